@@ -1,0 +1,126 @@
+package org.dorvorix.core.clean.feature.sdk.account.di
+
+import org.dorvorix.base.data.datasource.MemoryCache
+import org.dorvorix.base.data.datasource.SharedPreferencesCache
+import org.dorvorix.base.data.datasource.SharedPreferencesStorage
+import org.dorvorix.core.clean.feature.sdk.account.data.AccountsRepository
+import org.dorvorix.core.clean.feature.sdk.account.data.api.AccountCurrenciesCache
+import org.dorvorix.core.clean.feature.sdk.account.data.api.AccountsApi
+import org.dorvorix.core.clean.feature.sdk.account.data.api.AccountsMemoryCache
+import org.dorvorix.core.clean.feature.sdk.account.data.api.AccountsSharedPreferencesStorage
+import org.dorvorix.core.clean.feature.sdk.account.data.api.OtherAccountsMemoryCache
+import org.dorvorix.core.clean.feature.sdk.account.data.entity.AccountCacheEntity
+import org.dorvorix.core.clean.feature.sdk.account.data.entity.OtherAccountCacheEntity
+import org.dorvorix.core.clean.feature.sdk.account.data.service.AccountCurrenciesCacheService
+import org.dorvorix.core.clean.feature.sdk.account.data.service.AccountsMemoryCacheService
+import org.dorvorix.core.clean.feature.sdk.account.data.service.AccountsNetworkService
+import org.dorvorix.core.clean.feature.sdk.account.data.service.AccountsSharedPreferencesStorageService
+import org.dorvorix.core.clean.feature.sdk.account.data.service.OtherAccountsMemoryCacheService
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.ClearAccountsCache
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.CloseAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.CloseOtherAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.CreateNewAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.FindDefaultAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccountAvailableCurrencies
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccounts
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccountsForTransfer
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccountsWithCurrency
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetCard
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetDefaultAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetDefaultAccountInMainCurrency
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetLastAddedOtherAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetLastViewedAccountId
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetMainAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetOpeningAccountFee
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetOtherAccounts
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetQuickPayDefaultDestination
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetSelectedAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.HasAccountInCurrency
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.InvalidateAccountCache
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.InvalidateAccountsCache
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.IsLinkCardAvailable
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.ObserveAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.ObserveAccounts
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.ObserveSelectedAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.ObserveSelectedAccountPosition
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.RenameAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.RenameOtherAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.SelectAccount
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.SetAccountAsDefault
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.UpdateSelectedAccount
+import org.dorvorix.core.clean.feature.sdk.currency.data.entity.CurrencyListCacheEntity
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.qualifier.named
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * Each get() is resolved by the parameter type at construction time. The number of get() calls
+ * must match the constructor, or the lambda will not compile.
+ */
+val accountModule = module {
+    // --------------------------- Interactors ---------------------------
+    factory { GetAccounts(get(), get(), get()) }
+    // factory builds a new interactor on each injection, so state that must outlive one use
+    // belongs in the singles below.
+    factory { ObserveAccounts(get(), get()) }
+    factory { ObserveAccount(get(), get()) }
+    factory { GetAccount(get(), get(), get()) }
+    factory { GetOtherAccounts(get(), get(), get(), get()) }
+    factory { FindDefaultAccount(get(), get()) }
+    factory { GetDefaultAccount(get(), get()) }
+    factory { GetOpeningAccountFee(get()) }
+    factory { GetAccountAvailableCurrencies(get(), get()) }
+    factory { CreateNewAccount(get(), get(), get()) }
+    // These interactors take no constructor arguments, so nothing is resolved for them.
+    factory { ClearAccountsCache() }
+    factory { IsLinkCardAvailable(get(), get(), get(), get(), get()) }
+    factory { HasAccountInCurrency(get(), get()) }
+    factory { GetMainAccount(get(), get()) }
+    factory { GetAccountsWithCurrency(get(), get(), get()) }
+    factory { GetDefaultAccountInMainCurrency(get(), get(), get()) }
+    factory { GetAccountsForTransfer(get(), get()) }
+    factory { CloseOtherAccount(get()) }
+    factory { GetLastAddedOtherAccount(get()) }
+    factory { RenameAccount(get(), get()) }
+    factory { RenameOtherAccount(get()) }
+    factory { CloseAccount(get(), get(), get(), get(), get()) }
+    factory { SetAccountAsDefault(get(), get()) }
+    factory { GetLastViewedAccountId(get()) }
+    factory { GetSelectedAccount(get(), get()) }
+    factory { UpdateSelectedAccount(get()) }
+    factory { SelectAccount(get()) }
+    factory { ObserveSelectedAccount(get()) }
+    factory { ObserveSelectedAccountPosition(get()) }
+    factory { GetQuickPayDefaultDestination(get(), get(), get(), get(), get(), get()) }
+    factory { GetCard(get(), get()) }
+    factory { InvalidateAccountsCache() }
+    factory { InvalidateAccountCache() }
+    // --------------------------- Repository ---------------------------
+    single { AccountsRepository.NetworkAndMemoryCacheAndStorage(get(), get(), get(), get(), get(), get()) } bind AccountsRepository::class
+    // bind also registers the instance under its interface, so get() for AccountsApi returns this
+    // same singleton.
+    single { AccountsNetworkService() } bind AccountsApi::class
+    // The memory caches are singles, so every interactor and the repository share one cache. As
+    // factories, each consumer would get its own empty cache and invalidation would not reach the
+    // others.
+    single { AccountsMemoryCacheService() } bind AccountsMemoryCache::class
+    single { OtherAccountsMemoryCacheService() } bind OtherAccountsMemoryCache::class
+    single { AccountCurrenciesCacheService() } bind AccountCurrenciesCache::class
+    single { AccountsSharedPreferencesStorageService(get()) } bind AccountsSharedPreferencesStorage::class
+    // Generic type arguments are erased at runtime, so each MemoryCache is registered under a
+    // TypeQualifier of its entity class. Without it, the two MemoryCache singles would share one
+    // Koin key and clash. Consumers must resolve them with the same qualifier.
+    single<MemoryCache<AccountCacheEntity>>(TypeQualifier(AccountCacheEntity::class)) { MemoryCache<AccountCacheEntity>() }
+    single<MemoryCache<OtherAccountCacheEntity>>(TypeQualifier(OtherAccountCacheEntity::class)) { MemoryCache<OtherAccountCacheEntity>() }
+    // This is qualified by entity type like the memory caches above. It is built from a single
+    // get(), resolved here by type.
+    single<SharedPreferencesCache<CurrencyListCacheEntity>>(TypeQualifier(CurrencyListCacheEntity::class)) { SharedPreferencesCache<CurrencyListCacheEntity>(get()) }
+    // The named("accounts") qualifier separates this storage from other SharedPreferencesStorage
+    // definitions. The same "accounts" name is passed as the file name. Callers must request it
+    // with named("accounts"). androidApplication() needs the Android context given at Koin
+    // startup, or resolution throws.
+    single(named("accounts")) { SharedPreferencesStorage(androidApplication(), "accounts") }
+}

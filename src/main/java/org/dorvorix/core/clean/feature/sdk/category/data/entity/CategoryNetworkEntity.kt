@@ -1,0 +1,10 @@
+package org.dorvorix.core.clean.feature.sdk.category.data.entity
+
+/**
+ * The class represents category entity from [CategoriesApi].
+ *
+ */
+internal data class CategoryNetworkEntity(
+    val id: Long?,
+    val SName: String?,
+)

@@ -1,0 +1,18 @@
+package org.dorvorix.core.clean.feature.sdk.consents.data
+
+import org.dorvorix.base.domain.failure.Failure
+
+internal class GetRegistrationConsentsFailureFactory(
+    private val thisPlus: Failure.Factory,
+    private val other: Failure.Factory
+) : Failure.Factory {
+
+    /**
+     * Only a BadRequest from thisPlus is refined by other; other failures pass through unchanged.
+     */
+    override fun produce(reason: Any): Failure<*> =
+        when (val thisProduce = thisPlus.produce(reason)) {
+            is Failure.BadRequest -> other.produce(thisProduce)
+            else -> thisProduce
+        }
+}

@@ -1,0 +1,72 @@
+package org.dorvorix.core.clean.feature.sdk.dashboard.domain.converter
+
+import org.dorvorix.base.extension.empty
+import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Amount
+import org.dorvorix.core.clean.feature.sdk.amount.domain.model.FinancialType
+import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Rate
+import org.dorvorix.core.clean.feature.sdk.amount.domain.model.TransactionType
+import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency
+import org.dorvorix.core.clean.feature.sdk.dashboard.data.entity.DashboardDetailsEntity
+import org.dorvorix.core.clean.feature.sdk.dashboard.domain.model.Details
+import org.dorvorix.core.clean.feature.sdk.dashboard.domain.model.MerchantDetails
+import org.dorvorix.core.clean.feature.sdk.dashboard.domain.model.OptionalDetails
+import org.dorvorix.core.clean.feature.sdk.dashboard.domain.model.TransactionDetails
+import org.dorvorix.paymentcard.domain.model.CardNetwork
+
+/**
+ * Null entity fields become empty strings, 0 or false. The optional block and the amount and rate
+ * values are passed through unchanged.
+ */
+fun DashboardDetailsEntity.toDetails(toCardNetwork: ((List<String>) -> CardNetwork)): Details {
+
+    // Uses the ISO date first, then the plain date, then empty. For example, eventDateISO null and
+    // eventDate "x" gives "x".
+    val merchantDetails = MerchantDetails(
+            iconURL = iconURL,
+            merchantFullName = fullName ?: "",
+            dtails = dtails ?: "",
+            eventDateISO = eventDateISO ?: eventDate ?: ""
+    )
+
+    // card and every currency name are always empty, and the transaction type id is always 0. The
+    // card network is looked up from the details text and the masked PAN, in that order.
+    val transactionDetails = TransactionDetails(
+            merchantFullName = fullName ?: "",
+            tranId = tranId ?: 0,
+            notifyDateISO = notifyDateISO ?: notifyDate ?: "",
+            card = String.empty(),
+            height = tranItemId ?: 0,
+            trnAmount = Amount(trnAmount, Currency(trnCcyId ?: 0, String.empty(), trnCcySymbol ?: "")),
+            accAmount = Amount(accAmount, Currency(accCcyId ?: 0, String.empty(), accCcySymbol ?: "")),
+            rate = Rate(conversionRate = rate, transactionRate = rateRev),
+            trnFeeAmount = Amount(trnFeeAmount, Currency(trnFeeCcyId ?: 0, String.empty(), trnFeeCcySymbol ?: "")),
+            convFeeAmount = Amount(convFeeAmount, Currency(convFeeCcyId ?: 0, String.empty(), convFeeCcySymbol ?: "")),
+            notifyTypeName = notifyTypeName ?: "",
+            accountName = accountName ?: "",
+            maskedPan = maskedPan ?: "",
+            network = toCardNetwork(listOf(dtails ?: "", maskedPan ?: "")),
+            transactionType = TransactionType(0, trnType ?: ""),
+            financialType = FinancialType.fromTypeName(finType ?: ""),
+            stateId = stateId,
+            showReceipt = showReceipt ?: false
+    )
+
+    // These fields keep their nullability, copied straight from the entity.
+    val optionalDetails = OptionalDetails(
+            madeBy = madeBy,
+            trnType = TransactionType(0, trnType ?: ""),
+            category = category,
+            note = note,
+            finType = finType,
+            status = status,
+            finishDate = finishDate,
+            warning = warning
+    )
+
+    return Details(
+            merchant = merchantDetails,
+            transaction = transactionDetails,
+            optional = optionalDetails
+    )
+
+}

@@ -1,0 +1,19 @@
+package org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake
+
+import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.base.domain.interactor.UseCase
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.failure.GPayFailure
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.SetCardAsDefault
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.model.GPayCardParams
+import org.dorvorix.either.Either
+import org.dorvorix.either.failure
+
+/**
+ * Every call fails with GPayFailure.Uninitialized, whatever params are passed; no card is ever set
+ * as default.
+ */
+internal class FakeSetCardAsDefault : SetCardAsDefault() {
+
+    override suspend fun run(params: GPayCardParams): Either<Failure<*>, UseCase.None> =
+        failure(wrapFailure(GPayFailure.Uninitialized()))
+}

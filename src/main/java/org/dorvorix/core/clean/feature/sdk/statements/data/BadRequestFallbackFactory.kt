@@ -1,0 +1,16 @@
+package org.dorvorix.core.clean.feature.sdk.statements.data
+
+import org.dorvorix.base.domain.failure.Failure
+
+/**
+ * A BadRequest from primary is passed to fallback; any other failure is returned unchanged.
+ */
+private class BadRequestFallbackFactory(
+    private val primary: Failure.Factory,
+    private val fallback: Failure.Factory
+) : Failure.Factory {
+
+    override fun produce(reason: Any): Failure<*> = primary.produce(reason).let { failure ->
+        if (failure is Failure.BadRequest) fallback.produce(failure) else failure
+    }
+}

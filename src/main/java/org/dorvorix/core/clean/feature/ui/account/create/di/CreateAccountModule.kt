@@ -1,0 +1,29 @@
+package org.dorvorix.core.clean.feature.ui.account.create.di
+
+import org.dorvorix.core.clean.feature.sdk.app.domain.model.LocalAppConfig
+import org.dorvorix.core.clean.feature.ui.account.create.CreateAccountFragment
+import org.dorvorix.core.clean.feature.ui.account.create.CreateAccountViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val createAccountModule = module {
+    scope<CreateAccountFragment> {
+        // The first parameter supplied when resolving must be the cardholder name. The e-PIN flag
+        // is read once, at creation, from LocalAppConfig.
+        viewModel { params ->
+            CreateAccountViewModel(
+                    cardholderName = params[0],
+                    getAvailableCurrencies = get(),
+                    getOpeningAccountFee = get(),
+                    createNewAccount = get(),
+                    getCardholderName = get(),
+                    getDeliveryAddress = get(),
+                    getMailingCountries = get(),
+                    updateMailingAddress = get(),
+                    getClientConfig = get(),
+                    analyticsFacade = get(),
+                    isEPinEnabled = get<LocalAppConfig>().ePinEnabled
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state
+
+internal data class ConfirmationState(val isLoading: Boolean) {
+
+    companion object {
+        /**
+         * Starts idle; isLoading stays false until a confirmation begins.
+         */
+        val Empty: ConfirmationState = ConfirmationState(false)
+    }
+}

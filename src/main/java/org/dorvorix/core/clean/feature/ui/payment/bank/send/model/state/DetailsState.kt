@@ -1,0 +1,34 @@
+package org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state
+
+import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.Payee
+import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.Reason
+import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.SourceAccount
+import org.dorvorix.core.clean.feature.ui.redux.amount.state.CompoundAmountState
+
+data class DetailsState(
+        val amount: CompoundAmountState,
+        val payee: Payee,
+        val reason: Reason,
+        val sourceAccount: SourceAccount,
+        val note: TextMutableState,
+        val needReceipt: CheckMutableState,
+        val canConfirm: Boolean
+) {
+
+    companion object {
+        /**
+         * Starting value built from each part's own empty instance. canConfirm starts true here,
+         * while every other field starts from its empty value.
+         */
+        val empty = DetailsState(
+                amount = CompoundAmountState.empty,
+                payee = Payee.empty,
+                reason = Reason.empty,
+                sourceAccount = SourceAccount.empty,
+                note = TextMutableState.empty,
+                needReceipt = CheckMutableState.empty,
+                canConfirm = true
+        )
+    }
+
+}

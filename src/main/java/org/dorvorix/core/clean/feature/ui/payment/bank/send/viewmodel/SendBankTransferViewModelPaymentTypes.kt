@@ -1,0 +1,8 @@
+package org.dorvorix.core.clean.feature.ui.payment.bank.send.viewmodel
+
+/**
+ * Suspend wrapper; callers must be in a coroutine to reach loadPaymentTypes.
+ */
+internal suspend fun SendBankTransferViewModel.paymentTypes() {
+    loadPaymentTypes()
+}

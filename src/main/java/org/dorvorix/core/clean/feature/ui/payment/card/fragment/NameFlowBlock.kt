@@ -1,0 +1,15 @@
+package org.dorvorix.core.clean.feature.ui.payment.card.fragment
+
+import kotlinx.coroutines.flow.Flow
+import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+
+internal suspend fun NewRecipientFragment.collectNames(
+  flow: Flow<Any?>,
+  logObserver: LogObserver<Any?>,
+) {
+  // collect suspends until the flow ends or the coroutine is cancelled, handling values one at a
+  // time in order.
+  flow.collect { value ->
+    handleName(logObserver, value)
+  }
+}

@@ -1,0 +1,23 @@
+package org.dorvorix.core.clean.feature.ui.payment.card.fragment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.Flow
+import org.dorvorix.core.clean.base.extension.observe
+
+/**
+ * Each emitted list goes to setPopularAmounts unchanged; an empty list is passed on too, not
+ * skipped.
+ */
+internal fun SendCardTransferFragment.PopularAmountsObserveBlock(
+    owner: LifecycleOwner,
+    flow: Flow<List<Long>>,
+    minActiveState: Lifecycle.State
+) =
+    owner.observe(
+        flow = flow,
+        minActiveState = minActiveState
+    ) {
+        popularAmounts: List<Long> ->
+        binding.paymentDetails.setPopularAmounts(popularAmounts)
+    }

@@ -1,0 +1,9 @@
+package org.dorvorix.core.clean.feature.ui.payment.card.fragment
+
+import kotlinx.coroutines.flow.Flow
+import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+
+/**
+ * Suspends until the flow ends, handling each value in order.
+ */
+internal suspend fun SendCardTransferFragment.collectCardNetwork(flow: Flow<*>, logObserver: LogObserver<Any?>) = flow.collect { onCardNetworkChanged(logObserver, it) }

@@ -1,0 +1,10 @@
+package org.dorvorix.core.clean.feature.ui.payment.card.fragment
+
+import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+import org.dorvorix.paymentcard.domain.model.CardNetwork
+
+/**
+ * Logs before binding; null goes through CardNetwork.orNone, non-CardNetwork values throw.
+ */
+internal fun SendCardTransferFragment.onCardNetworkChanged(logObserver: LogObserver<Any?>, value: Any?) = logObserver.onChanged(value)
+	.also { binding.paymentDestination.cardNetwork = CardNetwork.orNone(value as CardNetwork?) }

@@ -1,0 +1,10 @@
+package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
+
+import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+
+internal fun SendDipTransferFragment.collectSources(value: List<Account?>, logObserver: LogObserver<List<Account?>>) {
+    // Logs the emitted list itself, before the copy is made.
+    logObserver.onChanged(value)
+    // A mutable copy is handed over so the widget never shares the emitted list.
+    binding.paymentSource.setAccounts(ArrayList(value))
+}

@@ -1,0 +1,57 @@
+package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
+
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+
+import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getViewModel
+import org.dorvorix.base.extension.koin.koin
+import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.KoinScopeComponent
+
+private class SendDipTransferViewModelLookup(
+    private val fragment: Fragment,
+    @IdRes private val destinationId: Int,
+    private val hosted: Boolean,
+    private val definitionQualifier: () -> Qualifier?,
+    private val instanceQualifier: () -> Qualifier?,
+    private val state: () -> Any?,
+    private val owner: () -> Any?,
+    private val parameters: () -> Any?,
+) : () -> SendDipTransferViewModel {
+    override fun invoke(): SendDipTransferViewModel {
+        val definitionQualifier = definitionQualifier()
+        val instanceQualifier = instanceQualifier()
+        // Throws IllegalArgumentException if destinationId is not on the back stack.
+        val entry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
+        // Keyed by the entry's scope id, so every lookup for the same back-stack entry reuses one
+        // scope.
+        val navGraphScope = koin.getOrCreateScope(
+            scopeId = entry.getScopeId(),
+            qualifier = TypeQualifier(fragment::class),
+        )
+
+        // The link direction depends on which scope hosts the other.
+        if (hosted) {
+            // Both branches cast the fragment to KoinScopeComponent. Either cast throws
+            // ClassCastException if it is not one.
+            navGraphScope.linkTo((fragment as KoinScopeComponent).scope)
+        } else {
+            (fragment as KoinScopeComponent).scope.linkTo(navGraphScope)
+        }
+
+        // Resolution starts in the fragment's scope. State, owner and parameters stay suppliers,
+        // invoked by Koin.
+        return (fragment as KoinScopeComponent).scope.getViewModel<SendDipTransferViewModel>(
+            qualifier = definitionQualifier,
+            instanceQualifier = instanceQualifier,
+            state = state,
+            owner = owner,
+            clazz = SendDipTransferViewModel::class,
+            parameters = parameters,
+        )
+    }
+}

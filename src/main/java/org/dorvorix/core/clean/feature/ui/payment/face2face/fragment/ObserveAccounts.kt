@@ -1,0 +1,14 @@
+package org.dorvorix.core.clean.feature.ui.payment.face2face.fragment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+
+suspend fun SendFaceToFaceTransferFragment.observeAccounts(flow: Flow<List<Account>>, logObserver: LogObserver<List<Account>>) {
+    flow.collect {
+        logObserver.onChanged(it)
+        // The ArrayList constructor copies, so the dropdown gets its own list instead of the
+        // emitted one.
+        binding.accountDropdown.setItemList(ArrayList(it))
+    }
+}

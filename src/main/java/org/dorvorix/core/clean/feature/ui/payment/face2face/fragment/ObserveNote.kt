@@ -1,0 +1,27 @@
+package org.dorvorix.core.clean.feature.ui.payment.face2face.fragment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import org.dorvorix.core.clean.base.extension.LifecycleKtObserve2LogObserver1
+import org.dorvorix.core.clean.base.extension.setValueIfChanged
+import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+
+private suspend inline fun SendFaceToFaceTransferFragment.observeNote(
+    owner: LifecycleOwner,
+    minActiveState: Lifecycle.State,
+    flow: Flow<Any?>,
+) {
+    val logObserver = LogObserver<Any?>(LifecycleKtObserve2LogObserver1)
+    owner.lifecycle.repeatOnLifecycle(minActiveState) {
+        flow.collect { value ->
+            logObserver.onChanged(value)
+
+            // The cast throws on null or a non-String value, which cancels collection. Logging
+            // runs first, so the offending value is still recorded.
+            binding.note.setValueIfChanged(value as String)
+        }
+    }
+}

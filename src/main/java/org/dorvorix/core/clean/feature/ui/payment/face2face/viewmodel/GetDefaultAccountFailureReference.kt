@@ -1,0 +1,8 @@
+package org.dorvorix.core.clean.feature.ui.payment.face2face.viewmodel
+
+import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.ui.viewmodel.SimpleViewModel
+
+internal class GetDefaultAccountFailureReference(
+    private val receiver: SimpleViewModel
+) : (Failure<*>) -> Unit by(receiver::postFailure)

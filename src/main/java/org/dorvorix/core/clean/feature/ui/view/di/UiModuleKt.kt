@@ -1,0 +1,21 @@
+package org.dorvorix.core.clean.feature.ui.view.di
+
+import android.view.View
+import org.dorvorix.core.clean.feature.ui.view.details.optional.OptionalDetailsRenderer
+import org.dorvorix.core.views.popup.PopupManager
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+/**
+ * Registered with override = true so it replaces any earlier binding under the same qualifier;
+ * every blocked click shows the block popup.
+ */
+internal val uiOverrideModule: Module.() -> Unit = {
+    single<Function1<View, Unit>>(named("blockedClickListener"), override = true) {
+        { _ ->
+            PopupManager.showBlockFunctionalityPopup()
+        }
+    }
+
+    factory { OptionalDetailsRenderer() }
+}
