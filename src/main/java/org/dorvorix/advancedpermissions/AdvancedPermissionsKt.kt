@@ -41,7 +41,7 @@ fun <T: ActivityResultCaller> T.registerMultiplePermissionsRequest(
 
     return PermissionRequestLauncher({ launcherImpl.unregister() }) launch@ {
         // Check permissions status
-        val permissionState = checkMultiplePermissionsState(context, request.permissions)
+        val permissionState = context.checkMultiplePermissionsState(request.permissions)
 
         // Display request alert if any permissions are not granted
         val permissionsNotGranted =

@@ -136,6 +136,28 @@ class PermissionRequest private constructor(
             return this
         }
 
+        // Setter forms of the properties above, for callers that use the accessor names.
+
+        @JvmName("setPermissionValue")
+        fun setPermission(permission: String) {
+            this.permission = permission
+        }
+
+        @JvmName("setPermissionsValue")
+        fun setPermissions(permissions: Array<String>) {
+            this.permissions = permissions
+        }
+
+        @JvmName("setRequestMessageValue")
+        fun setRequestMessage(message: Message) {
+            requestMessage = message
+        }
+
+        @JvmName("setRationaleMessageValue")
+        fun setRationaleMessage(message: Message) {
+            rationaleMessage = message
+        }
+
         /**
          * Возвращает собранный [PermissionRequest] по параметрам запроса, которые были установлены конструктором
          */

@@ -17,7 +17,7 @@ import org.dorvorix.either.success
  *
  * [launcher] must be used after [Lifecycle.Event.ON_CREATE] and before [Lifecycle.Event.ON_DESTROY]
  */
-class PermissionRequestLifecycleObserver : DefaultLifecycleObserver {
+open class PermissionRequestLifecycleObserver : DefaultLifecycleObserver {
 
     /**
      * Returns a failure until onCreate has registered the launcher, and again after onDestroy.

@@ -65,7 +65,7 @@ class IndicatorTabLayoutMediator(
 	fun populateTabsFromPagerAdapter() {
 		// Does nothing while detached.
 		val adapter = this.adapter ?: return
-		tabLayout.setTabCount(adapter.itemCount)
+		tabLayout.tabCount = adapter.itemCount
 
 		// Make sure we reflect the currently set ViewPager item
 		if (adapter.itemCount > 0) {

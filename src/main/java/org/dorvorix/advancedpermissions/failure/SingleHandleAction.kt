@@ -2,7 +2,7 @@ package org.dorvorix.advancedpermissions.failure
 
 import kotlin.jvm.internal.Ref
 
-private class SingleHandleAction(
+internal class SingleHandleAction(
   private val action: Ref.ObjectRef<() -> Unit>
 ) : () -> Unit {
   /**

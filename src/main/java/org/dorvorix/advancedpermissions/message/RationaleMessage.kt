@@ -23,5 +23,11 @@ class RationaleMessage(
     companion object {
         fun Activity.RationaleMessage(@StringRes text: Int) = RationaleMessage(this, text)
         fun Fragment.RationaleMessage(@StringRes text: Int) = RationaleMessage(requireContext(), text)
+
+        // Call forms of the two above, as RationaleMessage.RationaleMessage(fragment, text).
+        @JvmName("ofActivity")
+        fun RationaleMessage(activity: Activity, @StringRes text: Int): RationaleMessage = RationaleMessage(context = activity, text = text)
+        @JvmName("ofFragment")
+        fun RationaleMessage(fragment: Fragment, @StringRes text: Int): RationaleMessage = RationaleMessage(fragment.requireContext(), text)
     }
 }

@@ -20,5 +20,11 @@ class RequestMessage(context: Context, @StringRes text: Int) : Message(
     companion object {
         fun Activity.RequestMessage(@StringRes text: Int) = RequestMessage(this, text)
         fun Fragment.RequestMessage(@StringRes text: Int) = RequestMessage(requireContext(), text)
+
+        // Call forms of the two above, as RequestMessage.RequestMessage(fragment, text).
+        @JvmName("ofActivity")
+        fun RequestMessage(activity: Activity, @StringRes text: Int): RequestMessage = RequestMessage(context = activity, text = text)
+        @JvmName("ofFragment")
+        fun RequestMessage(fragment: Fragment, @StringRes text: Int): RequestMessage = RequestMessage(fragment.requireContext(), text)
     }
 }

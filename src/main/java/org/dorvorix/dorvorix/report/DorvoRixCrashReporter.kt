@@ -2,8 +2,11 @@ package org.dorvorix.dorvorix.report
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.dorvorix.base.domain.report.CrashReporter
+import org.dorvorix.core.clean.base.extension.appBuildConfig
 
 object DorvoRixCrashReporter : CrashReporter {
+    private const val KEY_BUILD_TYPE = "key_scheme"
+
     private val firebaseCrashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     /**
@@ -11,7 +14,7 @@ object DorvoRixCrashReporter : CrashReporter {
      * key.
      */
     init {
-        firebaseCrashlytics.setCustomKey(KEY_BUILD_TYPE, "schemeProd")
+        firebaseCrashlytics.setCustomKey(KEY_BUILD_TYPE, appBuildConfig.buildType)
     }
 
     override fun log(message: String) {
@@ -21,6 +24,4 @@ object DorvoRixCrashReporter : CrashReporter {
     override fun reportException(e: Throwable) {
         firebaseCrashlytics.recordException(e)
     }
-
-    private const val KEY_BUILD_TYPE = "key_scheme"
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.dorvorix.ui.animation.LoaderAnimator
-import org.dorvorix.ui.extension.context.getMediumAnimationTime
+import org.dorvorix.ui.extension.context.mediumAnimationTime
 
 /**
  * start and end do nothing before onCreate or after onDestroy, because the animator needs the
@@ -57,11 +57,11 @@ class LoaderAnimatorLifecycleObserver(
 
     private fun createAnimator(): LoaderAnimator {
         val duration =
-            getMediumAnimationTime(getContext())
+            getContext().mediumAnimationTime
         return LoaderAnimator(
             duration,
             lifecycle = owner!!.lifecycle,
-            views = *getOverlay().toTypedArray(),
+            overlay = *getOverlay().toTypedArray(),
         )
     }
 }

@@ -22,8 +22,9 @@ class BufferedMutableLiveData<T : Any?>(isBlocked: Boolean = true) : MutableLive
   /**
    * Every value is queued, never set directly.
    */
-  override fun setValue(value: T) {
-    valuesQueue.push(value)
+  @Suppress("UNCHECKED_CAST")
+  override fun setValue(value: T?) {
+    valuesQueue.push(value as T)
   }
 
   override fun onActive() = valuesQueue.unblock()

@@ -37,3 +37,13 @@ inline fun <T : Event<*>> T.ifUnhandled(block: T.() -> Unit) {
     block()
   }
 }
+
+/**
+ * Like ifUnhandled, but block gets the event as its argument.
+ */
+inline fun <T : Event<*>> T.consumeOnce(block: (T) -> Unit) {
+  if (unhandled) {
+    unhandled = false
+    block(this)
+  }
+}

@@ -1,7 +1,7 @@
 package org.dorvorix.base.domain.exception
 
 import android.content.Context
-import org.dorvorix.base.extension.getStackTraceAsString
+import org.dorvorix.base.extension.stackTraceAsString
 
 open class DorvoRixException : RuntimeException {
 
@@ -32,7 +32,7 @@ open class DorvoRixException : RuntimeException {
 
   fun getDetails(): String? {
     // Without explicit details, falls back to the cause's stack trace text.
-    return details ?: getStackTraceAsString(cause)
+    return details ?: cause.stackTraceAsString
   }
 
   fun getErrorMessage(context: Context): String? {

@@ -155,11 +155,11 @@ abstract class Failure<out T : Any> private constructor(data: T) : Event<T>(data
     }
 
     companion object {
-        inline fun <T : Any, reified R : Any> Factory<T>.plus(other: Factory<R>?): Factory<T> =
+        inline operator fun <T : Any, reified R : Any> Factory<T>.plus(other: Factory<R>?): Factory<T> =
             plus(other?.let { listOf(it) })
 
         // Chains the factories: a failure of type R produced so far is passed on to the next factory.
-        inline fun <T : Any, reified R : Any> Factory<T>.plus(others: List<Factory<R>?>?): Factory<T> {
+        inline operator fun <T : Any, reified R : Any> Factory<T>.plus(others: List<Factory<R>?>?): Factory<T> {
             var current = this
             // A null list returns this factory unchanged, and null entries are skipped.
             otherLoop@ for (factory in others ?: return current) {

@@ -102,3 +102,18 @@ suspend inline fun <T> Repository.request(
         }
     }
 }
+
+/**
+ * Forms taking the factory first and a block that starts the task, which may suspend. Only the
+ * task's own failures go through the factory; the block runs before any request is made.
+ */
+suspend inline fun <T> Repository.request(
+    failureFactory: GoogleApiFailure.Factory,
+    task: () -> Task<T>
+): Either<Failure<*>, T> = request(task(), failureFactory)
+
+suspend inline fun <T : Any, R : Any?> Repository.request(
+    failureFactory: GoogleApiFailure.Factory,
+    task: () -> Task<T>,
+    mapper: (T) -> R
+): Either<Failure<*>, R> = request(task(), mapper, failureFactory)

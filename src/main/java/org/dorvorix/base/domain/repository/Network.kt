@@ -55,7 +55,7 @@ fun Repository.request(call: Call<Any>): Either<Failure<*>, UseCase.None> {
  */
 inline fun <reified Network : Any, Domain> Repository.request(
     call: Call<Network>,
-    mapper: Network.() -> Domain,
+    mapper: (Network) -> Domain,
     default: Network,
     failureFactory: BadRequestFailureFactory? = null
 ): Either<Failure<*>, Domain> {
@@ -68,15 +68,16 @@ inline fun <reified Network : Any, Domain> Repository.request(
                 val body = (response.body() as? Network) ?: default
                 // Errors thrown by the mapper are reported as MapperException
                 Either.Right(
-                    runCatching { body.mapper() }
+                    runCatching { mapper(body) }
                         .getOrElse { throw MapperException(it) }
                 )
             }
             else -> with(Failure) {
                 val baseFactory = networkFailureFactory
-                // The caller's factory is added only when one is given. The `+` is resolved
-                // through the with(Failure) receiver.
-                val factory = if (failureFactory == null) baseFactory else baseFactory + failureFactory
+                // The caller's factory is added only when one is given; it sees only BadRequest
+                // failures, and a null from it keeps the BadRequest. The `+` is resolved through
+                // the with(Failure) receiver.
+                val factory = if (failureFactory == null) baseFactory else baseFactory + Failure.Factory<Failure.BadRequest> { failureFactory.produce(it) ?: it }
                 Either.Left(factory.produce(response))
             }
         }
@@ -95,6 +96,24 @@ inline fun <reified Network : Any, Domain> Repository.request(
         }
     }
 }
+
+/**
+ * The same request with default before mapper, the order most callers write.
+ */
+inline fun <reified Network : Any, Domain> Repository.request(
+    call: Call<Network>,
+    default: Network,
+    mapper: (Network) -> Domain
+): Either<Failure<*>, Domain> = request(call, mapper, default)
+
+/**
+ * The same request without a mapper: the body itself, or default, is the result.
+ */
+inline fun <reified Network : Any> Repository.request(
+    call: Call<Network>,
+    default: Network,
+    failureFactory: BadRequestFailureFactory? = null
+): Either<Failure<*>, Network> = request(call, { it }, default, failureFactory)
 
 /**
  * payload receives the whole Response, so it can read headers as well as the body. Only Payload
@@ -121,7 +140,7 @@ inline fun <Network : Any, Domain, reified Payload : Any> Repository.request(
             }
             else -> with(Failure) {
                 val baseFactory = networkFailureFactory
-                val factory = if (failureFactory == null) baseFactory else baseFactory + failureFactory
+                val factory = if (failureFactory == null) baseFactory else baseFactory + Failure.Factory<Failure.BadRequest> { failureFactory.produce(it) ?: it }
                 Either.Left(factory.produce(response))
             }
         }

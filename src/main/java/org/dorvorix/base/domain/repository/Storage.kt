@@ -18,7 +18,7 @@ private val storageFailureFactory: StorageApiFailureFactory by lazy { StorageApi
  * unchanged.
  */
 fun <T> Repository.loadFromStorage(fromStorage: Result<T>): Either<Failure<*>, T> {
-    return runCatching { fromStorage.getValueOrThrow() }
+    return runCatching { fromStorage.valueOrThrow }
         .fold(
             onSuccess = { success(it) },
             onFailure = { failure(storageFailureFactory.produce(it)) }
@@ -28,7 +28,7 @@ fun <T> Repository.loadFromStorage(fromStorage: Result<T>): Either<Failure<*>, T
 fun <T> Repository.saveToStorage(toStorage: Result<T>): Either<Failure<*>, UseCase.None> {
     return runCatching {
         // Called only for its exception. The stored value is dropped.
-        toStorage.getValueOrThrow()
+        toStorage.valueOrThrow
         UseCase.None
     }
         .fold(

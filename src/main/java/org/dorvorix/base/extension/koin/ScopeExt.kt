@@ -39,7 +39,7 @@ fun <VM: ViewModel> Scope.getViewModel(
         clazz = clazz,
         definitionQualifier = definitionQualifier,
         instanceQualifier = instanceQualifier,
-        params = parameters,
+        parameters = parameters,
         initialState = state?.invoke(),
         viewModelStore = _owner.store,
         registryOwner = _owner.stateRegistry

@@ -81,7 +81,7 @@ abstract class BaseTabLayoutActivity : BaseToolbarActivity() {
             // With a non-null adapter, a null list returns from renderPages at once, skipping tab
             // selection and the font update.
             factoryList ?: return
-            setFragmentFactories(factoryList)
+            fragmentFactories = factoryList
         }
         findViewById<ViewPager2>(R.id.viewPager)?.offscreenPageLimit = offscreenPageLimit
         if (firstTimeCreated) {
@@ -128,7 +128,7 @@ abstract class BaseTabLayoutActivity : BaseToolbarActivity() {
                 registerOnPageChangeCallback(saveFragmentIdPageChangedCallback)
             }
             setPageTransformer(
-                MarginPageTransformer(dpToPixels(this@BaseTabLayoutActivity, getDimension(this@BaseTabLayoutActivity, R.dimen.margin_divider)))
+                MarginPageTransformer(this@BaseTabLayoutActivity.dpToPixels(this@BaseTabLayoutActivity.getDimension(R.dimen.margin_divider)))
             )
             _tabLayoutMediator = TabLayoutMediator(
                 this@BaseTabLayoutActivity.findViewById<TabLayout>(R.id.tabLayout),

@@ -27,7 +27,7 @@ import org.dorvorix.core.views.popup.PopupManager
  * Fragment base for a capture-then-confirm camera screen. Subclasses supply layouts, texts and
  * feature flags; this class switches between the live preview and the captured photo.
  */
-abstract class CameraBaseFragment<T : DorvoRixBaseActivity, out E : Enum<E>> : DorvoRixBaseFragment(), IDorvoRixFragment<T, E>, ICameraCallback {
+abstract class CameraBaseFragment<T : DorvoRixBaseActivity, E : Enum<E>> : DorvoRixBaseFragment(), IDorvoRixFragment<T, E>, ICameraCallback {
     private var textureView: AutoFitTextureView? = null
     private var progressBar: ProgressBar? = null
     private var flashlightButton: ImageView? = null

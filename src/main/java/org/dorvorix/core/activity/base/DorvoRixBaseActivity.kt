@@ -74,7 +74,7 @@ abstract class DorvoRixBaseActivity : AppCompatActivity() {
      * Read once when the activity is constructed, so a language changed later takes effect only in
      * activities created afterwards.
      */
-    protected open val language: LanguagePresentation = languageMemoryStorage.applicationLanguage ?: Language.DEFAULT.toPresentation()
+    protected open val language: LanguagePresentation = languageMemoryStorage.getApplicationLanguage() ?: Language.DEFAULT.toPresentation()
 
     val rootView: ViewGroup?
         get() = (findViewById<ViewGroup>(android.R.id.content))?.getChildAt(0) as ViewGroup?
@@ -105,7 +105,7 @@ abstract class DorvoRixBaseActivity : AppCompatActivity() {
             observe(failure, uiController::handleFailure)
             observe(event, uiController::handleEvent)
             observe(loading) {
-                uiController.handleLoading(loading = it)
+                uiController.handleLoading(loadings = it)
                 debug { Log.d("DorvoRixBaseActivity", "loading state changed") }
             }
         }
@@ -202,7 +202,7 @@ abstract class DorvoRixBaseActivity : AppCompatActivity() {
             startActivity(Intent(ApplicationWrapper.getApp().currentActivity, MainActivity::class.java).apply {
                 putExtra("deepLink", getString(R.string.deep_link_notifications))
             })
-            blockingStatus.removeObserver(::handleBlockingStatus)
+            blockingStatus.removeObservers(this)
         } else {
             onBlockingStatusChanged(status)
         }

@@ -27,7 +27,7 @@ class TransferViewModel(
 
     // onComplete gets null when the default account could not be loaded
     fun getDefaultAccount(currencyId: Long, onComplete: (oldAccount : Account?) -> Unit) {
-        launchWithLoading(viewModelScope) {
+        viewModelScope.launchWithLoading {
             val account = when (val accountAnswer = getDefaultAccount(currencyId)) {
                 is Either.Left -> {
                     ::postFailure.invoke(accountAnswer.a)
@@ -44,7 +44,7 @@ class TransferViewModel(
      * cannot count on it firing.
      */
     fun getMainAccount(onComplete: (oldAccount : Account) -> Unit) {
-        launchWithLoading(viewModelScope) {
+        viewModelScope.launchWithLoading {
             when (val answer = getMainAccount(UseCase.None)) {
                 is Either.Left -> ::postFailure.invoke(answer.a)
                 is Either.Right -> answer.b?.let { onComplete(it.toOldAccount()) }
@@ -54,7 +54,7 @@ class TransferViewModel(
 
     fun getAccountsListAndDefaultOneWithCurrency(currencyId: Long,
                                                  onComplete: (oldAccountsList : List<Account>,defaultAccount : Account) -> Unit) {
-        launchWithLoading(viewModelScope) {
+        viewModelScope.launchWithLoading {
             val listOfAccounts : List<Account>
             when (val listAnswer = getAccountsWithCurrency(currencyId)) {
                 is Either.Left -> {
@@ -79,7 +79,7 @@ class TransferViewModel(
      * As with getMainAccount, a failure or a null account means onComplete never runs.
      */
     fun getDefaultAccountInMainCurrency(onComplete: (oldAccount : Account) -> Unit) {
-        launchWithLoading(viewModelScope) {
+        viewModelScope.launchWithLoading {
             when (val accountAnswer = getDefaultAccountInMainCurrency(UseCase.None)) {
                 is Either.Left -> ::postFailure.invoke(accountAnswer.a)
                 is Either.Right -> {
@@ -91,7 +91,7 @@ class TransferViewModel(
 
     // on failure onComplete still runs, with an empty list
     fun getAccountsForTransfer(transferDirection: Int, onComplete: (oldAccountsList : List<Account>) -> Unit) {
-        launchWithLoading(viewModelScope) {
+        viewModelScope.launchWithLoading {
             val listOfAccounts : List<Account>
             when (val listAnswer = getAccountsForTransfer(transferDirection)) {
                 is Either.Left -> {

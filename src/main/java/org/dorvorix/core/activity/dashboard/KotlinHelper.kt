@@ -42,7 +42,7 @@ fun RecyclerView.configureTransactionList(context: Context,
     // The adapter is assigned before the decorations are added, so ::getItem below reads the
     // adapter that is actually attached.
     TransactionsAdapter().also {
-        it.setClickListener(itemClickListener)
+        it.clickListener = itemClickListener
         adapter = it
     }.apply {
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -64,7 +64,7 @@ fun RecyclerView.configureTransactionList(context: Context,
 fun TransactionsAdapter.setItems(list: List<ReportTransaction>) {
     val transactionsPresentation =
         list.map { it.toTransactionPresentation() }
-    setItems(transactionsPresentation)
+    items = transactionsPresentation
     transactions.value = transactionsPresentation
 }
 
@@ -74,7 +74,7 @@ fun TransactionsAdapter.sort(kind: SortKind, order: SortOrder) {
     this.items.map { it as TransactionPresentation }
         .sortedWith(TransactionComparator(kind, order))
         .also {
-            setItems(it)
+            items = it
             // The sorted order is published too, so selection lookup keeps matching the reordered
             // adapter.
             transactions.value = it

@@ -10,9 +10,6 @@ class AuthenticationErrorHandler : IBackgroundErrorHandler {
      * A null exception still logs out, passing a null message and error code.
      */
     override fun handle(exception: DorvoRixBackgroundException?) {
-        ApplicationWrapper.getApp().logOutOnError(
-                message = exception?.message,
-                errorCode = exception?.errorCode
-        )
+        ApplicationWrapper.getApp().logOutOnError(exception?.message, exception?.errorCode)
     }
 }

@@ -17,6 +17,6 @@ class InvalidSmsVerificationCodeHandler : IBackgroundErrorHandler {
         getKoin().scopeRegistry.rootScope.get<AnalyticsFacade>().userDidEnterInvalidSmsCode()
         // A null exception gives a null message to the popup.
         val errorMessage = exception?.getErrorMessage(ApplicationWrapper.getApp().currentActivity)
-        PopupManager.showNotificationPopup(errorMessage = errorMessage)
+        PopupManager.showNotificationPopup(errorMessage)
     }
 }

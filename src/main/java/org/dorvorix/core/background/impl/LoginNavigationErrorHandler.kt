@@ -25,11 +25,11 @@ class LoginNavigationErrorHandler {
         val title = exception.getErrorMessage(currentActivity)
 
         PopupManager.createDoubleButtonPopup(
-                title = title,
-                negativeButtonText = currentActivity.getString(R.string.button_cancel),
-                positiveButtonText = currentActivity.getString(R.string.button_sign_in),
-                onNegativeClick = { },
-                onPositiveClick = { moveToLoginScreen(currentActivity, phone) }
+                title,
+                currentActivity.getString(R.string.button_cancel),
+                currentActivity.getString(R.string.button_sign_in),
+                { },
+                { moveToLoginScreen(currentActivity, phone) }
         ).show()
     }
 
@@ -52,7 +52,7 @@ class LoginNavigationErrorHandler {
             phone: String?
     ): Intent {
         // A null phone becomes an empty username.
-        val credentials = Credentials(username = phone.orEmpty())
+        val credentials = Credentials(phone = phone.orEmpty())
         return LoginContainerActivity.callingIntent(
                 activity,
                 credentials

@@ -382,6 +382,10 @@ public abstract class DropdownBase<ItemType> extends RelativeLayout implements I
 		this.items = items;
 	}
 
+	public List<ItemType> getItemList() {
+		return items;
+	}
+
 	/**
 	 * Stores items even when null or empty, but then leaves the selection untouched. A selected
 	 * item not in the list by equals selects the first one: for [A, B, C] and D, A is selected.

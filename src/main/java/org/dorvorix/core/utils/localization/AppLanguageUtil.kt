@@ -26,6 +26,6 @@ class AppLanguageUtil : ModelManagerBase<Language, LanguageList>() {
      * Tries to get app language from saved preferences. If app language has not
      * been set yet, it will return language from [currentLocale]
      */
-    fun getSavedLanguage(): String =
-        PreferenceUtil.getString("defaultLanguage", currentLocale.isO3Language)
+    val savedLanguage: String
+        get() = PreferenceUtil.getString("defaultLanguage", currentLocale.isO3Language)
 }

@@ -55,7 +55,7 @@ internal class GooglePayButton @JvmOverloads constructor(
     }
 
     private fun setMode(show: Boolean) {
-        val padding = getDimensionPX(context, if (show) R.dimen.padding_two_letters else R.dimen.padding_one_letter)
+        val padding = context.getDimensionPX(if (show) R.dimen.padding_two_letters else R.dimen.padding_one_letter)
         val description = context.getString(if (show) R.string.add_to_googlepay_button_content_description else R.string.googlepay_button_content_description)
 
         setPadding(padding, padding, padding, padding)

@@ -15,7 +15,7 @@ class FirebaseCanceledListener<T>(
 ) : OnCanceledListener {
     override fun onCanceled() {
         val exceptionLeft =
-            Either.Left<Failure<*>, T>(failureFactory.produce("FirebaseInstallations request was cancelled"))
+            Either.Left<Failure<*>>(failureFactory.produce("FirebaseInstallations request was cancelled"))
         continuation.resume(exceptionLeft)
     }
 }

@@ -16,7 +16,7 @@ class FirebaseFailureListener<T>(
 ) : OnFailureListener {
     override fun onFailure(failure: Exception) {
         val exceptionLeft =
-            Either.Left<Failure<*>, T>(failureFactory.produce("FirebaseInstallations failure occurred \n$failure"))
+            Either.Left<Failure<*>>(failureFactory.produce("FirebaseInstallations failure occurred \n$failure"))
         continuation.resume(exceptionLeft)
     }
 }

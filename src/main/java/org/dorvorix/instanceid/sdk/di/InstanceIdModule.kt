@@ -39,7 +39,7 @@ val instanceIdModule: Module = module {
     single { UuidGeneratorImpl() } bind UuidGenerator::class
 
     single {
-        AppInstanceUuidRepository.Storage(service = get())
+        AppInstanceUuidRepository.Storage(storage = get())
     } bind AppInstanceUuidRepository::class
 
     single { FirebaseInstallationsApiService() } bind FirebaseInstallationsApi::class
@@ -51,7 +51,7 @@ val instanceIdModule: Module = module {
     // factory yields a fresh instance per injection; only the repositories and services below are
     // shared singletons.
     factory {
-        SaveAppInstanceUuid(repo = get())
+        SaveAppInstanceUuid(repository = get())
     }
 
     // The instance id source is chosen by the feature toggle; the first parameter is the completion callback.
@@ -61,16 +61,16 @@ val instanceIdModule: Module = module {
             // effect on the next injection.
             InstanceIdFeature.UUID -> {
                 GetAppInstanceUuid(
-                    repo = get(),
+                    repository = get(),
                     uuidGenerator = get(),
-                    saveInstanceIdUuid = get(),
-                    onCompleted = params[0]
+                    saveAppInstanceUuid = get(),
+                    storeInstanceId = params[0]
                 )
             }
             InstanceIdFeature.FIREBASE -> {
                 GetFirebaseInstanceId(
-                    repo = get(),
-                    onCompleted = params[0]
+                    repository = get(),
+                    storeInstanceId = params[0]
                 )
             }
         }

@@ -40,9 +40,9 @@ fun View.setStateOnClickListener(blocked: ((View) -> Unit)? = defaultBlockedClic
     blockedClickListener = blocked
 }
 
-fun View.setStateOnClickListener(function: ((View) -> Unit)?) {
+fun View.setStateOnClickListener(initialListener: ((View) -> Unit)?) {
     // blocked keeps its default, which resolves the listener from Koin on each click.
-    setStateOnClickListener(regular = function)
+    setStateOnClickListener(regular = initialListener)
 }
 
 /**

@@ -9,9 +9,7 @@ const val NAME_DEFAULT_BLOCKED_CLICK_LISTENER = "blockedClickListener"
 
 val viewBlockingModule =
     module {
-        // Log.i returns an Int, so the registered type is (View) -> Int and lookups must ask for
-        // that type with this qualifier.
-        single<(View) -> @JvmSuppressWildcards Int>(
+        single<(View) -> Unit>(
             qualifier = named(NAME_DEFAULT_BLOCKED_CLICK_LISTENER),
         ) {
             { view: View ->

@@ -33,6 +33,7 @@ public class FloatingLabelEditTextBase<T extends AppCompatEditText> extends Floa
     private List<InputFilter> inputFilters;
     private List<TextWatcher> textChangedListeners;
     private InputFilter maxLengthFilter;
+    private int maxLength;
     private boolean isInputInProgress;
     private boolean isInputChangingStarted;
     private TextWatcher allowedSymbolTextWatcher;
@@ -239,6 +240,14 @@ public class FloatingLabelEditTextBase<T extends AppCompatEditText> extends Floa
 
         maxLengthFilter = new InputFilter.LengthFilter(maxLength);
         addInputFilters(maxLengthFilter);
+        this.maxLength = maxLength;
+    }
+
+    /**
+     * 0 while no length limit is set.
+     */
+    public int getMaxLength() {
+        return maxLength;
     }
 
     @Override

@@ -2,6 +2,7 @@ package org.dorvorix.core.activity.account.settings
 
 import android.os.Bundle
 
+import org.dorvorix.base.extension.koin.getKoin
 import org.dorvorix.clientengaging.sdk.domain.model.ClientEngaging
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.account.settings.fragment.ActivatePlasticCardPinEntryFragment
@@ -75,7 +76,7 @@ class ActivatePlasticCardActivity : DorvoRixFragmentActivity<ActivatePlasticCard
         AccountManager.getInstance().activatePlasticCardByCode(object : DefaultCallback<Void>() {
             override fun success(response: Response<Void>) {
                 showNotificationPopup()
-                ClientEngaging.submitUserAction()
+                getKoin().get<ClientEngaging>().submitAction()
             }
         }, pinCode, qrCode)
     }

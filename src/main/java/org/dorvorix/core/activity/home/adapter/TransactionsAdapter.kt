@@ -2,8 +2,9 @@ package org.dorvorix.core.activity.home.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
-import kotlinx.android.synthetic.main.item_transaction.view.*
 import org.dorvorix.base.extension.inflate
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.home.model.TransactionItem
@@ -67,3 +68,12 @@ class TransactionsAdapter : BaseAdapter<TransactionItem>() {
         }
     }
 }
+
+// The views of item_transaction, looked up by id.
+private val View.status: ImageView get() = findViewById(R.id.status)
+private val View.time: TextView get() = findViewById(R.id.time)
+private val View.type: TextView get() = findViewById(R.id.type)
+private val View.merchantName: TextView get() = findViewById(R.id.merchantName)
+private val View.fee: TextView get() = findViewById(R.id.fee)
+private val View.amount: TextView get() = findViewById(R.id.amount)
+private val View.currency: TextView get() = findViewById(R.id.currency)

@@ -116,6 +116,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import retrofit2.Response
 
 /**
  * Builds the single failure factory that turns network errors into Failure values. The result is
@@ -146,12 +147,12 @@ val failureFactoryModule = module {
                     // so an earlier handler that maps the failure to something else hides it from
                     // all later ones. With no handlers, takeIf yields null and the base factory is
                     // used unwrapped.
-                    object : Failure.Factory<Any> {
+                    object : NetworkFailureFactory {
                         /**
                          * Non-Forbidden results pass through every wrapper unchanged, so only
                          * Forbidden failures cost extra calls.
                          */
-                        override fun produce(reason: Any): Failure<*> =
+                        override fun produce(reason: Response<*>): Failure<*> =
                             when (val failure = self.produce(reason)) {
                                 is Failure.Forbidden -> other.produce(failure)
                                 else -> failure

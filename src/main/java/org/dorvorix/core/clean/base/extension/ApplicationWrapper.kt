@@ -25,5 +25,17 @@ val clientConfig: ClientConfig
 val appBuildConfig: AppBuildConfig
     get() = ApplicationWrapper.getApp().appBuildConfig
 
+/**
+ * The function forms of the properties above, for the callers that call them.
+ */
+@JvmName("appConfigOf")
+fun getAppConfig(): AppConfig = appConfig
+
+@JvmName("clientConfigOf")
+fun getClientConfig(): ClientConfig = clientConfig
+
+@JvmName("appBuildConfigOf")
+fun getAppBuildConfig(): AppBuildConfig = appBuildConfig
+
 val appSite: String
     get() = ApplicationWrapper.getApp().appSite.name

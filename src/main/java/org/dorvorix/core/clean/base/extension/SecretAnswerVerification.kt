@@ -3,7 +3,6 @@ package org.dorvorix.core.clean.base.extension
 import androidx.annotation.StringRes
 import org.dorvorix.core.ApplicationWrapper
 import org.dorvorix.core.R
-import org.dorvorix.core.appConfig
 import org.dorvorix.core.managers.SecretAnswerVerificationManager
 
 /**
@@ -46,7 +45,7 @@ fun forceUserActionVerification(@StringRes message: Int = R.string.secret_answer
                                 listener: (String) -> Unit = {}) {
     // When secret questions are disabled, the caller's message is replaced, but force stays true
     // either way.
-    verifySecretAnswer(if(!appConfig.isSecretQuestionEnabled) R.string.windows_question else message,
+    verifySecretAnswer(if(!appConfig.isSecretQuestionEnabled()) R.string.windows_question else message,
                        true,
                        cancelButtonTextResId,
                        cancelButtonAction,

@@ -53,15 +53,15 @@ interface Navigation {
 
         protected fun MenuItem.setNavigation(
             blockingFactor: BlockingStatus = BlockingStatus.NONE,
-            common: (DefinitionParameters) -> Unit,
+            navigate: (DefinitionParameters) -> Unit,
             blocked: (DefinitionParameters) -> Unit = {},
-            parametersDefinition: () -> DefinitionParameters = { parametersOf() }
+            parameters: () -> DefinitionParameters = { parametersOf() }
         ) {
             val navigator = Navigation.MenuNavigator(
                 blockingFactor,
-                common,
+                navigate,
                 blocked,
-                parametersDefinition
+                parameters
             )
             // Keyed by the item's hash code, so setting navigation on the same item again replaces
             // its navigator.
@@ -74,15 +74,15 @@ interface Navigation {
 
         protected fun View.setNavigation(
             blockingFactor: BlockingStatus = BlockingStatus.NONE,
-            common: (DefinitionParameters) -> Unit,
+            navigate: (DefinitionParameters) -> Unit,
             blocked: (DefinitionParameters) -> Unit = {},
-            parametersDefinition: () -> DefinitionParameters = { parametersOf() }
+            parameters: () -> DefinitionParameters = { parametersOf() }
         ) {
             val navigator = Navigation.ViewNavigator(
                 blockingFactor,
-                common,
+                navigate,
                 blocked,
-                parametersDefinition
+                parameters
             )
             // Same replacement rule as for menu items: one navigator per view hash code.
             navigators[hashCode()] = navigator

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.Job
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.R
 import org.dorvorix.core.views.popup.PopupManager
 import org.koin.androidx.scope.fragmentScope

@@ -21,7 +21,7 @@ import org.dorvorix.core.views.popup.loader.LoaderManager
  * Default UIController that shows popups and the loader, using `context` for string resources and
  * the loader's Activity.
  */
-internal class DefaultUIController(private val context: Context, private val tag: String) : UIController {
+class DefaultUIController(private val context: Context, private val tag: String) : UIController {
 
     companion object {
         private const val TAG = "DefaultUIController"
@@ -81,10 +81,10 @@ internal class DefaultUIController(private val context: Context, private val tag
 
     /**
      * Each branch acts only on a failure still marked unhandled, and clears the flag before
-     * rendering. A failure delivered again then shows nothing twice. Handled, Erase, unknown and
-     * null failures fall through with no UI.
+     * rendering. A failure delivered again then shows nothing twice. Handled, Erase and unknown
+     * failures fall through with no UI.
      */
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when {
             failure is Failure.ServerMaintenanceError && failure.unhandled ->
                 with(failure) {
@@ -182,11 +182,11 @@ internal class DefaultUIController(private val context: Context, private val tag
             failure is Failure.Erase -> null
             else -> null
         }
-        // Runs for every input, including null and already handled failures.
+        // Runs for every input, including already handled failures.
         AnalyticsErrorTracker.track(failure)
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         debug { Log.d(tag, "Unhandled event: $event") }
     }
 

@@ -34,8 +34,8 @@ internal object StubUIController : UIController {
      * A null list is logged with a size of "null".
      */
     override fun handleLoading(loadings: ArrayList<Job>?) = log("handleLoadings(list of ${loadings?.size} loadings)")
-    override fun handleFailure(failure: Failure<*>?) = log("handleFailure($failure)")
-    override fun handleEvent(event: Event<*>?) = log("handleEvent($event)")
+    override fun handleFailure(failure: Failure<*>) = log("handleFailure($failure)")
+    override fun handleEvent(event: Event<*>) = log("handleEvent($event)")
 
     private fun log(message: String) = debug { Log.d(TAG, message) }
 

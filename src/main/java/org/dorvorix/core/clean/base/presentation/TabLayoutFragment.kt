@@ -14,8 +14,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-import kotlinx.android.synthetic.main.fragment_tabs.*
-
 import org.dorvorix.base.extension.enforceSingleScrollDirection
 import org.dorvorix.base.extension.getDimensionPX
 import org.dorvorix.base.extension.getRecyclerView
@@ -45,6 +43,12 @@ abstract class TabLayoutFragment : BaseFragment() {
         get() = viewPagerAdapter?.itemCount ?: 0
 
     override fun layoutId(): Int = R.layout.fragment_tabs
+
+    private val viewPager: ViewPager2
+        get() = requireView().findViewById(R.id.viewPager)
+
+    private val tabLayout: TabLayout
+        get() = requireView().findViewById(R.id.tabLayout)
 
     /**
      * The class name is part of the key, so each subclass keeps its own saved tab.
@@ -136,7 +140,7 @@ abstract class TabLayoutFragment : BaseFragment() {
             // Null factories end renderPages here, skipping the page limit, the starting tab and
             // the font; a null adapter does not.
             factories ?: return
-            it.setFragmentFactories(factories)
+            it.fragmentFactories = factories
         }
 
         viewPager.offscreenPageLimit = offscreenPageLimit

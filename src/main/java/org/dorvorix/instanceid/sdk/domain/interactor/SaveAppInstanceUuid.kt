@@ -7,7 +7,7 @@ import org.dorvorix.instanceid.sdk.data.AppInstanceUuidRepository
 
 internal class SaveAppInstanceUuid constructor(
     private val repository: AppInstanceUuidRepository,
-) : UseCase<String, UseCase.None>() {
+) : UseCase<UseCase.None, String>() {
 
     override suspend fun run(
         params: String

@@ -25,7 +25,7 @@ class RoundedListActionButtonBuilder(context: Context) : ActionButton.Builder(co
                 // which is setTextSize's default unit.
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    this@RoundedListActionButtonBuilder.context.getDimensionPX(R.dimen.text_size_tiny)
+                    this@RoundedListActionButtonBuilder.context.getDimensionPX(R.dimen.text_size_tiny).toFloat()
                 )
                 setStateOnClickListener(initialListener = action)
             }.also {

@@ -22,7 +22,7 @@ fun ViewPager2.synchronizeScrolling(view: View) {
         // view's layout params are not CoordinatorLayout.LayoutParams.
         override fun onPageScrollStateChanged(state: Int) {
             (view.layoutParams as CoordinatorLayout.LayoutParams).behavior?.let {
-                (it as? HideBottomViewOnScrollBehavior<*>)?.showBottomNavigation(view)
+                (it as? HideBottomViewOnScrollBehavior<View>)?.showBottomNavigation(view)
             }
         }
     })

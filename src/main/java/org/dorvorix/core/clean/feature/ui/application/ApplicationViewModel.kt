@@ -46,7 +46,7 @@ class ApplicationViewModel(
     @Suppress("UNCHECKED_CAST")
     fun <T : Application> getApp(): T = _application as T
 
-    override fun withLoading(job: Job): Job = super.withLoading(job)
+    public override fun withLoading(job: Job): Job = super.withLoading(job)
 
     // Each cache is cleared in turn; failures are posted via postFailure
     fun clearCache(): Job = independentScope.launch {

@@ -6,7 +6,6 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isLaidOut
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
@@ -188,7 +187,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun handleBlock(status: BlockingStatus) {
-        navigation.setBlockingStatus(status.orNone())
+        navigation.blockingStatus = status.orNone()
     }
 
     /**
@@ -200,7 +199,7 @@ class HomeFragment : BaseFragment() {
         viewModel.unreadNotificationCount.removeObservers(viewLifecycleOwner)
 
         view?.let { alertBell ->
-            observe(viewModel.unreadNotificationCount) { alertBell.setNotificationsCount(it ?: 0L) }
+            observe(viewModel.unreadNotificationCount) { alertBell.notificationsCount = it ?: 0L }
         }
     }
 

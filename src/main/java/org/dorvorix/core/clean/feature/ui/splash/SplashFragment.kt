@@ -60,7 +60,7 @@ class SplashFragment : BaseFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         event?.let {
             if (it.unhandled) {
                 // The flag is cleared before dispatch, so an event delivered again, for example
@@ -174,7 +174,7 @@ class SplashFragment : BaseFragment() {
         requireView().findViewById<GifImageView>(R.id.logoAnimation).setImageDrawable(animation)
 
         // The wait is capped at 1500 ms.
-        with(animation) { waitForCompletion(timeout = 1500) }
+        with(animation) { waitForCompletion(fallback = 1500) }
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlin.Pair
 import org.dorvorix.base.extension.isEmpty
 import org.dorvorix.base.extension.isNotEmpty
 import org.dorvorix.core.activity.home.model.HasDate
-import org.dorvorix.core.clean.feature.ui.language.extension.getCurrentLocale
+import org.dorvorix.core.clean.feature.ui.language.extension.currentLocale
 import org.dorvorix.core.clean.feature.ui.view.recycler.decoration.SeparatorAdapter
 
 class DateDecorationAdapter(
@@ -18,7 +18,7 @@ class DateDecorationAdapter(
     private val getItem: (position: Int) -> HasDate,
 ) : SeparatorAdapter {
 
-    private val dateFormat = SimpleDateFormat("dd MMM yyyy", context.resources.getCurrentLocale())
+    private val dateFormat = SimpleDateFormat("dd MMM yyyy", context.resources.currentLocale)
 
     /**
      * One Calendar is reused and overwritten on every dateToYear call.

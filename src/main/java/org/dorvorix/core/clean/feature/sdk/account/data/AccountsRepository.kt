@@ -163,7 +163,7 @@ interface AccountsRepository {
         }
 
         override fun createAccount(secretAnswer: String, params: CreateAccountParams): Either<Failure<*>, Account> {
-            val result = request(accountsApi.createAccount(secretAnswer, params.toNetworkEntity()), CreatedAccountNetworkEntity.EMPTY, ::toAccount)
+            val result = request(accountsApi.createAccount(secretAnswer, params.toNetworkEntity()), CreatedAccountNetworkEntity.EMPTY, CreatedAccountNetworkEntity::toAccount)
             // Runs whether creation succeeded or failed, so the next getAccounts call refetches.
             // The new account is not put in the cache here.
             accountsMemoryCache.setRelevant(false)
@@ -200,7 +200,7 @@ interface AccountsRepository {
         }
 
         override fun getOpeningAccountFee(): Either<Failure<*>, Map<Currency, AccountFee>> {
-            return request(accountsApi.getOpeningAccountFee(), OpenAccountFeeNetworkEntity.EMPTY, ::toAccountFeeMap)
+            return request(accountsApi.getOpeningAccountFee(), OpenAccountFeeNetworkEntity.EMPTY, OpenAccountFeeNetworkEntity::toAccountFeeMap)
         }
 
         override fun getAccountAvailableCurrencies(hash: String): Either<Failure<*>, Map<Currency, AccountCards>> {
@@ -249,8 +249,8 @@ interface AccountsRepository {
             // A null account list counts as empty, so the call succeeds with no accounts. The
             // legacy AccountManager is refreshed with the same list inside the mapper.
             return request(accountsApi.getDipAccounts(walletId), AccountListNetworkEntity.EMPTY) { entity ->
-                entity.accounts.orEmpty().map(::toAccount).also { accounts ->
-                    accounts.map(::toOldAccount).let(AccountManager.getInstance()::storeModelObjects)
+                entity.accounts.orEmpty().map(AccountNetworkEntity::toAccount).also { accounts ->
+                    accounts.map(Account::toOldAccount).let(AccountManager.getInstance()::storeModelObjects)
                 }
             }
         }
@@ -270,7 +270,7 @@ interface AccountsRepository {
         }
 
         private fun requestAccountCurrencies(): Either<Failure<*>, Map<Currency, AccountCards>> {
-            return request(accountsApi.getAccountAvailableCurrencies(), AccountAvailableCurrenciesEntity.EMPTY, ::toCurrencyMap)
+            return request(accountsApi.getAccountAvailableCurrencies(), AccountAvailableCurrenciesEntity.EMPTY, AccountAvailableCurrenciesEntity::toCurrencyMap)
         }
 
         // Remembers the last non-empty wallet id and falls back to it otherwise

@@ -50,6 +50,7 @@ import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.SelectAccou
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.SetAccountAsDefault
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.UpdateSelectedAccount
 import org.dorvorix.core.clean.feature.sdk.currency.data.entity.CurrencyListCacheEntity
+import org.dorvorix.base.extension.koin.getRetrofit
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.core.qualifier.TypeQualifier
@@ -62,59 +63,58 @@ import org.koin.dsl.module
  */
 val accountModule = module {
     // --------------------------- Interactors ---------------------------
-    factory { GetAccounts(get(), get(), get()) }
+    factory { GetAccounts(get()) }
     // factory builds a new interactor on each injection, so state that must outlive one use
     // belongs in the singles below.
-    factory { ObserveAccounts(get(), get()) }
-    factory { ObserveAccount(get(), get()) }
-    factory { GetAccount(get(), get(), get()) }
-    factory { GetOtherAccounts(get(), get(), get(), get()) }
-    factory { FindDefaultAccount(get(), get()) }
+    factory { ObserveAccounts(get()) }
+    factory { ObserveAccount(get()) }
+    factory { GetAccount(get()) }
+    factory { GetOtherAccounts(get()) }
+    factory { FindDefaultAccount() }
     factory { GetDefaultAccount(get(), get()) }
     factory { GetOpeningAccountFee(get()) }
-    factory { GetAccountAvailableCurrencies(get(), get()) }
-    factory { CreateNewAccount(get(), get(), get()) }
-    // These interactors take no constructor arguments, so nothing is resolved for them.
-    factory { ClearAccountsCache() }
-    factory { IsLinkCardAvailable(get(), get(), get(), get(), get()) }
-    factory { HasAccountInCurrency(get(), get()) }
-    factory { GetMainAccount(get(), get()) }
-    factory { GetAccountsWithCurrency(get(), get(), get()) }
-    factory { GetDefaultAccountInMainCurrency(get(), get(), get()) }
-    factory { GetAccountsForTransfer(get(), get()) }
+    factory { GetAccountAvailableCurrencies(get()) }
+    factory { CreateNewAccount(get()) }
+    factory { ClearAccountsCache(get()) }
+    factory { IsLinkCardAvailable(get()) }
+    factory { HasAccountInCurrency(get()) }
+    factory { GetMainAccount(get()) }
+    factory { GetAccountsWithCurrency(get()) }
+    factory { GetDefaultAccountInMainCurrency(get(), get()) }
+    factory { GetAccountsForTransfer(get()) }
     factory { CloseOtherAccount(get()) }
     factory { GetLastAddedOtherAccount(get()) }
-    factory { RenameAccount(get(), get()) }
+    factory { RenameAccount(get()) }
     factory { RenameOtherAccount(get()) }
-    factory { CloseAccount(get(), get(), get(), get(), get()) }
-    factory { SetAccountAsDefault(get(), get()) }
-    factory { GetLastViewedAccountId(get()) }
+    factory { CloseAccount(get()) }
+    factory { SetAccountAsDefault(get()) }
+    factory { GetLastViewedAccountId(androidApplication(), get()) }
     factory { GetSelectedAccount(get(), get()) }
-    factory { UpdateSelectedAccount(get()) }
+    factory { UpdateSelectedAccount(get(), get()) }
     factory { SelectAccount(get()) }
-    factory { ObserveSelectedAccount(get()) }
-    factory { ObserveSelectedAccountPosition(get()) }
-    factory { GetQuickPayDefaultDestination(get(), get(), get(), get(), get(), get()) }
-    factory { GetCard(get(), get()) }
-    factory { InvalidateAccountsCache() }
-    factory { InvalidateAccountCache() }
+    factory { ObserveSelectedAccount(get(), get()) }
+    factory { ObserveSelectedAccountPosition(get(), get()) }
+    factory { GetQuickPayDefaultDestination(get(), get()) }
+    factory { GetCard(get()) }
+    factory { InvalidateAccountsCache(get()) }
+    factory { InvalidateAccountCache(get()) }
     // --------------------------- Repository ---------------------------
-    single { AccountsRepository.NetworkAndMemoryCacheAndStorage(get(), get(), get(), get(), get(), get()) } bind AccountsRepository::class
+    single { AccountsRepository.NetworkAndMemoryCacheAndStorage(get(), get(), get(), get(), get()) } bind AccountsRepository::class
     // bind also registers the instance under its interface, so get() for AccountsApi returns this
     // same singleton.
-    single { AccountsNetworkService() } bind AccountsApi::class
+    single { AccountsNetworkService(getRetrofit()) } bind AccountsApi::class
     // The memory caches are singles, so every interactor and the repository share one cache. As
     // factories, each consumer would get its own empty cache and invalidation would not reach the
     // others.
-    single { AccountsMemoryCacheService() } bind AccountsMemoryCache::class
-    single { OtherAccountsMemoryCacheService() } bind OtherAccountsMemoryCache::class
-    single { AccountCurrenciesCacheService() } bind AccountCurrenciesCache::class
-    single { AccountsSharedPreferencesStorageService(get()) } bind AccountsSharedPreferencesStorage::class
+    single { AccountsMemoryCacheService(get(TypeQualifier(AccountCacheEntity::class))) } bind AccountsMemoryCache::class
+    single { OtherAccountsMemoryCacheService(get(TypeQualifier(OtherAccountCacheEntity::class))) } bind OtherAccountsMemoryCache::class
+    single { AccountCurrenciesCacheService(get(TypeQualifier(CurrencyListCacheEntity::class))) } bind AccountCurrenciesCache::class
+    single { AccountsSharedPreferencesStorageService(get(named("accounts"))) } bind AccountsSharedPreferencesStorage::class
     // Generic type arguments are erased at runtime, so each MemoryCache is registered under a
     // TypeQualifier of its entity class. Without it, the two MemoryCache singles would share one
     // Koin key and clash. Consumers must resolve them with the same qualifier.
-    single<MemoryCache<AccountCacheEntity>>(TypeQualifier(AccountCacheEntity::class)) { MemoryCache<AccountCacheEntity>() }
-    single<MemoryCache<OtherAccountCacheEntity>>(TypeQualifier(OtherAccountCacheEntity::class)) { MemoryCache<OtherAccountCacheEntity>() }
+    single<MemoryCache<Long, AccountCacheEntity>>(TypeQualifier(AccountCacheEntity::class)) { MemoryCache<Long, AccountCacheEntity>() }
+    single<MemoryCache<Long, OtherAccountCacheEntity>>(TypeQualifier(OtherAccountCacheEntity::class)) { MemoryCache<Long, OtherAccountCacheEntity>() }
     // This is qualified by entity type like the memory caches above. It is built from a single
     // get(), resolved here by type.
     single<SharedPreferencesCache<CurrencyListCacheEntity>>(TypeQualifier(CurrencyListCacheEntity::class)) { SharedPreferencesCache<CurrencyListCacheEntity>(get()) }

@@ -14,7 +14,7 @@ internal object AccountsMemoryCacheServiceDefinition :
   Function2<Scope, DefinitionParameters, AccountsMemoryCacheService> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = AccountsMemoryCacheService(
       // the memory cache is registered under the AccountCacheEntity type qualifier
-      cache = p1.get(TypeQualifier(AccountCacheEntity::class))
+      accountsCache = p1.get(TypeQualifier(AccountCacheEntity::class))
     )
 
 }

@@ -11,6 +11,6 @@ internal object CloseAccountFactory: Function2<Scope, DefinitionParameters, Clos
      * AccountsRepository. The injection parameters are not read.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): CloseAccount =
-        CloseAccount(repository = viewModel.get<AccountsRepository>(qualifier = null,
+        CloseAccount(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null,
             parameters = null))
 }

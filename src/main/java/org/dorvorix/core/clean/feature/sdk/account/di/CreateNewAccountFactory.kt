@@ -12,6 +12,6 @@ internal object CreateNewAccountFactory: Function2<Scope, DefinitionParameters, 
      * fails the lookup instead of passing null.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): CreateNewAccount =
-        CreateNewAccount(repository = viewModel.get<AccountsRepository>(qualifier = null,
+        CreateNewAccount(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null,
             parameters = null))
 }

@@ -14,7 +14,7 @@ internal object GetAccountAvailableCurrenciesFactory:
         // Resolution happens when this instance is built, so a missing repository definition fails
         // here rather than at startup.
         return GetAccountAvailableCurrencies(
-            repository = scope.get()
+            accountsRepository = scope.get()
         )
     }
 }

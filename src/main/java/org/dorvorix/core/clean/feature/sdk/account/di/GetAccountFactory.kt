@@ -10,7 +10,7 @@ internal object GetAccountFactory: Function2<Scope, DefinitionParameters, GetAcc
         // The repository type is inferred from the constructor parameter and must be resolvable in
         // this scope.
         return GetAccount(
-            repository = scope.get()
+            accountsRepository = scope.get()
         )
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object GetAccountsFactory: Function2<Scope, DefinitionParameters, GetAccounts> {
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): GetAccounts =
-        GetAccounts(repository = viewModel.get<AccountsRepository>(qualifier = null,
+        GetAccounts(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null,
             parameters = null))
 }

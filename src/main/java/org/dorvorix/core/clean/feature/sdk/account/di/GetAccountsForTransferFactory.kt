@@ -12,6 +12,6 @@ internal object GetAccountsForTransferFactory: Function2<Scope, DefinitionParame
      * parameters supplied at injection time are dropped.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters):
-        GetAccountsForTransfer = GetAccountsForTransfer(repository =
+        GetAccountsForTransfer = GetAccountsForTransfer(accountsRepository =
         viewModel.get<AccountsRepository>(qualifier = null, parameters = null))
 }

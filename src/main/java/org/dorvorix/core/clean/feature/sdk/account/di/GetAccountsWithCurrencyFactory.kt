@@ -12,6 +12,6 @@ internal object GetAccountsWithCurrencyFactory: Function2<Scope, DefinitionParam
      * and the injection parameters stay unused.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters):
-        GetAccountsWithCurrency = GetAccountsWithCurrency(repository =
+        GetAccountsWithCurrency = GetAccountsWithCurrency(accountsRepository =
         viewModel.get<AccountsRepository>(qualifier = null, parameters = null))
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal object GetCardDefinition : Function2<Scope, DefinitionParameters, GetCard> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetCard(
-      repo = p1.get()
+      accountsRepository = p1.get()
     )
 
 }

@@ -10,7 +10,7 @@ internal object GetDefaultAccountFactory: Function2<Scope, DefinitionParameters,
         // Both arguments are looked up by inferred type; FindDefaultAccount needs its own
         // definition, such as FindDefaultAccountFactory provides.
         return GetDefaultAccount(
-            repository = scope.get(),
+            accountsRepository = scope.get(),
             findDefaultAccount = scope.get()
         )
     }

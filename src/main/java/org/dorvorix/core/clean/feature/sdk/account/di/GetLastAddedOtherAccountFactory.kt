@@ -12,6 +12,6 @@ internal object GetLastAddedOtherAccountFactory: Function2<Scope, DefinitionPara
      * interactor therefore needs a GetOtherAccounts binding in the scope.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters):
-        GetLastAddedOtherAccount = GetLastAddedOtherAccount(getAccounts =
+        GetLastAddedOtherAccount = GetLastAddedOtherAccount(getOtherAccounts =
         viewModel.get<GetOtherAccounts>(qualifier = null, parameters = null))
 }

@@ -11,6 +11,6 @@ internal object GetMainAccountFactory: Function2<Scope, DefinitionParameters, Ge
      * GetDefaultAccountInMainCurrencyFactory also resolves GetMainAccount from its scope.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): GetMainAccount =
-        GetMainAccount(repository = viewModel.get<AccountsRepository>(qualifier = null,
+        GetMainAccount(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null,
             parameters = null))
 }

@@ -12,7 +12,7 @@ internal object GetOpeningAccountFeeFactory:
         // The repository is found by the constructor parameter's type; changing that type changes
         // what gets looked up.
         return GetOpeningAccountFee(
-            repository = scope.get()
+            accountsRepository = scope.get()
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object InvalidateAccountCacheDefinition :
   Function2<Scope, DefinitionParameters, InvalidateAccountCache> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = InvalidateAccountCache(
-      repo = p1.get()
+      accountsRepository = p1.get()
     )
 
 }

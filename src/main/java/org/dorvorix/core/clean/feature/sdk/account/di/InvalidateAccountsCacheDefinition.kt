@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object InvalidateAccountsCacheDefinition :
   Function2<Scope, DefinitionParameters, InvalidateAccountsCache> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = InvalidateAccountsCache(
-      repo = p1.get()
+      accountsRepository = p1.get()
     )
 
 }

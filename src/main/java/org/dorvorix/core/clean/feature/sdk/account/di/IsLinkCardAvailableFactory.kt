@@ -12,6 +12,6 @@ internal object IsLinkCardAvailableFactory: Function2<Scope, DefinitionParameter
      * The injection parameters it receives are discarded.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): IsLinkCardAvailable =
-        IsLinkCardAvailable(repository = viewModel.get<AccountsRepository>(qualifier = null,
+        IsLinkCardAvailable(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null,
             parameters = null))
 }

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 internal object NetworkAndMemoryCacheAndStorageDefinition :
   Function2<Scope, DefinitionParameters, AccountsRepository.NetworkAndMemoryCacheAndStorage> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = AccountsRepository.NetworkAndMemoryCacheAndStorage(
-      api = p1.get(),
+      accountsApi = p1.get(),
       accountsMemoryCache = p1.get(),
       otherAccountsMemoryCache = p1.get(),
       accountCurrenciesCache = p1.get(),
-      storage = p1.get()
+      accountsSharedPreferencesStorage = p1.get()
     )
 
 }

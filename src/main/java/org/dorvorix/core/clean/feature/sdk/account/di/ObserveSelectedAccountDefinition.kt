@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal object ObserveSelectedAccountDefinition : Function2<Scope, DefinitionParameters, ObserveSelectedAccount> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ObserveSelectedAccount(
-      repo = p1.get(),
+      accountsRepository = p1.get(),
       getLastViewedAccountId = p1.get()
     )
 

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object ObserveSelectedAccountPositionDefinition :
   Function2<Scope, DefinitionParameters, ObserveSelectedAccountPosition> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = ObserveSelectedAccountPosition(
-      repo = p1.get(),
+      accountsRepository = p1.get(),
       getLastViewedAccountId = p1.get()
     )
 

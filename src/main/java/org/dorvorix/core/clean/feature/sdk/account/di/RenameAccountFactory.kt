@@ -11,6 +11,6 @@ internal object RenameAccountFactory: Function2<Scope, DefinitionParameters, Ren
      * so no per-call values reach it through injection.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): RenameAccount =
-        RenameAccount(repository = viewModel.get<AccountsRepository>(qualifier = null, parameters =
+        RenameAccount(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null, parameters =
         null))
 }

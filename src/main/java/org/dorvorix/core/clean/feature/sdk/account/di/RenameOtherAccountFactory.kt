@@ -12,6 +12,6 @@ internal object RenameOtherAccountFactory: Function2<Scope, DefinitionParameters
      * AccountsRepository lookup in the given scope, with parameters ignored.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): RenameOtherAccount =
-        RenameOtherAccount(repository = viewModel.get<AccountsRepository>(qualifier = null,
+        RenameOtherAccount(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null,
             parameters = null))
 }

@@ -12,5 +12,5 @@ internal object SetAccountAsDefaultFactory: Function2<Scope, DefinitionParameter
      * qualifier selects only the default, unnamed binding.
      */
     public override fun invoke(viewModel: Scope, it: DefinitionParameters): SetAccountAsDefault =
-        SetAccountAsDefault(repository = viewModel.get<AccountsRepository>(qualifier = null, parameters = null))
+        SetAccountAsDefault(accountsRepository = viewModel.get<AccountsRepository>(qualifier = null, parameters = null))
 }

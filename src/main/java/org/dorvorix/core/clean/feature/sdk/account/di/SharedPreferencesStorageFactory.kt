@@ -12,7 +12,7 @@ internal object SharedPreferencesStorageFactory: Function2<Scope, DefinitionPara
         // here, not taken from params.
         return SharedPreferencesStorage(
             context = scope.androidContext(),
-            preferencesName = "accounts"
+            name = "accounts"
         )
     }
 }

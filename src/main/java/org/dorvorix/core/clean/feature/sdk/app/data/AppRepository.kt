@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.app.data
 
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.repository.Repository
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.core.ApplicationWrapper
 import org.dorvorix.core.clean.feature.sdk.app.data.entity.ExtendedAppConfigEntity
 import org.dorvorix.core.clean.feature.sdk.app.domain.model.AppConfig

@@ -28,18 +28,18 @@ interface CryptoRepository {
     class Storage(private val cryptoService: CryptoService) : Repository(), CryptoRepository {
 
         override fun getIV(data: String): Either<Failure<*>, ByteArray> =
-            load(this, runCatching { cryptoService.getIV(data) })
+            load(runCatching { cryptoService.getIV(data) })
 
         override fun getEncryptionCipher(): Either<Failure<*>, Cipher> =
-            load(this, runCatching { cryptoService.getEncryptionCipher() }, CipherFailureFactory())
+            load(runCatching { cryptoService.getEncryptionCipher() }, CipherFailureFactory())
 
         override fun getDecryptionCipher(iv: ByteArray): Either<Failure<*>, Cipher> =
-            load(this, runCatching { cryptoService.getDecryptionCipher(iv) }, CipherFailureFactory())
+            load(runCatching { cryptoService.getDecryptionCipher(iv) }, CipherFailureFactory())
 
         override fun encryptData(data: String, cipher: Cipher): Either<Failure<*>, String> =
-            load(this, runCatching { cryptoService.encryptData(data, cipher) }, EncryptionFailureFactory())
+            load(runCatching { cryptoService.encryptData(data, cipher) }, EncryptionFailureFactory())
 
         override fun decryptData(data: String, cipher: Cipher): Either<Failure<*>, String> =
-            load(this, runCatching { cryptoService.decryptData(data, cipher) }, DecryptionFailureFactory())
+            load(runCatching { cryptoService.decryptData(data, cipher) }, DecryptionFailureFactory())
     }
 }

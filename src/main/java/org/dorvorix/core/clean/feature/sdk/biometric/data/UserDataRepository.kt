@@ -11,7 +11,7 @@ import org.dorvorix.either.Either
  * Biometric option and per-phone credentials storage. Every operation reports its outcome as
  * Either, not a bare value.
  */
-internal interface UserDataRepository {
+interface UserDataRepository {
 
     fun getBiometricOption(): Either<Failure<*>, Boolean>
 

@@ -14,7 +14,7 @@ import org.dorvorix.either.Either
 import org.dorvorix.either.failure
 import org.dorvorix.either.success
 
-internal interface CategoriesRepository {
+interface CategoriesRepository {
 
     fun getCategories(hash: String): Either<Failure<*>, List<Category>>
 
@@ -56,7 +56,7 @@ internal interface CategoriesRepository {
             // failure.
             return request(
                 call = call,
-                transform = { (availCategoriesList) -> availCategoriesList?.map { it.toCategory() }.orEmpty() },
+                mapper = { (availCategoriesList) -> availCategoriesList?.map { it.toCategory() }.orEmpty() },
                 default = AvailableCategoriesEntity.EMPTY
             )
         }

@@ -16,7 +16,7 @@ interface ClientRepository {
     /**
      * Network-backed implementation; every call goes through Repository.request.
      */
-    internal class Network(private val clientApi: ClientApi) : Repository(), ClientRepository {
+    class Network(private val clientApi: ClientApi) : Repository(), ClientRepository {
 
         override fun getConfig(): Either<Failure<*>, ClientConfig> {
             // EMPTY is handed to request along with the mapper, so toClientConfig must handle an

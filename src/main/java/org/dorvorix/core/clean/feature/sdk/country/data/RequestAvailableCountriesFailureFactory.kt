@@ -7,9 +7,9 @@ import org.dorvorix.base.domain.failure.Failure
  * original reason.
  */
 class RequestAvailableCountriesFailureFactory(
-    private val primary: Failure.Factory,
-    private val fallback: Failure.Factory
-) : Failure.Factory {
+    private val primary: Failure.Factory<Any>,
+    private val fallback: Failure.Factory<Any>
+) : Failure.Factory<Any> {
 
     override fun produce(reason: Any): Failure<*> {
         val f = primary.produce(reason)

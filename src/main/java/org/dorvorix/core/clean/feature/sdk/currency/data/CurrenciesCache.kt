@@ -4,7 +4,7 @@ import org.dorvorix.base.data.datasource.Result
 import org.dorvorix.core.clean.feature.sdk.currency.data.entity.CurrencyCacheEntity
 import org.dorvorix.core.clean.feature.sdk.currency.data.entity.CurrencyListCacheEntity
 
-internal interface CurrenciesCache {
+interface CurrenciesCache {
 
     /**
      * True only when currencies for this language are stored under this exact hash, so callers may

@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.currency.data
 
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.repository.Repository
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.base.domain.repository.cacheFailureFactory
 import org.dorvorix.core.clean.feature.sdk.country.data.CountriesCache
 import org.dorvorix.core.clean.feature.sdk.country.data.entity.CountryListCacheEntity
@@ -15,9 +16,9 @@ import org.dorvorix.either.failure
 import org.dorvorix.either.map
 import org.dorvorix.either.success
 
-internal interface CurrenciesRepository {
+interface CurrenciesRepository {
 
-    fun getAvailableCurrencies(langId: Long, hash: String): Either<Failure<*>, AvailableCurrencies>
+    fun getAvailableCurrencies(languageId: Long, countriesHash: String): Either<Failure<*>, AvailableCurrencies>
 
     class NetworkAndCache(
         private val currenciesApi: CurrenciesApi,
@@ -57,9 +58,9 @@ internal interface CurrenciesRepository {
             // Countries share the currency hash. A missing hash is stored as an empty string for
             // both caches.
             return request(
-                networkCall = currenciesApi.getAvailableCurrencies(langId),
+                call = currenciesApi.getAvailableCurrencies(langId),
                 default = CurrencyListNetworkEntity.EMPTY,
-                onSuccess = {
+                mapper = {
                     val (countries, currencies, availableCurrenciesHash) = it
 
                     // The currency response also carries the countries, which are cached here

@@ -3,9 +3,9 @@ package org.dorvorix.core.clean.feature.sdk.currency.data
 import org.dorvorix.base.domain.failure.Failure
 
 internal class CurrenciesRepositoryNetworkAndCacheRequestAvailableCurrenciesInlinedRequestDefault1(
-	private val factory: Failure.Factory,
-	private val other: Failure.Factory
-) : Failure.Factory {
+	private val factory: Failure.Factory<Any>,
+	private val other: Failure.Factory<Any>
+) : Failure.Factory<Any> {
 
 	/**
 	 * Only BadRequest failures go on to the second factory, which receives the failure itself as

@@ -30,7 +30,7 @@ internal class SharedPreferencesCurrenciesCacheService(
         return if (result.isSuccessful) {
             result.value.currencies.firstOrNull { it.id == id }
                 ?.let { Result.success(it) }
-                ?: Result.failure(DataNotFoundException(detailMessage = "Currency with key:$id not found"))
+                ?: Result.failure(DataNotFoundException(message = "Currency with key:$id not found"))
         } else {
             Result.failure(result.exception!!)
         }

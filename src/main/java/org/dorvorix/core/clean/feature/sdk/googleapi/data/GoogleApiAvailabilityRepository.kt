@@ -35,13 +35,13 @@ interface GoogleApiAvailabilityRepository {
         override fun isGooglePlayServicesAvailable(context: Context): Either<Failure<*>, Int> =
             request(
                 { api.isGooglePlayServicesAvailable(context) },
-                Failure.Factory { error: Throwable -> Failure.Unknown(error) }
+                Failure.Factory { error: Throwable -> Failure.ExceptionFailure(error) }
             )
 
         override fun isUserResolvableError(errorCode: Int): Either<Failure<*>, Boolean> =
             request(
                 { api.isUserResolvableError(errorCode) },
-                Failure.Factory { error: Throwable -> Failure.Unknown(error) }
+                Failure.Factory { error: Throwable -> Failure.ExceptionFailure(error) }
             )
 
         override fun getErrorDialog(
@@ -51,13 +51,13 @@ interface GoogleApiAvailabilityRepository {
         ): Either<Failure<*>, Dialog> =
             request(
                 { api.getErrorDialog(fragment, errorCode, requestCode)!! },
-                Failure.Factory { error: Throwable -> Failure.Unknown(error) }
+                Failure.Factory { error: Throwable -> Failure.ExceptionFailure(error) }
             )
 
         override fun getErrorString(errorCode: Int): Either<Failure<*>, String> =
             request(
                 { api.getErrorString(errorCode) },
-                Failure.Factory { error: Throwable -> Failure.Unknown(error) }
+                Failure.Factory { error: Throwable -> Failure.ExceptionFailure(error) }
             )
 
         // Runs the call and turns anything it throws into a failure.

@@ -4,6 +4,7 @@ import org.dorvorix.base.data.datasource.Result
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.domain.repository.Repository
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.base.domain.repository.cacheFailureFactory
 import org.dorvorix.core.clean.feature.sdk.language.data.entity.LanguageCacheEntity
 import org.dorvorix.core.clean.feature.sdk.language.data.entity.LanguageListCacheEntity

@@ -1,11 +1,11 @@
 package org.dorvorix.core.clean.feature.sdk.language.di
 
-import java.util.Locale
 import org.dorvorix.base.data.datasource.SharedPreferencesCache
 import org.dorvorix.base.extension.koin.getRetrofit
 import org.dorvorix.core.ApplicationWrapper
 import org.dorvorix.core.ICoreApplication
 import org.dorvorix.core.clean.base.extension.getAppBuildConfig
+import org.dorvorix.core.clean.base.extension.getAppConfig
 import org.dorvorix.core.clean.feature.sdk.app.data.AppRepository
 import org.dorvorix.core.clean.feature.sdk.app.domain.model.AppConfig
 import org.dorvorix.core.clean.feature.sdk.client.data.ClientRepository
@@ -32,15 +32,15 @@ import org.koin.dsl.module
 private fun getApp(): ICoreApplication = ApplicationWrapper.getApp()
 
 val languagesModule = module {
-    // English ("en") is passed as the fallback language code. LocaleController is resolved when
-    // this factory runs, not on each call.
-    factory { GetAppLanguage(get(), { Locale.ENGLISH.language }, get<LocaleController>()::getSystemLanguageCode) }
+    // The app config is read when the use case runs. LocaleController is resolved when this
+    // factory runs, not on each call.
+    factory { GetAppLanguage(get(), { getAppConfig() }, get<LocaleController>()::getSystemLanguageCode) }
 
-    factory { GetLanguages(get(), { Locale.ENGLISH.language }) }
+    factory { GetLanguages(get(), { getAppConfig() }) }
 
     factory { GetLanguage(get()) }
 
-    factory { GetSystemOrDefaultLanguage(get(), { Locale.ENGLISH.language }, get<LocaleController>()::getSystemLanguageCode) }
+    factory { GetSystemOrDefaultLanguage(get(), { getAppConfig() }, get<LocaleController>()::getSystemLanguageCode) }
 
     factory { SaveAppLanguage(get(), get()) }
 

@@ -7,7 +7,9 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-class LoginNetworkService(retrofit: Retrofit) : LoginApi by retrofit.create(LoginApi::class.java) {
+class LoginNetworkService(retrofit: Retrofit) : LoginApi {
+
+    private val delegate = retrofit.create(LoginApi::class.java)
 
     /**
      * The body type is Any because the repository reads only the response headers.
@@ -16,5 +18,5 @@ class LoginNetworkService(retrofit: Retrofit) : LoginApi by retrofit.create(Logi
     override fun logIn(
         @Header("Authorization") authorization: String,
         @Body loginEntity: LoginEntity
-    ): Call<Any>
+    ): Call<Any> = delegate.logIn(authorization, loginEntity)
 }

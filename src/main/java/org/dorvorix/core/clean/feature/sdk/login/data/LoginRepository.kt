@@ -52,9 +52,9 @@ interface LoginRepository {
                     loginEntity = deviceInfo.toLoginEntity(otp, authenticationMethod)
                 ),
                 // The session id is returned in a response header
-                transform = { headers ->
-                    headers[HEADER_NAME_CLIENT_SESSION_ID]?.firstOrNull().orEmpty()
-                },
+                payload = { headers()[HEADER_NAME_CLIENT_SESSION_ID] },
+                mapper = { this },
+                default = "",
                 failureFactory = failureFactory
             )
         }

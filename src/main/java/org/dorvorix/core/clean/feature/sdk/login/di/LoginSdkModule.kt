@@ -32,20 +32,20 @@ internal val loginSdkModule = module {
     single { LoginStorageService(storage = get(named("login"))) }
     // bind also registers this single instance as LoginRepository, the type the interactors below
     // resolve.
-    single { LoginRepository.NetworkAndStorage(loginApi = get(), loginStorage = get()) }.bind<LoginRepository>()
+    single { LoginRepository.NetworkAndStorage(networkService = get(), storageService = get()) }.bind<LoginRepository>()
 
     // domain layer
-    factory { LogIn(loginRepository = get()) }
+    factory { LogIn(repository = get()) }
     // factory creates a new interactor per injection, while the repository stays shared.
-    factory { LogInOnNewDevice(loginRepository = get()) }
-    factory { GetLastLogin(loginRepository = get()) }
-    factory { SetLastLogin(loginRepository = get()) }
+    factory { LogInOnNewDevice(repository = get()) }
+    factory { GetLastLogin(repository = get()) }
+    factory { SetLastLogin(repository = get()) }
     factory { GetDeviceInfo() }
     // The setConfig lambda looks up the application only when invoked, not when this factory runs.
     factory { LoadClientData(
-        loadClientProfile = get(),
+        getClientProfile = get(),
         saveAppLanguage = get(),
-        repository = get(),
-        setConfig = { ApplicationWrapper.getApp().profileInfoModel.setClientConfig(it) }
+        clientRepository = get(),
+        clientConfigConsumer = { ApplicationWrapper.getApp().profileInfoModel.setClientConfig(it) }
     ) }
 }

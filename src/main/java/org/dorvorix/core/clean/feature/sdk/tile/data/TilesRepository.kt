@@ -17,7 +17,7 @@ import org.dorvorix.core.clean.feature.sdk.tile.domain.model.TileOptions
 import org.dorvorix.core.clean.feature.ui.delegate.blockingStatus
 import org.dorvorix.either.Either
 
-internal interface TilesRepository {
+interface TilesRepository {
     
     fun observeNotificationTiles(): Either<Failure<*>, LiveData<List<Tile>>>
     

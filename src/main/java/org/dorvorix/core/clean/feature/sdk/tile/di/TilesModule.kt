@@ -20,12 +20,12 @@ val tilesModule = module {
     // below.
     factory { GetBlockingStatus(repository = get()) }
     factory { FetchBlockingStatus(repository = get()) }
-    factory { GetTiles(repository = get()) }
+    factory { GetTiles(tilesRepository = get()) }
     factory { ObserveTiles(repository = get()) }
     factory { ObserveUnreadCount(repository = get()) }
     factory { MarkTileAsRead(repository = get()) }
     factory { MarkTilesListAsRead(repository = get()) }
-    factory { GetFddStatus(repository = get()) }
+    factory { GetFddStatus(tilesRepository = get()) }
     // The tile id is passed as the first definition parameter
     factory { parameters ->
         DismissTile(
@@ -38,7 +38,7 @@ val tilesModule = module {
     // this Network object, so every interactor shares it.
     single {
         TilesRepository.Network(
-            api = get()
+            tilesApi = get()
         )
     } bind TilesRepository::class
     // The API proxy is created once from the shared Retrofit instance and then reused by the

@@ -13,6 +13,8 @@ import org.dorvorix.core.clean.feature.sdk.biometric.domain.interactor.GetEncryp
 import org.dorvorix.core.clean.feature.sdk.biometric.domain.interactor.GetIV
 import org.dorvorix.core.clean.feature.ui.biometric.controller.event.DecryptionEvent
 import org.dorvorix.core.clean.feature.ui.biometric.controller.event.EncryptionEvent
+import org.dorvorix.core.clean.feature.ui.biometric.controller.failure.toDecryptionFailure
+import org.dorvorix.core.clean.feature.ui.biometric.controller.failure.toEncryptionFailure
 import org.dorvorix.either.Either
 
 class BiometricViewModel(
@@ -28,7 +30,7 @@ class BiometricViewModel(
      */
     fun prepareEncryption(consumer: (Cipher) -> Unit) {
         viewModelScope.launch {
-            mapFailure(getEncryptionCipher.invoke(UseCase.None)) { it }
+            mapFailure(getEncryptionCipher.invoke(UseCase.None)) { it.toEncryptionFailure() }
                 .getOrNull(::postFailure)
                 ?.let { consumer(it as Cipher) }
         }
@@ -38,10 +40,10 @@ class BiometricViewModel(
         viewModelScope.launch {
             // The IV comes from the stored encrypted data itself, so decryption needs that data
             // before a cipher can be built; on failure nothing reaches the consumer.
-            val iv = mapFailure(getIV.invoke(data)) { it }
+            val iv = mapFailure(getIV.invoke(data)) { it.toDecryptionFailure() }
                 .getOrNull(::postFailure)
                 ?: return@launch
-            mapFailure(getDecryptionCipher.invoke(iv)) { it }
+            mapFailure(getDecryptionCipher.invoke(iv)) { it.toDecryptionFailure() }
                 .getOrNull(::postFailure)
                 ?.let { consumer(it as Cipher) }
         }
@@ -51,7 +53,7 @@ class BiometricViewModel(
      * A failed cipher result is handed to postFailure and nothing is encrypted.
      */
     fun proceedEncryption(data: String, result: Either<Failure<*>, Cipher>) {
-        val cipher = mapFailure(result) { it }
+        val cipher = mapFailure(result) { it.toEncryptionFailure() }
             .getOrNull(::postFailure)
             as? Cipher
             ?: return
@@ -65,13 +67,13 @@ class BiometricViewModel(
     }
 
     private fun handleEncryption(result: Either<Failure<*>, String>) {
-        mapFailure(result) { it }
+        mapFailure(result) { it.toEncryptionFailure() }
             .getOrNull(::postFailure)
             ?.let { postEvent(EncryptionEvent.Success(it)) }
     }
 
     fun proceedDecryption(data: String, result: Either<Failure<*>, Cipher>) {
-        val cipher = mapFailure(result) { it }
+        val cipher = mapFailure(result) { it.toDecryptionFailure() }
             .getOrNull(::postFailure)
             as? Cipher
             ?: return
@@ -85,7 +87,7 @@ class BiometricViewModel(
     }
 
     private fun handleDecryption(result: Either<Failure<*>, String>, encryptedData: String) {
-        mapFailure(result) { it }
+        mapFailure(result) { it.toDecryptionFailure() }
             .getOrNull(::postFailure)
             ?.also { postEvent(DecryptionEvent.Success(it, encryptedData)) }
     }

@@ -44,18 +44,18 @@ interface HomeNavigation : DefaultNavigation {
                 menu[R.id.action_request_money]?.setNavigation(BlockingStatus.LIGHT) { toRequestMoney() }
                 menu[R.id.action_send_money]?.setNavigation(BlockingStatus.LIGHT) { toSendMoney() }
                 menu[R.id.action_scan_qr]?.setNavigation(BlockingStatus.LIGHT) { toScanQr() }
-                menu[R.id.action_topup]?.setNavigation(blockingStatus = BlockingStatus.HARD) { toTopup() }
+                menu[R.id.action_topup]?.setNavigation(blockingFactor = BlockingStatus.HARD) { toTopup() }
                 menu[R.id.action_wallet]?.setNavigation(BlockingStatus.LIGHT) { toWallet() }
             }
             // Before the fragment view exists this is null and the settings icon gets no action.
             homeFragment.view?.findViewById<FrameLayout>(R.id.settingsIconContainer)?.setNavigation(
-                action = { toAccountSettings() },
-                blockingStatus = BlockingStatus.HARD
+                navigate = { toAccountSettings() },
+                blockingFactor = BlockingStatus.HARD
             )
         }
 
         override fun setupAlertBell(alertBell: AlertBellView) {
-            alertBell.setNavigation(action = ::toNotifications)
+            alertBell.setNavigation(navigate = { toNotifications() })
         }
 
         override fun onDestroy() {
@@ -102,6 +102,11 @@ interface HomeNavigation : DefaultNavigation {
             HomeFragmentDirections.actionHomeFragmentToTopupFragment().run {
                 navController.takeIf { it.currentDestination?.id == R.id.homeFragment }?.navigate(this)
             }
+        }
+
+        private fun toNotifications() {
+            navController.takeIf { it.currentDestination?.id == R.id.homeFragment }
+                ?.navigate(R.id.notificationsFragment)
         }
 
         private fun toWallet() {

@@ -18,7 +18,7 @@ abstract class AbstractLocaleController(
      * that form. Built once, on first lookup.
      */
     private val locales: Map<String, Locale> by lazy {
-        Locale.getISOLanguages().map { Locale(it) }.associateBy { it.iso3Language }
+        Locale.getISOLanguages().map { Locale(it) }.associateBy { it.isO3Language }
     }
     private var systemLocale = initialSystemLocale
 
@@ -29,7 +29,7 @@ abstract class AbstractLocaleController(
 
     override fun init(application: Application) {
         application.registerActivityLifecycleCallbacks(
-            ActivityLocaleLifecycleCallbacks(Supplier { languageMemoryStorage.applicationLanguage })
+            ActivityLocaleLifecycleCallbacks(Supplier { languageMemoryStorage.getApplicationLanguage() })
         )
 
         // Keeps systemLocale in step with device configuration changes, so the fallback and
@@ -43,7 +43,7 @@ abstract class AbstractLocaleController(
     }
 
     override fun getSystemLanguageCode(): String {
-        return systemLocale.iso3Language
+        return systemLocale.isO3Language
     }
 
     companion object {

@@ -29,7 +29,7 @@ class DefaultLocaleController(
         val configuration = resources.configuration
         // Only the language is compared. A region difference, such as en-GB against en-US, still
         // returns the original context.
-        if (localeConfiguration.getCurrentLocale(configuration).iso3Language == locale.iso3Language) {
+        if (localeConfiguration.getCurrentLocale(configuration).isO3Language == locale.isO3Language) {
             return context
         }
 

@@ -20,11 +20,11 @@ fun LanguagePresentation.toDomain(): Language {
 }
 
 /**
- * name becomes languageName; id and code carry over unchanged.
+ * name, code and id carry over unchanged.
  */
 fun LanguagePresentation.toOldLanguage(): org.dorvorix.core.model.Language {
     return org.dorvorix.core.model.Language(
-        languageName = name,
+        name = name,
         code = code,
         id = id
     )

@@ -9,6 +9,18 @@ class LanguageMemoryStorage {
     /**
      * Both fields stay null until assigned; nothing here sets them.
      */
-    var registrationLanguage: LanguagePresentation? = null
-    var applicationLanguage: LanguagePresentation? = null
+    private var registrationLanguage: LanguagePresentation? = null
+    private var applicationLanguage: LanguagePresentation? = null
+
+    fun getRegistrationLanguage(): LanguagePresentation? = registrationLanguage
+
+    fun setRegistrationLanguage(language: LanguagePresentation?) {
+        registrationLanguage = language
+    }
+
+    fun getApplicationLanguage(): LanguagePresentation? = applicationLanguage
+
+    fun setApplicationLanguage(language: LanguagePresentation?) {
+        applicationLanguage = language
+    }
 }

@@ -29,8 +29,8 @@ val localeModule = module {
 
     single {
         DefaultLocaleController(
-            store = get(),
-            configuration = get()
+            languageMemoryStorage = get(),
+            localeConfiguration = get()
         )
     } bind LocaleController::class
 
@@ -38,11 +38,11 @@ val localeModule = module {
     // dependencies are resolved by type.
     viewModel {
         LocaleViewModel(
-            getLanguagesUseCase = get(),
-            getAppLanguageUseCase = get(),
-            updateClientLanguageUseCase = get(),
-            getSystemOrDefaultLanguageUseCase = get(),
-            store = get(),
+            getLanguages = get(),
+            getAppLanguage = get(),
+            updateClientLanguage = get(),
+            getSystemOrDefaultLanguage = get(),
+            languageMemoryStorage = get(),
             clientEngaging = get()
         )
     }

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.ui.language.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class LanguagePresentation(val id: Long, val name: String, val code: String) :
+data class LanguagePresentation(val id: Long, val name: String, val code: String) :
     Parcelable {
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {

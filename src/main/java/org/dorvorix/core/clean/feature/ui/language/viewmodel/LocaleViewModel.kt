@@ -29,19 +29,19 @@ class LocaleViewModel internal constructor(
 
   fun getAvailableLanguages(onComplete: (List<Language>, Language) -> Unit): Job =
       viewModelScope.launch {
-        // A null result becomes an empty list, so onComplete never receives null.
-        val languages = getOr(getLanguages(UseCase.None)).orEmpty()
-        // Falls back to Language.DEFAULT when getOr gives null.
-        val appLanguage = getOr(getAppLanguage(UseCase.None)) ?: Language.DEFAULT
+        // A failure is posted and, like a null result, becomes an empty list, so onComplete never receives null.
+        val languages = getLanguages(UseCase.None).getOrNull().orEmpty()
+        // Falls back to Language.DEFAULT when getOrNull gives null.
+        val appLanguage = getAppLanguage(UseCase.None).getOrNull() ?: Language.DEFAULT
         // Stored before onComplete runs, so the callback can read it back from storage.
         languageMemoryStorage.setApplicationLanguage(appLanguage.toPresentation())
         onComplete(languages, appLanguage)
       }
 
   fun updateClientLanguage(language: LanguagePresentation, onComplete: () -> Unit): Job =
-      launchWithLoading(viewModelScope) {
+      viewModelScope.launchWithLoading {
         // The result is ignored; the language is stored locally whatever this returns.
-        getOrNull(updateClientLanguage(language.toDomain()))
+        updateClientLanguage(language.toDomain()).getOrNull()
 
         languageMemoryStorage.setApplicationLanguage(language)
 
@@ -53,8 +53,8 @@ class LocaleViewModel internal constructor(
 
   fun getRegistrationLanguage(onComplete: (Language) -> Unit): Job =
       viewModelScope.launch {
-        // Falls back to Language.DEFAULT when getOr gives null.
-        val registrationLanguage = getOr(getSystemOrDefaultLanguage(UseCase.None)) ?: Language.DEFAULT
+        // Falls back to Language.DEFAULT when getOrNull gives null.
+        val registrationLanguage = getSystemOrDefaultLanguage(UseCase.None).getOrNull() ?: Language.DEFAULT
         languageMemoryStorage.setRegistrationLanguage(registrationLanguage.toPresentation())
         onComplete(registrationLanguage)
       }

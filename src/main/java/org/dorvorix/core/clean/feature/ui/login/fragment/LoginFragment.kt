@@ -57,8 +57,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.inject
 
 class LoginFragment : BaseFragment() {
-    override val isLoginRequired: Boolean
-        get() = false
+    override fun isLoginRequired(): Boolean = false
 
     internal val videoCallPermissionsObserver = VideoCallPermissionsLifecycleObserver(this)
 
@@ -152,18 +151,18 @@ class LoginFragment : BaseFragment() {
             }
             is LoginEvent.Encryption -> if (event.unhandled) {
                 event.unhandled = false
-                encryptionController.authenticate(encryptionPromptInfo(requireContext()), event.data)
+                encryptionController.authenticate(requireContext().encryptionPromptInfo(), event.data)
             }
             is LoginEvent.Decryption -> if (event.unhandled) {
                 event.unhandled = false
-                decryptionController.authenticate(decryptionPromptInfo(requireContext()), event.data)
+                decryptionController.authenticate(requireContext().decryptionPromptInfo(), event.data)
             }
             is DecryptionEvent.Success -> if (event.unhandled) {
                 // The decrypted password has to be stored before logIn runs, because logIn reads
                 // the current password. The encrypted value travels with the login call.
                 event.unhandled = false
                 viewModel.apply {
-                    setPassword(event.decrypted)
+                    password = event.decrypted
                     logIn(true, event.encrypted)
                 }
             }
@@ -271,8 +270,8 @@ class LoginFragment : BaseFragment() {
 
     private fun bindData() =
         binding.run {
-            phone.onInput { viewModel.setPhone(it.toString()) }
-            password.onInput { viewModel.setPassword(it.toString()) }
+            phone.onInput { viewModel.phone = it.toString() }
+            password.onInput { viewModel.password = it.toString() }
         }
 
     /**
@@ -337,7 +336,7 @@ class LoginFragment : BaseFragment() {
         schemeDev {
             devLabel.run {
                 visibility = View.VISIBLE
-                text = devVersionInfo()
+                text = it.devVersionInfo()
             }
         }
     }

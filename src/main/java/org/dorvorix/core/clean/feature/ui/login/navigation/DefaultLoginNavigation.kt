@@ -18,6 +18,7 @@ import org.dorvorix.core.api.DefaultCallback
 import org.dorvorix.core.api.entity.VideoCallLoginRequestEntity
 import org.dorvorix.core.clean.base.extension.appBuildConfig
 import org.dorvorix.core.clean.base.extension.appConfig
+import org.dorvorix.core.clean.feature.sdk.language.domain.model.Language
 import org.dorvorix.core.clean.feature.ui.language.viewmodel.LocaleViewModel
 import org.dorvorix.core.utils.PreferenceUtil
 import org.dorvorix.core.utils.StringUtils
@@ -76,6 +77,12 @@ open class DefaultLoginNavigation(
             activity.startRegistration(language)
         }
     }
+
+    /**
+     * Opens the registration in the given language; the app flavour knows its registration screens
+     * and overrides this.
+     */
+    protected open fun ComponentActivity.startRegistration(language: Language) = Unit
 
     private fun contactSupport(activity: ComponentActivity, videoCall: Boolean, permissionsLauncher: Either<Throwable, PermissionRequestLauncher>, phone: String) {
         if (videoCall) {

@@ -67,7 +67,7 @@ class LoginViewModel(
     lateinit var biometricAvailable: () -> Boolean
 
     private val authenticationFailureFactory: AuthenticationFailureFactory by lazy {
-        createAuthenticationFailureFactory()
+        AuthenticationFailureFactory()
     }
 
     var phone: String = String.empty()
@@ -79,7 +79,8 @@ class LoginViewModel(
 
     var password: String = String.empty()
 
-    fun getVideoCallEnabled(): Boolean = getAppConfig().videoCall
+    val videoCallEnabled: Boolean
+        get() = getAppConfig().videoCall
 
     fun logIn(biometric: Boolean = false, encrypted: String? = null) = viewModelScope.launchWithLoading {
         val model = LoginModel(
@@ -138,12 +139,12 @@ class LoginViewModel(
         // event at the end.
         postEvent(LoginEvent.AuthenticationSuccess(clientSessionId))
         val clientSession = ClientSession(
-            clientSessionId = clientSessionId,
-            phone = phone,
-            encryptedPassword = login.encryptedPassword
+            id = clientSessionId,
+            login = phone,
+            password = login.encryptedPassword
         )
         clientSessionStore.set(clientSession)
-        val loginSideEffect: LoginEvent = if (biometricAvailable()) {
+        val loginSideEffect: LoginEvent<*> = if (biometricAvailable()) {
             val isBiometricsEnabledValue = isBiometricsEnabled(None).fold({ true }, { it })
             if (isBiometricsEnabledValue) {
                 val params = CheckEncryptionNeed.Params(
@@ -172,7 +173,7 @@ class LoginViewModel(
         viewModelScope.launch {
             val params = StoreCredentials.Params(
                 phone = phone,
-                encryptedPassword = encryptedPassword
+                password = encryptedPassword
             )
             storeCredentials(params)
             // The session password is updated only after the credentials have been stored.
@@ -295,7 +296,7 @@ class LoginViewModel(
         if (password == null) {
             nextAction()
         } else {
-            phone = credentials.phone
+            phone = credentials!!.phone
             this.password = password
             // This launches a separate coroutine and does not wait for the login to finish.
             logIn()
@@ -314,7 +315,7 @@ class LoginViewModel(
     fun loadClientData() {
         viewModelScope.launchWithLoading {
             val profile = getClientData(None)
-                .getOr<ProfileInfoModel>() ?: return@launchWithLoading
+                .getOrNull<ProfileInfoModel>() ?: return@launchWithLoading
             profile
                 .language
                 .toLanguagePresentation()

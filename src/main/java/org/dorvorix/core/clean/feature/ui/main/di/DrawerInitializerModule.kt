@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.ui.main.di
 
 import org.dorvorix.core.clean.feature.ui.main.drawer.DrawerInitializer
 import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.koin.dsl.bind
 
 @Suppress("ClassName", "ObjectPropertyName")
@@ -14,3 +15,5 @@ internal object DrawerInitializerModule : Function1<Module, Unit> {
         } bind DrawerInitializer::class
     }
 }
+
+val drawerInitializerModule: Module = module(moduleDeclaration = DrawerInitializerModule)

@@ -3,6 +3,7 @@ package org.dorvorix.core.clean.feature.ui.main.di
 import org.dorvorix.core.clean.feature.ui.main.navigation.MainNavigation
 import org.dorvorix.core.clean.feature.ui.main.navigation.graph.NavGraphProvider
 import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.koin.dsl.bind
 
 @Suppress("ClassName", "ObjectPropertyName")
@@ -18,3 +19,5 @@ internal object MainNavigationModule : Function1<Module, Unit> {
         } bind NavGraphProvider::class
     }
 }
+
+val mainNavigationModule: Module = module(moduleDeclaration = MainNavigationModule)

@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.ui.main.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 @Suppress("ClassName", "ObjectPropertyName")
 internal object MainViewModelModule : Function1<Module, Unit> {
@@ -12,3 +13,5 @@ internal object MainViewModelModule : Function1<Module, Unit> {
         }
     }
 }
+
+val mainModule: Module = module(moduleDeclaration = MainViewModelModule)

@@ -22,7 +22,7 @@ internal class DefaultDrawerInitializer : DrawerInitializer {
      */
     override fun initMenuItems(navigation: NavigationView): NavigationView {
         navigation.menu.get(R.id.mi_policy)?.isVisible = appConfig.privacyPolicyAsDocument.not()
-        navigation.menu.get(R.id.mi_change_secret_answer)?.isVisible = appConfig.isSecretQuestionEnabled
+        navigation.menu.get(R.id.mi_change_secret_answer)?.isVisible = appConfig.isSecretQuestionEnabled()
         navigation.menu.get(R.id.mi_theme_switch)?.isVisible = appConfig.themeSwitchAllowed
         // The vendor link shows only when the vendor site is non-null and non-empty and the label
         // allows it in the menu.
@@ -41,7 +41,7 @@ internal class DefaultDrawerInitializer : DrawerInitializer {
         navigation.header?.let { headerView ->
             headerView.findViewById<MaskedImageView>(R.id.avatar).loadImage(
                 url = avatarUrl,
-                placeholder = R.drawable.ic_ava
+                defaultImage = R.drawable.ic_ava
             )
             headerView.findViewById<TextView>(R.id.name).text = clientName ?: ""
         }

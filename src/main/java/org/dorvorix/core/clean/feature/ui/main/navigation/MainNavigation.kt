@@ -213,15 +213,14 @@ interface MainNavigation : DefaultNavigation {
             mainActivity.getString(R.string.url_privacy_police)
         )
 
-        private fun toThemeSwitcher() = buildNightModeDialog(
-            mainActivity,
+        private fun toThemeSwitcher() = mainActivity.buildNightModeDialog(
             getPreferredTheme(mainActivity)
         ) { nightMode ->
             applyTheme(nightMode)
             // The theme is applied first, then recorded for analytics and stored as the preferred
             // theme. The flag on the last line marks that the user chose a theme explicitly.
             identifyUserAnalyticsCohortTheme(nightMode)
-            mainActivity.putPreferredTheme(nightMode)
+            putPreferredTheme(mainActivity, nightMode)
             analytics.userDidChooseTheme(mainActivity, nightMode)
             PreferenceUtil.putBoolean("key_is_user_changed_theme", true)
         }

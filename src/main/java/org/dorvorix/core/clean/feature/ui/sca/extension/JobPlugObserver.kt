@@ -18,13 +18,13 @@ internal class JobPlugObserver<P, R>(
      * Runs on every start, so the connector is reattached after each stop.
      */
     override fun onStart(owner: LifecycleOwner) {
-        port.setConnector(connector)
+        port.connector = connector
     }
 
     /**
      * Clearing here keeps the port without a connector while the owner is stopped.
      */
     override fun onStop(owner: LifecycleOwner) {
-        port.setConnector(null)
+        port.connector = null
     }
 }

@@ -1,6 +1,7 @@
 package org.dorvorix.core.clean.feature.ui.splash.di
 
 import android.content.Context
+import org.dorvorix.core.clean.base.extension.instanceIdConsumer
 import org.dorvorix.core.clean.feature.ui.splash.SplashFragment
 import org.dorvorix.core.clean.feature.ui.splash.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -22,10 +23,10 @@ val splashModule = module {
                 get(),
                 get(),
                 get {
-                    // Only this dependency is resolved with appInstanceIdParameters; the rest
+                    // Only this dependency is resolved with instanceIdConsumer; the rest
                     // resolve by type alone.
                     parametersOf(
-                        appInstanceIdParameters
+                        instanceIdConsumer
                     )
                 },
                 get(),

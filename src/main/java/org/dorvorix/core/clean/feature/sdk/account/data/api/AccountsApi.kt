@@ -25,7 +25,7 @@ import retrofit2.http.Query
 interface AccountsApi {
 
     @GET(GET_DIP_ACCOUNTS)
-    fun getDipAccounts(@Query(PARAM_WALLET_ID) walletId: String): Call<AccountListNetworkEntity>
+    fun getDipAccounts(@Query(PARAM_WALLET_ID) walletId: String?): Call<AccountListNetworkEntity>
 
     @GET(GET_OTHER_ACCOUNTS)
     fun getOtherAccounts(): Call<OtherAccountListEntity>
@@ -36,7 +36,7 @@ interface AccountsApi {
     @GET(GET_ACCOUNT)
     fun getAccount(
         @Query(PARAM_ACCOUNT_ID) accountId: Long,
-        @Query(PARAM_WALLET_ID) walletId: String
+        @Query(PARAM_WALLET_ID) walletId: String?
     ): Call<AccountNetworkEntity>
 
     /**

@@ -4,7 +4,7 @@ import org.dorvorix.base.data.Relevance
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.clean.feature.sdk.card.payment.domain.model.PaymentCard
 
-internal data class AccountCacheEntity(
+data class AccountCacheEntity(
     val id: Long,
     val name: String,
     val currencyId: Long,

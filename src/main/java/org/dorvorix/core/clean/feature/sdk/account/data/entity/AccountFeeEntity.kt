@@ -5,7 +5,7 @@ import org.dorvorix.core.clean.feature.sdk.card.payment.data.entity.CardFeeEntit
 /**
  * Every field defaults to null, so a no-argument instance has no fee for either card.
  */
-internal data class AccountFeeEntity(
+data class AccountFeeEntity(
     var currencyId: Long? = null,
     var currencyCode: String? = null,
     var plasticCardFee: CardFeeEntity? = null,

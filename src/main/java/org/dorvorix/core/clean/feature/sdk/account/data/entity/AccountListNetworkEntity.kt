@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.account.data.entity
 
-internal data class AccountListNetworkEntity(
+data class AccountListNetworkEntity(
     var accounts: List<AccountNetworkEntity>?,
 ) {
 

@@ -3,6 +3,6 @@ package org.dorvorix.core.clean.feature.sdk.account.data.entity
 /**
  * value stays nullable here; nothing swaps a null for an empty string.
  */
-internal data class AccountNameNetworkEntity(
+data class AccountNameNetworkEntity(
     val value: String?,
 )

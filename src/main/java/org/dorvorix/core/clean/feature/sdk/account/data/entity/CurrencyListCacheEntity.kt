@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.account.data.entity
 
-internal data class CurrencyListCacheEntity(
+data class CurrencyListCacheEntity(
     val currencies: List<CurrencyCacheEntity>?
 ) {
     companion object {

@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.account.data.entity
 
-internal data class OpenAccountFeeNetworkEntity(
+data class OpenAccountFeeNetworkEntity(
     val feeList: List<AccountFeeEntity>?
     ) {
 

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.account.data.entity
 /**
  * Every field here is non-null and required, unlike OtherAccountEntity.
  */
-internal data class OtherAccountCacheEntity (
+data class OtherAccountCacheEntity (
     var name: String,
     var id: Long,
     var maskedPan: String,

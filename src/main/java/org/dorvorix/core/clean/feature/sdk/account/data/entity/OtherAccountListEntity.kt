@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.account.data.entity
 
-internal data class OtherAccountListEntity(
+data class OtherAccountListEntity(
     var thirdAccounts: List<OtherAccountEntity>
 ) {
     companion object {

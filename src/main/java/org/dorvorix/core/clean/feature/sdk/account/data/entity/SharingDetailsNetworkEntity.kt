@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.account.data.entity
 /**
  * Every field is nullable, so callers must handle any of them being absent.
  */
-internal data class SharingDetailsNetworkEntity(
+data class SharingDetailsNetworkEntity(
     val accepted: Boolean?,
     val cancelled: Boolean?,
     val palName: String?,

@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.account.data.entity
 
-internal data class VirtualCardEntity(
+data class VirtualCardEntity(
     /**
      * virtual card id
      */

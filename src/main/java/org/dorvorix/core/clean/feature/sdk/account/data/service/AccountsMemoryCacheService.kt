@@ -24,7 +24,7 @@ internal class AccountsMemoryCacheService(
      * An id that is missing from the cache counts as not relevant.
      */
     override fun isRelevant(key: Long): Boolean {
-        return accountsCache.get(key).getValueOrNull()
+        return accountsCache.get(key).valueOrNull
             ?.isRelevant
             ?: false
     }
@@ -35,7 +35,7 @@ internal class AccountsMemoryCacheService(
 
     override fun markAsIrrelevant(key: Long) {
         accountsCache.get(key)
-            .getValueOrNull()
+            .valueOrNull
             ?.isRelevant = false
         // Staling one account also stales the whole list, so isRelevant() stays false until the
         // next bulk save.
@@ -47,9 +47,9 @@ internal class AccountsMemoryCacheService(
      * name, only the first match is marked.
      */
     override fun markAsIrrelevant(accountName: String) {
-        val id = accountsCache.getValues()
+        val id = accountsCache.values
             .takeIf { it.isSuccessful }
-            ?.getValue()
+            ?.value
             ?.find { it.name == accountName }
             ?.id
             ?: return
@@ -57,9 +57,9 @@ internal class AccountsMemoryCacheService(
         markAsIrrelevant(id)
     }
 
-    override fun getAccounts(): Result<List<AccountCacheEntity>> = accountsCache.getValues()
+    override fun getAccounts(): Result<List<AccountCacheEntity>> = accountsCache.values
 
-    override fun observeAccounts(): LiveData<List<AccountCacheEntity>> = accountsCache.getValuesLiveData()
+    override fun observeAccounts(): LiveData<List<AccountCacheEntity>> = accountsCache.valuesLiveData
 
     override fun get(id: Long): Result<AccountCacheEntity> = accountsCache.get(id)
 
@@ -68,14 +68,14 @@ internal class AccountsMemoryCacheService(
      * names repeat.
      */
     override fun get(name: String): Result<AccountCacheEntity> {
-        val id = accountsCache.getValues()
+        val id = accountsCache.values
             .takeIf { it.isSuccessful }
-            ?.getValue()
+            ?.value
             ?.find { it.name == name }
             ?.id
 
         return if (id == null) {
-            Result.failure(DataNotFoundException(errorMessage = "Entity with key:$id not found"))
+            Result.failure(DataNotFoundException(message = "Entity with key:$id not found"))
         }
         else {
             accountsCache.get(id)
@@ -86,8 +86,8 @@ internal class AccountsMemoryCacheService(
         // Entries with id 0 are never stored, so 0 acts as "no id". For example, saving ids [5, 0,
         // 7] caches only 5 and 7.
         accountsCache.save(
-            values = accounts.filter { it.id != 0L },
-            keyReference = { it.id }
+            entities = accounts.filter { it.id != 0L },
+            keyProvider = { it.id }
         )
 
         // Only the full-list save marks the list relevant. A single save leaves the flag
@@ -100,7 +100,7 @@ internal class AccountsMemoryCacheService(
         if (account.id != 0L)
             accountsCache.save(
                 key = account.id,
-                value = account
+                entity = account
             )
     }
 

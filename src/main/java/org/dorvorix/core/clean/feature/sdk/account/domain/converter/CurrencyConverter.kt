@@ -71,7 +71,7 @@ fun OldCurrency.toCurrencyPresentation() =
     CurrencyPresentation(
         id = id,
         code = code,
-        symbol = symbol
+        symbol = symbol.orEmpty()
     )
 
 

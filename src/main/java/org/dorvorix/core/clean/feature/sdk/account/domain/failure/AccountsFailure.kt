@@ -41,7 +41,7 @@ sealed class AccountsFailure : Failure.FeatureFailure<Unit>(Unit) {
      * Payload renders the id, e.g. currencyId 42 gives "currencyId=42".
      */
     class ForCurrency(val currencyId: Long) : AccountsFailure() {
-        override val payload: String?
+        override val payload: String
             get() = "currencyId=$currencyId"
     }
 }

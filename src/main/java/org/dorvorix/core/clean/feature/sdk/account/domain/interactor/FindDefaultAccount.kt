@@ -48,8 +48,8 @@ class FindDefaultAccount(
      * Failures wrapped here are reported as NoDefaultAccount around their cause.
      */
     override fun wrapFailure(
-        causedBy: Failure<*>,
-        at: StackTraceElement
+        causedBy: Failure<*>?,
+        at: StackTraceElement?
     ): Failure<*> = AccountsFailure.NoDefaultAccount(causedBy, at)
 
     suspend operator fun invoke(

@@ -15,7 +15,7 @@ class GetDefaultAccount(
     override suspend fun run(params: Long): Either<Failure<*>, Account> {
         // The list is always refetched rather than taken from cache, then searched for the default
         // account matching the given currency id.
-        return accountsRepository.getAccounts(null, fromCache = false).awaitFlatMap {
+        return accountsRepository.getAccounts(null, force = true).awaitFlatMap {
             findDefaultAccount(it,params)
         }
     }

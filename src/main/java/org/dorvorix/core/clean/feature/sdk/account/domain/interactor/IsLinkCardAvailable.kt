@@ -34,7 +34,7 @@ class IsLinkCardAvailable(private val accountsRepository: AccountsRepository) :
     // unavailable.
     when {
       !accountCreation -> false
-      else -> accounts.count { account -> account.isOwn() } < wallet.creationAccountLimit
+      else -> accounts.count { account -> account.isOwn } < wallet.creationAccountLimit
     }
   }
 }

@@ -28,13 +28,13 @@ class ObserveSelectedAccount(
         // TODO: Handle failures
 
         val accountsLiveData = accountsRepository.observeAccounts().fold(
-            fnL = { MutableLiveData() },
-            fnR = { it }
+            { MutableLiveData() },
+            { it }
         )
 
         val lastViewedAccountIdLiveData = accountsRepository.observeLastViewedAccountId().fold(
-            fnL = { MutableLiveData<Long>() },
-            fnR = { it }
+            { MutableLiveData<Long>() },
+            { it }
         )
 
         selectedAccount.addSource(lastViewedAccountIdLiveData) {

@@ -28,13 +28,13 @@ class ObserveSelectedAccountPosition(
         // TODO: Handle failures
 
         val accountsLiveData = accountsRepository.observeAccounts().fold(
-            fnL = { MutableLiveData() },
-            fnR = { it }
+            { MutableLiveData() },
+            { it }
         )
 
         val selectedIdLiveData = accountsRepository.observeLastViewedAccountId().fold(
-            fnL = { MutableLiveData<Long>() },
-            fnR = { it }
+            { MutableLiveData<Long>() },
+            { it }
         )
 
         selectedPosition.addSource(selectedIdLiveData) {

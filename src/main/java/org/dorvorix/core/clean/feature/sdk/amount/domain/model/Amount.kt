@@ -12,7 +12,7 @@ data class Amount(
     /**
      * True when either part is null, so isEmpty never needs the !! below.
      */
-    fun isEmpty() = value == null || currency == null || currency.isEmpty()
+    fun isEmpty() = value == null || currency == null || currency.isEmpty
 
     override fun toString(): String {
         // Yields "" when the value or the currency symbol is missing; otherwise "symbol value".

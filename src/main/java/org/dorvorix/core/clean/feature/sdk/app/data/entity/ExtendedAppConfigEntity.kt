@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.app.data.entity
 
-internal data class ExtendedAppConfigEntity(
+data class ExtendedAppConfigEntity(
     val appParams: AppConfigEntity?,
     val countryHash: String?,
     val langHash: String?,

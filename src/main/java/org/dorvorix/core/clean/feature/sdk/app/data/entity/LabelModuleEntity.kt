@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.app.data.entity
 
-internal data class LabelModuleEntity(
+data class LabelModuleEntity(
     val shouldShowInMenu: Boolean?,
     val shouldShowInTopUp: Boolean?,
     val shouldShowOnMainScreen: Boolean?,

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.app.data.entity
 /**
  * Every field is nullable, so a language may lack a code or id.
  */
-internal data class LanguageEntity(
+data class LanguageEntity(
     val code: String?,
     val id: Long?,
     val name: String?,

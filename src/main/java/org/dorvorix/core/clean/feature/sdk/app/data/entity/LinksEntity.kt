@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.app.data.entity
 /**
  * Each link is a nullable String, and any of them may be absent.
  */
-internal data class LinksEntity(
+data class LinksEntity(
     val contactUs: String?,
     val faq: String?,
     val privacyPolicy: String?,

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.app.data.entity
 /**
  * Groups request, send and top-up settings; each section may be null independently.
  */
-internal data class PaymentsEntity(
+data class PaymentsEntity(
     val requestMoney: RequestPaymentsEntity?,
     val sendMoney: SendPaymentsEntity?,
     val topUp: TopupPaymentsEntity?,

@@ -3,6 +3,6 @@ package org.dorvorix.core.clean.feature.sdk.app.data.entity
 /**
  * Holds only one phone number, infoLine, and it may be null.
  */
-internal data class PhonesEntity(
+data class PhonesEntity(
     val infoLine: String?,
 )

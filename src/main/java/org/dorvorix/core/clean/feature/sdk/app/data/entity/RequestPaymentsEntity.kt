@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.app.data.entity
 /**
  * Each flag is a nullable Boolean, so callers must decide how null is treated.
  */
-internal data class RequestPaymentsEntity(
+data class RequestPaymentsEntity(
     val isDipTransferEnabled: Boolean?,
     val isFaceToFaceEnabled: Boolean?,
 )

@@ -45,10 +45,10 @@ internal fun ExtendedAppConfigEntity.toAppConfig(
     // Language.DEFAULT.
     return AppConfig(
         googlePayPushProvisioning = appParams.googlePayPushProvisioning ?: false,
-        isAccountCreationEnabled = appParams.isAccountCreationEnabled ?: false,
-        isLinkingCardEnabled = appParams.isLinkingCardEnabled ?: false,
-        isPrivacyPolicyAsDoc = appParams.isPrivacyPolicyAsDoc ?: false,
-        isVideoCallsEnabled = appParams.isVideoCallsEnabled ?: false,
+        accountCreation = appParams.isAccountCreationEnabled ?: false,
+        cardLinking = appParams.isLinkingCardEnabled ?: false,
+        privacyPolicyAsDocument = appParams.isPrivacyPolicyAsDoc ?: false,
+        videoCall = appParams.isVideoCallsEnabled ?: false,
         registration = appParams.toRegistrationModel(),
         links = appParams.links.toLinksModel(),
         phones = appParams.phones.toPhonesModel(),
@@ -56,7 +56,7 @@ internal fun ExtendedAppConfigEntity.toAppConfig(
         payments = appParams.payments?.toPaymentsModel() ?: Payments.EMPTY,
         wallet = Wallet(creationAccountLimit = appParams.wallet?.creationAccountLimit ?: Long.MAX_VALUE),
         defaultLanguage = appParams.defaultLanguage?.toLanguage() ?: Language.DEFAULT,
-        isThemeSwitcherEnabled = appParams.paramsThemes?.isSwitchSupported ?: false,
+        themeSwitchAllowed = appParams.paramsThemes?.isSwitchSupported ?: false,
         transactionDetails = appParams.transactionDetails?.toTransactionDetails() ?: TransactionDetails.EMPTY,
         storage = this.toStorage(),
         label = appParams.toLabelModel(),
@@ -72,8 +72,8 @@ internal fun ExtendedAppConfigEntity.toAppConfig(
  */
 private fun AppConfigEntity.toLoginModel(loginPrefix: String): Login {
     return Login(
-        emailSuffix = loginSuffix ?: loginPrefix,
-        loginType = LoginType.byAlias(loginType ?: LoginType.PASSWORD.alias),
+        suffix = loginSuffix ?: loginPrefix,
+        type = LoginType.byAlias(loginType ?: LoginType.PASSWORD.alias),
     )
 }
 
@@ -82,8 +82,8 @@ private fun AppConfigEntity.toLoginModel(loginPrefix: String): Login {
  */
 private fun AppConfigEntity.toRegistrationModel(): Registration {
     return Registration(
-        isCardUsing = registration?.isUsingCard ?: false,
-        isCardUsingRequired = registration?.isUsingCardRequired ?: false,
+        isUsingCard = registration?.isUsingCard ?: false,
+        isUsingCardRequired = registration?.isUsingCardRequired ?: false,
         lowestAge = lowestAge?.toInt() ?: 13,
     )
 }
@@ -98,7 +98,7 @@ private fun LinksEntity?.toLinksModel(): Links {
             faq = it.faq,
             privacyPolicy = it.privacyPolicy,
             vendorSite = it.vendorSite,
-            legal = it.legal,
+            legalDocs = it.legal,
         )
     } ?: Links.EMPTY
 }
@@ -119,43 +119,43 @@ private fun PaymentsEntity.toPaymentsModel(): Payments {
     return Payments(
         requestMoney = this.requestMoney?.let {
             RequestMoney(
-                isDipTransferEnabled = it.isDipTransferEnabled ?: false,
-                isFaceToFaceEnabled = it.isFaceToFaceEnabled ?: false,
+                dipTransfer = it.isDipTransferEnabled ?: false,
+                faceToFace = it.isFaceToFaceEnabled ?: false,
             )
         } ?: RequestMoney.EMPTY,
         sendMoney = this.sendMoney?.let {
             SendMoney(
-                isDipTransferEnabled = it.isDipTransferEnabled ?: false,
-                isFaceToFaceEnabled = it.isFaceToFaceEnabled ?: false,
-                isBankTransferEnabled = it.isBankTransferEnabled ?: false,
-                isCardTransferEnabled = it.isCardTransferEnabled ?: false,
+                dipTransfer = it.isDipTransferEnabled ?: false,
+                faceToFace = it.isFaceToFaceEnabled ?: false,
+                bankTransfer = it.isBankTransferEnabled ?: false,
+                cardTransfer = it.isCardTransferEnabled ?: false,
             )
         } ?: SendMoney.EMPTY,
         topUp = this.topUp?.let {
             TopUp(
-                isBankTransferEnabled = it.isBankTransferEnabled ?: false,
-                isQuickPayEnabledForPoles = it.isQuickPayEnabledForPoles ?: false,
-                isThirdPartyEnabled = it.isThirdPartyEnabled ?: false,
+                bankTransfer = it.isBankTransferEnabled ?: false,
+                quickPay = it.isQuickPayEnabledForPoles ?: false,
+                thirdPartyCard = it.isThirdPartyEnabled ?: false,
             )
         } ?: TopUp.EMPTY,
     )
 }
 
 /**
- * A missing id becomes 0. The code is stored as keyName.
+ * A missing id becomes 0; a missing name or code becomes an empty string.
  */
 private fun LanguageEntity.toLanguage(): Language {
     return Language(
-        name = name,
-        keyName = code,
+        name = name ?: "",
+        code = code ?: "",
         id = id ?: 0,
     )
 }
 
 private fun TransactionDetailsEntity.toTransactionDetails(): TransactionDetails {
     return TransactionDetails(
-        isCategoryChangeable = isCategoryChangeable ?: false,
-        isPaymentsRepeatable= isPaymentsRepeatable ?: false
+        canChangeCategory = isCategoryChangeable ?: false,
+        canRepeatTransfer = isPaymentsRepeatable ?: false
     )
 }
 
@@ -164,9 +164,9 @@ private fun TransactionDetailsEntity.toTransactionDetails(): TransactionDetails 
  */
 private fun ExtendedAppConfigEntity.toStorage(): Storage {
     return Storage(
-        hashCountry = countryHash ?: "",
-        hashAllCountries = topCountriesHash ?: "",
-        hashLanguage = langHash ?: "",
+        countriesHash = countryHash ?: "",
+        topCountriesHash = topCountriesHash ?: "",
+        languagesHash = langHash ?: "",
     )
 }
 
@@ -177,10 +177,10 @@ private fun AppConfigEntity.toLabelModel(): Label {
     val labelModuleEntity = labelModule ?: LabelModuleEntity.EMPTY
 
     return Label(
-        liveBanner = Banner(mainScreenBannerUrl ?: ""),
-        isShowMenu = labelModuleEntity.shouldShowInMenu ?: false,
-        isShowTopUp = labelModuleEntity.shouldShowInTopUp ?: false,
-        isShowMainScreen = labelModuleEntity.shouldShowOnMainScreen ?: false,
+        banner = Banner(mainScreenBannerUrl ?: ""),
+        menuVisibility = labelModuleEntity.shouldShowInMenu ?: false,
+        topupVisibility = labelModuleEntity.shouldShowInTopUp ?: false,
+        homeScreenVisibility = labelModuleEntity.shouldShowOnMainScreen ?: false,
     )
 }
 
@@ -192,7 +192,7 @@ private fun AppConfigEntity.toEngageConfig(): EngageConfig {
     return EngageConfig(
         daysBetweenReviews = engagingConfig.daysBetweenReviews ?: 0.0,
         daysForReview = engagingConfig.daysForReview ?: 0.0,
-        isPlayingNewVersionEnabled = engagingConfig.isNewVersionEnabled ?: false,
+        isNewVersionEnabled = engagingConfig.isNewVersionEnabled ?: false,
         isReviewEnabled = engagingConfig.isReviewEnabled ?: false,
     )
 }

@@ -9,6 +9,6 @@ data class Banner(
         /**
          * As a data class, any Banner with an empty imageUrl equals this sentinel.
          */
-        val EMPTY = Banner(imageUrl = String.empty)
+        val EMPTY = Banner(imageUrl = String.empty())
     }
 }

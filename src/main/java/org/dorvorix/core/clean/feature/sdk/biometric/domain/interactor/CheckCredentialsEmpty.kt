@@ -6,7 +6,7 @@ import org.dorvorix.base.domain.interactor.UseCase.None
 import org.dorvorix.core.clean.feature.sdk.biometric.data.UserDataRepository
 import org.dorvorix.either.Either
 
-internal class CheckCredentialsEmpty(
+class CheckCredentialsEmpty(
         private val repository: UserDataRepository
 
 ) : UseCase<Boolean, None>() {

@@ -9,7 +9,7 @@ import org.dorvorix.either.Either
 /**
  * Chain of checks. Each link either answers or delegates to next.
  */
-internal abstract class CheckEncryptionNeed(
+abstract class CheckEncryptionNeed(
         private val next: CheckEncryptionNeed? = null
 
 ) : UseCase<LoginEvent<*>, CheckEncryptionNeed.Params>() {

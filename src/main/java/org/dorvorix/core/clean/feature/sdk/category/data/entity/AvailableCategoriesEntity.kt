@@ -4,7 +4,7 @@ package org.dorvorix.core.clean.feature.sdk.category.data.entity
  * The class represents result of [CategoriesApi] request.
  *
  */
-internal data class AvailableCategoriesEntity(val availCategoriesList: List<CategoryNetworkEntity>?) {
+data class AvailableCategoriesEntity(val availCategoriesList: List<CategoryNetworkEntity>?) {
 
     /**
      * EMPTY holds a non-null empty list, so mapping it yields no categories.

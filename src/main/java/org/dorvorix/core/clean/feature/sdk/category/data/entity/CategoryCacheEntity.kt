@@ -4,7 +4,7 @@ package org.dorvorix.core.clean.feature.sdk.category.data.entity
  * The class represents category entity from [CategoriesCache].
  *
  */
-internal data class CategoryCacheEntity(
+data class CategoryCacheEntity(
     val id: Long?,
     val name: String?,
 )

@@ -4,4 +4,4 @@ package org.dorvorix.core.clean.feature.sdk.category.data.entity
  * The class represents list of category entity from [CategoriesCache].
  *
  */
-internal data class CategoryListCacheEntity(val categories: List<CategoryCacheEntity>)
+data class CategoryListCacheEntity(val categories: List<CategoryCacheEntity>)

@@ -4,7 +4,7 @@ package org.dorvorix.core.clean.feature.sdk.category.data.entity
  * The class represents category entity from [CategoriesApi].
  *
  */
-internal data class CategoryNetworkEntity(
+data class CategoryNetworkEntity(
     val id: Long?,
     val SName: String?,
 )

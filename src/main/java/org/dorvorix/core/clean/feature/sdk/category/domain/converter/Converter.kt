@@ -12,7 +12,7 @@ import org.dorvorix.core.clean.feature.sdk.category.domain.model.Category
 internal fun CategoryNetworkEntity.toCategory(): Category =
     Category(
         id = this.id ?: 0,
-        name = this.sName.orEmpty()
+        name = this.SName.orEmpty()
     )
 
 /**

@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.category.data.CategoriesRepository
 import org.dorvorix.core.clean.feature.sdk.category.domain.model.Category
 import org.dorvorix.either.Either
 
-internal class GetCategories(private val categoriesRepository: CategoriesRepository) :
+class GetCategories(private val categoriesRepository: CategoriesRepository) :
     UseCase<List<Category>, UseCase.None>() {
 
     /**

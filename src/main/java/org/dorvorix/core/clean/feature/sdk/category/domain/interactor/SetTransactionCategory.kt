@@ -6,7 +6,7 @@ import org.dorvorix.core.clean.feature.sdk.category.data.CategoriesRepository
 import org.dorvorix.core.utils.PreferenceUtil
 import org.dorvorix.either.Either
 
-internal class SetTransactionCategory(private val categoriesRepository: CategoriesRepository) :
+class SetTransactionCategory(private val categoriesRepository: CategoriesRepository) :
     UseCase<UseCase.None, SetTransactionCategory.Params>() {
 
     data class Params(
@@ -20,7 +20,7 @@ internal class SetTransactionCategory(private val categoriesRepository: Categori
      */
     override suspend fun run(params: Params): Either<Failure<*>, None> =
         categoriesRepository.setCategory(
-            transactionId = params.transactionId,
+            transactionItemId = params.transactionId,
             categoryId = params.categoryId
         ).also { PreferenceUtil.putBoolean("key_should_dashboard_be_updated", true) }
 

@@ -5,18 +5,18 @@ import org.dorvorix.core.clean.feature.sdk.client.domain.model.ClientConfig
 
 /**
  * Missing nested appParams values become false and missing hashes become empty strings, so the
- * model never carries nulls; showAddAccountButton comes from isPaymentDetailsEmpty.
+ * model never carries nulls; topupBankTransferCredentialsEmpty comes from isPaymentDetailsEmpty.
  */
 fun ClientConfigEntity.toClientConfig() =
         ClientConfig(
-                isQuickPayEnabledForPoles = this.appParams?.payments?.topUp?.isQuickPayEnabledForPoles
+                topupQuickPayEnabled = this.appParams?.payments?.topUp?.isQuickPayEnabledForPoles
                         ?: false,
-                showAddAccountButton = appParams?.payments?.topUp?.isPaymentDetailsEmpty ?: false,
-                avlCurrencyForNewAccHash = this.avlCurrencyForNewAccHash ?: "",
+                topupBankTransferCredentialsEmpty = appParams?.payments?.topUp?.isPaymentDetailsEmpty ?: false,
+                accountsCurrencyHash = this.avlCurrencyForNewAccHash ?: "",
                 dipTransferCurrencyHash = dipTransferCurrencyHash ?: "",
-                payeeCurrencyHash = payeeCurrencyHash ?: "",
-                payeePaymentTypeHash = payeePaymentTypeHash ?: "",
+                bankTransferCurrencyHash = payeeCurrencyHash ?: "",
+                bankTransferTypeHash = payeePaymentTypeHash ?: "",
                 bankTransferReasonHash = bankTransferReasonHash ?: "",
-                availCategoriesHash = availCategoriesHash ?: ""
+                availableCategoriesHash = availCategoriesHash ?: ""
 
         )

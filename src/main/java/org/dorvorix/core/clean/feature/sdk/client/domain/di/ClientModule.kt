@@ -20,7 +20,7 @@ val clientModule = module {
 
     factory {
         UpdateClientLanguage(
-                repository = get(),
+                clientRepository = get(),
                 setAppLanguage = get(),
                 clearTransactionsCache = get(),
                 clearNotificationsCache = get()

@@ -22,7 +22,7 @@ class UpdateClientLanguage(
         private val setAppLanguage: SetAppLanguage,
         private val clearTransactionsCache: ClearTransactionsCache,
         private val clearNotificationsCache: ClearNotificationsCache,
-) : UseCase<Language, UseCase.None>() {
+) : UseCase<UseCase.None, Language>() {
 
     override suspend fun run(params: Language): Either<Failure<*>, None> {
         // Local steps run only after the repository accepts the language id; a Left is passed

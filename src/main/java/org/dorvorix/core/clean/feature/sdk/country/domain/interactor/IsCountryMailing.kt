@@ -20,4 +20,9 @@ class IsCountryMailing(private val getMailingCountries: GetMailingCountries) :
             getMailingCountries(None)
                     .flatMapLeft { repeat() }
                     .map { countries -> countries.any { it.id == params } }
+
+    /**
+     * Asks for the mailing countries once more; a second failure is returned as it is.
+     */
+    private suspend fun repeat() = getMailingCountries(None)
 }

@@ -10,8 +10,9 @@ import org.dorvorix.core.clean.feature.sdk.language.domain.interactor.GetAppLang
 import org.dorvorix.core.clean.feature.sdk.language.domain.model.Language
 import org.dorvorix.either.Either
 import org.dorvorix.either.map
+import org.dorvorix.either.rightOr
 
-internal class GetAvailableCurrencies(private val repository: CurrenciesRepository,
+class GetAvailableCurrencies(private val repository: CurrenciesRepository,
                                       private val appConfigSupplier: Supplier<AppConfig>,
                                       private val getAppLanguage: GetAppLanguage) :
         UseCase<List<Currency>, UseCase.None>() {

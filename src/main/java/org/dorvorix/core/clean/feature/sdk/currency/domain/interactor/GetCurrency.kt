@@ -6,7 +6,7 @@ import org.dorvorix.core.clean.feature.sdk.currency.domain.failure.CurrenciesFai
 import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency
 import org.dorvorix.either.Either
 
-internal class GetCurrency(private val getAvailableCurrencies: GetAvailableCurrencies) :
+class GetCurrency(private val getAvailableCurrencies: GetAvailableCurrencies) :
         UseCase<Currency, Long>() {
 
     override suspend fun run(params: Long): Either<Failure<*>, Currency> {

@@ -28,7 +28,7 @@ class SetAppLanguage(
     private val versionNameSupplier: Supplier<String>,
     private val appConfigConsumer: Consumer<AppConfig>,
     private val clientConfigConsumer: Consumer<ClientConfig>,
-) : UseCase<Language, None>() {
+) : UseCase<None, Language>() {
 
     override suspend fun run(params: Language): Either<Failure<*>, None> {
         // Nothing to do when the requested language is already the current one
@@ -50,5 +50,5 @@ class SetAppLanguage(
      * Failures from this use case are wrapped as LanguagesFailure.NotSet, keeping the cause and
      * its location.
      */
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> = LanguagesFailure.NotSet(causedBy, at)
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> = LanguagesFailure.NotSet(causedBy, at)
 }

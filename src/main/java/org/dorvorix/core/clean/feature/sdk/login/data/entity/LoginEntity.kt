@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.login.data.entity
 /**
  * otp and authenticationMethod default to null, so a login without them can omit both.
  */
-internal data class LoginEntity(
+data class LoginEntity(
     val devToken: String,
     val devType: String,
     val deviceUUID: String,

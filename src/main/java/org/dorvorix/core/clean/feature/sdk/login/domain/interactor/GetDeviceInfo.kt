@@ -8,7 +8,7 @@ import org.dorvorix.core.clean.feature.sdk.login.domain.model.DeviceInfoModel
 import org.dorvorix.core.utils.PreferenceUtil
 import org.dorvorix.either.Either
 
-internal class GetDeviceInfo : UseCase<DeviceInfoModel, None>() {
+class GetDeviceInfo : UseCase<DeviceInfoModel, None>() {
 
     override suspend fun run(params: None): Either<Failure<*>, DeviceInfoModel> {
         // A missing token becomes an empty string, because deviceToken is non-null.

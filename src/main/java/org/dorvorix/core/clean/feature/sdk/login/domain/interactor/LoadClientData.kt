@@ -14,7 +14,7 @@ import org.dorvorix.either.Either
 import org.dorvorix.either.map
 import org.dorvorix.either.success
 
-internal class LoadClientData(
+class LoadClientData(
     private val getClientProfile: LoadClientProfile,
     private val saveAppLanguage: SaveAppLanguage,
     private val clientRepository: ClientRepository,

@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.sca.domain.extension
 
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
+import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore
 import org.dorvorix.core.clean.feature.sdk.sca.data.model.RequestId
 import org.dorvorix.core.clean.feature.sdk.sca.domain.failure.ScaFailure
@@ -31,8 +32,8 @@ private suspend fun <P : Any, T : Any> UseCase<T, P>.handleFailure(
   failure: Failure<*>,
   scaPort: ScaPort,
   params: P
-): Either<Failure<*>, T> =
-  when (failure) {
+): Either<Failure<*>, T> {
+  return when (failure) {
     is ScaFailure.ConfirmationRequired -> {
       // A missing connector and a connector failure both yield the original failure; the
       // connector's own failure is dropped.
@@ -46,10 +47,10 @@ private suspend fun <P : Any, T : Any> UseCase<T, P>.handleFailure(
         }
       ) ?: failure(failure)
     }
-    is Failure.CausedBy<*> -> {
+    is Failure.CausedBy -> {
       // Walk the chain of causes looking for a confirmation request
       var cause: Failure<*> = failure
-      while (cause is Failure.CausedBy<*>) {
+      while (cause is Failure.CausedBy) {
         // A null cause ends the walk.
         cause = (cause.causedBy ?: break) as Failure<*>
         if (cause is ScaFailure.ConfirmationRequired) {
@@ -63,6 +64,7 @@ private suspend fun <P : Any, T : Any> UseCase<T, P>.handleFailure(
     }
     else -> failure(failure)
   }
+}
 
 
 /**
@@ -76,4 +78,4 @@ private fun storeCredential(requestKey: String, scaResult: ScaResult) {
 /**
  * Lazily initialized store of the confirmed credentials.
  */
-private val credentialStore: ScaCredentialsStore by lazy<ScaCredentialsStore> { TODO() }
+private val credentialStore: ScaCredentialsStore by lazy<ScaCredentialsStore> { koin.get() }

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.tile.data.entity
 /**
  * All fields are nullable; toTilesList substitutes 0, false or empty strings.
  */
-internal data class TileEntity(
+data class TileEntity(
     val cTileId: Long?,
     val doBlock: Long?,
     val isRead: Boolean?,

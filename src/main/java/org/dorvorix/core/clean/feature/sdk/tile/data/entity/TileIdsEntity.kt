@@ -3,6 +3,6 @@ package org.dorvorix.core.clean.feature.sdk.tile.data.entity
 /**
  * tileIds may be null as well as empty.
  */
-internal data class TileIdsEntity(
+data class TileIdsEntity(
     val tileIds: List<Long>?
 )

@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.tile.data.entity
 
-internal data class TileListEntity(
+data class TileListEntity(
     val communicationTileList: List<TileEntity>?,
     val unreadMessageCount: Long?
 ) {

@@ -11,12 +11,12 @@ import org.dorvorix.core.clean.feature.sdk.tile.domain.model.Tile
 internal fun TileListEntity.toTilesList(): List<Tile> = this.communicationTileList
     ?.map { entity ->
         Tile(
-            tileId = entity.cTileId ?: 0L,
+            id = entity.cTileId ?: 0L,
             blockingStatus = BlockingStatus.fromCode(entity.doBlock),
-            isDoNotDisplay = entity.isRead ?: false,
-            message = entity.shortName.orEmpty(),
-            shortName = entity.message.orEmpty(),
-            linkId = entity.linkId ?: 0L,
+            isRead = entity.isRead ?: false,
+            message = entity.message.orEmpty(),
+            name = entity.shortName.orEmpty(),
+            supervisionLinkedId = entity.linkId ?: 0L,
             priority = entity.priority ?: 0L,
             requestTypeId = entity.reqTypeId ?: 0L
         )

@@ -9,7 +9,7 @@ import org.dorvorix.either.success
 
 class GetFddStatus(
     private val tilesRepository: TilesRepository
-) : UseCase<UseCase.None, FddStatus>() {
+) : UseCase<FddStatus, UseCase.None>() {
 
     /**
      * Only the first tile with request type 500 counts; the flag is true when none exists, and the

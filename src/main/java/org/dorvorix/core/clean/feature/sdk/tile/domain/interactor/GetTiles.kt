@@ -8,7 +8,7 @@ import org.dorvorix.either.Either
 
 class GetTiles(
     private val tilesRepository: TilesRepository
-) : UseCase<UseCase.None, List<Tile>>() {
+) : UseCase<List<Tile>, UseCase.None>() {
 
     /**
      * The repository result, failure included, is returned unchanged, with no filtering or

@@ -1,0 +1,7 @@
+package org.dorvorix.advancedpermissions
+
+enum class PermissionState {
+    GRANTED,
+    REVOKED,
+    NONE,
+}

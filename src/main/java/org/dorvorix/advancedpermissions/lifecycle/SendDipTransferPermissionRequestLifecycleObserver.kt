@@ -1,0 +1,8 @@
+package org.dorvorix.advancedpermissions.lifecycle
+
+import androidx.activity.ComponentActivity
+import org.dorvorix.advancedpermissions.PermissionRequestLifecycleObserver
+
+class SendDipTransferPermissionRequestLifecycleObserver(
+  activity: ComponentActivity
+) : PermissionRequestLifecycleObserver(activity, SendDipTransferPermissionRequestConfig(activity))

@@ -1,0 +1,3 @@
+package org.dorvorix.base.extension
+
+fun Any?.isNotNull(): Boolean = this != null

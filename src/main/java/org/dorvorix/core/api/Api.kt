@@ -1,0 +1,72 @@
+package org.dorvorix.core.api
+
+import io.reactivex.Single
+import org.dorvorix.base.extension.koin.getKoin
+import org.dorvorix.core.api.ErrorHandlingAdapter.DorvoRixCall
+import org.dorvorix.core.api.entity.ChangeSecretAnswerRequestEntity
+import org.dorvorix.core.api.entity.SmsCodeSentEntity
+import org.dorvorix.core.api.entity.UpdatePasswordEntity
+import org.dorvorix.core.api.entity.UpdatePhoneEntity
+import org.dorvorix.core.api.entity.UploadTwoSelfieImageRequestEntity
+import org.dorvorix.core.api.entity.VideoCallLoginRequestEntity
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * The legacy calls not yet moved to a feature's own API. Requests that need the secret answer
+ * carry it Base64-encoded in a header.
+ */
+interface Api {
+
+    @POST("homePage/requestVideoCall/{phone}")
+    fun requestVideoCall(
+        @Path("phone") phone: String,
+        @Body entity: VideoCallLoginRequestEntity
+    ): DorvoRixCall<Void>
+
+    @POST("clientProfile/uploadTwoSelfieImages")
+    fun uploadTwoSelfieImages(@Body entity: UploadTwoSelfieImageRequestEntity): DorvoRixCall<Void>
+
+    @Headers("answerType: base64")
+    @POST("clientProfile/changeSecretAnswer")
+    fun changeSecretAnswer(
+        @Header("secretAnswer") secretAnswer: String,
+        @Body entity: ChangeSecretAnswerRequestEntity
+    ): DorvoRixCall<Void>
+
+    @POST("clientProfile/updatePasswordSendOtp")
+    fun updatePasswordSendOtp(): Single<SmsCodeSentEntity>
+
+    @Headers("answerType: base64")
+    @POST("clientProfile/updatePassword")
+    fun updatePassword(
+        @Header("secretAnswer") secretAnswer: String,
+        @Body entity: UpdatePasswordEntity
+    ): Single<Any>
+
+    @Headers("answerType: base64")
+    @POST("clientProfile/sendSmsCodeForNewPhoneNumber/{phone}")
+    fun sendSmsCodeForNewPhoneNumber(
+        @Header("secretAnswer") secretAnswer: String,
+        @Path("phone") phone: String
+    ): Single<SmsCodeSentEntity>
+
+    @Headers("answerType: base64")
+    @POST("clientProfile/updateClientPhone")
+    fun updateClientPhone(
+        @Header("secretAnswer") secretAnswer: String,
+        @Body entity: UpdatePhoneEntity
+    ): Single<Any>
+
+    companion object {
+        /**
+         * Built on the app's Retrofit, so it shares its client, cookies and base URL.
+         */
+        @JvmStatic
+        fun get(): Api = getKoin().get<Retrofit>().create(Api::class.java)
+    }
+}

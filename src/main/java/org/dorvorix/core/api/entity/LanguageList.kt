@@ -1,0 +1,6 @@
+package org.dorvorix.core.api.entity
+
+/**
+ * The legacy server entity of the language list.
+ */
+class LanguageList

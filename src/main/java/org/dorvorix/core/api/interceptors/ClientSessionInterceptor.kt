@@ -1,0 +1,25 @@
+package org.dorvorix.core.api.interceptors
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import org.dorvorix.core.clean.feature.sdk.session.model.ClientSessionStore
+
+/**
+ * Sends the logged-in client's session id, in the header the login answer carried it in.
+ */
+class ClientSessionInterceptor(private val clientSessionStore: ClientSessionStore) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val session = clientSessionStore.get()
+        val request = if (session.isLoggedIn()) {
+            chain.request().newBuilder().header(HEADER_NAME_CLIENT_SESSION_ID, session.id).build()
+        } else {
+            chain.request()
+        }
+        return chain.proceed(request)
+    }
+
+    companion object {
+        private const val HEADER_NAME_CLIENT_SESSION_ID = "clisessionid"
+    }
+}

@@ -1,0 +1,7 @@
+package org.dorvorix.core.clean.feature.ui.connectivity.model
+
+enum class ConnectionState {
+    UNKNOWN,
+    CONNECTED,
+    LOST
+}

@@ -1,0 +1,25 @@
+package org.dorvorix.core.components.dropdown.currency;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import org.dorvorix.core.components.dropdown.DropdownBase;
+import org.dorvorix.core.model.Currency;
+
+/**
+ * A dropdown of currencies. Items show their toString().
+ */
+public class CurrencyDropdown extends DropdownBase<Currency> {
+
+    public CurrencyDropdown(Context context) {
+        this(context, null, 0);
+    }
+
+    public CurrencyDropdown(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CurrencyDropdown(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,25 @@
+package org.dorvorix.core.components.dropdown.language;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import org.dorvorix.core.components.dropdown.DropdownBase;
+import org.dorvorix.core.model.Language;
+
+/**
+ * A dropdown of the app languages. Items show their toString().
+ */
+public class LanguageDropdown extends DropdownBase<Language> {
+
+    public LanguageDropdown(Context context) {
+        this(context, null, 0);
+    }
+
+    public LanguageDropdown(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LanguageDropdown(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,6 @@
+package org.dorvorix.core.components.list;
+
+public interface IRemoveItemListener<ItemType> {
+
+    void onRemoveItem(ItemType item);
+}

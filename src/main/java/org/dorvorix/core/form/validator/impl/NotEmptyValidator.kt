@@ -1,0 +1,21 @@
+package org.dorvorix.core.form.validator.impl
+
+import org.dorvorix.core.R
+import org.dorvorix.core.form.validator.IFormValidator
+
+/**
+ * Null and blank values fail.
+ */
+class NotEmptyValidator private constructor() : IFormValidator<CharSequence> {
+
+    companion object {
+        private val instance by lazy { NotEmptyValidator() }
+
+        @JvmStatic
+        fun getInstance(): NotEmptyValidator = instance
+    }
+
+    override fun validate(value: CharSequence?): Boolean = !value.isNullOrBlank()
+
+    override fun getErrorMessage() = R.string.validation_error_empty_field
+}

@@ -1,0 +1,5 @@
+package org.dorvorix.instanceid.sdk.data
+
+interface UuidGenerator {
+    fun generateUuid(): String
+}
