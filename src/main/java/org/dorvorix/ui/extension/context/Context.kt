@@ -42,3 +42,15 @@ val Context.parentActivity: AppCompatActivity?
         }
         return null
     }
+
+/**
+ * The function forms of the properties above, for the callers that call them.
+ */
+@JvmName("parentActivityOf")
+fun Context.getParentActivity(): AppCompatActivity? = parentActivity
+
+@JvmName("mediumAnimationTimeOf")
+fun Context.getMediumAnimationTime(): Long = mediumAnimationTime
+
+@JvmName("longAnimationTimeOf")
+fun Context.getLongAnimationTime(): Long = longAnimationTime

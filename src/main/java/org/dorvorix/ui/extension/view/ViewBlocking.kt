@@ -24,6 +24,15 @@ var View.blockedClickListener: ((View) -> Unit)?
     get() = getTag(R.id.blocked_click_listener_tag_key) as? ((View) -> Unit)
     set(value) = setTag(R.id.blocked_click_listener_tag_key, value)
 
+/**
+ * The function forms of the two properties above, for the callers that call them.
+ */
+@JvmName("regularClickListenerOf")
+fun View.getRegularClickListener(): ((View) -> Unit)? = regularClickListener
+
+@JvmName("blockedClickListenerOf")
+fun View.getBlockedClickListener(): ((View) -> Unit)? = blockedClickListener
+
 private fun getKoin(): Koin = GlobalContext.get()
 
 /**

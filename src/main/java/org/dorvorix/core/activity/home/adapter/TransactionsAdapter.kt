@@ -46,7 +46,7 @@ class TransactionsAdapter : BaseAdapter<TransactionItem>() {
             itemView.fee.text = itemView.context.getString(
                 R.string.payment_fee_currency_amount,
                 presentation.feeCurrencyAmount.currencySymbol,
-                coinsToString(presentation.feeCurrencyAmount.amount)
+                presentation.feeCurrencyAmount.amount.coinsToString()
             )
 
             // Reassigned on every bind because holders are recycled across items.
@@ -56,7 +56,7 @@ class TransactionsAdapter : BaseAdapter<TransactionItem>() {
         private fun View.bindCurrencyAmount(presentation: TransactionPresentation) {
             val isFiatCurrency = presentation.currencyAmount.isNotEmpty()
             if (isFiatCurrency) {
-                amount.text = coinsToString(presentation.currencyAmount.amount)
+                amount.text = presentation.currencyAmount.amount.coinsToString()
                 amount.setTextColor(presentation.getIndicatorColor(context))
                 currency.text = presentation.currencyAmount.currencySymbol
                 currency.setTextColor(presentation.getIndicatorColor(context))
