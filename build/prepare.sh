@@ -21,12 +21,11 @@ mapfile -t -O ${#packages[@]} packages < "$libs/aar-packages.txt"
 res_dirs=()
 for dir in "$libs"/aar-res/*/res; do res_dirs+=(-S "$dir"); done
 
-rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+rm -rf "$t/generated-sources/r" "$t/resources.ap_"; mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_dirs[@]}" \
   -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
-  --extra-packages "$(IFS=:; echo "${packages[*]}")" 2>&1 | grep -v -e 'nothing matches overlay file' -e '^$' || true
-[ -f "$t/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
+  --extra-packages "$(IFS=:; echo "${packages[*]}")" > "$t/aapt.log" 2>&1 || { grep -v 'nothing matches overlay file' "$t/aapt.log" >&2; exit 1; }
 
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -81,7 +81,7 @@ public class Account implements Parcelable {
         accountState = AccountState.findByName(in.readString());
         plasticCardStatus = PlasticCardState.findByName(in.readString());
         String subtype = in.readString();
-        otherAccountSubtype = subtype == null ? null : OtherAccountType.byName(subtype);
+        otherAccountSubtype = subtype == null ? null : OtherAccountType.valueOf(subtype);
     }
 
     @Override

@@ -51,31 +51,31 @@ interface EPinRepository {
       if (cardsCache.isRelevant) {
         val all = cardsCache.all
         if (all.isSuccessful) {
-          success(toCards(all.value))
+          success(all.value.toCards())
         } else {
           // A failed result must carry an exception; `!!` throws if it does not.
           failure(cacheFailureFactory.produce(all.exception!!))
         }
       } else {
-        request(ePinApi.getCardsWithoutEPin()) {
-          toCards(it)
+        request(ePinApi.getCardsWithoutEPin(), emptyArray()) {
+          it.toCards()
         }
           .also {
             // Only a successful fetch is cached, so a failed request leaves the previous cache
             // contents in place.
             if (it is Either.Right) {
-              cardsCache.save(toCardCacheEntities(it.b))
+              cardsCache.save(it.b.toCardCacheEntities())
             }
           }
       }
 
     // Always asks the API, even while the cache is relevant, and overwrites the cache on success.
-    override fun updateUnsetCards(): Either<Failure<*>, UseCase.None> = request(ePinApi.getCardsWithoutEPin()) {
+    override fun updateUnsetCards(): Either<Failure<*>, UseCase.None> = request(ePinApi.getCardsWithoutEPin(), emptyArray()) {
         it.toList()
       }
       .also {
         if (it is Either.Right) {
-          cardsCache.save(toCardsCache(it.b))
+          cardsCache.save(it.b.toCardsCache())
         }
       }
     .map { UseCase.None }

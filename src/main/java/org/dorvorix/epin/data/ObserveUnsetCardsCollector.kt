@@ -22,7 +22,7 @@ internal class ObserveUnsetCardsCollector(
     // Each cache result yields exactly one downstream emission; a failure is emitted as a Left
     // value and does not stop collection.
     val either = if (value.isSuccessful) {
-      success(toCards(value.value))
+      success(value.value.toCards())
     } else {
       // A failed result must carry an exception; `!!` throws if it does not.
       failure(cacheFailureFactory.produce(value.exception!!))

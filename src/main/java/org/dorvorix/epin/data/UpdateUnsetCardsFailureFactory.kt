@@ -4,9 +4,9 @@ import org.dorvorix.base.domain.failure.Failure
 
 // Passes bad-request failures of the first factory on to the second one.
 internal class UpdateUnsetCardsFailureFactory(
-  private val plus: Failure.Factory,
-  private val other: Failure.Factory
-) : Failure.Factory {
+  private val plus: Failure.Factory<Any>,
+  private val other: Failure.Factory<Any>
+) : Failure.Factory<Any> {
 
   override fun produce(reason: Any): Failure<*> {
     val failure = plus.produce(reason)

@@ -2,6 +2,8 @@
 
 package org.dorvorix.base.data.datasource
 
+import org.dorvorix.base.data.exception.ApiException
+
 /**
  * A failure keeps its exception and block is not run.
  */
@@ -23,3 +25,9 @@ fun <T, R> Result<T>.flatMap(block: (T) -> Result<R>): Result<R> {
         Result.failure(exception!!)
     }
 }
+
+/**
+ * [onSuccess] with the value of a success, [onFailure] with the exception of a failure.
+ */
+inline fun <T, R> Result<T>.fold(onSuccess: (T) -> R, onFailure: (ApiException?) -> R): R =
+    if (isSuccessful) onSuccess(value) else onFailure(exception)

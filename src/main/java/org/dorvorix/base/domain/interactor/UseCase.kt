@@ -62,6 +62,9 @@ abstract class UseCase<out Type, in Params>(
      *
      * @throws ReturnException with the [Failure] inside to be returned.
      */
+    @JvmName("getOrReturnOf")
+    protected fun <OtherType> getOrReturn(either: Either<Failure<*>, OtherType>): OtherType = either.getOrReturn()
+
     @Suppress("EXPERIMENTAL_API_USAGE")
     protected fun <OtherType> Either<Failure<*>, OtherType>.getOrReturn(): OtherType =
         when (this) {

@@ -22,7 +22,7 @@ interface InAppReviewRepository {
 
         override suspend fun launchAppReviewFlow(activity: Activity, reviewInfo: ReviewInfo) =
             request(api.launchAppReviewFlow(activity, reviewInfo), Failure.Factory { InAppReviewFailure.LaunchFlow(it) })
-                .map { UseCase.None() }
+                .map { UseCase.None }
 
         // Suspends until the Play task reports success or failure. A successful but null result
         // becomes a Left, so a Right always holds a non-null value.

@@ -23,7 +23,7 @@ class GetAppFirstInstallationDate(private val context: Context) : GetAppInstalla
             val firstInstallTime = FirstTimeInstalledGetter {
                 // firstInstallTime is in milliseconds since the epoch, which Date takes directly.
                 context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
-            }.firstInstallTime
+            }.getFirstInstallTime()
             Date(firstInstallTime)
         } catch (e: Exception) {
             // A missing package gets a short message; any other exception logs its full stack

@@ -82,7 +82,7 @@ abstract class DorvoRixBaseActivity : AppCompatActivity() {
     protected open val baseContextProvider: (Context, LanguagePresentation) -> Context = localeController::createConfigurationContext
     private val blockingStatus by blockingStatus()
     lateinit var currentActivityLanguage: LanguagePresentation
-    open val activityLabel: Int = R.string.empty
+    open fun getActivityLabel(): Int = R.string.empty
     open val isLoginRequired = true
 
     override fun attachBaseContext(newBase: Context) {
@@ -179,7 +179,7 @@ abstract class DorvoRixBaseActivity : AppCompatActivity() {
         super.finish()
     }
 
-    open fun cancelFlow(view: View) {
+    open fun cancelFlow(view: View?) {
         finish()
     }
 

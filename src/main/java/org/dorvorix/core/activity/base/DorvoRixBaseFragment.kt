@@ -20,11 +20,14 @@ abstract class DorvoRixBaseFragment : Fragment() {
      */
     open fun isLoginRequired(): Boolean = true
 
-    private var form: Form? = null
+    private var formInstance: Form? = null
 
     /**
      * The fragment's own form, made on first use, so the fields of one step are validated apart
-     * from other steps.
+     * from other steps. Callers read it as `form` and as `getForm()`.
      */
-    fun getForm(): Form = form ?: Form(requireContext()).also { form = it }
+    val form: Form
+        @JvmName("form") get() = getForm()
+
+    fun getForm(): Form = formInstance ?: Form(requireContext()).also { formInstance = it }
 }

@@ -171,7 +171,7 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
      * Reapplies widget configuration. It dereferences the address views with !!, so it needs
      * initViews to have run.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         configureWidgets()
         super.onNewIntent(intent)
     }
@@ -369,7 +369,7 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
             }
         }
 
-        avatarImageView!!.setOnClickListener { updateDropdown.showAsDropDown(it) }
+        avatarImageView!!.setOnClickListener { updateDropdown.showDropdownPopup() }
     }
 
     private fun configureAddressCheckbox() {
@@ -689,7 +689,7 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
     private fun setWidgetsListener() {
         allInputs.forEach {
             when (it) {
-                is FloatingLabelWidgetBase -> it.setReadOnlyWithClickListener(false, this)
+                is FloatingLabelWidgetBase<*, *> -> it.setReadOnlyWithClickListener(false, this)
                 is DropdownBase -> it.setGlobalClickListener(this)
             }
         }
@@ -697,7 +697,7 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
         currencyDropdown!!.setReadOnly(true, true)
     }
 
-    override fun isRestrictedScreen() = false
+    override val isRestrictedScreen = false
 
     override fun getActivityLabel() = R.string.my_profile_title
 

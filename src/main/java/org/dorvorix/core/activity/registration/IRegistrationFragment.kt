@@ -17,10 +17,10 @@ interface IRegistrationFragment :
 
     fun restoreStateFromModel() {}
 
-    override fun setModel(model: RegistrationInfoModel)
+    fun setModel(model: RegistrationInfoModel)
 
     /**
      * Tells which registration step this fragment shows.
      */
-    val stepId: RegistrationStep
+    override fun getStepId(): RegistrationStep
 }

@@ -21,7 +21,7 @@ import org.dorvorix.core.model.FaceToFaceModel
  */
 class RequestMoneyActivity : BaseTabLayoutActivity() {
 
-    override val activityLabel = R.string.home_tile_request_money
+    override fun getActivityLabel() = R.string.home_tile_request_money
 
     override var viewPagerAdapter: SimpleFragmentStateAdapter? = null
     override val shouldSaveLastTab = true
@@ -70,7 +70,7 @@ class RequestMoneyActivity : BaseTabLayoutActivity() {
         val config = appConfig.payments.requestMoney
 
         // Page order is dip transfer then face to face; if both flags are off the list is empty.
-        val pages = mutableListOf<FragmentFactory<out Fragment>>()
+        val pages = mutableListOf<FragmentFactory>()
 
         if (config.dipTransfer) {
             pages.add(RequestDipTransferFragmentFactory())

@@ -96,7 +96,7 @@ class DorvoRixIntroActivity : AppIntro() {
      * unchanged.
      */
     override fun attachBaseContext(newBase: Context) {
-        val registrationLanguage = languageMemoryStorage.registrationLanguage
+        val registrationLanguage = languageMemoryStorage.getRegistrationLanguage()
 
         // if null = user didn't chose Language yet
         val context = if (registrationLanguage != null) {

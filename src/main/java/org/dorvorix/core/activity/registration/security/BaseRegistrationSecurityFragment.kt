@@ -163,13 +163,13 @@ abstract class BaseRegistrationSecurityFragment : DorvoRixBaseFragment(),
 
     private fun initForm() {
         val form = getForm()
-        form.addMandatoryField(requireView().findViewById<View>(R.id.password) as IFormInput, true, passwordValidator())
+        form.addMandatoryField(requireView().findViewById<View>(R.id.password) as IFormInput<CharSequence>, true, passwordValidator())
         // The repeat field is checked against the live password input, so it follows later edits.
-        form.addMandatoryField(requireView().findViewById<View>(R.id.reenterPassword) as IFormInput, true, MatchingPinsValidator(requireView().findViewById<View>(R.id.password) as IFormInput))
+        form.addMandatoryField(requireView().findViewById<View>(R.id.reenterPassword) as IFormInput<CharSequence>, true, MatchingPinsValidator(requireView().findViewById<View>(R.id.password) as IFormInput<CharSequence>))
     }
 
     private fun configureSecretQuestion() {
-        val secretQuestionEnabled = appConfig.isSecretQuestionEnabled
+        val secretQuestionEnabled = appConfig.isSecretQuestionEnabled()
         // Secret question inputs are always hidden
         questionChooser.visibility = View.GONE
         requireView().findViewById<View>(R.id.secretAnswer).visibility = View.GONE

@@ -158,7 +158,7 @@ class RegistrationSelfieFragment : CameraBaseFragment<RegistrationActivity, Regi
             currentFragmentStep = steps.descendingIterator().next()
     }
 
-    override fun confirmImage(capturedPhoto: Pair<Bitmap?, String?>?) {
+    override fun confirmImage(capturedPhoto: Pair<Bitmap, String>?) {
         // A new capture wins. Otherwise the selfie already stored for this step is sent again, so
         // confirming without a retake still moves on. With neither, nothing is sent.
         val selfieBase64 = capturedPhoto?.second ?: model?.getSelfie(currentFragmentStep)?.base64Image ?: return

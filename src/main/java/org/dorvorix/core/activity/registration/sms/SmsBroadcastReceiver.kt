@@ -24,7 +24,7 @@ class SmsBroadcastReceiver : BroadcastReceiver(), Consumer<Long> {
      */
     private val smsSubject = PublishSubject.create<String>()
 
-    fun getMessageFlow(): Flow<String> = callbackFlow {
+    val messageFlow: Flow<String> get() = callbackFlow {
         val callback: (String) -> Unit = {
             trySend(it).isSuccess
         }
@@ -64,6 +64,18 @@ class SmsBroadcastReceiver : BroadcastReceiver(), Consumer<Long> {
         }
     }
 
+    /**
+     * The SMS number, written as "(#42)" in the text; null when the text has none.
+     */
+    private fun parseNumber(smsText: String): Long? =
+        NUMBER_PATTERN.toRegex().find(smsText)?.value?.toLongOrNull()
+
+    /**
+     * The first group of exactly six digits in the text; null when there is none.
+     */
+    private fun parseCode(smsText: String): String? =
+        CODE_PATTERN.toRegex().find(smsText)?.value
+
     private fun notify(message: String) {
         callbacks.forEach { it(message) }
     }
@@ -86,5 +98,7 @@ class SmsBroadcastReceiver : BroadcastReceiver(), Consumer<Long> {
 
     companion object {
         private const val TAG = "SmsBroadcastReceiver"
+        private const val NUMBER_PATTERN = "(?<=\\(#)\\d+(?=\\))"
+        private const val CODE_PATTERN = "(?<!\\d)\\d{6}(?!\\d)"
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.dorvorix.base.domain.event.Event
+import org.dorvorix.base.domain.event.ifUnhandled
 import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.registration.IRegistrationFragment
@@ -79,12 +80,12 @@ class RegistrationTermsAndConditionsAgreementFragment : BaseFragment(), IRegistr
 
     override fun onBackPressed(): Boolean = false
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         // ifUnhandled lets the step complete once per event, even if the same event is delivered
         // again.
         when (event) {
             is TermsAndConditionsEvent.AgreementsAccepted ->
-                event.ifUnhandled?.run { controllerActivity.onStepComplete(stepId, null) }
+                event.ifUnhandled { controllerActivity.onStepComplete(stepId, null) }
             else ->
                 super.handleEvent(event)
         }
@@ -94,17 +95,13 @@ class RegistrationTermsAndConditionsAgreementFragment : BaseFragment(), IRegistr
         viewModel.setOldModel(registrationInfoModel)
     }
 
-    override val stepId: RegistrationStep
-        get() = RegistrationStep.TERMS_AND_CONITIONS_AGREEMENT_FRAGMENT
+    override fun getStepId(): RegistrationStep = RegistrationStep.TERMS_AND_CONITIONS_AGREEMENT_FRAGMENT
 
-    override val stepName: Int
-        get() = R.string.terms_and_conditions
+    override fun getStepName(): Int = R.string.terms_and_conditions
 
-    override val controllerActivity: RegistrationActivity
-        get() = activity as RegistrationActivity
+    override fun getControllerActivity(): RegistrationActivity = activity as RegistrationActivity
 
-    override val isLoginRequired: Boolean
-        get() = false
+    override fun isLoginRequired(): Boolean = false
 
     private fun renderConsentsViews(consents: List<ConsentPresentation>) {
         if (areConsentsTheSame(consents)) return
@@ -113,9 +110,9 @@ class RegistrationTermsAndConditionsAgreementFragment : BaseFragment(), IRegistr
             val tcView = ShortenedTermsAndConditionsView(requireContext()).apply {
                 fullText = presentation.consent
                     .replace(TAC_MACROS, getString(R.string.tac_macros))
-                setMandatory(presentation.isMandatory)
-                setChecked(presentation.isAgreed)
-                setCheckListener { checked ->
+                isMandatory = presentation.isMandatory
+                isChecked = presentation.isAgreed
+                checkListener = { checked ->
                     presentation.isAgreed = checked
                     viewModel.setConsentAgreement(presentation.type, checked)
                 }
@@ -162,7 +159,7 @@ class RegistrationTermsAndConditionsAgreementFragment : BaseFragment(), IRegistr
             }
             // Accept runs validation in the view model; moving on happens only through the
             // AgreementsAccepted event.
-            form.addSubmitButton(rightButton) {
+            getForm().addSubmitButton(rightButton) {
                 viewModel.validateTermsAndConditions()
             }
         }

@@ -19,6 +19,7 @@ val eventsLogUiModule = module {
     scope<StacktraceFragment> {
     }
 
-    // Created when Koin starts. Lookups of EventsLogNavigation get this same instance.
-    single(createdAtStart = true) { EventsLogNavigator(androidContext()) } bind EventsLogNavigation::class
+    // Created when Koin starts. Lookups of EventsLogNavigation get this same instance; it overrides
+    // the Stub that navigationModule binds.
+    single(createdAtStart = true, override = true) { EventsLogNavigator(androidContext()) } bind EventsLogNavigation::class
 }

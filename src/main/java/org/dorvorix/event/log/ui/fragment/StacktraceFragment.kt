@@ -23,7 +23,7 @@ internal class StacktraceFragment : ScopeFragment(R.layout.fragment_stacktrace) 
 
     private val binding by viewBinding<FragmentStacktraceBinding>()
 
-    private val viewModel by navGraphViewModel<LogsViewModel>(R.id.logFragment)
+    private val viewModel: LogsViewModel by navGraphViewModel(R.id.logFragment)
 
     private var stacktraceAdapter: StacktraceAdapter? = null
 

@@ -9,7 +9,7 @@ import org.dorvorix.event.log.sdk.domain.interactor.GetLog
 import org.dorvorix.event.log.sdk.domain.model.LogItem
 import org.dorvorix.ui.viewmodel.SimpleViewModel
 
-class LogsViewModel(private val getLog: GetLog) : SimpleViewModel() {
+class LogsViewModel internal constructor(private val getLog: GetLog) : SimpleViewModel() {
 
     /**
      * The fetch starts when log first gains an active observer and is not repeated once it has

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import kotlinx.android.synthetic.main.fragment_manage_consents.view.*
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.base.extension.startRefreshing
 import org.dorvorix.base.extension.stopRefreshing
@@ -37,14 +38,14 @@ class ManageConsentsFragment : BaseFragment() {
         observe(viewModel.event, ::handleEvent)
         observe(viewModel.consents, {
             // A null list clears the adapter instead of leaving stale rows.
-            consentsAdapter.setConsents(it ?: emptyList())
+            consentsAdapter.consents = it ?: emptyList()
         })
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view?.consentsRecycler?.apply {
+        this.view?.findViewById<RecyclerView>(R.id.consentsRecycler)?.apply {
             adapter = consentsAdapter
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(HeaderItemDecoration(R.dimen.margin_small))
@@ -57,7 +58,7 @@ class ManageConsentsFragment : BaseFragment() {
             }
         }
         // Pull-to-refresh reloads; the spinner is driven by showLoader and hideLoader below.
-        this.view?.refreshLayout?.setOnRefreshListener {
+        this.view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener {
             viewModel.loadConsents()
         }
     }
@@ -66,10 +67,10 @@ class ManageConsentsFragment : BaseFragment() {
      * Loading is shown through the refresh layout's spinner, not a separate loader view.
      */
     override fun showLoader() {
-        view?.refreshLayout?.startRefreshing()
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.startRefreshing()
     }
 
     override fun hideLoader() {
-        view?.refreshLayout?.stopRefreshing()
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.stopRefreshing()
     }
 }

@@ -30,14 +30,14 @@ class ManageConsentsViewModel(private val getConsents: GetConsents,
         withLoading(viewModelScope.launch {
             // A failed or non-list result shows an empty list.
             _consents.value =
-                getConsents(UseCase.None).getOr(::postFailure) as? List<Consent> ?: emptyList()
+                getConsents(UseCase.None).getOrNull() as? List<Consent> ?: emptyList()
         })
     }
 
     fun saveConsentAgreement(consent: ConsentPresentation) {
         val value = _consents.value ?: emptyList()
         // Changes the shared Consent object in place, so the list itself stays the same instance.
-        value.firstOrNull { it.type == consent.type }?.agreed = consent.isAgreed
+        value.firstOrNull { it.type == consent.type }?.isAgreed = consent.isAgreed
         // Setting the same list again still notifies observers, which rebuilds the presentations
         // from the changed consent.
         _consents.value = value

@@ -49,7 +49,7 @@ class ManageOpenBankingConsentsFragment : BaseFragment() {
     }
 
     override fun layoutId() = R.layout.fragment_manage_consents
-    override fun getTitle() = R.string.ob_header
+    override val title = R.string.ob_header
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Observers are registered before super.onCreateView inflates the layout; the recycler
@@ -59,7 +59,7 @@ class ManageOpenBankingConsentsFragment : BaseFragment() {
             failure(failure, this@ManageOpenBankingConsentsFragment::handleFailure)
             observe(event, this@ManageOpenBankingConsentsFragment::handleEvent)
             // A null consents value clears the list instead of leaving earlier rows on screen.
-            observe(consents) { consentsAdapter.setConsents(it ?: emptyList()) }
+            observe(consents) { consentsAdapter.consents = it ?: emptyList() }
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

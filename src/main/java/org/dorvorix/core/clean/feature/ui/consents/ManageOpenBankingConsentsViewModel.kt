@@ -37,7 +37,7 @@ class ManageOpenBankingConsentsViewModel(
             viewModelScope.launch {
                 // Any result that isn't a list, including a failure handed to postFailure, becomes
                 // an empty list.
-                _consents.value = getOpenBankingConsents(UseCase.None).getOr(::postFailure) as? List<Consent> ?: emptyList()
+                _consents.value = getOpenBankingConsents(UseCase.None).getOrNull() as? List<Consent> ?: emptyList()
             }
         )
     }
@@ -47,7 +47,7 @@ class ManageOpenBankingConsentsViewModel(
         val storedConsent = consents.find { it.type == consent.type }
         // Edits the stored item in place; with no matching type nothing changes, yet the whole
         // list is still re-emitted and saved.
-        storedConsent?.agreed = consent.isAgreed
+        storedConsent?.isAgreed = consent.isAgreed
         _consents.value = consents
         independentScope.launch {
             saveOpenBankingConsentsAgreement(consents).getOrNull(::postFailure) as? UseCase.None

@@ -75,7 +75,7 @@ class SetEPinFragment : BaseFragment() {
     @LayoutRes
     override fun layoutId(): Int = R.layout.fragment_set_epin
 
-    override fun handleEvent(event: Event<*>?) =
+    override fun handleEvent(event: Event<*>) =
         when (event) {
             is SetEPinEvent.EPinIsSet -> {
                 // Clears both fields so the next card starts with empty input.
@@ -108,7 +108,7 @@ class SetEPinFragment : BaseFragment() {
         with(binding.pin.binding) {
             // Sends every change to the view model, so setEPin always works on the latest text.
             main.onInput { text ->
-                viewModel.setPin(text.toString())
+                viewModel.pin = text.toString()
             }
         }
 

@@ -57,12 +57,15 @@ class HomeViewModel(
         }
     }
 
+    /**
+     * Before any account has been viewed there is no selection to follow, which is no failure.
+     */
     val selectedAccount: LiveData<Account> = liveData {
-        observeSelectedAccount(None).getOrNull()?.let { emitSource(it) }
+        observeSelectedAccount(None).getOrNull { }?.let { emitSource(it) }
     }
 
     val selectedAccountPosition: LiveData<Int> = liveData {
-        observeSelectedAccountPosition(None).getOrNull()?.let { emitSource(it) }
+        observeSelectedAccountPosition(None).getOrNull { }?.let { emitSource(it) }
     }
 
     val unreadNotificationCount: LiveData<Long> = liveData {

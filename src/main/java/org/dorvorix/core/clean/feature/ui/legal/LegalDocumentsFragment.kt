@@ -34,7 +34,7 @@ import org.dorvorix.ui.view.recycler.DividerItemDecoration
  */
 class LegalDocumentsFragment : BaseFragment() {
 
-    private val viewModel by scopedViewModel<LegalDocumentsViewModel>()
+    private val viewModel: LegalDocumentsViewModel by scopedViewModel()
     private val binding by viewBinding<FragmentLegalDocumentsBinding>()
     private var documentsAdapter: DocumentsAdapter? = null
 
@@ -84,7 +84,7 @@ class LegalDocumentsFragment : BaseFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_legal_docs) redirectToUrl(requireContext(), appConfig.links.legalDocs)
+        if (item.itemId == R.id.action_legal_docs) requireContext().redirectToUrl(appConfig.links.legalDocs)
         return super.onOptionsItemSelected(item)
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import kotlinx.android.synthetic.main.fragment_tab_layout.*
 import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.observe
@@ -62,13 +61,13 @@ class TopupFragment : TabLayoutFragment() {
     viewPagerAdapter = SimpleFragmentStateAdapter(this)
 
     super.onViewCreated(view, savedInstanceState)
-    viewPager.registerOnPageChangeCallback(postPageFragmentIdToViewModel)
+    view.findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(postPageFragmentIdToViewModel)
   }
 
   override fun onDestroyView() {
     // The lazy callback is one instance reused across views, so it must be removed from this
     // view's pager while it is still reachable.
-    viewPager.unregisterOnPageChangeCallback(postPageFragmentIdToViewModel)
+    requireView().findViewById<ViewPager2>(R.id.viewPager).unregisterOnPageChangeCallback(postPageFragmentIdToViewModel)
     super.onDestroyView()
   }
 }

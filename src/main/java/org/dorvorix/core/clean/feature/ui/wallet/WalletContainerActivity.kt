@@ -20,6 +20,6 @@ class WalletContainerActivity : ContainerActivity() {
     /**
      * Wallet is opened as an unrestricted screen.
      */
-    override fun isRestrictedScreen(): Boolean = false
+    override val isRestrictedScreen: Boolean = false
 
 }

@@ -34,8 +34,8 @@ import org.dorvorix.core.clean.feature.ui.wallet.model.AccountPresentation
 import org.dorvorix.core.clean.feature.ui.wallet.model.DipAccountPresentation
 import org.dorvorix.core.clean.feature.ui.wallet.model.OtherAccountPresentation
 import org.dorvorix.core.databinding.FragmentWalletBinding
-import org.dorvorix.core.model.enums.AccountType
 import org.dorvorix.core.model.enums.MmfOperation
+import org.dorvorix.core.model.move_funds.AccountType
 import org.dorvorix.core.utils.DorvoRixUtils
 import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.ui.extension.view.blockedClickListener
@@ -56,7 +56,7 @@ class WalletFragment : BaseFragment() {
 
     override fun layoutId(): Int = R.layout.fragment_wallet
 
-    override fun getTitle(): Int = R.string.my_wallet
+    override val title: Int = R.string.my_wallet
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,7 +92,7 @@ class WalletFragment : BaseFragment() {
         viewModel.loadAccounts(false)
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
             is GPayFailure.Unavailable -> Unit
             is GPayFailure.CanNotAddCardToGPay -> failure.unhandledContent {
@@ -109,7 +109,7 @@ class WalletFragment : BaseFragment() {
         }
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is GPayEvent.CanAddCardToGPay -> event.unhandledContent {
                 binding.dipOwnAccountsView.setAddToGpayButtonVisibility(true)
@@ -255,7 +255,7 @@ class WalletFragment : BaseFragment() {
 
     private fun renderDipAccounts(accounts: List<DipAccountPresentation>?) {
         // A null list renders as empty, which clears the view.
-        binding.dipOwnAccountsView.setAccounts(accounts.orEmpty())
+        binding.dipOwnAccountsView.accounts = accounts.orEmpty()
         // Each render of the own-account list checks again whether adding an account and moving
         // funds are allowed. The answers come back as events or failures that show or hide those
         // buttons.
@@ -264,10 +264,10 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun renderSupervisedAccounts(accounts: List<DipAccountPresentation>?) {
-        binding.dipSupervisedAccountsView.setAccounts(accounts.orEmpty())
+        binding.dipSupervisedAccountsView.accounts = accounts.orEmpty()
     }
 
     private fun renderOtherAccounts(accounts: List<OtherAccountPresentation>?) {
-        binding.otherAccountsView.setAccounts(accounts.orEmpty())
+        binding.otherAccountsView.accounts = accounts.orEmpty()
     }
 }

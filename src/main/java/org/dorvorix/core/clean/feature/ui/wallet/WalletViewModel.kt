@@ -23,6 +23,8 @@ import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.HasEligibleAcc
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.RegisterGPayWalletDataChangedListener
 import org.dorvorix.core.clean.feature.sdk.gpay.ui.GPayController
 import org.dorvorix.core.clean.feature.sdk.gpay.ui.GPayViewModelController
+import org.dorvorix.core.clean.feature.ui.wallet.converter.toAccountPresentation
+import org.dorvorix.core.clean.feature.ui.wallet.converter.toOtherAccountPresentation
 import org.dorvorix.core.clean.feature.ui.wallet.event.WalletEvent
 import org.dorvorix.core.clean.feature.ui.wallet.failure.WalletFailure
 import org.dorvorix.core.clean.feature.ui.wallet.model.DipAccountPresentation
@@ -47,7 +49,7 @@ class WalletViewModel(
      * dipAccounts is observed.
      */
     val dipAccounts: LiveData<List<DipAccountPresentation>> = liveData {
-        emitSource(Transformations.map(_dipAccounts) { accounts -> accounts.map { DipAccountPresentation(it) } })
+        emitSource(Transformations.map(_dipAccounts) { accounts -> accounts.map { it.toAccountPresentation() } })
         loadDipAccounts(false)
     }
 
@@ -56,12 +58,12 @@ class WalletViewModel(
      * Has no load of its own; it is filled only by loadDipAccounts alongside dipAccounts.
      */
     val supervisedAccounts: LiveData<List<DipAccountPresentation>> = liveData {
-        emitSource(Transformations.map(_supervisedAccounts) { accounts -> accounts.map { DipAccountPresentation(it) } })
+        emitSource(Transformations.map(_supervisedAccounts) { accounts -> accounts.map { it.toAccountPresentation() } })
     }
 
     private val _otherAccounts = MutableLiveData<List<OtherAccount>>()
     val otherAccounts: LiveData<List<OtherAccountPresentation>> = liveData {
-        emitSource(Transformations.map(_otherAccounts) { accounts -> accounts.map { OtherAccountPresentation(it) } })
+        emitSource(Transformations.map(_otherAccounts) { accounts -> accounts.map { it.toOtherAccountPresentation() } })
         loadOtherAccounts(false)
     }
 

@@ -18,7 +18,7 @@ internal class GetLog(
     override suspend fun run(params: None): Either<Failure<*>, List<LogItem>> {
 
         val events = when (val eventsRes = eventsLogRepository.get()) {
-            is Either.Left -> emptyList<Event>()
+            is Either.Left -> emptyList<Event<*>>()
             is Either.Right -> eventsRes.b
         }
         // A failed repository read gives an empty log, so this use case always returns success.

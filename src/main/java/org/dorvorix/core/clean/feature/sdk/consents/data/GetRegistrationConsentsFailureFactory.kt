@@ -3,9 +3,9 @@ package org.dorvorix.core.clean.feature.sdk.consents.data
 import org.dorvorix.base.domain.failure.Failure
 
 internal class GetRegistrationConsentsFailureFactory(
-    private val thisPlus: Failure.Factory,
-    private val other: Failure.Factory
-) : Failure.Factory {
+    private val thisPlus: Failure.Factory<Any>,
+    private val other: Failure.Factory<Any>
+) : Failure.Factory<Any> {
 
     /**
      * Only a BadRequest from thisPlus is refined by other; other failures pass through unchanged.

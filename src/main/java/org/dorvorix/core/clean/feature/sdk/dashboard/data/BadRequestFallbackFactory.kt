@@ -7,9 +7,9 @@ import org.dorvorix.base.domain.failure.Failure
  * passed on to the second factory.
  */
 class BadRequestFallbackFactory(
-    private val firstAttempt: Failure.Factory,
-    private val secondAttempt: Failure.Factory,
-) : Failure.Factory {
+    private val firstAttempt: Failure.Factory<Any>,
+    private val secondAttempt: Failure.Factory<Any>,
+) : Failure.Factory<Any> {
 
     override fun produce(reason: Any): Failure<*> {
         val failure = firstAttempt.produce(reason)

@@ -39,6 +39,7 @@ import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.actual.ActualD
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.actual.ActualSetCardAsDefault
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.actual.ActualTokenizeCard
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake.FakeDeleteCardFromGPay
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake.FakeGetAccountTokenReferences
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake.FakeGetActiveTokenReferences
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake.FakeGetActiveWalletId
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake.FakeGetAllAccountsTokenReferences
@@ -89,7 +90,7 @@ val gPayModule: Module = module {
     factory { params ->
         val repo = if (params.isNotEmpty()) params.get<GPayGoogleRepository>(0) else null
 
-        if (repo == null) FakeGetAllAccountsTokenReferences()
+        if (repo == null) FakeGetAccountTokenReferences()
         else ActualGetAccountTokenReferences(
             getAccount = get(),
             getActiveWalletId = get { params }
@@ -112,7 +113,7 @@ val gPayModule: Module = module {
         val repo = if (params.isNotEmpty()) params.get<GPayGoogleRepository>(0) else null
         if (repo == null) FakeGetActiveTokenReferences()
         else ActualGetActiveTokenReferences(
-            gPayRepository = repo,
+            gPayGoogleRepository = repo,
             getAccountTokenReferences = get { params }
         )
     } bind GetActiveTokenReferences::class
@@ -123,7 +124,7 @@ val gPayModule: Module = module {
         val repo = if (params.isNotEmpty()) params.get<GPayGoogleRepository>(0) else null
         if (repo == null) FakeGetEligibleForGPayAccounts()
         else ActualGetEligibleForGPayAccounts(
-            gPayRepository = repo,
+            gPayGoogleRepository = repo,
             getAllAccountsTokenReferences = get { params },
             getAccounts = get(),
         )
@@ -143,7 +144,7 @@ val gPayModule: Module = module {
         if (repo == null) FakeIsAccountEligibleForGPay()
         else ActualIsAccountEligibleForGPay(
             getAccountTokenReferences = get { params },
-            gPayRepository = repo,
+            gPayGoogleRepository = repo,
         )
     } bind IsAccountEligibleForGPay::class
 
@@ -160,7 +161,7 @@ val gPayModule: Module = module {
         if (repo == null) FakeHasEligibleAccountForGPay()
         else ActualHasEligibleAccountForGPay(
             getAllAccountsTokenReferences = get { params },
-            gPayRepository = repo
+            gPayGoogleRepository = repo
         )
     } bind HasEligibleAccountForGPay::class
 
@@ -169,7 +170,7 @@ val gPayModule: Module = module {
         if (repo == null) FakeSetCardAsDefault()
         else ActualSetCardAsDefault(
             getAccountTokenReferences = get { params },
-            gPayRepository = repo
+            gPayGoogleRepository = repo
         )
     } bind SetCardAsDefault::class
 
@@ -223,7 +224,7 @@ val gPayModule: Module = module {
     // Unlike the interactor factories, the network repository and the api are singletons. They are
     // created once and shared, since they take no call parameters.
     single<GPayRepository.Network> {
-        GPayRepository.Network(ibApi = get())
+        GPayRepository.Network(gPayApi = get())
     } bind GPayRepository::class
 
     single<GPayApi> {

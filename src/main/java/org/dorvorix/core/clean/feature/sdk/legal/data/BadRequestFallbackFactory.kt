@@ -3,9 +3,9 @@ package org.dorvorix.core.clean.feature.sdk.legal.data
 import org.dorvorix.base.domain.failure.Failure
 
 class BadRequestFallbackFactory(
-    val primary: Failure.Factory,
-    val fallback: Failure.Factory,
-) : Failure.Factory {
+    val primary: Failure.Factory<Any>,
+    val fallback: Failure.Factory<Any>,
+) : Failure.Factory<Any> {
     /**
      * Only a BadRequest from primary goes to fallback, as its reason; others pass unchanged.
      */

@@ -12,13 +12,13 @@ import org.koin.dsl.module
 val legalDocumentsModule = module {
     // Interactors are factories, so each injection gets a new instance.
     factory { GetLegalDocuments(repository = get()) }
-    factory { RequestLegalDocuments(repository = get(), getClientProfile = get()) }
+    factory { RequestLegalDocuments(legalDocsRepository = get(), getClientProfile = get()) }
 
     factory { SelectDocument() }
 
     // One Network instance for the app, also bound as LegalDocsRepository so the interactors'
     // get() resolves to it.
-    single { LegalDocsRepository.Network(api = get()) } bind LegalDocsRepository::class
+    single { LegalDocsRepository.Network(legalDocsApi = get()) } bind LegalDocsRepository::class
 
     single { getRetrofit().create(LegalDocsApi::class.java) } bind LegalDocsApi::class
 }

@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.limit.data
 
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.repository.Repository
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.core.clean.feature.sdk.limit.data.entity.AccountLimitsEntity
 import org.dorvorix.core.clean.feature.sdk.limit.data.entity.CardLimitsEntity
 import org.dorvorix.core.clean.feature.sdk.limit.domain.converter.toCardLimits

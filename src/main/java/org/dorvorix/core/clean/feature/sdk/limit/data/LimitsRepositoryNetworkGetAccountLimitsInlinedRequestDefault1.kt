@@ -5,8 +5,8 @@ import org.dorvorix.base.domain.failure.Failure
 class LimitsRepositoryNetworkGetAccountLimitsInlinedRequestDefault1
 
     (
-    private val factory: Failure.Factory,
-    private val other: Failure.Factory) : Failure.Factory {
+    private val factory: Failure.Factory<Any>,
+    private val other: Failure.Factory<Any>) : Failure.Factory<Any> {
 
     override fun produce	(	reason: 	Any	):	Failure<*> {
 

@@ -41,7 +41,7 @@ internal val loginSdkModule = module {
     factory { GetLastLogin(repository = get()) }
     factory { SetLastLogin(repository = get()) }
     factory { GetDeviceInfo() }
-    // The setConfig lambda looks up the application only when invoked, not when this factory runs.
+    // The config consumer looks up the application only when invoked, not when this factory runs.
     factory { LoadClientData(
         getClientProfile = get(),
         saveAppLanguage = get(),

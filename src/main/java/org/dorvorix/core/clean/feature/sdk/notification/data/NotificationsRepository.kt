@@ -129,7 +129,7 @@ interface NotificationsRepository {
             request(notificationsApi.getNotificationDetails(ids.toIdsEntity()), NotificationDetailsEntity.EMPTY) {
                 // toCardNetwork is passed into the converter, so the caller decides how card
                 // network names map to a CardNetwork.
-                toDetails(toCardNetwork)
+                it.toDetails(toCardNetwork)
             }
 
         override fun acceptSharing(accountId: Long): Either<Failure<*>, UseCase.None> =
@@ -151,7 +151,7 @@ interface NotificationsRepository {
             request(notificationsApi.acceptTransfer(transferId), AccountEntity.EMPTY) {
                 // The returned account's id is used to invalidate just that account and its
                 // history.
-                toAccount()
+                it.toAccount()
             }.onSuccess { account ->
                 accountsMemoryCache.markAsIrrelevant(account.id)
                 historyMemoryCache.markAsIrrelevant(account.id)
@@ -181,7 +181,7 @@ interface NotificationsRepository {
             request(
                 notificationsApi.acceptWithConversionDetails(TransferIdEntity(transferId)),
                 AcceptWithConversionDetailsEntity.EMPTY
-            ) { toConversionDetails() }
+            ) { it.toConversionDetails() }
 
         override fun createAccountAndAccept(transferId: Long): Either<Failure<*>, UseCase.None> =
             request(notificationsApi.createAccountAndAccept(TransferIdEntity(transferId)))
@@ -196,13 +196,13 @@ interface NotificationsRepository {
             request(
                 notificationsApi.createAccountAndAcceptDetails(TransferIdEntity(transferId)),
                 CreateAccountDetailsEntity.EMPTY
-            ) { toAccountCreationDetails() }
+            ) { it.toAccountCreationDetails() }
 
         override fun acceptSecureTransaction(accountName: String, transactionId: String): Either<Failure<*>, String> =
             request(
                 notificationsApi.acceptSecureTransaction(transactionId),
                 MerchantUrlEntity.empty
-            ) { value ?: "" }.also {
+            ) { it.value ?: "" }.also {
                 // Caches are invalidated whatever the outcome of the request
                 if (accountName.isEmpty()) {
                     // An empty accountName gives no single account to target, so all accounts are
@@ -221,7 +221,7 @@ interface NotificationsRepository {
             request(
                 notificationsApi.rejectSecureTransaction(transactionId),
                 MerchantUrlEntity.empty
-            ) { value ?: "" }.onSuccess {
+            ) { it.value ?: "" }.onSuccess {
                 notificationsCache.markAsIrrelevant()
             }
 
@@ -285,7 +285,7 @@ interface NotificationsRepository {
         // This only fetches and converts. Saving to the cache is left to getNotifications.
         private fun requestNotifications(): Either<Failure<*>, List<Notification>> =
             request(notificationsApi.getNotifications(), NotificationsListEntity.EMPTY) {
-                toNotifications()
+                it.toNotifications()
             }
 
     }

@@ -3,9 +3,9 @@ package org.dorvorix.core.clean.feature.sdk.notification.data
 import org.dorvorix.base.domain.failure.Failure
 
 class NotificationsRepositoryNetworkAndCacheAndStorageAcceptSecureTransactionFailureFactory(
-    private val thisPlus: Failure.Factory,
-    private val other: Failure.Factory
-) : Failure.Factory {
+    private val thisPlus: Failure.Factory<Any>,
+    private val other: Failure.Factory<Any>
+) : Failure.Factory<Any> {
 
     /**
      * thisPlus classifies the reason first. Only a BadRequest result goes on to other for

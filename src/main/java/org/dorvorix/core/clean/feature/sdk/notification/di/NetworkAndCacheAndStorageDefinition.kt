@@ -13,8 +13,8 @@ internal object NetworkAndCacheAndStorageDefinition :
     override fun invoke(scope: Scope, it: DefinitionParameters): NotificationsRepository.NetworkAndCacheAndStorage =
         NotificationsRepository.NetworkAndCacheAndStorage(
             notificationsApi = scope.get(),
-            notificationsMemoryCache = scope.get(),
-            accountsHistoryMemoryCache = scope.get(),
+            notificationsCache = scope.get(),
+            historyMemoryCache = scope.get(),
             accountsMemoryCache = scope.get(),
             notificationsStorage = scope.get()
         )

@@ -1,6 +1,7 @@
 package org.dorvorix.core.clean.feature.sdk.notification.di
 
 import org.dorvorix.base.data.datasource.MemoryCache
+import org.dorvorix.base.data.datasource.SharedPreferencesStorage
 import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsApi
 import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsMemoryCache
 import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsMemoryCacheService
@@ -20,6 +21,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.GetAcc
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.GetConversionDetails
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.GetNotificationDetails
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.GetNotifications
+import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.HandleActionsType
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.HandleAvailableActionsType
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.HandleRepeatActionsType
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.HandleTransactionTypeActionsType
@@ -34,6 +36,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.Reject
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.RejectSharing
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.RejectTransfer
 import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.SaveNotificationsPermissionRequested
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -44,7 +47,7 @@ import org.koin.dsl.module
  */
 val notificationsSdkModule = module {
     factory { GetNotifications(get()) }
-    factory { GetNotificationDetails(get()) }
+    factory { GetNotificationDetails(get(), get(), get()) }
     factory { MarkAllAsRead(get()) }
     factory { MarkNotificationAsRead(get()) }
     factory { MarkNotificationListAsRead(get()) }
@@ -57,22 +60,22 @@ val notificationsSdkModule = module {
     factory { GetConversionDetails(get()) }
     factory { CreateAccountAndAccept(get()) }
     factory { GetAccountCreationDetails(get()) }
-    factory { AcceptPaymentAuthorization(get()) }
-    factory { RejectPaymentAuthorization(get()) }
+    factory { AcceptPaymentAuthorization(get(), get()) }
+    factory { RejectPaymentAuthorization(get(), get()) }
     factory { AcceptAspspAuthentication(get()) }
     factory { RejectAspspAuthentication(get()) }
     factory { ClearNotificationsCache(get()) }
     factory { InvalidateNotificationsCache(get()) }
-    factory { HandleTransactionTypeActionsType(get()) }
-    factory { HandleAvailableActionsType(get()) }
-    factory { HandleRepeatActionsType(get()) }
+    factory { params -> HandleTransactionTypeActionsType(params.getOrNull(HandleActionsType::class)) }
+    factory { params -> HandleAvailableActionsType(params.getOrNull(HandleActionsType::class)) }
+    factory { params -> HandleRepeatActionsType(get(), params.getOrNull(HandleActionsType::class)) }
     factory { IsNotificationsPermissionRequested(get()) }
     factory { SaveNotificationsPermissionRequested(get()) }
 
     // Each get() is resolved by the type of the matching constructor parameter. bind also
     // registers this single under the NotificationsRepository type. Lookups by the interface and
     // by the concrete class return the same shared instance.
-    single { NotificationsRepository.NetworkAndCacheAndStorage(get(), get(), get()) } bind NotificationsRepository::class
+    single { NotificationsRepository.NetworkAndCacheAndStorage(get(), get(), get(), get(), get()) } bind NotificationsRepository::class
     // Registered as a single bound to NotificationsApi, so consumers asking for the interface get
     // this one shared instance.
     single { NotificationsNetworkService(get()) } bind NotificationsApi::class
@@ -82,8 +85,8 @@ val notificationsSdkModule = module {
     // resolves definitions only when they are requested.
     single { NotificationsMemoryCacheService(get(named<NotificationCacheEntity>())) } bind NotificationsMemoryCache::class
     // Memory cache for notification entities, qualified by the entity type
-    single(named<NotificationCacheEntity>()) { MemoryCache<NotificationCacheEntity>() }
+    single(named<NotificationCacheEntity>()) { MemoryCache<Int, NotificationCacheEntity>() }
     // Bound to NotificationsStorage, so lookups by the interface return this single instance
     // rather than a new one.
-    single { NotificationsStorageService(get()) } bind NotificationsStorage::class
+    single { NotificationsStorageService(SharedPreferencesStorage(androidContext(), NotificationsStorageService.NAME)) } bind NotificationsStorage::class
 }

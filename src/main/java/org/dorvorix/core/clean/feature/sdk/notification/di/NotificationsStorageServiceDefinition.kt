@@ -15,9 +15,9 @@ internal object NotificationsStorageServiceDefinition :
      */
     override fun invoke(scope: Scope, it: DefinitionParameters): NotificationsStorageService =
         NotificationsStorageService(
-            sharedPreferencesStorage = SharedPreferencesStorage(
+            storage = SharedPreferencesStorage(
                 context = scope.androidContext(),
-                nameOfStorage = "notificationsStorage"
+                name = "notificationsStorage"
             )
         )
 }

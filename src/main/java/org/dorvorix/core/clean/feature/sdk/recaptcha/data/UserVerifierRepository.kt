@@ -9,6 +9,7 @@ import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.failure.GoogleApiFailure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.domain.repository.Repository
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.either.Either
 import org.dorvorix.either.map
 

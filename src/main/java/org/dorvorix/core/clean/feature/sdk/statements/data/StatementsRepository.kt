@@ -95,8 +95,8 @@ interface StatementsRepository {
         // domain months.
         private fun requestMonthsForStatements(): Either<Failure<*>, List<Month>> = request(
             call = statementsApi.getStatements(),
-            defaultValue = MonthsForStatementsEntity.EMPTY,
-            transform = MonthsForStatementsEntity::toMonths
+            default = MonthsForStatementsEntity.EMPTY,
+            mapper = MonthsForStatementsEntity::toMonths
         )
     }
 }

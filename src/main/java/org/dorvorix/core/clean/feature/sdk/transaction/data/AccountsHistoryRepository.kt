@@ -135,9 +135,9 @@ interface AccountsHistoryRepository {
             } else {
                 val result = historyMemoryCache.get(accountId)
                 if (result.isSuccessful) {
-                    success(value = result.value.toTransactions())
+                    success(result.value.toTransactions())
                 } else {
-                    failure(cacheFailureFactory.produce(reason = result.exception!!))
+                    failure(cacheFailureFactory.produce(result.exception!!))
                 }
             }
         }

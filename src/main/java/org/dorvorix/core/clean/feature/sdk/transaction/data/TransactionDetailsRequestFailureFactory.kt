@@ -7,9 +7,9 @@ import org.dorvorix.base.domain.failure.Failure
  * failure is returned unchanged.
  */
 class TransactionDetailsRequestFailureFactory(
-    private val first: Failure.Factory,
-    private val other: Failure.Factory
-) : Failure.Factory {
+    private val first: Failure.Factory<Any>,
+    private val other: Failure.Factory<Any>
+) : Failure.Factory<Any> {
 
     override fun produce(reason: Any): Failure<*> {
         val failure = first.produce(reason)

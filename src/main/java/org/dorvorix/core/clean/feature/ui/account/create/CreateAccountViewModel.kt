@@ -45,7 +45,7 @@ import org.dorvorix.core.clean.feature.ui.view.country.model.CountryPresentation
 import org.dorvorix.either.Either
 import org.dorvorix.either.failure
 
-class CreateAccountViewModel constructor(
+class CreateAccountViewModel internal constructor(
     private val lockCurrencyCode: String,
     private val getAccountAvailableCurrencies: GetAccountAvailableCurrencies,
     private val getOpeningAccountFee: GetOpeningAccountFee,
@@ -187,7 +187,7 @@ class CreateAccountViewModel constructor(
     val deliveryCountries: LiveData<List<CountryPresentation>> = liveData {
 
         val result = (getMailingCountries(None).getOr() as? List<ClientCountry>).orEmpty()
-        emit(result.map(::toCountryPresentation))
+        emit(result.map { it.toCountryPresentation() })
     }
 
     fun submitCardDeliveryAddress(address: AddressPresentation) {
@@ -305,7 +305,7 @@ class CreateAccountViewModel constructor(
     ) {
         // A failed or mistyped result is dropped, leaving the previous address in place.
         viewModelScope.launch {
-            (getDeliveryAddress(type).getOr() as? ClientAddress)?.run(::toAddressPresentation)
+            (getDeliveryAddress(type).getOr() as? ClientAddress)?.toAddressPresentation()
                 ?.let(_deliveryAddress::setValue)
         }
     }

@@ -61,7 +61,7 @@ class BiometricSettingsFragment :
                 event.unhandled = false
                 // The authenticated result arrives as EncryptionEvent.Success, which passes its
                 // data on to enableBiometrics.
-                encryptionController.authenticate(promptInfo = requireContext().encryptionPromptInfo(), data = event.data)
+                encryptionController.authenticate(info = requireContext().encryptionPromptInfo(), data = event.data)
             }
             is EncryptionEvent.Success -> if (event.unhandled) {
                 event.unhandled = false
@@ -100,14 +100,14 @@ class BiometricSettingsFragment :
 
     override fun layoutId() = org.dorvorix.core.R.layout.fragment_biometric_settings
 
-    override fun getTitle() = org.dorvorix.core.R.string.bio_title
+    override val title = org.dorvorix.core.R.string.bio_title
 
     private fun configureViews() {
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.toggleBiometrics(isChecked)
         }
         // Null input is stored as an empty string.
-        binding.password.onInput { viewModel.setPassword(it?.toString().orEmpty()) }
+        binding.password.onInput { viewModel.password = it?.toString().orEmpty() }
     }
 
     private fun initForm() = getForm().apply {

@@ -66,6 +66,8 @@ class BiometricSettingsViewModel(
       true -> confirmIdentity()
 
       false -> disable()
+
+      null -> Unit
     }
   }
 
@@ -78,7 +80,7 @@ class BiometricSettingsViewModel(
 
   private fun confirmIdentity() = viewModelScope.launchWithLoading {
     // The session id is stored before the Encryption event is posted.
-    confirmUserIdentity(password).getOr()
+    confirmUserIdentity(password).getOrNull()
       ?.also { updatedSessionId = it }
       ?.also { LoginEvent.Encryption(password).run(::postEvent) }
   }

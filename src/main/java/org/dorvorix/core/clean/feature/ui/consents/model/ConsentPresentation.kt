@@ -2,7 +2,7 @@ package org.dorvorix.core.clean.feature.ui.consents.model
 
 import org.dorvorix.core.R
 
-internal data class ConsentPresentation(
+data class ConsentPresentation(
     val type: String,
     val title: String,
     var consent: String,

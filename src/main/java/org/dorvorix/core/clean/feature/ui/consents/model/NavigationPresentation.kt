@@ -2,7 +2,7 @@ package org.dorvorix.core.clean.feature.ui.consents.model
 
 import org.dorvorix.core.R
 
-internal data class NavigationPresentation(
+data class NavigationPresentation(
     val title: Int,
     val navigate: () -> Unit
 ) : ItemPresentation {

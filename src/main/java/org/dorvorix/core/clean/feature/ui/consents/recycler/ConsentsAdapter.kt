@@ -53,14 +53,14 @@ internal class ConsentsAdapter(
         // Recycled holders keep their old expanded state, so each bind resets it without animation
         // to match expandedModel.
         expand(
-          isExpanded = currentItem.isTheSameAs(expandedModel),
-          smoothExpand = false
+          expanded = currentItem.isTheSameAs(expandedModel),
+          animate = false
         )
         bind(
           model = currentItem,
-          itemClickListener = this@ConsentsAdapter::onItemClick,
-          agreedClickListener = {
-            consents[position].agreed = it
+          clickListener = this@ConsentsAdapter::onItemClick,
+          checkChangedListener = {
+            consents[position].isAgreed = it
             consentAgreementListener(consents[position])
           }
         )

@@ -11,7 +11,7 @@ class NavigationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
   val title: TextView = itemView.findViewById(R.id.titleText)
 
   fun bind(model: NavigationPresentation) {
-    title.text = model.title
+    title.setText(model.title)
     // Replaced on every bind so a recycled row navigates for its current model.
     itemView.setOnClickListener {
       model.navigate()

@@ -67,7 +67,7 @@ suspend fun createTopup(context: Context, details: Details) {
     // intent in it.
     val pendingIntent = NavDeepLinkBuilder(context)
         .setComponentName(MainActivity::class.java)
-        .setGraph(R.navigation.navigation_main)
+        .setGraph(R.xml.navigation_main)
         .setDestination(R.id.topupFragment)
         .setArguments(arguments.toBundle())
         .createTaskStackBuilder()
@@ -228,7 +228,7 @@ private fun getContactsAndPals(context: Context): Single<List<ContactData>> =
 private val clientContacts
     get() = CursorList(
         ContactManager.getInstance().allContactsCursor,
-        ContactManager.getInstance().getDefaultContactFactory(THUMBNAIL_SIZE), CACHE_SIZE
+        ContactManager.getInstance().getDefaultContactFactory(CACHE_SIZE), THUMBNAIL_SIZE
     ).toList()
 
 /**

@@ -3,10 +3,11 @@ package org.dorvorix.core.clean.feature.ui.epin.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
+import org.dorvorix.base.domain.event.ifUnhandled
 import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.failure
@@ -46,7 +47,7 @@ class ChangeCardEPinFragment : BaseFragment() {
         initForm()
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is ChangeCardEPinEvent.EPinChanged -> event.ifUnhandled {
                 findNavController().popBackStack()
@@ -74,7 +75,7 @@ class ChangeCardEPinFragment : BaseFragment() {
 
     private fun changeEPin() {
         // The repeat field is sent as the new ePIN because it is the field checked against main.
-        viewModel.changeCardEPin(newPin = binding.pin.repeat)
+        viewModel.changeCardEPin(pin = binding.pin.repeat)
     }
 
 }

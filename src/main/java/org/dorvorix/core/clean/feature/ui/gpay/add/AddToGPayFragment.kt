@@ -108,7 +108,7 @@ class AddToGPayFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is GPayEvent.TokenizationSuccess -> {
                 event.handleContent { handleTokenizationSuccess() }
@@ -122,7 +122,7 @@ class AddToGPayFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
             is GPayFailure.Unavailable,
             is GPayFailure.CanNotAddCardToGPay,
@@ -171,8 +171,8 @@ class AddToGPayFragment : BaseFragment() {
             googleToS.contentDescription =
                 StringUtils.replaceCrs(getString(R.string.android_pay_tos))
             cardPin.apply {
-                pinEditText.inputWidgetTransformationMethod = PasswordTransformationMethod.getInstance()
-                reenterPinEditText.inputWidgetTransformationMethod = PasswordTransformationMethod.getInstance()
+                pinEditText.setInputWidgetTransformationMethod(PasswordTransformationMethod.getInstance())
+                reenterPinEditText.setInputWidgetTransformationMethod(PasswordTransformationMethod.getInstance())
             }
         }
         initAccountsDropdown()
@@ -240,7 +240,7 @@ class AddToGPayFragment : BaseFragment() {
     }
 
     fun renderCardsOptions(cards: List<CardPresentation>?) {
-        binding.cardsRadioGroup.setCards(cards ?: emptyList())
+        binding.cardsRadioGroup.cards = cards ?: emptyList()
     }
 
     fun renderSelectedCard(card: CardPresentation?) {

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
+import org.dorvorix.base.domain.event.ifUnhandled
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.extension.disable
 import org.dorvorix.base.extension.enable
@@ -100,8 +101,8 @@ internal class GPaySettingsFragment : BaseFragment() {
         binding.apply {
             account.accountStatusTextView.value = "Inactive"
             defaultForGPayCheckBox.apply {
-                setChecked(false)
-                setReadOnly(true)
+                isChecked = false
+                isReadOnly = true
             }
             removeButton.visibility = View.GONE
         }
@@ -145,8 +146,8 @@ internal class GPaySettingsFragment : BaseFragment() {
      * only an unchecked box listens for the switch to checked.
      */
     private fun initDefaultForGPayCheckbox(isChecked: Boolean): View = binding.defaultForGPayCheckBox.apply {
-        setChecked(isChecked)
-        setReadOnly(isChecked)
+        this.isChecked = isChecked
+        this.isReadOnly = isChecked
         if (!isChecked) {
             setOnCheckedChangeListener { _, isCheckedNew ->
                 if (isCheckedNew) {
@@ -164,7 +165,7 @@ internal class GPaySettingsFragment : BaseFragment() {
     }
 
     private fun renderCardsOptions(data: List<TokenizedCardPresentation>?) {
-        binding.cardsRadioGroup.setCards(data.orEmpty())
+        binding.cardsRadioGroup.cards = data.orEmpty()
     }
 
     private fun renderSelectedCard(data: TokenizedCardPresentation?) {
@@ -188,7 +189,7 @@ internal class GPaySettingsFragment : BaseFragment() {
      */
     private fun handleSetCardAsDefaultCancelled() {
         binding.defaultForGPayCheckBox.apply {
-            setChecked(false)
+            isChecked = false
             enable()
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.extension.getDimensionPX
 import org.dorvorix.base.extension.koin.getScopeId
 import org.dorvorix.base.extension.koin.getViewModel
@@ -31,7 +31,7 @@ class LimitsFragment : BaseFragment() {
     /**
      * BIND attaches to the view inflated from layoutId, so the layout must be fragment_limits.
      */
-    private val binding by viewBindingFragment<FragmentLimitsBinding>(CreateMethod.BIND)
+    private val binding by viewBinding<FragmentLimitsBinding>(CreateMethod.BIND)
 
     private val args by navArgs<LimitsFragmentArgs>()
 

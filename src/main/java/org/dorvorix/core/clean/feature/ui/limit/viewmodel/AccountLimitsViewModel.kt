@@ -50,7 +50,7 @@ class AccountLimitsViewModel(
             // The generic cast cannot be checked at runtime; a failure or a non-map result becomes
             // an empty map.
             @Suppress("UNCHECKED_CAST")
-            limits.value = (getAccountLimits(accountId).fold(::postFailure) { it } as? Map<Int, List<Limit>> ?: emptyMap())
+            limits.value = (getAccountLimits(accountId).fold(::postFailure) { it } as? Map<Long, List<Limit>> ?: emptyMap())
                 .toLimitsPresentations(toLimitPresentation = Limit::toAccountLimitPresentation)
         }
 

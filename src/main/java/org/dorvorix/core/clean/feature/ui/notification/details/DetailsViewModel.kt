@@ -33,6 +33,11 @@ import org.dorvorix.core.clean.feature.ui.notification.details.converter.toDetai
 import org.dorvorix.core.clean.feature.ui.notification.details.model.DetailsPresentation
 import org.dorvorix.core.clean.feature.ui.notification.list.event.NotificationsEvent
 import org.dorvorix.core.clean.feature.ui.view.details.optional.model.CategoryPresentation
+import org.dorvorix.either.getOr
+import org.dorvorix.either.getOrNull
+import org.dorvorix.either.onLeft
+import org.dorvorix.either.onRight
+import org.dorvorix.either.rightOr
 
 class DetailsViewModel(
   private val notificationIds: NotificationIds,
@@ -72,10 +77,10 @@ class DetailsViewModel(
       val dataAsync = async { getDetails(notificationIds) }
       val categoriesAsync = async { getCategories(UseCase.None) }
 
-      val dbDetails = getOrNull<Details>(dataAsync.await())
+      val dbDetails = dataAsync.await().getOrNull()
 
-      categories = getOr<List<Category>>(categoriesAsync.await()) { emptyList() }
-        .map { toCategoryPresentation(it) }
+      categories = categoriesAsync.await().rightOr(emptyList())
+        .map { it.toCategoryPresentation() }
 
       _details.value = dbDetails
       // Posted whether or not `dbDetails` came back null.
@@ -90,7 +95,7 @@ class DetailsViewModel(
       }
 
       // On failure the flag stays false, so a later call tries to mark the notification again.
-      getOr<UseCase.None>(markNotificationAsRead(notificationIds)) { return@launch }
+      markNotificationAsRead(notificationIds).getOr { return@launch }
 
       isNotificationRead = true
     }
@@ -118,20 +123,19 @@ class DetailsViewModel(
    * If the handler fails, no action buttons are offered.
    */
   private suspend fun defineActionsType(details: Details): ActionsType =
-    getOr<ActionsType>(handleActionsType(toActionTypesHandlerParams(details))) { ActionsType.NONE }
+    handleActionsType(details.toActionTypesHandlerParams()).rightOr(ActionsType.NONE)
 
   private fun setCategory(category: CategoryPresentation) {
     independentScope.launch {
       val details = _details.value ?: return@launch
       val result = setTransactionCategory(details.transaction.itemId, category.id)
-      result.foldConsumer(
-        left = { analytics.userGotErrorChangingCategory(category.id) },
-        right = { analytics.userSuccessfullyChangedCategory(category.id) }
-      )
+      result
+        .onLeft { analytics.userGotErrorChangingCategory(category.id) }
+        .onRight { analytics.userSuccessfullyChangedCategory(category.id) }
 
       // Only when the result yields no value is an update request posted. On success nothing
       // further is emitted.
-      getOrNull<UseCase.None>(result)
+      result.getOrNull()
         ?: postEvent(NotificationsEvent.UpdateRequired())
     }
   }

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.extension.koin.navGraphViewModel
@@ -62,7 +62,7 @@ class NotificationsFragment : BaseFragment() {
     override fun layoutId() = R.layout.fragment_notifications
 
     internal val viewModel: NotificationsViewModel by navGraphViewModel(R.id.notificationsFragment, hosted = true)
-    private val binding by viewBindingFragment<FragmentNotificationsBinding>()
+    private val binding by viewBinding<FragmentNotificationsBinding>()
 
     private var broom: MenuItem? = null
 
@@ -188,7 +188,7 @@ class NotificationsFragment : BaseFragment() {
         }
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is ReadyToAcceptWithConversion -> event.unhandledEvent {
                 acceptWithConversion(it)
@@ -218,7 +218,7 @@ class NotificationsFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         // already-read notifications are not reported as a failure
         if (failure != NotificationsAreAlreadyRead) {
             super.handleFailure(failure)
@@ -248,22 +248,22 @@ class NotificationsFragment : BaseFragment() {
 
     private fun createActionButtonsDirector(): ActionButtonDirector<NotificationPresentation> {
         return ActionButtonDirector(
-            actionBuilder = RecyclerViewActionButtonsLayoutBuilder(requireContext()),
+            layoutBuilder = RecyclerViewActionButtonsLayoutBuilder(requireContext()),
             buttonBuilder = RoundedListActionButtonBuilder(requireContext()),
             rejectTransfer = ::rejectTransfer,
-            acceptTransfer = ::acceptTransfer,
-            acceptTransferInUnknownCurrency = viewModel::acceptTransferInUnknownCurrency,
-            createAndAcceptTransfer = ::prepareCreateAndAcceptTransfer,
+            acceptTransferFromNewPal = ::acceptTransfer,
+            acceptTransferUnknownCurrency = viewModel::acceptTransferInUnknownCurrency,
+            acceptTransferWithAccountCreation = ::prepareCreateAndAcceptTransfer,
             acceptTransferWithConversion = viewModel::prepareTransferWithConversion,
-            rejectTransferInUnknownCurrency = ::rejectTransfer,
+            rejectRequestTransfer = ::rejectTransfer,
             acceptRequestTransfer = viewModel::acceptRequestTransfer,
-            declineSharing = viewModel::rejectSharingInvitation,
+            rejectSharing = viewModel::rejectSharingInvitation,
             acceptSharing = viewModel::acceptSharingInvitation,
-            rejectAuthorization = viewModel::rejectTransactionAuthorization,
-            acceptAuthorization = viewModel::acceptTransactionAuthorization,
+            rejectPaymentAuthorization = viewModel::rejectTransactionAuthorization,
+            acceptPaymentAuthorization = viewModel::acceptTransactionAuthorization,
             acceptAspspAuthentication = viewModel::acceptAspspAuthentication,
             rejectAspspAuthentication = viewModel::rejectAspspAuthentication,
-            ownerNotificationCurrency = { notificationPresentation ->
+            getCurrencyCode = { notificationPresentation ->
                 notificationPresentation.transaction.amount.currencyCode ?: ""
             }
         )
@@ -273,18 +273,18 @@ class NotificationsFragment : BaseFragment() {
         // The transfer is accepted only after the user confirms the popup. Cancelling does
         // nothing.
         notify(
-            messageRes = R.string.accept_transaction_notification_popup,
+            message = R.string.accept_transaction_notification_popup,
             cancelAction = { },
-            acceptAction = { viewModel.acceptTransfer(notification) }
+            action = { viewModel.acceptTransfer(notification) }
         )
     }
 
     internal fun rejectTransfer(notification: NotificationPresentation) {
         // As with accepting, the reject request is sent only after confirmation.
         notify(
-            messageRes = R.string.reject_request_notification_popup,
+            message = R.string.reject_request_notification_popup,
             cancelAction = { },
-            acceptAction = { viewModel.rejectTransfer(notification) }
+            action = { viewModel.rejectTransfer(notification) }
         )
     }
 
@@ -318,12 +318,12 @@ class NotificationsFragment : BaseFragment() {
         notify(
             message = messageRes,
             cancelAction = { },
-            acceptAction = { viewModel.createAndAcceptTransfer(event.details, event.notification) }
+            action = { viewModel.createAndAcceptTransfer(event.details, event.notification) }
         )
     }
 
     internal fun handleItemSelected(selected: ItemSelected?) {
-        when (val selectedItem = selected?.itemIfNotHandled) {
+        when (val selectedItem = selected?.getItemIfNotHandled()) {
             is TilePresentation -> onTileClick(selectedItem)
             is NotificationPresentation -> openNotificationDetails()
             // A null selection leaves the screen unchanged.

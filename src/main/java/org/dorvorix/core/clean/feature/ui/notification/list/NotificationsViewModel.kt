@@ -62,24 +62,24 @@ import org.dorvorix.either.Either
  * Each action marks its item as processing while its requests run.
  */
 class NotificationsViewModel(
-    private val getTiles: GetTiles,
+    internal val getTiles: GetTiles,
     private val observeTiles: ObserveTiles,
-    private val getNotifications: GetNotifications,
+    internal val getNotifications: GetNotifications,
     private val handleActionsType: HandleActionsType,
-    private val acceptSharing: AcceptSharing,
-    private val rejectSharing: RejectSharing,
+    internal val acceptSharing: AcceptSharing,
+    internal val rejectSharing: RejectSharing,
     private val acceptWithConversion: AcceptWithConversion,
     private val getConversionDetails: GetConversionDetails,
     private val createAndAcceptTransfer: CreateAccountAndAccept,
     private val getAccountCreationDetails: GetAccountCreationDetails,
     private val getDefaultAccount: GetDefaultAccount,
-    private val acceptTransfer: AcceptTransfer,
-    private val rejectTransfer: RejectTransfer,
-    private val acceptPaymentAuthorization: AcceptPaymentAuthorization,
-    private val rejectPaymentAuthorization: RejectPaymentAuthorization,
-    private val acceptAspspAuthentication: AcceptAspspAuthentication,
-    private val rejectAspspAuthentication: RejectAspspAuthentication,
-    private val markNotificationAsRead: MarkNotificationAsRead,
+    internal val acceptTransfer: AcceptTransfer,
+    internal val rejectTransfer: RejectTransfer,
+    internal val acceptPaymentAuthorization: AcceptPaymentAuthorization,
+    internal val rejectPaymentAuthorization: RejectPaymentAuthorization,
+    internal val acceptAspspAuthentication: AcceptAspspAuthentication,
+    internal val rejectAspspAuthentication: RejectAspspAuthentication,
+    internal val markNotificationAsRead: MarkNotificationAsRead,
     private val markNotificationsWithoutActionsAsRead: MarkNotificationsWithoutActionsAsRead,
     private val markTileAsRead: MarkTileAsRead,
     private val markAllAsRead: MarkAllAsRead,
@@ -121,7 +121,7 @@ class NotificationsViewModel(
      * Recomputed only when items changes. A new selection alone does not re-evaluate it.
      */
     val isProcessing: LiveData<Boolean> = items.map {
-        it.find { item -> item.isTheSameWith(selected.value?.item) }?.isInProcessing() ?: false
+        it.find { item -> item.isTheSameWith(selected.value?.item) }?.isInProcessing ?: false
     }
 
     val selected = MutableLiveData<NotificationsEvent.ItemSelected>()
@@ -142,7 +142,7 @@ class NotificationsViewModel(
         tiles.addSource(
             liveData {
                 // If observeTiles fails, no source is attached and tiles stays unset.
-                observeTiles(UseCase.None).getOr()?.let { emitSource(it) }
+                observeTiles(UseCase.None).getOrNull()?.let { emitSource(it) }
             }
         ) { tiles.value = it }
         // Both sources go through synchronized so a tile merge and a notification merge never
@@ -160,14 +160,14 @@ class NotificationsViewModel(
 
             tilesRequest.await().getOrNull()
             notificationsRequest.await()
-                .getOr()
+                .getOrNull()
                 .also { _notifications.value = it ?: emptyList() }
         }
     }
 
     fun updateNotifications(): Job = viewModelScope.launch {
         getNotifications(false)
-            .getOr()
+            .getOrNull()
             .also { _notifications.value = it ?: emptyList() }
     }
 
@@ -183,14 +183,14 @@ class NotificationsViewModel(
             val value = tiles.value ?: emptyList()
             // The Tile is flagged in place, and the same list is reassigned so the mediator emits
             // and postTiles rebuilds the tile items.
-            value.find { it.id == tile.id }?.read = true
+            value.find { it.id == tile.id }?.isRead = true
             tiles.value = value
         }
     }
 
     fun markAllAsRead(): Job = independentScope.launchWithLoading {
         // A failed call leaves both lists untouched.
-        val params = markAllAsRead(_notifications.value, tiles.value).getOr() ?: return@launchWithLoading
+        val params = markAllAsRead(_notifications.value, tiles.value).getOrNull() ?: return@launchWithLoading
         _notifications.value = params.notifications ?: emptyList()
         tiles.value = params.tiles ?: emptyList()
     }
@@ -201,7 +201,7 @@ class NotificationsViewModel(
             // Mark-as-read and reject run concurrently. Failures of either are ignored and the
             // notification is removed anyway.
             val markAsReadRequest = markAsReadAsync(notification)
-            val rejectTransferRequest = async { rejectTransfer(notification.ids.pushId) }
+            val rejectTransferRequest = async { rejectTransfer(notification.transaction.id) }
 
             markAsReadRequest.await().getOrNull()
             rejectTransferRequest.await().getOrNull()
@@ -218,16 +218,16 @@ class NotificationsViewModel(
         setProcessingState(notification)
         independentScope.launch {
             val markAsReadRequest = markAsReadAsync(notification)
-            val acceptTransferRequest = async { acceptTransfer(notification.ids.pushId) }
+            val acceptTransferRequest = async { acceptTransfer(notification.transaction.id) }
 
             markAsReadRequest.await().getOrNull()
             acceptTransferRequest.await().getOrNull()
 
             // TransferFromNewPal is posted only when the amount is not empty and a default account
             // for its currency is found. A missing currency id is passed as 0.
-            notification.transaction.amount.takeUnless { it.isEmpty() }?.also { amount ->
+            notification.transaction.amount.takeUnless { it.isEmpty }?.also { amount ->
                 getDefaultAccount(amount.currencyId ?: 0L)
-                    .getOrNull(::handleFailure)
+                    .getOrNull(::postFailure)
                     ?.also {
                         postEvent(
                             NotificationsEvent.TransferFromNewPal(amount.currencyCode!!, amount.value!!, it.name)
@@ -279,7 +279,7 @@ class NotificationsViewModel(
         independentScope.launch {
             // On failure nothing after this line runs, so the item stays in processing and no
             // update is requested.
-            acceptWithConversion(details).getOr() ?: return@launch
+            acceptWithConversion(details).getOrNull() ?: return@launch
             postEvent(NotificationsEvent.UpdateRequired())
             setProcessingState(notification, isInProcessing = false)
             clientEngaging.submitAction()
@@ -324,7 +324,7 @@ class NotificationsViewModel(
         setProcessingState(notification)
         independentScope.launch {
             val markAsReadRequest = markAsReadAsync(notification)
-            val rejectSharingRequest = async { rejectSharing(notification.ids.pushId) }
+            val rejectSharingRequest = async { rejectSharing(notification.ids.notifyId) }
 
             markAsReadRequest.await().getOrNull()
             rejectSharingRequest.await().getOrNull()
@@ -339,7 +339,7 @@ class NotificationsViewModel(
         setProcessingState(notification)
         independentScope.launch {
             val markAsReadRequest = markAsReadAsync(notification)
-            val acceptSharingRequest = async { acceptSharing(notification.ids.pushId) }
+            val acceptSharingRequest = async { acceptSharing(notification.ids.notifyId) }
 
             markAsReadRequest.await().getOrNull()
             acceptSharingRequest.await().getOrNull()
@@ -359,7 +359,7 @@ class NotificationsViewModel(
 
             markAsReadRequest.await().getOrNull()
 
-            (acceptMerchantUrlRequest.await().getOr() ?: String.empty())
+            (acceptMerchantUrlRequest.await().getOrNull() ?: String.empty())
                 .also { merchantUrl ->
                     postEvent(NotificationsEvent.UpdateRequired())
                     postEvent(NotificationsEvent.NotificationIsRead(notification.ids.detailsReference))
@@ -379,7 +379,7 @@ class NotificationsViewModel(
 
             markAsReadRequest.await().getOrNull()
 
-            (rejectMerchantUrlRequest.await().getOr() ?: String.empty())
+            (rejectMerchantUrlRequest.await().getOrNull() ?: String.empty())
                 .also { merchantUrl ->
                     postEvent(NotificationsEvent.UpdateRequired())
                     postEvent(NotificationsEvent.NotificationIsRead(notification.ids.detailsReference))
@@ -400,9 +400,9 @@ class NotificationsViewModel(
             // notification is removed whatever the results.
             awaitAll(
                 markAsReadAsync(notification),
-                async { acceptAspspAuthentication(notification.ids.pushId) }
+                async { acceptAspspAuthentication(notification.ids.notifyId) }
             ).forEach { result ->
-                result.getOrNull(::handleFailure)
+                result.getOrNull(::postFailure)
             }
             removeNotification(notification)
             postEvent(NotificationsEvent.AspspAuthenticationAction())
@@ -416,9 +416,9 @@ class NotificationsViewModel(
         independentScope.launch {
             awaitAll(
                 markAsReadAsync(notification),
-                async { rejectAspspAuthentication(notification.ids.pushId) }
+                async { rejectAspspAuthentication(notification.ids.notifyId) }
             ).forEach { result ->
-                result.getOrNull(::handleFailure)
+                result.getOrNull(::postFailure)
             }
             removeNotification(notification)
             postEvent(NotificationsEvent.AspspAuthenticationAction())
@@ -452,7 +452,7 @@ class NotificationsViewModel(
      */
     private fun setProcessingState(notification: NotificationItem, isInProcessing: Boolean = true) {
         (items.value ?: emptyList())
-            .map { item -> if (item == notification) item.copy { isInProcessing } else item }
+            .map { item -> if (item == notification) item.copy { this.isInProcessing = isInProcessing } else item }
             .also { _items.value = it }
     }
 
@@ -465,7 +465,7 @@ class NotificationsViewModel(
         }
     }
 
-    private fun postTiles(tiles: List<Tile>?) {
+    internal fun postTiles(tiles: List<Tile>?) {
         // Tiles always come first, followed by the notifications currently shown.
         val notifications = items.value.orEmpty().filterIsInstance<NotificationPresentation>()
         tiles.orEmpty()
@@ -475,13 +475,13 @@ class NotificationsViewModel(
             .also { _items.value = it }
     }
 
-    private suspend fun postNotifications(notifications: List<Notification>?) {
+    internal suspend fun postNotifications(notifications: List<Notification>?) {
         // Existing tiles are kept, and the new notifications are appended after them.
         val tiles = items.value.orEmpty().filterIsInstance<TilePresentation>().toMutableList<NotificationItem>()
         notifications.orEmpty()
             .map { notification ->
                 val type = handleActionsType(notification.toHandleActionsTypeParams())
-                    .getOrNull(::handleFailure)
+                    .getOrNull(::postFailure)
                     ?: ActionsType.NONE
                 // A failed action-type lookup falls back to ActionsType.NONE instead of dropping
                 // the notification.
@@ -496,11 +496,11 @@ class NotificationsViewModel(
     }
 
     private fun markAsReadAsync(notification: NotificationPresentation): Deferred<Either<Failure<*>, UseCase.None>> =
-        viewModelScope.async { markNotificationAsRead(notification.ids.pushId) }
+        viewModelScope.async { markNotificationAsRead(notification.ids) }
 
     private fun markAsRead(notifications: List<Notification>?) {
         viewModelScope.launch {
-            val list = markNotificationsWithoutActionsAsRead(notifications ?: emptyList()).getOr() ?: emptyList()
+            val list = markNotificationsWithoutActionsAsRead(notifications ?: emptyList()).getOrNull() ?: emptyList()
             if (list.isNotEmpty()) {
                 _notifications.value = list
             }

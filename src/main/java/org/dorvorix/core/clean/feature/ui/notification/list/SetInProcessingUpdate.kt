@@ -9,6 +9,6 @@ internal class SetInProcessingUpdate(
     private val isInProcessing: Boolean
 ) : (NotificationItem) -> Unit {
     override fun invoke(item: NotificationItem) {
-        item.inProcessing = isInProcessing
+        item.isInProcessing = isInProcessing
     }
 }

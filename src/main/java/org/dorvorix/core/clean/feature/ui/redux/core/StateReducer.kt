@@ -8,23 +8,24 @@ object StateReducer {
         private val actionReducers = mutableMapOf<KClass<*>, (State, Any) -> State>()
 
         inline fun <reified Action : Any> reducer(
-            noinline typedReducer: (State, Action) -> State
-        ) {
-            // The cast is unchecked; lookup by exact class keeps actions matching this type.
-            reducer(Action::class, reducer = typedReducer as (State, Any) -> State)
-        }
+            noinline reducer: (State, Action) -> State
+        ): Builder<State> = this.reducer(Action::class, reducer = reducer)
 
         fun <Action : Any> reducer(
             action: KClass<Action>,
             alternativeActions: Array<KClass<out Any>> = arrayOf(),
-            reducer: (State, Any) -> State
-        ) {
+            reducer: (State, Action) -> State
+        ): Builder<State> {
+            // The cast is unchecked; lookup by exact class keeps actions matching this type.
+            @Suppress("UNCHECKED_CAST")
+            val anyReducer = reducer as (State, Any) -> State
             // Registering a class again replaces its earlier reducer; alternative classes share
             // this same reducer.
-            actionReducers[action] = reducer
+            actionReducers[action] = anyReducer
             alternativeActions.forEach {
-                actionReducers[it] = reducer
+                actionReducers[it] = anyReducer
             }
+            return this
         }
 
         fun build(): (State, Any) -> State {

@@ -6,7 +6,7 @@ import org.dorvorix.core.clean.feature.ui.consents.model.ConsentPresentation
 /**
  * Each call builds a new CheckboxList; the agreement flag becomes selected.
  */
-fun ConsentPresentation.toCheckboxList(): CheckboxList = CheckboxList().also {
+internal fun ConsentPresentation.toCheckboxList(): CheckboxList = CheckboxList().also {
     it.selected = isAgreed
     it.typeId = type
 }

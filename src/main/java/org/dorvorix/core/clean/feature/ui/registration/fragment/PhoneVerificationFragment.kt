@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.registration.IRegistrationFragment
 import org.dorvorix.core.activity.registration.RegistrationActivity
@@ -40,7 +41,6 @@ import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.core.views.popup.loader.LoaderManager
-import org.koin.androidx.viewmodel.scope.scopedViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.inject
 
@@ -70,7 +70,7 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
     }
 
     private val phoneHintLifecycleObserver: PhoneHintLifecycleObserver by lazy {
-        PhoneHintLifecycleObserver(lifecycleOwner = this, context = this::requireContext) { phone ->
+        PhoneHintLifecycleObserver(caller = this, contextReceiver = this::requireContext) { phone ->
             viewModel.setPhone(phone)
             viewModel.userPickedPhoneNumberFromHint()
         }
@@ -101,14 +101,14 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
             observe(isInitialized) {
                 onViewAlive(
                     context = requireContext(),
-                    notificationsPermissionStatusInspector = notificationsPermissionStatusInspector
+                    inspector = notificationsPermissionStatusInspector
                 )
             }
 
             // The field feeds phone through onInput and phone is written back here; writing only
             // on change keeps that cycle from resetting the text while the user types.
             observe(phone) { binding.editPhone.setValueIfChanged(it ?: "") }
-            observe(verificationToken) { phoneVerificationPopup?.setToken(it ?: "") }
+            observe(verificationToken) { phoneVerificationPopup?.token = it ?: "" }
 
             observe(verificationId) { updatePhoneVerificationPopup(id = it) }
             observe(isVerifyingUserDevice) { updateUserDeviceVerifyingPopup(isVerifying = it ?: false) }
@@ -143,8 +143,7 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
 
     override fun getStepName() = R.string.registration_step_name
 
-    override val controllerActivity: RegistrationActivity
-        get() = activity as RegistrationActivity
+    override fun getControllerActivity(): RegistrationActivity = activity as RegistrationActivity
 
     override fun isLoginRequired() = false
     override fun onBackPressed() = false
@@ -180,7 +179,7 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
             is PhoneVerificationFailure.DeviceNotVerified -> {
                 // All device and verifier failures end the activity instead of returning to the
                 // caller.
-                failure.notYetHandled { notifyError(R.string.device_fail, backToCaller = false) { requireActivity().finish() } }
+                failure.notYetHandled { notifyError(R.string.device_fail, cancellable = false) { requireActivity().finish() } }
             }
 
             is PhoneVerificationFailure.AlreadyRegistered -> {
@@ -219,7 +218,7 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
     }
 
     private fun initForm() {
-        with(form) {
+        with(getForm()) {
             addMandatoryField(binding.editPhone, PhoneNumberValidator())
             addSubmitButton(binding.confirmButton, ::startPhoneVerification)
         }
@@ -247,7 +246,7 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
             reuseTop<ConfirmationPopup>(predicate = {
                 it.text == getString(R.string.registration_loader)
             }).orCreate {
-                PopupManager.showNotificationPopup(textId = R.string.registration_loader)
+                PopupManager.showNotificationPopup(R.string.registration_loader)
             }
         } else {
             userAndDeviceVerificationPopup?.hide()
@@ -256,13 +255,13 @@ class PhoneVerificationFragment : BaseFragment(), IRegistrationFragment {
     }
 
     private fun newPhoneVerificationPopup(id: Int) = PhoneVerificationPopup(requireContext()) {
-        setConfirmAction { viewModel.finishPhoneVerification() }
-        setCancelAction { viewModel.cancelPhoneVerification() }
-        setRetryAction { viewModel.startPhoneVerification(requireContext(), smsRetrieverLifecycleObserver.messages) }
-        setMessageText("${getString(R.string.verification_code_sent_text)} #$id")
+        confirmAction = { viewModel.finishPhoneVerification() }
+        cancelAction = { viewModel.cancelPhoneVerification() }
+        retryAction = { viewModel.startPhoneVerification(requireContext(), smsRetrieverLifecycleObserver.messages) }
+        messageText = "${getString(R.string.verification_code_sent_text)} #$id"
         // 3 * 60 * 1000 = 180000 ms, three minutes.
-        setTimeoutMillis(3 * 60 * 1000L)
-        setOnInput { viewModel.setPhoneVerificationToken(it) }
+        timeoutMillis = 3 * 60 * 1000L
+        onInput = { viewModel.setPhoneVerificationToken(it) }
     }
 
     private fun saveRegistrationState() {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase.None
 import org.dorvorix.base.extension.isNotNull
 import org.dorvorix.core.clean.base.presentation.viewmodel.BaseViewModel
@@ -22,6 +23,8 @@ import org.dorvorix.core.clean.feature.ui.registration.converter.toPresentationL
 import org.dorvorix.core.clean.feature.ui.registration.event.ClientDataEvent
 import org.dorvorix.core.clean.feature.ui.registration.model.CountryPresentation
 import org.dorvorix.core.clean.feature.ui.registration.model.CurrencyPresentation
+import org.dorvorix.either.Either
+import org.dorvorix.either.getOr
 
 class ClientDataViewModel(
     private val getCountries: GetCountries,
@@ -39,7 +42,7 @@ class ClientDataViewModel(
         val countries = synchronized {
             val countries = getOr(getMailingCountries(None))
                 .orEmpty()
-            toPresentationList(countries)
+            countries.toPresentationList()
         }
         emit(countries)
     }
@@ -49,7 +52,7 @@ class ClientDataViewModel(
         val currencies = synchronized {
             val currencies = getOr(getRegistrationCurrencies(None))
                 .orEmpty()
-            toPresentationList(currencies)
+            currencies.toPresentationList()
         }
         emit(currencies)
         // Exactly one currency is selected automatically. Zero or several currencies leave the
@@ -74,7 +77,7 @@ class ClientDataViewModel(
             synchronized {
                 val countries = getOr(getCountries(None))
                     .orEmpty()
-                toPresentationList(countries)
+                countries.toPresentationList()
             }
         }
 
@@ -119,6 +122,11 @@ class ClientDataViewModel(
         }
         callback(mailingCountries.any { countryId == it.id })
     }
+
+    // The result's value; a failure is posted and gives null.
+    private fun <R> getOr(result: Either<Failure<*>, R>): R? = result.getOr(::postFailure)
+
+    private fun <R> getOrNull(result: Either<Failure<*>, R>): R? = getOr(result)
 
     // Runs the block while holding the mutex, so use case calls don't overlap.
     private suspend fun <T> synchronized(block: suspend () -> T): T {

@@ -42,7 +42,7 @@ import org.dorvorix.core.utils.TransmorphUtils
 
 import retrofit2.Response
 
-class PhoneVerificationViewModel(
+internal class PhoneVerificationViewModel(
     private val initUserVerifier: InitUserVerifier,
     private val verifyUserAction: VerifyUserAction,
     private val disableUserVerifier: DisableUserVerifier,
@@ -179,7 +179,7 @@ class PhoneVerificationViewModel(
 
     fun startPhoneVerification(context: Context, messages: Flow<String>) {
         if (isVerificationRequired) {
-            launchWithLoading(viewModelScope) {
+            viewModelScope.launchWithLoading {
                 _isVerifyingUserDevice.value = true
                 // Clearing the id hides earlier code entry until the new request returns one.
                 _verificationId.value = null

@@ -18,7 +18,7 @@ import org.dorvorix.core.clean.feature.ui.registration.handler.TermsAndCondition
 import org.dorvorix.core.model.RegistrationInfoModel
 import org.dorvorix.either.Either
 
-class TermsAndConditionsViewModel(
+internal class TermsAndConditionsViewModel(
     private val termsAndConditionsHandler: TermsAndConditionsHandler,
     private val getRegistrationConsents: GetRegistrationConsents
 ) : BaseViewModel() {
@@ -52,7 +52,7 @@ class TermsAndConditionsViewModel(
         // re-runs; an unknown type changes nothing.
         val consentsList = _consents.value.orEmpty()
         val consent = consentsList.find { it.type == type }
-        consent?.agreed = isAgreed
+        consent?.isAgreed = isAgreed
 
         _consents.value = consentsList
     }

@@ -52,7 +52,7 @@ class TopupBankFragment : BaseFragment() {
 			failure(it.failure, ::handleFailure)
 			observe(it.event, ::handleEvent)
 			// A null list clears the adapter instead of keeping stale rows.
-			observe(it.accountsCredentials) { credentials -> credentialsAdapter.setAllCredentials(credentials ?: emptyList()) }
+			observe(it.accountsCredentials) { credentials -> credentialsAdapter.allCredentials = credentials ?: emptyList() }
 			// Credentials are reloaded every time a view is created, not only on the fragment's
 			// first start.
 			it.loadCredentials()

@@ -30,7 +30,7 @@ class TopupBankViewModel(private val getAccountCredentials: GetAccountCredential
      *
      * @return The launched [Job].
      */
-    fun loadCredentials(): Job = launchWithLoading(viewModelScope) {
+    fun loadCredentials(): Job = viewModelScope.launchWithLoading {
         // A failure is passed to postFailure. Any result that is not a List becomes null through
         // the safe cast, so the UI gets an empty list instead.
         accountsCredentials.value = (getAccountCredentials(UseCase.None)

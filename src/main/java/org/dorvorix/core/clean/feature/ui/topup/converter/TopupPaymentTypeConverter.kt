@@ -19,7 +19,7 @@ class TopupPaymentTypeConverter: PaymentTypeConverter {
         if (ApplicationWrapper.getApp().profileInfoModel.isHasFdd) {
           TopupBankFragmentFactory()
         } else {
-          BankNoFddFragment.Factory(id = R.string.bank,
+          BankNoFddFragment.Factory(title = R.string.bank,
             fragmentId = R.id.fragment_id_topup_bank)
         }
       }

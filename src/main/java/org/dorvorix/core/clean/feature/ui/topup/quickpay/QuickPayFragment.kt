@@ -56,11 +56,11 @@ class QuickPayFragment : BaseFragment() {
      * Scoped to the topupFragment navigation graph, so the amount and note saved here outlive this
      * fragment and are read back in restoreState.
      */
-    private val topupViewModel by navGraphViewModel<TopupViewModel>(
+    private val topupViewModel by navGraphViewModel<TopupViewModel, QuickPayFragment>(
         R.id.topupFragment
     )
 
-    private val viewModel by scopedViewModel<QuickPayViewModel>()
+    private val viewModel by scopedViewModel<QuickPayViewModel, QuickPayFragment>()
 
     private val binding by viewBinding<FragmentQuickPayBinding>(CreateMethod.BIND)
 
@@ -68,7 +68,7 @@ class QuickPayFragment : BaseFragment() {
 
     private val paymentsTypeAdapter by lazy {
         PaymentTypesAdapter {
-            viewModel.setPaymentType(it)
+            viewModel.paymentType = it
             hideKeyboard()
         }
     }
@@ -88,17 +88,17 @@ class QuickPayFragment : BaseFragment() {
         observe(viewModel.destinationAccount) {
             // A null destination keeps whatever account is already selected.
             it ?: return@observe
-            binding.destination.selectAccount(it.wrap())
+            binding.destination.selectAccount(wrap(it))
         }
         observe(viewModel.popularAmounts) {
             // A null list clears the popular amounts instead of being skipped.
-            binding.details.setPopularAmounts(it ?: emptyList())
+            binding.details.popularAmounts = it ?: emptyList()
         }
         observe(viewModel.amount) {
-            binding.details.setAmount(it)
+            binding.details.amount = it
         }
         observe(viewModel.note) {
-            binding.details.setNote(it ?: "")
+            binding.details.note = it ?: ""
         }
         // onResume calls this again, so accounts reload each time the screen returns to the
         // foreground, including the first time.
@@ -128,7 +128,7 @@ class QuickPayFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is TopupEvent.TopupAmount -> {
                 handleUnhandledEvent(event) {
@@ -149,7 +149,7 @@ class QuickPayFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
             is TopupFailure.CannotExecuteCalculations -> renderCalculationsFailure()
             is QuickPayFailure.NoPaymentTypesAvailable -> {
@@ -239,12 +239,12 @@ class QuickPayFragment : BaseFragment() {
             details.apply {
                 configureDestinationAccount()
                 configurePaymentTypes()
-                setCurrency(viewModel.currency)
+                currency = viewModel.getCurrency()
                 setOnPopularAmountClickListener {
                     viewModel.submitAmount(it.value)
                     // A popular amount is submitted directly rather than typed, so the fee
                     // calculation has to be triggered explicitly for the amount field.
-                    form.triggerCalculationsForFormInput(binding.details.amountView)
+                    getForm().triggerCalculationsForFormInput(amountView)
                     hideKeyboard()
 
                 }
@@ -255,7 +255,7 @@ class QuickPayFragment : BaseFragment() {
     private fun configureDestinationAccount(): TopupDestinationView =
         binding.destination.apply {
             setCreateAccountButtonClickListener { createPlnAccount() }
-            addOnAccountSelectedListener { viewModel.selectAccount(it.model) }
+            addOnAccountSelectedListener { it?.let { viewModel.selectAccount(it.model) } }
         }
 
     private fun createPlnAccount() {
@@ -267,7 +267,7 @@ class QuickPayFragment : BaseFragment() {
                 Uri.parse(
                     getString(
                         R.string.deep_link_create_account_format,
-                        viewModel.currency?.code
+                        viewModel.getCurrency()?.code
                     )
                 )
             )
@@ -284,7 +284,7 @@ class QuickPayFragment : BaseFragment() {
         }
 
     private fun initForm() {
-        viewModel.setupFormValidation(form) {
+        viewModel.setupFormValidation(getForm()) {
             val dest = addMandatoryField(binding.destination.binding.accountDropdown)
             val amount = addMandatoryField(
                 binding.details.amountView,
@@ -308,7 +308,7 @@ class QuickPayFragment : BaseFragment() {
                         // The conversion runs off the main thread, and the result is submitted and
                         // saved back on the main thread.
                         val value = withContext(Dispatchers.Default) {
-                            toCoins(it?.toString() ?: "")
+                            (it?.toString() ?: "").toCoins()
                         }
                         viewModel.submitAmount(value)
                         // Stored as a Long under KEY_AMOUNT, matching the cast in restoreState.
@@ -340,8 +340,8 @@ class QuickPayFragment : BaseFragment() {
     private fun topup() {
         when {
             viewModel.fee.value == null -> topupAfterCalculations()
-            form.isCalcRunning -> {
-                form.setAfterCalculationAction {
+            getForm().isCalcRunning -> {
+                getForm().setAfterCalculationAction {
                     viewModel.topup()
                 }
             }
@@ -351,13 +351,13 @@ class QuickPayFragment : BaseFragment() {
 
     private fun showDestinationAccountsDropdown() {
         // Selecting among existing accounts makes the payment types usable again.
-        binding.destination.setState(TopupDestinationView.State.SELECT_ACCOUNT)
+        binding.destination.state = TopupDestinationView.State.SELECT_ACCOUNT
         paymentsTypeAdapter.enable()
     }
 
     private fun suggestToCreatePlnAccount() {
         // With no PLN account to top up, payment types are disabled until one is created.
-        binding.destination.setState(TopupDestinationView.State.CREATE_ACCOUNT)
+        binding.destination.state = TopupDestinationView.State.CREATE_ACCOUNT
         paymentsTypeAdapter.disable()
     }
 
@@ -374,7 +374,7 @@ class QuickPayFragment : BaseFragment() {
         }
     }
 
-    private fun renderAmount(amount: String?) {
+    private fun renderAmount(amount: String) {
         binding.details.renderAmount(amount)
     }
 
@@ -399,8 +399,8 @@ class QuickPayFragment : BaseFragment() {
         // A null page is ignored and nothing navigates.
         topupPage ?: return
         val directions = TopupFragmentDirections.actionTopupFragmentToQuickPayTopupFragment(
-            topupPage.ecardUrl,
-            topupPage.returnUrl
+            topupPage.eCardUrl,
+            topupPage.returnLink
         )
         val navController = findNavController()
         // skip if the quick pay page is already shown

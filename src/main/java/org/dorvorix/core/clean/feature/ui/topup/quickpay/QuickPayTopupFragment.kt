@@ -37,7 +37,7 @@ class QuickPayTopupFragment : BaseFragment(false) {
     override fun layoutId() = R.layout.fragment_web_view
 
     @StringRes
-    override fun getTitle() = R.string.bacca_ecard_header
+    override val title = R.string.bacca_ecard_header
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -152,7 +152,7 @@ class QuickPayViewModel(
         _fee.value = null
     }
 
-    fun setupFormValidation(form: Form, body: (Form) -> List<FormField<*>>) {
+    fun setupFormValidation(form: Form, body: Form.() -> List<FormField<*>>) {
         this.form = form
         val amountField = body(form)
 
@@ -168,7 +168,7 @@ class QuickPayViewModel(
         if (plnAccounts.isNotEmpty()) {
             postEvent(QuickPayEvent.CanSelectDestinationAccount)
         }
-        _accounts.value = plnAccounts.map { account -> account.wrap() }
+        _accounts.value = plnAccounts.map { account -> wrap(account) }
         // This starts its own coroutine, and the Job it returns is not joined here.
         loadDefaultDestinationAccount()
     }

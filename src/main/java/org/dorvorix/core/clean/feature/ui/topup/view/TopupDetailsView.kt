@@ -50,9 +50,9 @@ class TopupDetailsView @JvmOverloads constructor(
         get() = currencyView.isReadOnly
         set(value) {
             currencyView.apply {
-                // Making the selector read-only also clears it. The arrow is shown only while it
+                // Making the selector read-only also greys it. The arrow is shown only while it
                 // is editable.
-                setReadOnly(readOnly = value, clear = value)
+                setReadOnly(value, value)
                 setArrowIconVisible(value.not())
             }
         }
@@ -67,7 +67,7 @@ class TopupDetailsView @JvmOverloads constructor(
     var popularAmounts: List<AmountPresentation>
         get() = binding.popularAmounts.amounts
         set(value) {
-            binding.popularAmounts.setAmounts(value)
+            binding.popularAmounts.amounts = value
         }
 
     init {

@@ -54,7 +54,7 @@ class TransactionsFragment : BaseFragment() {
     val args by navArgs<TransactionsFragmentArgs>()
 
     // Shared with the home destination's back stack entry, one instance per account
-    internal val viewModel: TransactionsViewModel by navGraphViewModel<TransactionsViewModel>(
+    internal val viewModel: TransactionsViewModel by navGraphViewModel(
         destinationId = R.id.homeFragment,
         hosted = true,
         instanceQualifier = { StringQualifier(args.accountId.toString()) },
@@ -63,13 +63,13 @@ class TransactionsFragment : BaseFragment() {
 
     private val blockingStatus: LiveData<BlockingStatus> by blockingStatus()
     private val bannerNavigation: BannerNavigation by inject()
-    private val navigation by lazy { TransactionsNavigation() }
+    private val navigation by lazy { TransactionsNavigation.Controller() }
 
     private val transactionsAdapter by lazy {
         TransactionsAdapter(
-            navigation = navigation,
-            onSwiped = { viewModel.dismissTile(transactionId = it.id) },
-            onClick = { viewModel.select(transaction = it) }
+            transactionsNavigation = navigation,
+            removeTileClickListener = { viewModel.dismissTile(tileId = it.id) },
+            onItemClickListener = { viewModel.select(item = it) }
         )
     }
 
@@ -78,7 +78,7 @@ class TransactionsFragment : BaseFragment() {
     private val accountDetailsHeight by lazy {
         // Header height minus action bar and dots indicator. For example, 200 − 56 − 24 = 120 px.
         resources.getDimensionPixelSize(R.dimen.height_drawer_header) -
-            getActionBarHeight() -
+            requireActivity().getActionBarHeight() -
             resources.getDimensionPixelSize(R.dimen.height_dots_indicator)
     }
 
@@ -117,8 +117,8 @@ class TransactionsFragment : BaseFragment() {
                 transactionsAdapter.getItem(position)
             }
 
-            addItemDecoration(DateItemDecoration(dateAdapter = adapter))
-            addItemDecoration(HeaderItemDecoration(resourceId = R.dimen.margin_small))
+            addItemDecoration(DateItemDecoration(adapter = adapter))
+            addItemDecoration(HeaderItemDecoration(dimenRes = R.dimen.margin_small))
             addItemDecoration(FooterItemDecoration(resourceId = R.dimen.margin_xxl))
             addItemDecoration(DividerItemDecoration(context))
 
@@ -151,7 +151,7 @@ class TransactionsFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is TransactionsEvent.BannerSelected -> if (event.unhandled) {
                 event.unhandled = false
@@ -173,9 +173,8 @@ class TransactionsFragment : BaseFragment() {
         }
     }
 
-    override fun handleBlock(status: BlockingStatus?) {
-        // A null status is mapped through orNone before it reaches navigation.
-        navigation.setBlockingStatus(BlockingStatus.orNone(status))
+    override fun handleBlock(status: BlockingStatus) {
+        navigation.blockingStatus = status
     }
 
     override fun showLoader() = binding.refreshLayout.startRefreshing()

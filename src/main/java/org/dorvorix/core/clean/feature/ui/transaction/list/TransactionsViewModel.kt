@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.transaction.list
 
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.extension.getIndependentScope
 import org.dorvorix.base.extension.not
@@ -31,6 +33,7 @@ import org.dorvorix.core.clean.feature.sdk.transaction.domain.interactor.SaveTop
 import org.dorvorix.core.clean.feature.sdk.transaction.domain.interactor.UpdateAccountsHistory
 import org.dorvorix.core.clean.feature.sdk.transaction.domain.model.AccountHistoryItem
 import org.dorvorix.core.clean.feature.ui.transaction.list.converter.BannerConverter
+import org.dorvorix.core.clean.feature.ui.transaction.list.converter.toAccountPresentation
 import org.dorvorix.core.clean.feature.ui.transaction.list.converter.toTransactionItem
 import org.dorvorix.core.clean.feature.ui.transaction.list.event.TransactionsEvent
 import org.dorvorix.core.clean.feature.ui.transaction.list.model.AccountHistoryItemPresentation
@@ -260,5 +263,17 @@ class TransactionsViewModel(
             // nothing. Each later one reports how many came before it.
             uniqueSwipesCount++
         }
+    }
+
+    private fun accountMapping(): Function<Account, AccountPresentation> =
+        Function { it.toAccountPresentation() }
+
+    // A Left is posted as a failure and gives null; a Right gives its value.
+    private fun <T> Either<Failure<*>, T>.resolveFailure(): T? = when (this) {
+        is Either.Left -> {
+            postFailure(a)
+            null
+        }
+        is Either.Right -> b
     }
 }

@@ -64,7 +64,7 @@ class MailingAddressView @JvmOverloads constructor(
     }
 
     var header: String
-        get() = binding.header.getTitleText()
+        get() = binding.header.getTitleText().toString()
         set(value) {
             binding.header.setTitleText(value)
         }

@@ -37,7 +37,7 @@ class AmountView @JvmOverloads constructor(
 
         object Empty : State {
             override val amount: String = String.empty()
-            override val currency: CurrencyState = CurrencyState.empty
+            override val currency: CurrencyState = CurrencyState.Empty
             override val isLoading: Boolean = false
             override val isReadOnly: Boolean = false
             override val isValid: Boolean = false
@@ -51,7 +51,7 @@ class AmountView @JvmOverloads constructor(
             if (newState == field) { return }
             field = newState
             binding.run {
-                currency.setState(newState.currency)
+                currency.state = newState.currency
                 // Loading also locks the field, so the user cannot type while a value is being
                 // fetched.
                 amount.setReadOnly(newState.isReadOnly || newState.isLoading)
@@ -108,6 +108,6 @@ class AmountView @JvmOverloads constructor(
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         // Let currency layout take care of start inset padding
         super.setPadding(0, top, right, bottom)
-        binding.currency.setInsetStart(left)
+        binding.currency.insetStart = left
     }
 }

@@ -195,9 +195,9 @@ class MirroredCheckBox @JvmOverloads constructor(
     /**
      * IFormInput implementations
      */
-    override var value: Boolean?
-        get() = isChecked
-        set(value) {
+    override fun getValue(): Boolean? = isChecked
+
+    override fun setValue(value: Boolean?) {
             // A null value leaves the checked state unchanged.
             if (value == null) return
             else {
@@ -214,12 +214,11 @@ class MirroredCheckBox @JvmOverloads constructor(
         // not applicable
     }
 
-    override val widgetName: String
-        get() = text.toString()
+    override fun getWidgetName(): String = text.toString()
 
-    override var isReadOnly: Boolean
-        get() = isClickable.not() || isEnabled.not()
-        set(isReadOnly) {
+    override fun isReadOnly(): Boolean = isClickable.not() || isEnabled.not()
+
+    override fun setReadOnly(isReadOnly: Boolean) {
             if (isReadOnly) disable() else enable()
         }
 

@@ -18,11 +18,11 @@ fun Currency.toCurrencyPresentation(): CurrencyPresentation = CurrencyPresentati
 fun Account.toAccountPresentation(): DipAccountPresentation = DipAccountPresentation(
     id = this.id,
     name = this.name,
-    cardLastNumbers = plasticCard.panTail,
+    maskedPan = plasticCard.getPanTail(),
     currency = currency.toCurrencyPresentation(),
-    balanceAvailable = balance.available,
-    balanceTotal = balance.total,
-    balanceFrozenInt = balance.blocked,
+    availableAmount = balance.available,
+    totalAmount = balance.total,
+    blockedAmount = balance.blocked,
     isDefault = this.isDefault,
     isFrozen = state == Account.State.FROZEN
 )
@@ -31,6 +31,6 @@ fun OtherAccount.toOtherAccountPresentation(): OtherAccountPresentation =
     OtherAccountPresentation(
         id = this.id,
         name = this.name,
-        cardTailNumber = plasticCard.maskedPan,
-        cardImageRes = CardUtils.getCardTypeImage(CardUtils.getCardType(plasticCard.maskedPan))
+        maskedPan = plasticCard.maskedPan,
+        typeIcon = CardUtils.getCardTypeImage(CardUtils.getCardType(plasticCard.maskedPan))
     )

@@ -12,8 +12,9 @@ import org.dorvorix.core.clean.feature.sdk.card.link.domain.converter.toLinkCard
 import org.dorvorix.core.clean.feature.sdk.card.link.domain.failure.LinkCardServerFailureFactory
 import org.dorvorix.core.clean.feature.sdk.card.link.domain.model.LinkCardAccountOptionsModel
 import org.dorvorix.either.Either
+import org.dorvorix.either.onSuccess
 
-internal interface LinkCardRepository {
+interface LinkCardRepository {
     fun getCardLinkAccountList(cardToken: String): Either<Failure<*>, LinkCardAccountOptionsModel>
     fun linkCardToExistingAccount(
         cardToken: String,
@@ -42,7 +43,7 @@ internal interface LinkCardRepository {
                 call = linkCardApi.getCardLinkAccountList(cardToken),
                 mapper = { it.toLinkCardAccountOptionsModel() },
                 default = LinkCardAccountListEntity.EMPTY,
-                requestFailureFactory = linkCardServerFailureFactory
+                failureFactory = linkCardServerFailureFactory
             )
 
         override fun linkCardToExistingAccount(

@@ -93,7 +93,7 @@ interface PaymentCardsRepository {
                     // A failed cache read is expected to carry an exception, or the !! throws. Its
                     // failure comes from cacheFailureFactory, not from the network path.
                     if (result.isSuccessful)
-                        success(toPaymentCardsDetails(result.value))
+                        success(result.value.toPaymentCardsDetails())
                     else
                         failure(cacheFailureFactory.produce(result.exception!!))
                 } else

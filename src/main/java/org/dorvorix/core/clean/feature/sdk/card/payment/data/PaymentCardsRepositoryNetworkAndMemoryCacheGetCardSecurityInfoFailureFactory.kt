@@ -6,7 +6,7 @@ import org.dorvorix.base.domain.failure.Failure
  * A BadRequest from primary goes to fallback, with the failure itself as the reason; other
  * failures pass through unchanged.
  */
-class PaymentCardsRepositoryNetworkAndMemoryCacheGetCardSecurityInfoFailureFactory(private val primary: Failure.Factory, private val fallback: Failure.Factory) : Failure.Factory {
+class PaymentCardsRepositoryNetworkAndMemoryCacheGetCardSecurityInfoFailureFactory(private val primary: Failure.Factory<Any>, private val fallback: Failure.Factory<Any>) : Failure.Factory<Any> {
     override fun produce(reason: Any): Failure<*> =
             primary.produce(reason).let { failure ->
                 when (failure) {

@@ -47,9 +47,9 @@ val cardPaymentModule = module {
 	// card cache.
 	single {
 		PaymentCardsRepository.NetworkAndMemoryCache(
-			api = get(),
-			cache = get(),
-			accountsCache = get()
+			cardsApi = get(),
+			cardsCache = get(),
+			accountsMemoryCache = get()
 		)
 	} bind PaymentCardsRepository::class
 
@@ -60,60 +60,60 @@ val cardPaymentModule = module {
 	}
 
 	factory {
-		GetCardSecurityInfo(cardsRepository = get())
+		GetCardSecurityInfo(paymentCardsRepository = get())
 	}
 
 	factory {
-		CancelPlasticCard(cardsRepository = get())
+		CancelPlasticCard(paymentCardsRepository = get())
 	}
 
 	factory {
-		UnfreezeCard(cardsRepository = get())
+		UnfreezeCard(paymentCardsRepository = get())
 	}
 
 	factory {
-		FreezeCard(cardsRepository = get())
+		FreezeCard(paymentCardsRepository = get())
 	}
 
 	factory {
-		GetCardPictures(cardsRepository = get())
+		GetCardPictures(paymentCardsRepository = get())
 	}
 
 	factory {
-		CancelVirtualCard(cardsRepository = get())
+		CancelVirtualCard(paymentCardsRepository = get())
 	}
 
 	factory {
 		ChangePlasticCardPin(
-			cardsRepository = get(),
+			paymentCardsRepository = get(),
 			accountsRepository = get()
 		)
 	}
 
 	factory {
 		ChangeVirtualCardPin(
-			cardsRepository = get(),
+			paymentCardsRepository = get(),
 			accountsRepository = get()
 		)
 	}
 
 	factory {
 		ReplaceVirtualCard(
-			cardsRepository = get(),
+			paymentCardsRepository = get(),
 			clientEngaging = get()
 		)
 	}
 
 	factory {
 		CreateVirtualCard(
-			cardsRepository = get(),
+			paymentCardsRepository = get(),
 			clientEngaging = get()
 		)
 	}
 
 	factory {
 		OrderPlasticCard(
-			cardsRepository = get(),
+			paymentCardsRepository = get(),
 			getAccount = get(),
 			clientEngaging = get(),
 			analyticsFacade = get()
@@ -121,6 +121,6 @@ val cardPaymentModule = module {
 	}
 
 	factory {
-		LoadOpeningCardFee(cardsRepository = get())
+		LoadOpeningCardFee(paymentCardsRepository = get())
 	}
 }

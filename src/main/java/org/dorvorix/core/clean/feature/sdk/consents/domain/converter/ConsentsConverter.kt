@@ -5,7 +5,7 @@ import org.dorvorix.core.clean.feature.sdk.consents.data.entity.ConsentsAgreemen
 import org.dorvorix.core.clean.feature.sdk.consents.data.entity.ConsentsEntity
 import org.dorvorix.core.clean.feature.sdk.consents.domain.model.Consent
 
-fun ConsentsEntity.toConsents(): List<Consent> {
+internal fun ConsentsEntity.toConsents(): List<Consent> {
     // A null checkbox list gives an empty consent list instead of failing.
     return checkboxList.orEmpty()
         .map {
@@ -14,19 +14,19 @@ fun ConsentsEntity.toConsents(): List<Consent> {
             Consent(
                 type = it.typeId.orEmpty(),
                 title = it.name.orEmpty(),
-                rawTitle = it.description.orEmpty(),
-                isObligatory = it.mandatory ?: true,
+                consent = it.description.orEmpty(),
+                isMandatory = it.mandatory ?: true,
                 isAgreed = it.selected ?: false,
-                agreementUrl = it.note.orEmpty()
+                note = it.note.orEmpty()
             )
         }
 }
 
-fun List<Consent>.toConsentsAgreementEntity(): ConsentsAgreementEntity {
+internal fun List<Consent>.toConsentsAgreementEntity(): ConsentsAgreementEntity {
     return ConsentsAgreementEntity(
-        consentsAgreementList = map {
+        checkboxList = map {
             ConsentAgreementEntity(
-                type = it.type,
+                typeId = it.type,
                 selected = it.isAgreed
             )
         }

@@ -8,10 +8,10 @@ import org.dorvorix.core.clean.feature.sdk.language.domain.model.Language
 import org.dorvorix.core.clean.feature.ui.language.data.LanguageMemoryStorage
 import org.dorvorix.either.Either
 
-class GetRegistrationConsents(
+class GetRegistrationConsents internal constructor(
     private val consentsRepository: ConsentsRepository,
     private val languageMemoryStorage: LanguageMemoryStorage
-) : UseCase() {
+) : UseCase<List<Consent>, Long>() {
 
     /**
      * Without a stored registration language, the default language is used; params goes to the

@@ -22,42 +22,42 @@ fun DashboardDetailsEntity.toDetails(toCardNetwork: ((List<String>) -> CardNetwo
     // Uses the ISO date first, then the plain date, then empty. For example, eventDateISO null and
     // eventDate "x" gives "x".
     val merchantDetails = MerchantDetails(
-            iconURL = iconURL,
-            merchantFullName = fullName ?: "",
-            dtails = dtails ?: "",
-            eventDateISO = eventDateISO ?: eventDate ?: ""
+            logoUrl = iconURL,
+            name = fullName ?: "",
+            details = dtails ?: "",
+            eventDate = eventDateISO ?: eventDate ?: ""
     )
 
-    // card and every currency name are always empty, and the transaction type id is always 0. The
+    // itemDate and every currency name are always empty, and the transaction type id is always 0. The
     // card network is looked up from the details text and the masked PAN, in that order.
     val transactionDetails = TransactionDetails(
-            merchantFullName = fullName ?: "",
-            tranId = tranId ?: 0,
-            notifyDateISO = notifyDateISO ?: notifyDate ?: "",
-            card = String.empty(),
-            height = tranItemId ?: 0,
-            trnAmount = Amount(trnAmount, Currency(trnCcyId ?: 0, String.empty(), trnCcySymbol ?: "")),
-            accAmount = Amount(accAmount, Currency(accCcyId ?: 0, String.empty(), accCcySymbol ?: "")),
-            rate = Rate(conversionRate = rate, transactionRate = rateRev),
-            trnFeeAmount = Amount(trnFeeAmount, Currency(trnFeeCcyId ?: 0, String.empty(), trnFeeCcySymbol ?: "")),
-            convFeeAmount = Amount(convFeeAmount, Currency(convFeeCcyId ?: 0, String.empty(), convFeeCcySymbol ?: "")),
-            notifyTypeName = notifyTypeName ?: "",
+            fullName = fullName ?: "",
+            id = tranId ?: 0,
+            notificationDate = notifyDateISO ?: notifyDate ?: "",
+            itemDate = String.empty(),
+            itemId = tranItemId ?: 0,
+            sentAmount = Amount(trnAmount, Currency(trnCcyId ?: 0, String.empty(), trnCcySymbol ?: "")),
+            absoluteAmount = Amount(accAmount, Currency(accCcyId ?: 0, String.empty(), accCcySymbol ?: "")),
+            rate = Rate(straight = rate, reversed = rateRev),
+            paymentFeeAmount = Amount(trnFeeAmount, Currency(trnFeeCcyId ?: 0, String.empty(), trnFeeCcySymbol ?: "")),
+            conversionFeeAmount = Amount(convFeeAmount, Currency(convFeeCcyId ?: 0, String.empty(), convFeeCcySymbol ?: "")),
+            notificationTypeName = notifyTypeName ?: "",
             accountName = accountName ?: "",
             maskedPan = maskedPan ?: "",
-            network = toCardNetwork(listOf(dtails ?: "", maskedPan ?: "")),
-            transactionType = TransactionType(0, trnType ?: ""),
+            cardNetwork = toCardNetwork(listOf(dtails ?: "", maskedPan ?: "")),
+            type = TransactionType(0, trnType ?: ""),
             financialType = FinancialType.fromTypeName(finType ?: ""),
             stateId = stateId,
-            showReceipt = showReceipt ?: false
+            hasReceipt = showReceipt ?: false
     )
 
     // These fields keep their nullability, copied straight from the entity.
     val optionalDetails = OptionalDetails(
             madeBy = madeBy,
-            trnType = TransactionType(0, trnType ?: ""),
+            transactionType = TransactionType(0, trnType ?: ""),
             category = category,
             note = note,
-            finType = finType,
+            financialType = finType,
             status = status,
             finishDate = finishDate,
             warning = warning

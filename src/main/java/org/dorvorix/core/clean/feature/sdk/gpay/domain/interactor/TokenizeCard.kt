@@ -12,7 +12,7 @@ abstract class TokenizeCard : UseCase<UseCase.None, TokenizeCard.Params>() {
      * Any failure from this use case is reported as TokenizationError, keeping the original cause
      * and call site.
      */
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> {
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> {
         return GPayFailure.TokenizationError(causedBy, at)
     }
 

@@ -18,9 +18,9 @@ fun LimitEntity.toLimit() = Limit(
     maxAmount = maxAmount ?: 0,
     availableAmount = availableAmount ?: 0,
     Currency(
-        ccyId = ccyId ?: 0,
-        currencyCode = CurrencyCode.byCurrencyId(ccyId ?: 0).value,
-        ccySymbol = ccySymbol.orEmpty()
+        id = ccyId ?: 0,
+        code = CurrencyCode.byCurrencyId(ccyId ?: 0).value,
+        symbol = ccySymbol.orEmpty()
     )
 )
 

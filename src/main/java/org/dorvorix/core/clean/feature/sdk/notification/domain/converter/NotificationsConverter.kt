@@ -133,21 +133,21 @@ fun NotificationDetailsEntity.toDetails(
     toCardNetwork: (data: List<String>) -> CardNetwork,
 ): Details {
     val merchantDetails = MerchantDetails(
-        iconURL = iconURL,
-        fullName = fullName ?: "",
-        dtails = dtails ?: "",
-        eventDateISO = eventDateISO ?: eventDate ?: "",
+        logoUrl = iconURL,
+        name = fullName ?: "",
+        details = dtails ?: "",
+        eventDate = eventDateISO ?: eventDate ?: "",
     )
 
     // notifyDateISO may hold either timestamp format, because the plain notifyDate string is
     // copied unconverted when the ISO one is null. The empty string means neither was present.
     val transactionDetails = TransactionDetails(
         fullName = fullName ?: "",
-        tranId = tranId ?: 0,
-        notifyDateISO = notifyDateISO ?: notifyDate ?: "",
-        notifyTypeId = String.empty(),
+        id = tranId ?: 0,
+        notificationDate = notifyDateISO ?: notifyDate ?: "",
+        itemDate = String.empty(),
         itemId = tranItemId ?: 0,
-        trnAmount = Amount(
+        sentAmount = Amount(
             value = trnAmount,
             currency = Currency(
                 id = trnCcyId ?: 0,
@@ -155,7 +155,7 @@ fun NotificationDetailsEntity.toDetails(
                 symbol = trnCcySymbol ?: "",
             )
         ),
-        accAmount = Amount(
+        absoluteAmount = Amount(
             value = accAmount,
             currency = Currency(
                 id = accCcyId ?: 0,
@@ -163,11 +163,11 @@ fun NotificationDetailsEntity.toDetails(
                 symbol = accCcySymbol ?: "",
             )
         ),
-        clientRate = Rate(
+        rate = Rate(
             straight = rate,
             reversed = rateRev,
         ),
-        feeAmount = Amount(
+        paymentFeeAmount = Amount(
             value = trnFeeAmount,
             currency = Currency(
                 id = trnFeeCcyId ?: 0,
@@ -175,7 +175,7 @@ fun NotificationDetailsEntity.toDetails(
                 symbol = trnFeeCcySymbol ?: "",
             )
         ),
-        ecbFeeAmount = Amount(
+        conversionFeeAmount = Amount(
             value = convFeeAmount,
             currency = Currency(
                 id = convFeeCcyId ?: 0,
@@ -183,28 +183,28 @@ fun NotificationDetailsEntity.toDetails(
                 symbol = convFeeCcySymbol ?: "",
             )
         ),
-        notifyTypeName = notifyTypeName ?: "",
+        notificationTypeName = notifyTypeName ?: "",
         accountName = accountName ?: "",
-        maskedPAN = maskedPan ?: "",
+        maskedPan = maskedPan ?: "",
         cardNetwork = toCardNetwork(listOf(dtails ?: "", maskedPan ?: "")),
         type = TransactionType(
             id = typeId ?: 0,
             name = trnType ?: ""
         ),
         financialType = FinancialType.fromTypeName(finType ?: ""),
-        status = stateId,
+        stateId = stateId,
         ecbMarkup = ecbMarkup,
     )
 
     val optionalDetails = OptionalDetails(
         madeBy = madeBy,
-        type = TransactionType(
+        transactionType = TransactionType(
             id = typeId ?: 0,
             name = trnType ?: ""
         ),
         category = category,
         note = note,
-        finType = finType,
+        financialType = finType,
         status = status,
         finishDate = finishDate,
         warning = warning,
@@ -218,7 +218,7 @@ fun NotificationDetailsEntity.toDetails(
         transaction = transactionDetails,
         optional = optionalDetails,
         availableActions = avlActions ?: "",
-        ids = NotificationIds(
+        notificationIds = NotificationIds(
             typeId = typeId ?: 0,
             notifyId = notifyId ?: 0,
             detailsReference = String.empty(),
@@ -242,9 +242,9 @@ fun AccountEntity.toAccount(): Account {
             symbol = String.empty(),
         ),
         AccountBalance(
-            current = balance ?: 0,
-            validated = availableBalance ?: 0,
-            lock = 0,
+            total = balance ?: 0,
+            available = availableBalance ?: 0,
+            blocked = 0,
         ),
         PaymentCard.EMPTY,
         PaymentCard.EMPTY,
@@ -309,8 +309,8 @@ fun AcceptWithConversionDetailsEntity.toConversionDetails(): ConversionDetails {
  */
 fun CreateAccountDetailsEntity.toAccountCreationDetails(): AccountCreationDetails {
     return AccountCreationDetails(
-        tranId = this.tranId ?: 0,
-        accName = this.accName?: "",
+        transactionId = this.tranId ?: 0,
+        accountName = this.accName?: "",
         accountCurrency = Currency(
             id = this.accCcyId ?: 0,
             code = this.accCcy ?: "",
@@ -357,27 +357,27 @@ fun ConversionDetails.toAcceptWithConversionEntity(): AcceptWithConversionEntity
  */
 fun ConversionDetails.toOldModel(): org.dorvorix.core.activity.notification.model.ConversionDetails {
     return org.dorvorix.core.activity.notification.model.ConversionDetails(
-        accAmount = accountAmount.value ?: 0,
-        accCcy = accountAmount.currency?.code ?: "",
-        accCcyId = accountAmount.currency?.id ?: 0,
-        accCcySymbol = accountAmount.currency?.symbol ?: "",
-        accName = accountName,
-        straightRate = rate.straight ?: 0.0,
-        reversedRate = rate.reversed ?: 0.0,
+        accountAmount = accountAmount.value ?: 0,
+        accountCurrency = accountAmount.currency?.code ?: "",
+        accountCurrencyId = accountAmount.currency?.id ?: 0,
+        accountCurrencySymbol = accountAmount.currency?.symbol ?: "",
+        accountName = accountName,
+        clientRate = rate.straight ?: 0.0,
+        clientRateRev = rate.reversed ?: 0.0,
         feeAmount = feeAmount.value ?: 0,
-        feeCcy = feeAmount.currency?.code ?: "",
-        feeCcyId = feeAmount.currency?.id ?: 0,
-        feeCcySymbol = feeAmount.currency?.symbol ?: "",
-        fxCalcId = fxCalculationId,
-        fxCalcReason = fxCalculationReason,
+        feeCurrency = feeAmount.currency?.code ?: "",
+        feeCurrencyId = feeAmount.currency?.id ?: 0,
+        feeCurrencySymbol = feeAmount.currency?.symbol ?: "",
+        fxCalculationId = fxCalculationId,
+        fxCalculationReason = fxCalculationReason,
         fxRateChanged = fxRateChanged,
         isFeeEnoughFunds = isFeeEnoughFunds,
         status = status,
-        tranId = transactionId,
-        trnAmount = transactionAmount.value ?: 0,
-        trnCcy = transactionAmount.currency?.code ?: "",
-        trnCcyId = transactionAmount.currency?.id ?: 0,
-        trnCcySymbol = transactionAmount.currency?.symbol ?: ""
+        transactionId = transactionId,
+        transactionAmount = transactionAmount.value ?: 0,
+        transactionCurrency = transactionAmount.currency?.code ?: "",
+        transactionCurrencyId = transactionAmount.currency?.id ?: 0,
+        transactionCurrencySymbol = transactionAmount.currency?.symbol ?: ""
     )
 }
 

@@ -7,7 +7,7 @@ import org.dorvorix.either.Either
 
 class AcceptAspspAuthentication(
         private val notificationsRepository: NotificationsRepository
-) : UseCase<Either<Failure<*>, Any>, Long>() {
+) : UseCase<Any, Long>() {
 
     /**
      * Passes the id unchanged to the repository and returns its result as is, failures included.

@@ -11,7 +11,7 @@ import org.dorvorix.either.onRight
 class AcceptPaymentAuthorization(
         private val notificationsRepository: NotificationsRepository,
         private val analytics: AnalyticsFacade
-) : UseCase<Either<Failure<*>, String>, AcceptPaymentAuthorization.Params>() {
+) : UseCase<String, AcceptPaymentAuthorization.Params>() {
 
     override suspend fun run(params: Params): Either<Failure<*>, String> {
         return notificationsRepository.acceptSecureTransaction(params.accountName,

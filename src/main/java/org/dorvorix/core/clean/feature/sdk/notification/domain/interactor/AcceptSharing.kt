@@ -7,7 +7,7 @@ import org.dorvorix.either.Either
 
 class AcceptSharing(
         private val notificationsRepository: NotificationsRepository
-) : UseCase<Either<Failure<*>, UseCase.None>, Long>() {
+) : UseCase<UseCase.None, Long>() {
 
     /**
      * Forwards the id unchanged; success carries no value, so callers only check Left versus

@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsReposi
 import org.dorvorix.either.Either
 
 class AcceptTransfer(private val notificationsRepository: NotificationsRepository)
-    : UseCase<Either<Failure<*>, Account>, Long>() {
+    : UseCase<Account, Long>() {
     /**
      * Passes the id straight through; on success the repository's Account is returned without
      * change here.

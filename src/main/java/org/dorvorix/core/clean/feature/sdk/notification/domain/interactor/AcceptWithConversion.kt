@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.domain.model.ConversionD
 import org.dorvorix.either.Either
 
 class AcceptWithConversion(private val notificationsRepository: NotificationsRepository) :
-        UseCase<Either<Failure<*>, UseCase.None>, ConversionDetails>() {
+        UseCase<UseCase.None, ConversionDetails>() {
 
     /**
      * Takes full ConversionDetails rather than an id, the same type GetConversionDetails returns;

@@ -7,7 +7,7 @@ import org.dorvorix.either.Either
 
 class CreateAccountAndAccept(
         private val notificationsRepository: NotificationsRepository
-) : UseCase<Either<Failure<*>, UseCase.None>, Long>() {
+) : UseCase<UseCase.None, Long>() {
 
     /**
      * Forwards the id unchanged; success carries no value, so only Left or Right matters to

@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.domain.model.AccountCrea
 import org.dorvorix.either.Either
 
 class GetAccountCreationDetails(private val notificationsRepository: NotificationsRepository)
-    : UseCase<Either<Failure<*>, AccountCreationDetails>, Long>() {
+    : UseCase<AccountCreationDetails, Long>() {
     /**
      * Reads through createAccountAndAcceptDetails with the id unchanged; the result, failure
      * included, is returned as is.

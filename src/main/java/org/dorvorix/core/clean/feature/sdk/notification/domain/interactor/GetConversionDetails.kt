@@ -8,7 +8,7 @@ import org.dorvorix.either.Either
 
 class GetConversionDetails(
         private val notificationsRepository: NotificationsRepository
-) : UseCase<Either<Failure<*>, ConversionDetails>, Long>() {
+) : UseCase<ConversionDetails, Long>() {
 
     /**
      * Returns ConversionDetails, the same type AcceptWithConversion takes as input; failures pass

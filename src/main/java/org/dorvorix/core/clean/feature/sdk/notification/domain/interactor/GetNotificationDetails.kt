@@ -16,7 +16,7 @@ class GetNotificationDetails(
         private val notificationsRepository: NotificationsRepository,
         private val preparePan: PreparePan,
         private val getCardNetwork: GetCardNetwork
-) : UseCase<Either<Failure<*>, Details>, NotificationIds>() {
+) : UseCase<Details, NotificationIds>() {
     /**
      * The repository calls the lambda with the pans; runBlocking lets it call the suspend use
      * cases, reusing this coroutine's context.

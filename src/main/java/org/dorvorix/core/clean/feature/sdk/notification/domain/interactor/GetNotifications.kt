@@ -10,7 +10,7 @@ import org.dorvorix.either.flatMap
 /** Gives notifications of type 40 without ids a synthetic notify id and details reference. */
 class GetNotifications(
         private val notificationsRepository: NotificationsRepository
-) : UseCase<Either<Failure<*>, List<Notification>>, Boolean>() {
+) : UseCase<List<Notification>, Boolean>() {
     override suspend fun run(params: Boolean): Either<Failure<*>, List<Notification>> =
             notificationsRepository.getNotifications(params).flatMap { notifications ->
                 notifications.forEach { notification ->
@@ -18,7 +18,7 @@ class GetNotifications(
                         // The ids object is changed in place on the listed notifications.
                         with(notification.ids) {
                             // Equal type and merchant name always give the same synthetic id.
-                            notifyId = notification.type.hashCode() xor notification.transaction.merchantName.hashCode()
+                            notifyId = (notification.type.hashCode() xor notification.transaction.merchantName.hashCode()).toLong()
                             // Built from the new notifyId, e.g. typeId 40 and notifyId 123 give
                             // "40;123".
                             detailsReference = "$typeId;$notifyId"

@@ -7,6 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.domain.failure.Notificat
 import org.dorvorix.core.clean.feature.sdk.notification.domain.model.Notification
 import org.dorvorix.core.clean.feature.sdk.tile.domain.model.Tile
 import org.dorvorix.either.Either
+import org.dorvorix.either.map
 
 class MarkAllAsRead(
     private val notificationsRepository: NotificationsRepository
@@ -20,8 +21,8 @@ class MarkAllAsRead(
         // returned.
         if (notificationIds.isNotEmpty() || tileIds.isNotEmpty()) {
             notificationsRepository.markAllAsRead(
-                notificationIds = notificationIds,
-                tileIds = tileIds
+                notifications = notificationIds,
+                tiles = tileIds
             ).map { read(this) }
         } else Either.Left(NotificationsFailure.NotificationsAreAlreadyRead)
     }

@@ -17,7 +17,7 @@ import org.dorvorix.either.Either
  * @param notificationsRepository - repository used to mark the notifications as read
  */
 class MarkNotificationsWithoutActionsAsRead(
-    private val notificationsRepository: NotificationsRepository) : UseCase<Either<Failure<*>, List<Notification>>, List<Notification>>() {
+    private val notificationsRepository: NotificationsRepository) : UseCase<List<Notification>, List<Notification>>() {
 
     companion object {
         private const val READING_DELAY_MILLIS = 2000L

@@ -7,7 +7,7 @@ import org.dorvorix.either.Either
 
 class RejectAspspAuthentication (
     private val notificationsRepository: NotificationsRepository
-) : UseCase<Either<Failure<*>, Any>, Long>() {
+) : UseCase<Any, Long>() {
 
     /**
      * The id goes straight to the repository, and its result, failure included, is returned

@@ -10,13 +10,13 @@ import org.dorvorix.either.onRight
 class RejectPaymentAuthorization(
     private val notificationsRepository: NotificationsRepository,
     private val analytics: AnalyticsFacade
-) : UseCase<Either<Failure<*>, String>, Long>() {
+) : UseCase<String, Long>() {
 
     /**
      * The id is sent as its decimal string, and analytics run only when the rejection succeeds.
      */
     override suspend fun run(params: Long) = notificationsRepository.rejectSecureTransaction(params.toString()).onRight {
-        analytics.userReactedTo3dsChallenge(success = false)
+        analytics.userReactedTo3dsChallenge(isAccepted = false)
         // A non-empty result counts as a merchant app link; an empty one records only the 3DS
         // reaction.
         if (it.isNotEmpty())

@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsReposi
 import org.dorvorix.either.Either
 
 class RejectSharing(
-    private val notificationsRepository: NotificationsRepository) : UseCase<Either<Failure<*>, None>, Long>() {
+    private val notificationsRepository: NotificationsRepository) : UseCase<None, Long>() {
 
     /**
      * The id goes straight to the repository, and its result, failure included, is returned

@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsReposi
 import org.dorvorix.either.Either
 
 class RejectTransfer(
-    private val notificationsRepository: NotificationsRepository) : UseCase<Either<Failure<*>, None>, Long>() {
+    private val notificationsRepository: NotificationsRepository) : UseCase<None, Long>() {
 
     /**
      * The id goes straight to the repository's decline call, and its result is returned unchanged.

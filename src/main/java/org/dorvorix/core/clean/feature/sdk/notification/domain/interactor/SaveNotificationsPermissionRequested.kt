@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.data.NotificationsReposi
 import org.dorvorix.either.Either
 
 class SaveNotificationsPermissionRequested(
-    private val notificationsRepository: NotificationsRepository) : UseCase<Either<Failure<*>, None>, None>() {
+    private val notificationsRepository: NotificationsRepository) : UseCase<None, None>() {
 
     /**
      * The params value is ignored, and the repository's result, failure included, is returned

@@ -87,7 +87,7 @@ interface BankTransferRepository {
 	 * Currencies, types and reasons are cached against a server hash. Every other call goes to the
 	 * network each time, and the receipt flag lives only in local storage.
 	 */
-	class NetworkAndCache(
+	class NetworkAndCache internal constructor(
 		private val bankTransferApi: BankTransferApi,
 		private val bankTransferCurrenciesCache: BankTransferCurrenciesCache,
 		private val reasonsCache: BankTransferReasonsCache,
@@ -121,7 +121,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getCurrencies(),
 				{ (it.payeeCurrencyHash ?: "") to it.toCurrencies() },
-				CurrencyListEntity.empty
+				CurrencyListEntity.Empty
 			)
 		}
 
@@ -129,7 +129,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getCurrencies(type),
 				{ it.toCurrencies() },
-				CurrencyListEntity.empty
+				CurrencyListEntity.Empty
 			)
 		}
 
@@ -153,7 +153,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getPaymentTypes(),
 				{ (it.payeePaymentTypeHash ?: "") to it.toTypes() },
-				TypeListEntity.empty
+				TypeListEntity.Empty
 			)
 		}
 
@@ -177,7 +177,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getReasons(),
 				{ (it.bankTransferReasonHash ?: "") to it.toReasons() },
-				ReasonListEntity.empty
+				ReasonListEntity.Empty
 			)
 		}
 
@@ -194,7 +194,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getCountries(type),
 				{ it.toCountries() },
-				CountryListEntity.empty
+				CountryListEntity.Empty
 			)
 		}
 
@@ -202,7 +202,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getSourceAccounts(details.toSourceAccountRequestEntity()),
 				{ it.suitableAccounts.orEmpty().toSourceAccounts() },
-				SourceAccountListEntity.empty
+				SourceAccountListEntity.Empty
 			)
 		}
 
@@ -210,7 +210,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.getPayees(),
 				{ it.toPayees() },
-				PayeeListEntity.empty
+				PayeeListEntity.Empty
 			)
 		}
 
@@ -218,7 +218,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.createPayee(payee.toCreatePayeeEntity()),
 				{ it.toPayee() },
-				PayeeEntity.empty
+				PayeeEntity.Empty
 			)
 		}
 
@@ -237,7 +237,7 @@ interface BankTransferRepository {
 			return request(
 				bankTransferApi.calculatePayment(details.toCalculationEntity()),
 				{ it.toCalculatedPaymentDetails() },
-				CalculatedPaymentEntity.empty
+				CalculatedPaymentEntity.Empty
 			)
 		}
 
@@ -254,7 +254,7 @@ interface BankTransferRepository {
 					details.toPaymentDetailsEntity(note, paymentReasonId, isReceiptRequested)
 				),
 				{ it.toExecutedPaymentDetails() },
-				PaymentResultEntity.empty
+				PaymentResultEntity.Empty
 			)
 		}
 	}

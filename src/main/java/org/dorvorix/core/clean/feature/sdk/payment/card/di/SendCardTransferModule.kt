@@ -30,18 +30,18 @@ val cardTransferSdkModule = module {
 
     // Interactors are factories, so each injection builds a new instance, while the API,
     // repository and failure factory are shared singles.
-    factory { CalculateCardTransferFee(repository = get()) }
+    factory { CalculateCardTransferFee(cardTransferRepository = get()) }
 
     factory { ValidateRecipientCard(get(), get(), get(), get()) }
 
     factory { CheckRecipientCard(get(), get()) }
 
-    factory { ExecuteCardPayment(repository = get(), invalidateAccountCache = get(), invalidateAccountHistoryCache = get(), invalidateNotificationsCache = get()) }
+    factory { ExecuteCardPayment(cardTransferRepository = get(), invalidateAccountCache = get(), invalidateAccountHistoryCache = get(), invalidateNotificationsCache = get()) }
 
-    factory { GetCardTransferSourceAccounts(getAccountsUseCase = get()) }
+    factory { GetCardTransferSourceAccounts(getAccounts = get()) }
 
-    factory { GetRecipientsCards(repository = get(), preparePan = get(), getCardNetwork = get()) }
+    factory { GetRecipientsCards(cardTransferRepository = get(), preparePan = get(), getCardNetwork = get()) }
 
-    factory { DeleteRecipientCard(repository = get()) }
+    factory { DeleteRecipientCard(cardTransferRepository = get()) }
 
 }

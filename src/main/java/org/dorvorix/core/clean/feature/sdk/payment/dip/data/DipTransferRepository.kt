@@ -4,6 +4,7 @@ import kotlin.Pair
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.repository.Repository
 import org.dorvorix.base.domain.repository.cacheFailureFactory
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.api.DipTransferApi
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.api.DipTransferCurrenciesCache
@@ -119,8 +120,8 @@ interface DipTransferRepository {
             currencyId: Long
         ): Either<Failure<*>, List<SourceAccount>> {
             val requestEntity = SourceAccountsRequestEntity(
-                amount = amount,
-                currencyId = currencyId
+                dstAmount = amount,
+                dstCurrencyId = currencyId
             )
             return request(
                 dipTransferApi.getSourceAccounts(requestEntity),

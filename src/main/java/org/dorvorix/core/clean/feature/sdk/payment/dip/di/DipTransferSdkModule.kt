@@ -30,22 +30,22 @@ val dipTransferSdkModule = module {
     // Registered under both the service type and the DipTransferCurrenciesCache interface, so
     // either lookup returns the same single instance and the cached currencies are shared.
     single<DipTransferCurrenciesCacheService> {
-        DipTransferCurrenciesCacheService(cache = SharedPreferencesCache(androidContext()))
+        DipTransferCurrenciesCacheService(currenciesCache = SharedPreferencesCache(androidContext()))
     } bind DipTransferCurrenciesCache::class
 
     // A single, so every interactor below shares one repository, and so one cache, for the life of
     // the Koin container.
     single<DipTransferRepository.NetworkAndCache> {
         DipTransferRepository.NetworkAndCache(
-            api = get(),
-            cache = get(),
+            dipTransferApi = get(),
+            currencyCache = get(),
         )
     } bind DipTransferRepository::class
 
     factory {
         // The lambda is not run here. Client config is read each time the interactor calls it, so
         // it follows later config changes.
-        GetDipTransferCurrencies(repository = get()) {
+        GetDipTransferCurrencies(dipTransferRepository = get()) {
             getClientConfig()
         }
     }
@@ -54,14 +54,14 @@ val dipTransferSdkModule = module {
     // must already be in the Koin graph, or get() throws when this factory runs.
     factory {
         GetDefaultDipTransferCurrency(
-            getDipTransferCurrencies = get(),
+            getCurrencies = get(),
             getSelectedAccount = get(),
             getMainAccount = get(),
         )
     }
 
     factory {
-        GetDipTransferSourceAccounts(repository = get())
+        GetDipTransferSourceAccounts(dipTransferRepository = get())
     }
 
     factory {
@@ -70,14 +70,14 @@ val dipTransferSdkModule = module {
 
     factory {
         GetPayees(
-            repository = get(),
+            dipTransferRepository = get(),
             contactsRepository = get(),
         )
     }
 
     factory {
         ObservePayees(
-            repository = get(),
+            dipTransferRepository = get(),
             contactsRepository = get(),
         )
     }
@@ -87,19 +87,19 @@ val dipTransferSdkModule = module {
     }
 
     factory {
-        CalculateDipTransfer(repository = get())
+        CalculateDipTransfer(dipTransferRepository = get())
     }
 
     factory {
-        SendDipTransfer(repository = get())
+        SendDipTransfer(dipTransferRepository = get())
     }
 
     factory {
         ExecuteDipTransfer(
-            repository = get(),
+            dipTransferRepository = get(),
             invalidateAccountCache = get(),
             invalidateAccountHistoryCache = get(),
-            invalidateNotifications = get(),
+            invalidateNotificationsCache = get(),
         )
     }
 }

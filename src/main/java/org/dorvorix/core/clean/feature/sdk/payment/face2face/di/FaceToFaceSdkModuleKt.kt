@@ -30,13 +30,13 @@ val faceToFaceSdkModule = module {
     /** Domain **/
     single { FaceToFaceFailureFactory() }
 
-    factory { CalculateSendingPayment(repo = get()) }
-    factory { GenerateSendingQR(repo = get()) }
-    factory { SendFaceToFace(repo = get()) }
+    factory { CalculateSendingPayment(repository = get()) }
+    factory { GenerateSendingQR(repository = get()) }
+    factory { SendFaceToFace(repository = get()) }
     // These three dependencies come from the account and DiP payment modules, which must be loaded
     // alongside this one.
-    factory { GetDefaultFaceToFaceCurrency(getDipTransferCurrencies = get(), getSelectedAccount = get(), getMainAccount = get()) }
-    factory { GetFaceToFaceSourceAccounts(repo = get()) }
-    factory { CancelSendFaceToFacePayment(repo = get()) }
+    factory { GetDefaultFaceToFaceCurrency(getCurrencies = get(), getSelectedAccount = get(), getMainAccount = get()) }
+    factory { GetFaceToFaceSourceAccounts(faceToFaceRepository = get()) }
+    factory { CancelSendFaceToFacePayment(repository = get()) }
 
 }

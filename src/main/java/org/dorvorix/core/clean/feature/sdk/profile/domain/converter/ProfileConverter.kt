@@ -25,7 +25,7 @@ import org.dorvorix.core.model.enums.CardholderNameState
  */
 fun ProfileNetworkEntity.toModel(): ProfileInfo {
     return ProfileInfo(
-        addDocsAvail = this.addDocsAvail ?: false,
+        addDocsAvailable = this.addDocsAvail ?: false,
         addresses = this.addresses?.map { it.toModel() } ?: emptyList(),
         avatar = this.avatar?.toModel() ?: AvatarEntity.EMPTY.toModel(),
         birthDate = this.birthDate ?: 0,
@@ -37,17 +37,17 @@ fun ProfileNetworkEntity.toModel(): ProfileInfo {
         countryId = this.countryId ?: 0,
         residenceCountryId = this.residenceCountryId ?: 0,
         currencyId = this.currencyId ?: 0,
-        ccyCode = this.ccyCode ?: "",
+        currencyCode = this.ccyCode ?: "",
         dueDiligenceStatus = this.ddStatus ?: "",
         email = this.email ?: "",
         registeredAddressAsMailing = this.registeredAddrAsmail ?: false,
         emailIsVerified = this.emailIsVerified ?: false,
         id = this.id ?: 0,
         imagesStatus = this.imagesStatus?.map { it.toModel() } ?: emptyList(),
-        langId = this.langId ?: 0,
+        languageId = this.langId ?: 0,
         mainPhone = this.mainPhone ?: "",
         presentedLogin = this.presentedLogin ?: "",
-        secAnswerAttemptCnt = this.secAnswerAttemptCnt ?: 0,
+        secretAnswerAttemptsCount = this.secAnswerAttemptCnt ?: 0,
         secretQuestion = this.secQuestion ?: "",
         stateId = this.stateId ?: 0,
         clientIsNew = this.clientIsNew ?: false,
@@ -76,7 +76,7 @@ private fun AvatarEntity.toModel(): Avatar {
 private fun ImageStatusEntity.toModel(): ImageStatus {
     return ImageStatus(
         linkId = this.linkId ?: 0,
-        stateID = this.stateID ?: 0,
+        stateId = this.stateID ?: 0,
         typeId = this.typeId ?: 0
     )
 }

@@ -4,7 +4,7 @@ package org.dorvorix.core.clean.feature.sdk.profile.domain.model
  * Birth date is held twice, as a Long and as a String, and nothing here keeps the two consistent,
  * so a copy() that changes one should change both.
  */
-internal data class ProfileInfo(
+data class ProfileInfo(
     val addDocsAvailable: Boolean,
     val addresses: List<RawAddress>,
     val avatar: Avatar,

@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.profile.domain.model
 
-internal data class RawAddress(
+data class RawAddress(
     val city: String,
     val countryId: Long,
     val streetLine1: String,

@@ -10,7 +10,7 @@ import org.dorvorix.either.success
 
 class InitUserVerifier(
     private val userVerifierRepository: UserVerifierRepository
-) : UseCase<Context>() {
+) : UseCase<UseCase.None, Context>() {
 
     /**
      * The Context goes to the repository's init, and only the fact of success is returned.

@@ -65,7 +65,7 @@ interface PhoneVerificationRepository {
                 call: Call<E>,
                 transform: (E) -> R,
                 default: E,
-                badRequestFailureFactory: Failure.Factory<Failure.BadRequest>? = null
+                badRequestFailureFactory: BadRequestFailureFactory? = null
         ): Either<Failure<*>, R> = try {
             // Retrofit's execute is synchronous, so this blocks the calling thread until the
             // response or an exception arrives.
@@ -107,9 +107,9 @@ interface PhoneVerificationRepository {
 }
 
 // Passes bad-request failures of the primary factory on to the fallback factory.
-private class BadRequestFallbackFailureFactory<T>(
+private class BadRequestFallbackFailureFactory<T : Any>(
         private val primary: Failure.Factory<T>,
-        private val fallback: Failure.Factory<Failure.BadRequest>
+        private val fallback: BadRequestFailureFactory
 ) : Failure.Factory<T> {
     /**
      * The fallback receives the BadRequest failure itself, not the original reason.
@@ -117,7 +117,7 @@ private class BadRequestFallbackFailureFactory<T>(
     override fun produce(reason: T): Failure<*> = primary.produce(reason)
             .let { produced ->
                 when (produced) {
-                    is Failure.BadRequest -> fallback.produce(produced)
+                    is Failure.BadRequest -> fallback.produce(produced) ?: produced
                     else -> produced
                 }
             }

@@ -26,8 +26,8 @@ fun MonthsForStatementsEntity.toMonths() =
  */
 fun List<Month>.toStatementsRequest(type: Long) =
     RequestedStatementsEntity(
-        statementType = type,
-        monthList = this.map { MonthEntity(it.month.toLong(), it.year.toLong()) },
+        reportTypeId = type,
+        statementRequestList = this.map { MonthEntity(it.month.toLong(), it.year.toLong()) },
     )
 
 fun List<Month>.toMonthCacheEntities(): List<MonthCacheEntity> =

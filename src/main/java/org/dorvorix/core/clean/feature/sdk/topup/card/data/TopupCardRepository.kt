@@ -45,7 +45,7 @@ interface TopupCardRepository {
     fun topup(
         data: TopupData,
         otherAccount: OtherAccount,
-        cvv: String
+        cvv: String?
     ): Either<Failure<*>, TopupCardEvent.Result>
 
     fun topupWithNewCard(
@@ -95,16 +95,16 @@ interface TopupCardRepository {
         override fun topup(
             data: TopupData,
             otherAccount: OtherAccount,
-            cvv: String
+            cvv: String?
         ): Either<Failure<*>, TopupCardEvent.Result> {
             // The cvv goes into the request entity together with the saved other account. It is
             // not stored in this class.
             val apiCall: Call<TopupResultEntity> = topupCardApi
-                .topup(toTopupEntity(data, otherAccount, cvv))
+                .topup(data.toTopupEntity(otherAccount, cvv))
             val either: Either<Failure<*>, TopupCardEvent.Result> =
                 request(
                     apiCall,
-                    { toTopupResult(it) },
+                    { it.toTopupResult() },
                     TopupResultEntity.EMPTY,
                     topupCardFailureFactory
                 )
@@ -121,17 +121,17 @@ interface TopupCardRepository {
             card: TopupCard
         ): Either<Failure<*>, TopupCardEvent.Result> {
             val apiCall: Call<TopupResultEntity> = topupCardApi
-                .topupWithNewCard(toTopupWithCardEntity(data, card))
+                .topupWithNewCard(data.toTopupWithCardEntity(card))
             val either = request(
                 apiCall,
-                { toTopupResult(it) },
+                { it.toTopupResult() },
                 TopupResultEntity.EMPTY,
                 topupCardFailureFactory
             )
             // Unlike topup, this path also drops the other-accounts cache, so that list is
             // reloaded on the next read.
             accountsMemoryCache.markAsIrrelevant(data.account.id)
-            otherAccountsMemoryCache.isRelevant = false
+            otherAccountsMemoryCache.setRelevant(false)
             historyMemoryCache.markAsIrrelevant(data.account.id)
             return either
         }
@@ -146,7 +146,7 @@ interface TopupCardRepository {
                 .getTopupPath(TopupPathRequestEntity(currencyCode, pan))
             val either = request(
                 apiCall,
-                { toTopupPathResult(it) },
+                { it.toTopupPathResult() },
                 TopupPathEntity.EMPTY,
                 topupCardFailureFactory
             )
@@ -159,12 +159,12 @@ interface TopupCardRepository {
             sourceAccountId: Long
         ): Either<Failure<*>, TopupCardEvent.Result> {
             val apiCall: Call<TopupMoneySendStepOneResponseEntity> = topupCardApi
-                .topupMoneySendStepOne(toTopupWithMoneySendStepOne(data, card, sourceAccountId))
+                .topupMoneySendStepOne(data.toTopupWithMoneySendStepOne(card, sourceAccountId))
             // The destination account id is passed to the converter together with the step-one
             // response. Nothing is invalidated at this step.
             val either = request(
                 apiCall,
-                { toTopupResult(it, data.account.id) },
+                { it.toTopupResult(data.account.id) },
                 TopupMoneySendStepOneResponseEntity.EMPTY,
                 topupCardFailureFactory
             )
@@ -180,7 +180,7 @@ interface TopupCardRepository {
             // no conversion.
             val either = request(
                 apiCall,
-                { toTopupWebViewData(it) },
+                { it.toTopupWebViewData() },
                 TopupMoneySendStepTwoResponseEntity.EMPTY,
                 topupCardFailureFactory
             )
@@ -197,7 +197,7 @@ interface TopupCardRepository {
             // leave them unchanged, so balances and history stay cached until this status update
             // runs.
             accountsMemoryCache.markAsIrrelevant(accountId)
-            otherAccountsMemoryCache.isRelevant = false
+            otherAccountsMemoryCache.setRelevant(false)
             historyMemoryCache.markAsIrrelevant(accountId)
             return either
         }

@@ -2,7 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.topup.domain.failure
 
 import org.dorvorix.base.domain.failure.Failure
 
-abstract class TopupFailure<out T : Any?>(data: T) : Failure.FeatureFailure<T>(data) {
+abstract class TopupFailure<T : Any>(data: T) : Failure.FeatureFailure<T>(data) {
 
     /**
      * A singleton failure with no payload, so its data is Unit.

@@ -7,9 +7,9 @@ import org.dorvorix.either.Either
 
 class GetPopularAmounts(
     private val topupRepository: TopupRepository
-) : UseCase<List<Long>, Long, Failure<Any?>>() {
+) : UseCase<List<Long>, Long?>() {
 
-    override suspend fun run(params: Long?): Either<Failure<Any?>, List<Long>> {
+    override suspend fun run(params: Long?): Either<Failure<*>, List<Long>> {
         return when (params) {
             // A missing currency id skips the repository and succeeds with an empty list instead
             // of failing.

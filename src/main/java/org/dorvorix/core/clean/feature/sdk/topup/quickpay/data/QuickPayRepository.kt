@@ -4,6 +4,7 @@ import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.domain.repository.Repository
 import org.dorvorix.base.domain.repository.loadFromStorage
+import org.dorvorix.base.domain.repository.request
 import org.dorvorix.base.domain.repository.saveToStorage
 import org.dorvorix.core.clean.feature.sdk.account.data.api.AccountsMemoryCache
 import org.dorvorix.core.clean.feature.sdk.topup.quickpay.data.entity.PaymentTypeListEntity
@@ -24,18 +25,18 @@ import org.dorvorix.either.Either
 
 interface QuickPayRepository {
 
-    fun getPaymentTypes(): Either<Failure<Any?>, List<PaymentType>>
+    fun getPaymentTypes(): Either<Failure<*>, List<PaymentType>>
 
-    fun calculateTopupFee(calculation: Calculation): Either<Failure<Any?>, TopupFee>
+    fun calculateTopupFee(calculation: Calculation): Either<Failure<*>, TopupFee>
 
-    fun topupQuickPay(topupData: TopupData): Either<Failure<Any?>, TopupPage>
+    fun topupQuickPay(topupData: TopupData): Either<Failure<*>, TopupPage>
 
     /**
      * The result is nullable, so callers must handle an absent value separately from false.
      */
-    fun getHasClientPlnAccount(): Either<Failure<Any?>, Boolean?>
+    fun getHasClientPlnAccount(): Either<Failure<*>, Boolean?>
 
-    fun saveHasClientPlnAccount(hasPlnAccount: Boolean): Either<Failure<Any?>, UseCase.None>
+    fun saveHasClientPlnAccount(hasPlnAccount: Boolean): Either<Failure<*>, UseCase.None>
 
     /**
      * Payment types, fee and top-up go through quickPayApi, while the PLN-account flag is kept
@@ -48,31 +49,31 @@ interface QuickPayRepository {
         private val quickPayStorage: QuickPayStorage
     ) : Repository(), QuickPayRepository {
 
-        override fun getPaymentTypes(): Either<Failure<Any?>, List<PaymentType>> {
+        override fun getPaymentTypes(): Either<Failure<*>, List<PaymentType>> {
             return request(
                 call = quickPayApi.getPaymentTypes(),
-                fallback = PaymentTypeListEntity.EMPTY,
-                transform = { it.toPaymentTypes() }
+                default = PaymentTypeListEntity.EMPTY,
+                mapper = { it.toPaymentTypes() }
             )
         }
 
         // This only calculates the fee, so the account caches are left untouched, unlike in
         // topupQuickPay.
-        override fun calculateTopupFee(calculation: Calculation): Either<Failure<Any?>, TopupFee> {
+        override fun calculateTopupFee(calculation: Calculation): Either<Failure<*>, TopupFee> {
             return request(
                 call = quickPayApi.calculateTopup(calculation.toCalculationEntity()),
-                fallback = TopupFeeEntity.EMPTY,
-                transform = { it.toTopupFee() }
+                default = TopupFeeEntity.EMPTY,
+                mapper = { it.toTopupFee() }
             )
         }
 
         // The also block runs whether the request succeeds or fails, so the caches are invalidated
         // even after a failed top-up.
-        override fun topupQuickPay(topupData: TopupData): Either<Failure<Any?>, TopupPage> {
+        override fun topupQuickPay(topupData: TopupData): Either<Failure<*>, TopupPage> {
             return request(
                 call = quickPayApi.topupQuickPay(topupData.toTopupEntity()),
-                fallback = TopupPageEntity.EMPTY,
-                transform = { it.toTopupPage() }
+                default = TopupPageEntity.EMPTY,
+                mapper = { it.toTopupPage() }
             ).also {
                 // Cached data of the destination account is stale after a top-up attempt
                 accountsCache.markAsIrrelevant(topupData.destinationAccountId)
@@ -83,11 +84,11 @@ interface QuickPayRepository {
         }
 
         // This is written only to local storage, and nothing is sent to quickPayApi.
-        override fun saveHasClientPlnAccount(hasPlnAccount: Boolean): Either<Failure<Any?>, UseCase.None> {
+        override fun saveHasClientPlnAccount(hasPlnAccount: Boolean): Either<Failure<*>, UseCase.None> {
             return saveToStorage(quickPayStorage.saveHasClientPlnAccount(hasPlnAccount))
         }
 
-        override fun getHasClientPlnAccount(): Either<Failure<Any?>, Boolean?> {
+        override fun getHasClientPlnAccount(): Either<Failure<*>, Boolean?> {
             return loadFromStorage(quickPayStorage.hasClientPlnAccount)
         }
     }

@@ -14,6 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.module
 
 private object QuickPaySdkModuleBlock : (Module) -> Unit {
 
@@ -23,14 +24,14 @@ private object QuickPaySdkModuleBlock : (Module) -> Unit {
         factory { TopupQuickPay(repository = get()) }
         factory {
             GetPlnAccounts(
-                repository = get(),
-                getGeneralAccounts = get(),
+                quickPayRepository = get(),
+                getAccounts = get(),
                 analytics = get()
             )
         }
         // Single, so every interactor shares one repository; the unnamed arguments are resolved by
         // type.
-        single { QuickPayRepository.NetworkAndCache(api = get(), get(), get(), get()) }.bind(QuickPayRepository::class)
+        single { QuickPayRepository.NetworkAndCache(quickPayApi = get(), get(), get(), get()) }.bind(QuickPayRepository::class)
         // The qualifier must match the name given to the definition below; without it Koin would
         // look for an unnamed storage definition instead.
         single { QuickPayStorageService(storage = get(qualifier = named("quickPayStorage"))) }.bind(QuickPayStorage::class)
@@ -39,3 +40,5 @@ private object QuickPaySdkModuleBlock : (Module) -> Unit {
         single(named("quickPayStorage")) { SharedPreferencesStorage(androidContext(), "quick_pay") }
     }
 }
+
+val quickPaySdkModule = module(moduleDeclaration = QuickPaySdkModuleBlock)

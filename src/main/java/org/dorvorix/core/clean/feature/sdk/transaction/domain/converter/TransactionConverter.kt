@@ -140,53 +140,53 @@ fun List<TransactionItem>.toTransactionCacheEntities() = map {
  * urlProductPage is always empty.
  */
 fun TransactionDetailsEntity.toDetails(toCardNetwork: (List<String>) -> CardNetwork) = Details(
-    merchantDetails = MerchantDetails(
-        iconURL = iconURL,
-        fullName = fullName ?: "",
-        dtails = dtails ?: "",
-        eventDateISO = eventDateISO ?: eventDate ?: ""
+    merchant = MerchantDetails(
+        logoUrl = iconURL,
+        name = fullName ?: "",
+        details = dtails ?: "",
+        eventDate = eventDateISO ?: eventDate ?: ""
     ),
-    details = TransactionDetails(
+    transaction = TransactionDetails(
         fullName = fullName ?: "",
         0,
-        info = itemDateISO ?: "",
-        block = tranItemId ?: 0,
-        amount = Amount(
+        itemDate = itemDateISO ?: "",
+        itemId = tranItemId ?: 0,
+        sentAmount = Amount(
             value = trnAmount,
             currency = Currency.from(trnCcyId ?: 0, symbol = trnCcySymbol)
         ),
-        accountAmount = Amount(
+        absoluteAmount = Amount(
             value = accAmount,
             currency = Currency.from(accCcyId ?: 0, symbol = accCcySymbol)
         ),
         rate = Rate(
-            value = rate,
-            reverseValue = rateRev
+            straight = rate,
+            reversed = rateRev
         ),
-        feeAmount = Amount(
+        paymentFeeAmount = Amount(
             value = trnFeeAmount,
             currency = Currency.from(trnFeeCcyId ?: 0, symbol = trnFeeCcySymbol)
         ),
-        convFeeAmount = Amount(
+        conversionFeeAmount = Amount(
             value = convFeeAmount,
             currency = Currency.from(convFeeCcyId ?: 0, symbol = convFeeCcySymbol)
         ),
-        notifyType = notifyTypeName ?: "",
+        notificationTypeName = notifyTypeName ?: "",
         accountName = accountName ?: "",
         maskedPan = maskedPan ?: "",
         cardNetwork = toCardNetwork(listOf(dtails ?: "", maskedPan ?: "")),
-        transactionType = TransactionType(0, trnType ?: ""),
+        type = TransactionType(0, trnType ?: ""),
         financialType = FinancialType.fromTypeName(finType ?: ""),
-        statusId = stateId,
-        markup = ecbMarkup ?: "",
-        showReceipt = showReceipt ?: false
+        stateId = stateId,
+        ecbMarkup = ecbMarkup ?: "",
+        hasReceipt = showReceipt ?: false
     ),
-    optionalDetails = OptionalDetails(
+    optional = OptionalDetails(
         madeBy = madeBy,
         transactionType = TransactionType(0, trnType ?: ""),
         category = category,
         note = note,
-        finType = finType,
+        financialType = finType,
         status = status,
         finishDate = finishDate,
         warning = warning
@@ -202,5 +202,5 @@ fun Tile.toTileItem() = TileItem(
     message = message,
     supervisionLinkedId = supervisionLinkedId,
     priority = priority,
-    requestType = requestTypeId
+    requestTypeId = requestTypeId
 )

@@ -8,8 +8,8 @@ sealed class TransactionFailure : Failure.FeatureFailure<Unit>(Unit) {
      * Failure raised when a receipt cannot load, keeping its cause and origin.
      */
     class ReceiptNotLoaded(
-        override val causedBy: Failure<*>,
-        override val at: StackTraceElement
+        override val causedBy: Failure<*>?,
+        override val at: StackTraceElement?
     ) : TransactionFailure(), Failure.CausedBy
 
 }

@@ -34,7 +34,7 @@ class HandleRepeatActionsType(
     override suspend fun run(params: HandleActionsType.Params): Either<Failure<*>, ActionsType> {
         // Accounts are refetched on every run, bypassing the cache. A Left here ends the whole
         // chain with that failure, even for transactions this handler would skip.
-        accountsRepository.getAccounts(useCache = false).let {
+        accountsRepository.getAccounts(force = true).let {
             when (it) {
                 is Either.Left -> return it
                 is Either.Right -> accountsCurrencies = it.b.map { account -> account.currency }.distinct()

@@ -59,7 +59,7 @@ class SaveTransactionReceipt(
         internalStoragePath: String,
     ): Either<Failure<*>, File> = invoke(Params(transactionItemId, internalStoragePath))
 
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> =
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
         TransactionFailure.ReceiptNotLoaded(causedBy, at)
 
     companion object {

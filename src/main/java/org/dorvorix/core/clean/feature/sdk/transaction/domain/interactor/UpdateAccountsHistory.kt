@@ -52,7 +52,7 @@ class UpdateAccountsHistory(
                     // The tile result is mapped to None so all three results share one element
                     // type.
                     tilesRepository.getAccountHistoryTiles(tileOptions)
-                        .map { UseCase.None() }
+                        .map { UseCase.None }
                 },
                 async { historyRepository.updateTransactions(accountId, params) }
             )

@@ -8,21 +8,21 @@ import org.koin.dsl.module
 
 val createAccountModule = module {
     scope<CreateAccountFragment> {
-        // The first parameter supplied when resolving must be the cardholder name. The e-PIN flag
-        // is read once, at creation, from LocalAppConfig.
+        // The first parameter supplied when resolving must be the currency code to lock. The e-PIN
+        // flag is read once, at creation, from LocalAppConfig.
         viewModel { params ->
             CreateAccountViewModel(
-                    cardholderName = params[0],
-                    getAvailableCurrencies = get(),
+                    lockCurrencyCode = params[0],
+                    getAccountAvailableCurrencies = get(),
                     getOpeningAccountFee = get(),
                     createNewAccount = get(),
                     getCardholderName = get(),
                     getDeliveryAddress = get(),
                     getMailingCountries = get(),
                     updateMailingAddress = get(),
-                    getClientConfig = get(),
-                    analyticsFacade = get(),
-                    isEPinEnabled = get<LocalAppConfig>().ePinEnabled
+                    updateClientConfig = get(),
+                    analytics = get(),
+                    ePinIsEnabled = get<LocalAppConfig>().ePinEnabled
             )
         }
     }

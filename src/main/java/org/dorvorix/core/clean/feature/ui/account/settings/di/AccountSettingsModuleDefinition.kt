@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.dorvorix.core.clean.feature.ui.account.settings.di
 
 import org.dorvorix.core.clean.feature.ui.account.settings.fragment.AccountSettingsFragment

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
@@ -74,15 +74,15 @@ class AccountSettingsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel.apply {
-            loader(this@AccountSettingsFragment, loading, ::handleLoading)
-            failure(this@AccountSettingsFragment, failure, ::handleFailure)
+            loader(loading, ::handleLoading)
+            failure(failure, ::handleFailure)
             // Both view models route their events through the same handleEvent below, so event
             // types must not clash between them.
-            observe(this@AccountSettingsFragment, event, ::handleEvent)
+            observe(event, ::handleEvent)
         }
 
         hostViewModel.apply {
-            observe(this@AccountSettingsFragment, event, ::handleEvent)
+            observe(event, ::handleEvent)
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -111,7 +111,7 @@ class AccountSettingsFragment : BaseFragment() {
                 shareAccount()
             }
             closeAccount.setOnClickListener {
-                verifySecretAnswer(withWarning = true) { viewModel.closeAccount() }
+                verifySecretAnswer(force = true) { viewModel.closeAccount() }
             }
             googlePaySettings.setOnClickListener {
                 googlePaySettings()

@@ -60,11 +60,11 @@ internal class AccountSettingsViewModel(
     private lateinit var registerGPayWalletListener: RegisterGPayWalletDataChangedListener
 
     override fun initGPay(context: Context, scope: Scope) {
-        // Non-short-circuit `and` always evaluates isInitialized(). The injected GPay use cases
+        // Non-short-circuit `and` always evaluates isInitialized. The injected GPay use cases
         // are replaced only when push provisioning is enabled, NFC hardware exists and
         // initialization has not yet run.
         if ((appConfig.googlePayPushProvisioning && AndroidUtils.isNfcHardwareAvailable(context)) and
-            !isInitialized()
+            !isInitialized
         ) {
             val repository: GPayGoogleRepository =
                 scope.get { parametersOf(context) }
@@ -89,7 +89,7 @@ internal class AccountSettingsViewModel(
         }
         // Set even when the GPay branch is skipped, so the constructor-supplied use cases stay in
         // use.
-        setInitialized(true)
+        isInitialized = true
     }
 
     fun launchAvailableOptionsLoading() = viewModelScope.launchWithLoading {

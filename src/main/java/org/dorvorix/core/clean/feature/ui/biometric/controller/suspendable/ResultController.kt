@@ -21,7 +21,7 @@ internal class ResultController(
     // Guards against resuming the continuation more than once
     private var resumed: Boolean = false
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         // Other failures are ignored, and the coroutine keeps waiting for a later success or
         // unrecoverable failure.
         if (!isUnrecoverableAuthenticatorFailure(failure) || resumed)
@@ -32,7 +32,7 @@ internal class ResultController(
         continuation.resume(Either.Left(failure ?: Failure.UnexpectedError("null")))
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         if (event !is DecryptionEvent.Success || resumed)
             return
 

@@ -17,5 +17,5 @@ interface UIControllerAdapter : UIController {
     override fun notifyError(message: Int, cancellable: Boolean, action: () -> Unit) {}
     override fun showLoader() {}
     override fun hideLoader() {}
-    override fun handleLoading(loadings: ArrayList<Job>) {}
+    override fun handleLoading(loadings: ArrayList<Job>?) {}
 }

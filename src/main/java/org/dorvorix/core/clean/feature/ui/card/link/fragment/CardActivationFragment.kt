@@ -51,8 +51,9 @@ abstract class CardActivationFragment : BaseFragment() {
     @LayoutRes
     override fun layoutId() = R.layout.fragment_activate_linked_card
 
-    @StringRes
-    override fun getTitle() = R.string.activate_plastic_card
+    @get:StringRes
+    override val title: Int
+        get() = R.string.activate_plastic_card
 
     /**
      * Called from the form's submit action, after pin and ePin have been copied into the view
@@ -84,7 +85,7 @@ abstract class CardActivationFragment : BaseFragment() {
         initButtons()
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             LinkCardEvent.LinkSuccess -> notifyCardLinkSuccess()
             else -> super.handleEvent(event)
@@ -103,8 +104,8 @@ abstract class CardActivationFragment : BaseFragment() {
 
     private fun initButtons() {
         view!!.findViewById<DoubleButtonsView>(R.id.actionButtons).run {
-            actions.setLeft { close() }
-            actions.setRight { form.submit() }
+            leftButton.setOnClickListener { close() }
+            rightButton.setOnClickListener { form.submit() }
         }
     }
 

@@ -25,7 +25,7 @@ import org.dorvorix.core.views.popup.loader.LoaderManager
 
 class CardTokenFragment : BaseFragment() {
 
-    private val viewModel by scopedViewModel<CardTokenViewModel>()
+    private val viewModel: CardTokenViewModel by scopedViewModel()
     /**
      * Throws if the fragment was built without arguments; newInstance always stores a Long here,
      * so the cast holds for fragments it creates.
@@ -37,8 +37,9 @@ class CardTokenFragment : BaseFragment() {
     @LayoutRes
     override fun layoutId(): Int = R.layout.fragment_card_token
 
-    @StringRes
-    override fun getTitle(): Int = R.string.link_card
+    @get:StringRes
+    override val title: Int
+        get() = R.string.link_card
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -109,7 +110,7 @@ class CardTokenFragment : BaseFragment() {
         // throw.
         with(getActivity() as LinkCardContainerActivity) {
             nextFragment(
-                fragment = fragment
+                next = fragment
             )
         }
     }
@@ -123,11 +124,10 @@ class CardTokenFragment : BaseFragment() {
     }
 
     private fun configureButtons() {
-        binding.actionButtons
-            .actions.apply {
-                left = { activity?.finish() }
+        binding.actionButtons.apply {
+                leftButton.setOnClickListener { activity?.finish() }
                 // Goes through the form, whose submit action set in initForm calls proceedToken.
-                right = { form.submit() }
+                rightButton.setOnClickListener { form.submit() }
             }
     }
 

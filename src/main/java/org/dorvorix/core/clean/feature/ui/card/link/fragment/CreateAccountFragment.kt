@@ -2,9 +2,9 @@ package org.dorvorix.core.clean.feature.ui.card.link.fragment
 
 import android.os.Bundle
 import android.view.View
-import kotlinx.android.synthetic.main.fragment_create_account_for_link.*
 import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.R
+import org.dorvorix.core.components.dropdown.currency.CurrencyDropdown
 import org.dorvorix.core.clean.base.extension.close
 import org.dorvorix.core.clean.base.extension.view.onInput
 import org.dorvorix.core.clean.base.presentation.BaseFragment
@@ -12,6 +12,8 @@ import org.dorvorix.core.clean.feature.ui.card.link.activity.LinkCardContainerAc
 import org.dorvorix.core.clean.feature.ui.card.link.converter.toCurrency
 import org.dorvorix.core.clean.feature.ui.card.link.model.CurrencyPresentation
 import org.dorvorix.core.clean.feature.ui.card.link.viewmodel.CreateAccountViewModel
+import org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 
 class CreateAccountFragment : BaseFragment() {
     private val viewModel: CreateAccountViewModel by scopedViewModel()
@@ -25,7 +27,8 @@ class CreateAccountFragment : BaseFragment() {
 
     override fun layoutId() = R.layout.fragment_create_account_for_link
 
-    override fun getTitle() = R.string.account_for_card
+    override val title: Int
+        get() = R.string.account_for_card
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initButtons()
@@ -37,7 +40,7 @@ class CreateAccountFragment : BaseFragment() {
     /**
      * The currency comes from the card, so the field only displays it and cannot be changed.
      */
-    private fun configureCurrencyDropdown() = accountCurrency.apply {
+    private fun configureCurrencyDropdown() = requireView().findViewById<CurrencyDropdown>(R.id.accountCurrency).apply {
         setReadOnly(true)
         setArrowIconVisible(false)
         setSelectedItem(cardCurrency.toCurrency())
@@ -45,18 +48,18 @@ class CreateAccountFragment : BaseFragment() {
 
     private fun configureAccountNameEditText() {
         // Null input is stored as an empty string, so the view model's name is never null.
-        accountName.onInput { name -> viewModel.accountName = name?.toString() ?: "" }
+        requireView().findViewById<FloatingLabelEditText>(R.id.accountName).onInput { name -> viewModel.accountName = name?.toString() ?: "" }
     }
 
     private fun initButtons() {
-        actionButtons.actions.setLeft {
+        requireView().findViewById<DoubleButtonsView>(R.id.actionButtons).leftButton.setOnClickListener {
             close()
         }
     }
 
     private fun initForm() = form.apply {
-        addMandatoryField(accountName)
-        addSubmitButton(actionButtons.rightButton) { proceedToActivation() }
+        addMandatoryField(requireView().findViewById<FloatingLabelEditText>(R.id.accountName))
+        addSubmitButton(requireView().findViewById<DoubleButtonsView>(R.id.actionButtons).rightButton) { proceedToActivation() }
     }
 
     /**

@@ -24,18 +24,18 @@ internal fun ClientCountry.toCountryPresentation(): CountryPresentation =
 
 /**
  * The country is built inline from the same two fields that toCountryPresentation maps. Any
- * address type other than 10 gives a non-business address.
+ * address type other than 10 gives an address other than the registration one.
  */
 internal fun ClientAddress.toAddressPresentation(): AddressPresentation =
     AddressPresentation(
-        // address type 10 marks a business address
-        isBusiness = type == 10,
+        // address type 10 marks the registration address
+        sameAsRegistrationAddress = type == 10,
         country = CountryPresentation(
             name = country.name,
             code = country.code
         ),
-        postcode = postalCode,
+        postalCode = postalCode,
         city = city,
-        firstLine = lineOne,
-        lastLine = lineTwo
+        lineOne = lineOne,
+        lineTwo = lineTwo
     )

@@ -10,11 +10,11 @@ internal val orderCardUIModule = module {
     // Bound inside a named scope, so this view model resolves only from a scope created under that
     // name.
     scope(named("SCOPE_ORDER_CARD")) {
-        // Parameters are positional: index 0 is the client id and index 1 the card type.
+        // Parameters are positional: index 0 is the account id and index 1 the card type.
         // ePinEnabled is read from LocalAppConfig once, when the view model is built.
         viewModel { parameters ->
             OrderCardViewModel(
-                _clientId = parameters[0],
+                accountId = parameters[0],
                 cardType = parameters[1],
                 getClientProfile = get(),
                 getCardholderName = get(),
@@ -26,7 +26,7 @@ internal val orderCardUIModule = module {
                 createVirtualCard = get(),
                 replaceVirtualCard = get(),
                 updateMailingAddress = get(),
-                ePinEnabled = get<LocalAppConfig>().ePinEnabled
+                ePinIsEnabled = get<LocalAppConfig>().ePinEnabled
             )
         }
     }

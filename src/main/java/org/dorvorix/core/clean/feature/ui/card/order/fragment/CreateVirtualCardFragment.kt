@@ -40,8 +40,8 @@ internal class CreateVirtualCardFragment : OrderCardFragment() {
 
     private fun initCardholderName() {
         binding.holderName.apply {
-            setLabel(label = getString(R.string.cardholder_name_edit_label))
-            setNote(note = getString(R.string.order_plastic_card_cardholder_name_note))
+            label = getString(R.string.cardholder_name_edit_label)
+            note = getString(R.string.order_plastic_card_cardholder_name_note)
         }
     }
 }

@@ -60,7 +60,7 @@ class OrderPlasticCardFragment : OrderCardFragment() {
 
     override fun orderCard() {
         with(binding) {
-            viewModel.orderPlasticCard(cardholderNameUnavailable = holderName.isAnonymous, pinCode = pin.main)
+            viewModel.orderPlasticCard(isNoName = holderName.isAnonymous, ePin = pin.main)
         }
     }
 
@@ -73,7 +73,7 @@ class OrderPlasticCardFragment : OrderCardFragment() {
 
     private fun initAccountDetails() {
         with(binding.currency) {
-            arrowIconVisible = false
+            isArrowIconVisible = false
             // The currency comes from the selected account in renderAccountDetails, so it is shown
             // read-only without the picker arrow.
             setReadOnly(true, true)

@@ -39,8 +39,8 @@ internal class ReplaceVirtualCardFragment : OrderCardFragment() {
 
     private fun initCardholderName() {
         with(binding.holderName) {
-            setLabel(getString(R.string.cardholder_name_edit_label))
-            setNote(getString(R.string.order_plastic_card_cardholder_name_note))
+            label = getString(R.string.cardholder_name_edit_label)
+            note = getString(R.string.order_plastic_card_cardholder_name_note)
         }
     }
 

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.ui.card.order.model
 /**
  * Display pairing of an account name and its currency code.
  */
-internal data class AccountPresentation(
+data class AccountPresentation(
     val name: String,
     val currencyCode: String
 )

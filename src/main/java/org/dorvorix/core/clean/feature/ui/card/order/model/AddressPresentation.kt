@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.ui.card.order.model
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.clean.feature.ui.view.country.model.CountryPresentation
 
-internal data class AddressPresentation(
+data class AddressPresentation(
     val sameAsRegistrationAddress: Boolean,
     val country: CountryPresentation,
     val postalCode: String,

@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.card.order.model
 
-internal data class CardFeePresentation(
+data class CardFeePresentation(
     var amount: String?,
     var currency: String?
 ) {

@@ -51,7 +51,7 @@ class CardholderNameView @JvmOverloads constructor(
             nameEditText.setLabelText(value)
         }
     var name: CharSequence
-        get() = nameEditText.getValue().orEmpty()
+        get() = nameEditText.getValue() ?: String.empty()
         set(value) {
             // The name is kept even while anonymous, so unchecking the box can bring it back; the
             // field itself stays empty while anonymous.
@@ -59,7 +59,7 @@ class CardholderNameView @JvmOverloads constructor(
             nameEditText.setValue(if (isAnonymous) String.empty() else value)
         }
     var note: CharSequence
-        get() = noteTextView.text.orEmpty()
+        get() = noteTextView.text ?: String.empty()
         set(value) {
             noteTextView.text = value
         }
@@ -121,8 +121,8 @@ class CardholderNameView @JvmOverloads constructor(
             setMarginEnd(right)
         }
 
-        anonymousCardCheckbox.setInsetStart(left)
-        anonymousCardCheckbox.setInsetEnd(right)
+        anonymousCardCheckbox.insetStart = left
+        anonymousCardCheckbox.insetEnd = right
 
         noteTextView.setMarginStart(left)
         noteTextView.setMarginEnd(right)

@@ -127,7 +127,7 @@ class OrderCardViewModel(
     }
 
     fun orderPlasticCard(isNoName: Boolean, ePin: String) {
-        launchWithLoading(independentScope) {
+        independentScope.launchWithLoading {
             // A failed mailing-address update is posted but does not stop the order below.
             updateClientMailingAddress().getOr(::postFailure)
 
@@ -140,13 +140,13 @@ class OrderCardViewModel(
     }
 
     fun createVirtualCard(ePin: String) {
-        launchWithLoading(independentScope) {
+        independentScope.launchWithLoading {
             createVirtualCard(accountId, ePin).map { OrderCardEvent.CreateVirtualCard }.handle()
         }
     }
 
     fun replaceVirtualCard(ePin: String) {
-        launchWithLoading(independentScope) {
+        independentScope.launchWithLoading {
             replaceVirtualCard(accountId, ePin).map { OrderCardEvent.ReplaceVirtualCard }.handle()
         }
     }
@@ -158,7 +158,7 @@ class OrderCardViewModel(
         updateMailingAddress(
             sameAsRegistrationAddress = address.sameAsRegistrationAddress,
             city = address.city,
-            country = address.country.code,
+            countryCode = address.country.code,
             lineOne = address.lineOne,
             lineTwo = address.lineTwo,
             postalCode = address.postalCode

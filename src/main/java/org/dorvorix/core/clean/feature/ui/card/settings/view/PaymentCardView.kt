@@ -156,8 +156,8 @@ class PaymentCardView @JvmOverloads constructor(
             // Disabled sides get no calls to their touch listener, so no flip can start while the
             // card is loading.
             cardSide.isEnabled = false
-            cardFrontSide.setImage(cardFrontSide.placeholder)
-            cardBackSide.setImage(cardBackSide.placeholder)
+            cardFrontSide.image = cardFrontSide.getPlaceholder()
+            cardBackSide.image = cardBackSide.getPlaceholder()
             progressBar.setVisible(true, true)
             // The fade runs only if the view is showing now. A view that is already hidden is set
             // at once.
@@ -186,8 +186,8 @@ class PaymentCardView @JvmOverloads constructor(
             // On error the hint is removed at once, without animation.
             setCopyPanVisible(false, false)
             cardSide.isEnabled = false
-            cardFrontSide.setImage(cardFrontSide.placeholder)
-            cardBackSide.setImage(cardBackSide.placeholder)
+            cardFrontSide.image = cardFrontSide.getPlaceholder()
+            cardBackSide.image = cardBackSide.getPlaceholder()
             progressBar.setVisible(false, true)
             errorMessage.setVisible(true, true)
             errorActionButton.setVisible(true, true)
@@ -197,8 +197,8 @@ class PaymentCardView @JvmOverloads constructor(
 
     private fun renderCard(frontSide: Bitmap, backSide: Bitmap, animate: Boolean) {
         with(binding) {
-            cardFrontSide.setImage(BitmapDrawable(resources, frontSide))
-            cardBackSide.setImage(BitmapDrawable(resources, backSide))
+            cardFrontSide.image = BitmapDrawable(resources, frontSide)
+            cardBackSide.image = BitmapDrawable(resources, backSide)
             setCopyPanVisible(true, animate)
             progressBar.setVisible(false, animate)
             cardSide.isEnabled = true

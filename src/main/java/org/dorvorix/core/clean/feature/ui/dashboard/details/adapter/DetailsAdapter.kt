@@ -1,6 +1,7 @@
 package org.dorvorix.core.clean.feature.ui.dashboard.details.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
@@ -16,7 +17,7 @@ class DetailsAdapter(fragment: Fragment) : FragmentStateAdapter(
      * The differ posts list changes to this adapter, and currentList only changes once a diff has
      * been applied.
      */
-    private val differ = AsyncListDiffer(this, AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
+    private val differ = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
 
     override fun getItemCount(): Int = differ.currentList.size
 

@@ -2,7 +2,7 @@ package org.dorvorix.core.clean.feature.ui.dashboard.details.converter
 
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.clean.base.extension.find
-import org.dorvorix.core.clean.base.extension.getCurrencyIcons
+import org.dorvorix.core.clean.base.extension.currencyIcons
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Amount
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Rate
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.TransactionType
@@ -34,10 +34,10 @@ import org.dorvorix.core.utils.DateUtils
 
 fun MerchantDetails.toMerchantDetailsPresentation() =
     MerchantDetailsPresentation(
-        logoUrl = logoUrl,
-        tag = name,
-        description = details,
-        timestamp = formatDate(eventDate, DASHBOARD_DETAILS_MERCHANT_TIMESTAMP_DATE_FORMAT_FORMAT)
+        avatarUrl = logoUrl,
+        name = name,
+        details = details,
+        eventDate = formatDate(eventDate, DASHBOARD_DETAILS_MERCHANT_TIMESTAMP_DATE_FORMAT_FORMAT)
     )
 
 fun Rate.toRatePresentation(
@@ -56,26 +56,26 @@ fun Rate.toRatePresentation(
  * A missing value becomes 0, so an absent fee is shown as a zero fee.
  */
 fun Amount.toFeePresentation() =
-    FeePresentation(value = value ?: 0L, currency = currency?.symbol)
+    FeePresentation(amount = value ?: 0L, currency = currency?.symbol)
 
 fun TransactionDetails.toTransactionDetailsPresentation(): TransactionDetailsPresentation =
     TransactionDetailsPresentation(
-        title = fullName,
+        cardName = fullName,
         itemId = itemId,
         type = notificationTypeName,
-        sentAmountFormatted = sentAmount.toString(),
+        sentAmount = sentAmount.toString(),
         financialType = financialType,
-        state = type,
+        transactionType = type,
         isFeeTransaction = type.nameEnum == TransactionType.Name.FEE,
-        accountAmountFormatted = absoluteAmount.toString(),
+        absoluteAmount = absoluteAmount.toString(),
         accountName = accountName,
-        currencyIcon = getCurrencyIcons().find(absoluteAmount.currency?.id ?: 0L),
-        cardMaskedPan = maskedPan,
+        currencyIcon = currencyIcons.find(absoluteAmount.currency?.id ?: 0L),
+        maskedPan = maskedPan,
         cardNetworkIcon = cardNetwork.getIcon(),
-        rate = rate.toRatePresentation(sentAmount.currency?.symbol, absoluteAmount.currency?.symbol),
+        exchangeRate = rate.toRatePresentation(sentAmount.currency?.symbol, absoluteAmount.currency?.symbol),
         paymentFee = paymentFeeAmount.toFeePresentation(),
         conversionFee = conversionFeeAmount.toFeePresentation(),
-        transferWiseLink = String.empty(),
+        ecbMarkup = String.empty(),
         hasReceipt = hasReceipt
     )
 
@@ -92,7 +92,7 @@ fun OptionalDetails.toOptionalDetailsPresentations(
         StatusDetailsViewFactory(status),
         FinishDateDetailsViewFactory(finishDate),
         MadeByDetailsViewFactory(madeBy),
-        if (isTransactionCategoryEditable) {
+        if (isTransactionCategoryEditable()) {
             // The callbacks reach only the editable category row. The read-only variant ignores
             // them.
             EditableCategoryDetailsViewFactory(categories, category, onCategorySelected, onListOpened)
@@ -110,9 +110,9 @@ fun Details.toDetailsPresentation(
     onListOpened: () -> Unit
 ): DetailsPresentation =
     DetailsPresentation(
-        merchant = merchant.toMerchantDetailsPresentation(),
-        transaction = transaction.toTransactionDetailsPresentation(),
-        optional = optional.toOptionalDetailsPresentations(
+        merchantDetails = merchant.toMerchantDetailsPresentation(),
+        transactionDetails = transaction.toTransactionDetailsPresentation(),
+        optionalDetails = optional.toOptionalDetailsPresentations(
             categories,
             onCategorySelected,
             onListOpened

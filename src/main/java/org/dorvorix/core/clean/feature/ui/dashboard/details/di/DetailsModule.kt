@@ -13,13 +13,13 @@ val dashboardDetailsModule = module {
     // Bound to the DetailsFragment scope, so this view model resolves only from within that
     // fragment's scope.
     scope<DetailsFragment> {
-        // Parameters are destructured by position, so callers must pass the label id first and the
-        // calendar time second, both as Long.
-        viewModel { (labelId: Long, calendarTime: Long) ->
+        // Parameters are destructured by position, so callers must pass the transaction id first
+        // and the type id second, both as Long.
+        viewModel { (transactionId: Long, typeId: Long) ->
             DashboardViewModel(
-                labelId = labelId,
-                calendarTime = calendarTime,
-                analyticsFacade = get()
+                initialTransactionId = transactionId,
+                initialTypeId = typeId,
+                analytics = get()
             )
         }
     }
@@ -28,11 +28,11 @@ val dashboardDetailsModule = module {
         viewModel { parameters ->
             DetailsPageViewModel(
                 // the view model's parameters are handed on to the details interactor
-                getDashboardDetails = get { parameters },
-                actionsType = get(named("handle_actions_type_dashboard")),
+                getDetails = get { parameters },
+                handleActionsType = get(named("handle_actions_type_dashboard")),
                 getCategories = get(),
-                setTrnCategory = get(),
-                analyticsFacade = get()
+                setTransactionCategory = get(),
+                analytics = get()
             )
         }
     }

@@ -47,7 +47,7 @@ class DetailsFragment : BaseFragment() {
     }
 
     override fun layoutId() = R.layout.fragment_details
-    override fun getTitle() = R.string.transaction_detail_popup_title
+    override val title = R.string.transaction_detail_popup_title
 
     // shared with the hosting activity
     private val viewModel: DashboardViewModel by scopedViewModel(
@@ -84,11 +84,11 @@ class DetailsFragment : BaseFragment() {
         with(viewModel) {
             // A null list renders as empty, which hides the indicator.
             observe(transactions) { renderPages(it ?: emptyList()) }
-            observe(transactionReceipt) {
+            observe(transactionReceipt, block = {
                 // Null until the options menu is inflated, so updates arriving earlier are
                 // skipped.
-                receiptMenuItem?.isVisible = it.isAvailable()
-            }
+                receiptMenuItem?.isVisible = it.isAvailable
+            })
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

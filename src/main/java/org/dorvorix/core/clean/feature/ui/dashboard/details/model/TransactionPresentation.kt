@@ -3,6 +3,7 @@ package org.dorvorix.core.clean.feature.ui.dashboard.details.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.FinancialType
 import org.dorvorix.core.clean.feature.ui.transaction.list.model.AmountPresentation
 
@@ -30,8 +31,8 @@ data class TransactionPresentation(
             typeId = parcel.readLong(),
             merchantName = parcel.readString()!!,
             date = parcel.readSerializable() as Date,
-            amount = AmountPresentation.CREATOR.createFromParcel(parcel),
-            feeAmount = AmountPresentation.CREATOR.createFromParcel(parcel),
+            amount = parcelableCreator<AmountPresentation>().createFromParcel(parcel),
+            feeAmount = parcelableCreator<AmountPresentation>().createFromParcel(parcel),
             financialType = FinancialType.valueOf(parcel.readString()!!),
             stateName = parcel.readString()!!,
             description = parcel.readString()!!,

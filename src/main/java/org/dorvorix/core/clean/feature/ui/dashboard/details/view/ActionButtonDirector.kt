@@ -33,9 +33,9 @@ class ActionButtonDirector(
     private fun makeRepeatTransferButton(action: () -> Unit): ActionButtonsLayout {
         val buttons = layoutBuilder.buttons
 
-        buttonBuilder.setType(type = ActionButton.Type.PRIMARY)
-        buttonBuilder.setTextRes(textRes = R.string.repeat_transfer)
-        buttonBuilder.setAction(action = { action() })
+        buttonBuilder.type = ActionButton.Type.PRIMARY
+        buttonBuilder.textRes = R.string.repeat_transfer
+        buttonBuilder.action = { action() }
         buttons.add(buttonBuilder.build())
 
         return layoutBuilder.build()

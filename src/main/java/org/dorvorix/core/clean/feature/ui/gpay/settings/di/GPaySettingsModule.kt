@@ -15,7 +15,7 @@ val gPaySettingsModule = module {
             GPaySettingsViewModel(
                 accountId = accountId,
                 getAccount = get(),
-                getResidenceAddress = get(),
+                getClientResidenceAddress = get(),
                 getTokenizedCards = get(),
                 deleteCardFromGPay = get(),
                 setCardAsDefault = get()

@@ -2,7 +2,7 @@ package org.dorvorix.core.clean.feature.ui.notification.details.converter
 
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.clean.base.extension.find
-import org.dorvorix.core.clean.base.extension.getCurrencyIcons
+import org.dorvorix.core.clean.base.extension.currencyIcons
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Amount
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.FinancialType
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Rate
@@ -54,14 +54,14 @@ suspend fun Details.toDetailsPresentation(
     onListOpened: () -> Unit,
     defineActionsType: suspend (Details) -> ActionsType
 ) = DetailsPresentation(
-    merchant = merchant.toMerchantDetailsPresentation(),
-    transaction = transaction.toTransactionDetailsPresentation(),
-    optionalDetailsPresentation = optional.toOptionalDetailsPresentations(
+    merchantDetails = merchant.toMerchantDetailsPresentation(),
+    transactionDetails = transaction.toTransactionDetailsPresentation(),
+    optionalDetails = optional.toOptionalDetailsPresentations(
         categories,
         onCategorySelected,
         onListOpened
     ),
-    actionsType = defineActionsType(this)
+    actionType = defineActionsType(this)
 )
 
 /**
@@ -69,9 +69,9 @@ suspend fun Details.toDetailsPresentation(
  */
 fun Details.toAspspAuthenticationDetailsPresentation() =
     AspspAuthenticationDetailsPresentation(
-        details = merchant.details,
-        eventDate = merchant.eventDate.formatDate(NOTIFICATION_DATE_FORMAT_ISO),
-        hint = optional.hint.orEmpty()
+        message = merchant.details,
+        dateTime = merchant.eventDate.formatDate(NOTIFICATION_DATE_FORMAT_ISO),
+        controlCode = optional.hint.orEmpty()
     )
 
 /**
@@ -121,41 +121,40 @@ fun DetailsPageFragmentArgs.toDetailsPresentation() = arrayOf(
         detailsReference
     ),
     DetailsPresentation(
-        merchant = MerchantDetailsPresentation(
-            logoUrl = null,
+        merchantDetails = MerchantDetailsPresentation(
+            avatarUrl = null,
             name = merchantName,
             details = String.empty(),
             eventDate = eventDate
         ),
-        transaction = TransactionDetailsPresentation(
-            merchantName = merchantName,
-            transactionTypeId = 0L,
+        transactionDetails = TransactionDetailsPresentation(
+            cardName = merchantName,
+            itemId = 0L,
             type = transactionType,
             sentAmount = sentAmount,
-            paymentType = FinancialType.valueOf(
+            financialType = FinancialType.valueOf(
                 financialType
             ),
-            TransactionType.EMPTY,
-            feeType = TransactionType(
+            transactionType = TransactionType.EMPTY,
+            isFeeTransaction = TransactionType(
                 transactionTypeId,
                 transactionTypeName
             ).nameEnum == TransactionType.Name.FEE,
-            receivedAmount = String.empty(),
+            absoluteAmount = String.empty(),
             accountName = String.empty(),
-            currencySymbol = find(
-                getCurrencyIcons(),
+            currencyIcon = currencyIcons.find(
                 currencyId
             ),
             maskedPan = String.empty(),
             cardNetworkIcon = CardNetwork.UNKNOWN.getIcon(),
-            rate = RatePresentation.EMPTY,
+            exchangeRate = RatePresentation.EMPTY,
             paymentFee = FeePresentation.EMPTY,
             conversionFee = FeePresentation.EMPTY,
-            excludedTypesCodes = String.empty(),
-            false
+            ecbMarkup = String.empty(),
+            hasReceipt = false
         ),
-        optionalDetailsPresentation = emptyList(),
-        actionsType = ActionsType.valueOf(actionType)
+        optionalDetails = emptyList(),
+        actionType = ActionsType.valueOf(actionType)
     ),
     isRead
 )
@@ -173,7 +172,7 @@ fun AspspAuthPageFragmentArgs.toAspspAuthenticationPresentation() = arrayOf(
 )
 
 fun MerchantDetails.toMerchantDetailsPresentation() = MerchantDetailsPresentation(
-    logoUrl = logoUrl,
+    avatarUrl = logoUrl,
     name = name,
     details = details,
     eventDate = eventDate.formatDate(NOTIFICATION_DATE_FORMAT_ISO)
@@ -184,30 +183,29 @@ fun MerchantDetails.toMerchantDetailsPresentation() = MerchantDetailsPresentatio
  * the rate source comes from sentAmount. A missing received currency looks up symbol id 0L.
  */
 fun TransactionDetails.toTransactionDetailsPresentation() = TransactionDetailsPresentation(
-    merchantName = fullName,
-    transactionTypeId = itemId,
+    cardName = fullName,
+    itemId = itemId,
     type = notificationTypeName,
     sentAmount = sentAmount.toString(),
 
-    paymentType = financialType,
-    type,
-    feeType = type.nameEnum == TransactionType.Name.FEE,
-    receivedAmount = absoluteAmount.toString(),
+    financialType = financialType,
+    transactionType = type,
+    isFeeTransaction = type.nameEnum == TransactionType.Name.FEE,
+    absoluteAmount = absoluteAmount.toString(),
     accountName = accountName,
-    currencySymbol = find(
-        getCurrencyIcons(),
+    currencyIcon = currencyIcons.find(
         absoluteAmount.currency?.id ?: 0L
     ),
     maskedPan = maskedPan,
     cardNetworkIcon = cardNetwork.getIcon(),
-    rate = rate.toRatePresentation(
+    exchangeRate = rate.toRatePresentation(
         sentAmount.currency?.symbol,
         absoluteAmount.currency?.symbol
     ),
     paymentFee = paymentFeeAmount.toFeePresentation(),
     conversionFee = conversionFeeAmount.toFeePresentation(),
-    excludedTypesCodes = ecbMarkup.orEmpty(),
-    false
+    ecbMarkup = ecbMarkup.orEmpty(),
+    hasReceipt = false
 )
 
 fun Rate.toRatePresentation(
@@ -240,7 +238,7 @@ fun OptionalDetails.toOptionalDetailsPresentations(
     StatusDetailsViewFactory(status),
     FinishDateDetailsViewFactory(finishDate),
     MadeByDetailsViewFactory(madeBy),
-    if (isTransactionCategoryEditable)
+    if (isTransactionCategoryEditable())
         EditableCategoryDetailsViewFactory(categories, category, onCategorySelected, onListOpened)
     else
         CategoryDetailsViewFactory(category),

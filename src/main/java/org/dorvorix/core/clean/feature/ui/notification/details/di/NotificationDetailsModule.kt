@@ -14,17 +14,17 @@ import org.koin.dsl.module
 val notificationDetailsModule = module {
     scope<DetailsPageFragment> {
         // Parameters are read by position, so callers must pass notification ids, presentation and
-        // the local-build flag in exactly this order.
+        // the is-read flag in exactly this order.
         viewModel { parameters ->
             DetailsViewModel(
                 notificationIds = parameters[0],
-                presentation = parameters[1],
-                isBuildTypeLocal = parameters[2],
-                getNotificationDetails = get(),
+                placeHolder = parameters[1],
+                isNotificationRead = parameters[2],
+                getDetails = get(),
                 getCategories = get(),
                 setTransactionCategory = get(),
                 // Transaction type actions wrap the available actions, which in turn wrap the repeat actions
-                handleTransactionTypeActions = get<HandleTransactionTypeActionsType> {
+                handleActionsType = get<HandleTransactionTypeActionsType> {
                     parametersOf(
                         get<HandleAvailableActionsType> {
                             // The innermost handler gets an empty parameter list, so nothing from
@@ -39,13 +39,13 @@ val notificationDetailsModule = module {
         }
     }
     scope<AspspAuthPageFragment> {
-        // Here the local-build flag is the second parameter, not the third as on the details page,
+        // Here the is-read flag is the second parameter, not the third as on the details page,
         // so the two pages' parameter lists are not interchangeable.
         viewModel { parameters ->
             AspspAuthViewModel(
                 notificationIds = parameters[0],
                 getNotificationDetails = get(),
-                isBuildTypeLocal = parameters[1],
+                isNotificationRead = parameters[1],
                 markNotificationAsRead = get(),
             )
         }

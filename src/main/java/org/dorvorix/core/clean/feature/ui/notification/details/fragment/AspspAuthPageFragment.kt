@@ -11,8 +11,8 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import androidx.navigation.fragment.navArgs
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.base.extension.koin.scopedViewModel
@@ -50,12 +50,12 @@ class AspspAuthPageFragment : BaseFragment() {
 
     override fun layoutId(): Int = R.layout.fragment_page_aspsp_auth
 
-    private val binding by viewBindingFragment<FragmentPageAspspAuthBinding>()
+    private val binding by viewBinding<FragmentPageAspspAuthBinding>()
     private val args by navArgs<AspspAuthPageFragmentArgs>()
     /**
      * The presentation built from the nav args is spread into the view model's parameters.
      */
-    private val viewModel: AspspAuthViewModel by scopedViewModel { parametersOf(*toAspspAuthenticationPresentation(args)) }
+    private val viewModel: AspspAuthViewModel by scopedViewModel { parametersOf(*args.toAspspAuthenticationPresentation()) }
     /**
      * Shared with the notifications graph, so the selected item and accept/reject state come from
      * the list screen.
@@ -122,7 +122,7 @@ class AspspAuthPageFragment : BaseFragment() {
 
         actionButtons?.run {
             // Buttons stay disabled while the blocking status reports blocked.
-            observe(blockingStatus) { status -> blocked = BlockingStatus.isBlocked(status) }
+            observe(blockingStatus) { status -> isBlocked = BlockingStatus.isBlocked(status) }
             gravity = Gravity.END
             binding.actionButtonsContainer.addView(this)
         }
@@ -146,7 +146,7 @@ class AspspAuthPageFragment : BaseFragment() {
      * does not matter.
      */
     private fun isProcessingLiveData() = MediatorLiveData<Boolean>().apply {
-        addSource(hostViewModel.isProcessing()) {
+        addSource(hostViewModel.isProcessing) {
             value = mergeLoadingsAndNotificationState()
         }
 
@@ -164,7 +164,7 @@ class AspspAuthPageFragment : BaseFragment() {
         //@formatter:off
         (hostViewModel.loading.value?.isEmpty() == false ||
          viewModel.loading.value?.isEmpty() == false)           or
-        (hostViewModel.isProcessing().value ?: false)
+        (hostViewModel.isProcessing.value ?: false)
         //@formatter:on
 
     private fun createActionButtonsDirector(): ActionButtonDirector<NotificationPresentation> {

@@ -12,20 +12,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.base.extension.empty
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.api.RxDefaultCallback
 import org.dorvorix.core.clean.base.extension.coinsToString
 import org.dorvorix.core.clean.base.extension.failure
 import org.dorvorix.core.clean.base.extension.observe
-import org.dorvorix.core.clean.base.extension.scopedViewModel
+import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.clean.base.extension.verifySecretAnswer
 import org.dorvorix.core.clean.base.presentation.BaseFragment
 import org.dorvorix.core.clean.feature.sdk.account.domain.failure.AccountsFailure
@@ -51,7 +52,7 @@ import org.dorvorix.ui.utils.AppLinkOpener
 import org.dorvorix.ui.view.action.button.RectangleActionButtonBuilder
 import org.dorvorix.ui.view.action.layout.ActionButtonsLayout
 import org.dorvorix.ui.view.action.layout.HorizontalActionButtonsLayoutBuilder
-import org.koin.androidx.navigation.navGraphViewModel
+import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -63,7 +64,7 @@ class DetailsPageFragment : BaseFragment() {
 
     override fun layoutId(): Int = R.layout.fragment_page_details
 
-    override fun getTitle(): Int = R.string.transaction_detail_popup_title
+    override val title: Int get() = R.string.transaction_detail_popup_title
 
     private val args: DetailsPageFragmentArgs by navArgs()
 
@@ -156,8 +157,8 @@ class DetailsPageFragment : BaseFragment() {
             )
         }
             ?: return
-        binding.merchantDetails.setDetails(merchantDetails)
-        binding.transactionDetails.setDetails(transactionDetails)
+        binding.merchantDetails.details = merchantDetails
+        binding.transactionDetails.details = transactionDetails
     }
 
     override fun onResume() {
@@ -224,10 +225,10 @@ class DetailsPageFragment : BaseFragment() {
     private fun renderDetails(details: DetailsPresentation?) {
         // A null value, meaning not loaded yet, leaves the current views untouched.
         if (details == null) return
-        binding.merchantDetails.setDetails(details.merchantDetails)
-        binding.transactionDetails.setDetails(details.transactionDetails)
+        binding.merchantDetails.details = details.merchantDetails
+        binding.transactionDetails.details = details.transactionDetails
         optionalDetailsRenderer.render(
-            container = binding.optionalDetailsContainer,
+            parent = binding.optionalDetailsContainer,
             factories = details.optionalDetails.map { it.factory }
         )
         renderActionButtonsLayout(details.actionType)
@@ -267,28 +268,28 @@ class DetailsPageFragment : BaseFragment() {
 
     private fun createActionButtonsDirector(): ActionButtonDirector<NotificationPresentation> {
         return ActionButtonDirector(
-            builder = HorizontalActionButtonsLayoutBuilder(requireContext()),
-            subButtonBuilder = RectangleActionButtonBuilder(requireContext()),
+            layoutBuilder = HorizontalActionButtonsLayoutBuilder(requireContext()),
+            buttonBuilder = RectangleActionButtonBuilder(requireContext()),
             rejectTransfer = { rejectTransfer(it) },
-            acceptTransfer = ::acceptTransfer,
+            acceptTransferFromNewPal = ::acceptTransfer,
             acceptTransferUnknownCurrency = {
                 hostViewModel.acceptTransferInUnknownCurrency(it)
                 viewModel.acceptTransferInUnknownCurrency()
             },
-            prepareAcceptTransferWithAccountCreation = ::prepareTransferWithAccountCreation,
-            prepareAcceptTransferWithConversion = { hostViewModel.prepareTransferWithConversion(it) },
+            acceptTransferWithAccountCreation = ::prepareTransferWithAccountCreation,
+            acceptTransferWithConversion = { hostViewModel.prepareTransferWithConversion(it) },
             rejectRequestTransfer = { rejectRequestTransfer(it) },
             acceptRequestTransfer = { hostViewModel.acceptRequestTransfer(it) },
-            doNotShareDipWithUser = { rejectSharingInvitation(it) },
-            shareDipWithUser = { acceptSharingInvitation(it) },
-            repeatTransfer = { viewModel.repeatDipTransfer(requireContext()) },
-            repeatRequest = { viewModel.repeatRequestDipTransfer(requireContext()) },
+            rejectSharing = { rejectSharingInvitation(it) },
+            acceptSharing = { acceptSharingInvitation(it) },
+            repeatDipTransfer = { viewModel.repeatDipTransfer(requireContext()) },
+            repeatRequestDipTransfer = { viewModel.repeatRequestDipTransfer(requireContext()) },
             repeatTopup = { viewModel.repeatTopup(requireContext(), findNavController()) },
-            authorizeTransaction = { hostViewModel.acceptTransactionAuthorization(it) },
-            rejectTransaction = { hostViewModel.rejectTransactionAuthorization(it) },
+            acceptPaymentAuthorization = { hostViewModel.acceptTransactionAuthorization(it) },
+            rejectPaymentAuthorization = { hostViewModel.rejectTransactionAuthorization(it) },
             { },
             { },
-            { }
+            { String.empty() }
         )
     }
 
@@ -298,17 +299,17 @@ class DetailsPageFragment : BaseFragment() {
      */
     private fun acceptTransfer(notification: NotificationPresentation) {
         notify(
-            messageId = R.string.accept_transaction_notification_popup,
-            callback = {},
-            acceptHandler = { hostViewModel.acceptTransfer(notification) }
+            message = R.string.accept_transaction_notification_popup,
+            cancelAction = {},
+            action = { hostViewModel.acceptTransfer(notification) }
         )
     }
 
     private fun rejectTransfer(notification: NotificationPresentation) {
         notify(
-            messageId = R.string.reject_transaction_notification_popup,
-            callback = {},
-            acceptHandler = { hostViewModel.rejectTransfer(notification) }
+            message = R.string.reject_transaction_notification_popup,
+            cancelAction = {},
+            action = { hostViewModel.rejectTransfer(notification) }
         )
     }
 
@@ -317,16 +318,16 @@ class DetailsPageFragment : BaseFragment() {
         // needs only the secret answer.
         DorvoRixUtils.doIfFddClient(R.string.cant_share_without_FDD) {
             verifySecretAnswer(
-                questionId = R.string.verification_accept_account_sharing_notification_popup,
-                callback = { hostViewModel.acceptSharingInvitation(notification) }
+                message = R.string.verification_accept_account_sharing_notification_popup,
+                listener = { hostViewModel.acceptSharingInvitation(notification) }
             )
         }
     }
 
     private fun rejectSharingInvitation(notification: NotificationPresentation) {
         verifySecretAnswer(
-            questionId = R.string.verification_decline_account_sharing_notification_popup,
-            callback = { hostViewModel.rejectSharingInvitation(notification) }
+            message = R.string.verification_decline_account_sharing_notification_popup,
+            listener = { hostViewModel.rejectSharingInvitation(notification) }
         )
     }
 
@@ -364,9 +365,9 @@ class DetailsPageFragment : BaseFragment() {
      */
     private fun rejectRequestTransfer(notification: NotificationPresentation) {
         notify(
-            messageId = R.string.reject_request_notification_popup,
-            callback = {},
-            acceptHandler = { hostViewModel.rejectTransfer(notification) }
+            message = R.string.reject_request_notification_popup,
+            cancelAction = {},
+            action = { hostViewModel.rejectTransfer(notification) }
         )
     }
 
@@ -379,7 +380,7 @@ class DetailsPageFragment : BaseFragment() {
         // is pressed.
         popup.button2.setOnClickListener {
             hostViewModel.acceptTransferWithConversion(
-                notificationDetails = event.details,
+                details = event.details,
                 notification = event.notification,
             )
             popup.hide()
@@ -406,10 +407,10 @@ class DetailsPageFragment : BaseFragment() {
         )
         notify(
             message = message,
-            callback = {},
-            acceptHandler = {
+            cancelAction = {},
+            action = {
                 hostViewModel.createAndAcceptTransfer(
-                    notificationDetails = event.details,
+                    details = event.details,
                     notification = event.notification,
                 )
             }
@@ -444,7 +445,7 @@ class DetailsPageFragment : BaseFragment() {
     private fun isProcessingLiveData(): MediatorLiveData<Boolean> {
         return MediatorLiveData<Boolean>()
             .apply {
-                addSource(hostViewModel.isProcessing()) {
+                addSource(hostViewModel.isProcessing) {
                     mergeLoadingsAndNotificationState()
                 }
                 addSource(hostViewModel.loading) {
@@ -465,7 +466,7 @@ class DetailsPageFragment : BaseFragment() {
         val isHostLoading = !hostViewModel.loading.value.isNullOrEmpty()
         val isViewModelLoading = !viewModel.loading.value.isNullOrEmpty()
         value = (isHostLoading || isViewModelLoading) or
-                (hostViewModel.isProcessing().value ?: false)
+                (hostViewModel.isProcessing.value ?: false)
     }
 
     companion object {

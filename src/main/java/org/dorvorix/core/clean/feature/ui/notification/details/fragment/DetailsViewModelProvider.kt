@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.clean.feature.ui.notification.details.DetailsViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.KoinScopeComponent
 
@@ -20,19 +20,18 @@ class DetailsViewModelProvider(
     private val instanceQualifier: Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> ViewModel by ({
     /**
      * Qualifiers are fixed at construction, unlike the qualifier functions
      * NavGraphScopedViewModelProvider evaluates per call.
      */
-    getViewModel<DetailsViewModel>(
-        scope = (fragment as KoinScopeComponent).scope,
+    (fragment as KoinScopeComponent).scope.getViewModel(
         definitionQualifier = definitionQualifier,
         instanceQualifier = instanceQualifier,
         state = state,
         owner = owner,
-        definitionClass = DetailsViewModel::class,
+        clazz = DetailsViewModel::class,
         parameters = parameters,
     )
 })

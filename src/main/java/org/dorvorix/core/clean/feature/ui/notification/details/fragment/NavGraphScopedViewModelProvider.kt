@@ -9,7 +9,7 @@ import org.dorvorix.base.extension.koin.getScopeId
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.clean.feature.ui.notification.list.NotificationsViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
@@ -22,7 +22,7 @@ class NavGraphScopedViewModelProvider(
     private val instanceQualifier: () -> Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> ViewModel by ({
     /**
      * Throws if destinationId is not on the current back stack.
@@ -31,7 +31,7 @@ class NavGraphScopedViewModelProvider(
     /**
      * One Koin scope per back stack entry; getOrCreateScope reuses it on later calls.
      */
-    val scope = getKoin().getOrCreateScope(getScopeId(backStackEntry), TypeQualifier(fragment::class))
+    val scope = getKoin().getOrCreateScope(backStackEntry.getScopeId(), TypeQualifier(fragment::class))
 
     /**
      * hosted picks the link direction, which decides which scope can fall back to the other's
@@ -49,13 +49,12 @@ class NavGraphScopedViewModelProvider(
      * Resolution goes through the fragment scope, so in the non-hosted case the link lets it reach
      * back stack entry definitions.
      */
-    getViewModel<NotificationsViewModel>(
-        scope = (fragment as KoinScopeComponent).scope,
+    (fragment as KoinScopeComponent).scope.getViewModel(
         definitionQualifier = definitionQualifier(),
         instanceQualifier = instanceQualifier(),
         state = state,
         owner = owner,
-        definitionClass = NotificationsViewModel::class,
+        clazz = NotificationsViewModel::class,
         parameters = parameters,
     )
 })

@@ -34,12 +34,12 @@ internal fun Tile.toTilePresentation() =
         id = id,
         name = name,
         message = message,
-        icon = CommunicationTileActions.getCommunicationTileActionByTypeId(requestTypeId)
+        imageRes = CommunicationTileActions.getCommunicationTileActionByTypeId(requestTypeId)
             .first!!,
         priority = priority,
-        requestTypeId = requestTypeId,
-        supervisionLinkId = supervisionLinkedId,
-        read = isRead)
+        requestedTypeId = requestTypeId,
+        supervisionLinkedId = supervisionLinkedId,
+        isRead = isRead)
 
 internal fun Notification.toHandleActionsTypeParams(): HandleActionsType.Params = object :
     HandleTransactionTypeActionsType.Params,
@@ -60,14 +60,14 @@ internal fun Notification.toNotificationPresentation(
     priority = priority,
     type = type,
     transaction = transaction.toTransactionPresentation(),
-    isNotRead = isRead,
+    isRead = isRead,
     actionsType = defineActionsType(),
     date = date)
 
 internal fun Transaction.toTransactionPresentation() =
     TransactionPresentation(
         id = id,
-        typeName = type.name,
+        type = type.name,
         typeId = type.id,
         merchantName = merchantName,
         date = date,
@@ -77,13 +77,13 @@ internal fun Transaction.toTransactionPresentation() =
             amount.currency?.symbol,
             amount.currency?.code
         ),
-        fee = AmountPresentation(
+        feeAmount = AmountPresentation(
             feeAmount.value,
             feeAmount.currency?.id,
             feeAmount.currency?.symbol,
             feeAmount.currency?.code
         ),
         financialType = financialType,
-        statusName = status.name,
+        stateName = status.name,
         statusIcon = status.getIcon()
     )

@@ -3,7 +3,9 @@ package org.dorvorix.core.clean.feature.ui.notification.list.recycler
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.item_notification.view.*
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import org.dorvorix.base.extension.getAttributeColor
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.coinsToString
@@ -36,11 +38,11 @@ internal class NotificationViewHolder(
 
             // The text is set even while the view is hidden, so it is already current when the
             // view is shown again.
-            amount.visibility = if (notification.transaction.amount.isEmpty()) View.GONE else View.VISIBLE
+            amount.visibility = if (notification.transaction.amount.isEmpty) View.GONE else View.VISIBLE
             amount.text = notification.transaction.amount.toString()
             amount.setTextColor(getColor(notification.transaction.financialType))
 
-            fee.visibility = if (notification.transaction.feeAmount.isEmpty()) View.GONE else View.VISIBLE
+            fee.visibility = if (notification.transaction.feeAmount.isEmpty) View.GONE else View.VISIBLE
             fee.text = context.getString(
                 R.string.payment_fee_currency_amount,
                 notification.transaction.feeAmount.currencySymbol,
@@ -101,7 +103,18 @@ internal class NotificationViewHolder(
                 FinancialType.CREDIT -> R.attr.colorAmountCredit
                 FinancialType.NONE -> R.attr.colorOnSurface
             }
-            return getAttributeColor(context, color)
+            return context.getAttributeColor(color)
         }
     }
 }
+
+// Views of item_notification
+private val View.type: TextView get() = findViewById(R.id.type)
+private val View.time: TextView get() = findViewById(R.id.time)
+private val View.status: ImageView get() = findViewById(R.id.status)
+private val View.merchantName: TextView get() = findViewById(R.id.merchantName)
+private val View.unreadIcon: ImageView get() = findViewById(R.id.unreadIcon)
+private val View.amount: TextView get() = findViewById(R.id.amount)
+private val View.fee: TextView get() = findViewById(R.id.fee)
+private val View.progressContainer: View get() = findViewById(R.id.progressContainer)
+private val View.actionButtonsContainer: ViewGroup get() = findViewById(R.id.actionButtonsContainer)

@@ -2,7 +2,8 @@ package org.dorvorix.core.clean.feature.ui.notification.list.recycler
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.item_tile.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.feature.ui.notification.list.model.TilePresentation
 
@@ -22,3 +23,8 @@ internal class TileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
     }
 }
+
+// Views of item_tile
+private val View.title: TextView get() = findViewById(R.id.title)
+private val View.tileIcon: ImageView get() = findViewById(R.id.tileIcon)
+private val View.unreadIcon: ImageView get() = findViewById(R.id.unreadIcon)

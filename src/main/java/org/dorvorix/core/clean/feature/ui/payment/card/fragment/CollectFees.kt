@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 import org.dorvorix.core.clean.base.extension.FlowCollectorAdapter
 import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Fee
 
 class CollectFees(
     private val flow: Flow<Fee>,

@@ -40,7 +40,7 @@ import org.koin.core.scope.inject
 
 class ConfirmCardTransferFragment : BaseFragment() {
 
-    private val binding: FragmentSendCardTransferConfirmationBinding by viewBinding()
+    internal val binding: FragmentSendCardTransferConfirmationBinding by viewBinding()
 
     /**
      * Scoped to the sendMoneyFragment nav graph, so this state is shared with the other screens of
@@ -226,7 +226,7 @@ class ConfirmCardTransferFragment : BaseFragment() {
         binding.paymentDetailsCurrenciesBoard.mainCurrencyAmountSelector.setCurrency(currency)
     }
 
-    private fun updateFee(fee: FeeModel) {
+    internal fun updateFee(fee: FeeModel) {
         binding.paymentDetailsCurrenciesBoard.apply {
             // Any fee that is not Data hides the additional info views instead of showing a fee.
             when (fee) {

@@ -1,14 +1,15 @@
 package org.dorvorix.core.clean.feature.ui.payment.card.fragment
 
 import org.dorvorix.core.R
+import org.dorvorix.core.clean.base.extension.FlowCollectorAdapter
 import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
 
 class FundsAvailabilityHandler(
     private val observer: LogObserver<String>,
     private val fragment: ConfirmCardTransferFragment
-) {
+) : FlowCollectorAdapter.Handler<String> {
 
-    fun handle(value: String) {
+    override fun handle(value: String) {
 
         observer.onChanged(value)
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 import org.dorvorix.core.clean.base.extension.LifecycleLogObserverCallback
 import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Fee
 
 class ObserveFees(
     private val owner: LifecycleOwner,

@@ -74,7 +74,7 @@ class SendMoneyFragment : BaseFragment() {
         binding.run {
             super.onViewCreated(view, savedInstanceState)
 
-            viewLifecycleOwner.lifecycle.addObserver(loader)
+            viewLifecycleOwner.lifecycle.addObserver(this@SendMoneyFragment.loader)
 
             paymentTypes.run {
                 layoutManager =
@@ -93,9 +93,9 @@ class SendMoneyFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
-            is Failure.CausedBy<*> -> if (failure.causedBy != null) {
+            is Failure.CausedBy -> if (failure.causedBy != null) {
                 // A CausedBy failure is treated as a one-shot Event; the cast throws if it is not
                 // one.
                 val event = failure as Event<*>
@@ -105,7 +105,7 @@ class SendMoneyFragment : BaseFragment() {
                     event.unhandled = false
                     // The cause goes through this method again, so nested CausedBy failures are
                     // unwrapped in turn.
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy!!)
                 }
             } else {
                 super.handleFailure(failure)

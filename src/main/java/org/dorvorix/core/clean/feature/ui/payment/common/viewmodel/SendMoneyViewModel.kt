@@ -29,8 +29,8 @@ class SendMoneyViewModel constructor(
         val models = paymentTypes.map { type ->
             type.toPaymentTypePresentation(
                 scope = viewModelScope,
-                onJobStart = { withLoading(it) },
-                onJobError = {
+                loadingHandler = { withLoading(it) },
+                failureHandler = {
                     withContext(Dispatchers.Main.immediate) {
                         // Job errors are posted on the main thread.
                         postFailure(it)

@@ -68,8 +68,8 @@ class PayeesAdapter(
                 )
 
                 data.smallAvatar.loadImage(
-                    iv = binding.avatar,
-                    placeholder = R.drawable.ic_ava_small,
+                    to = binding.avatar,
+                    placeHolderRes = R.drawable.ic_ava_small,
                 )
 
                 binding.root.setOnClickListener {
@@ -93,8 +93,8 @@ class PayeesAdapter(
                 binding.name.text = data.name
 
                 data.smallAvatar.loadImage(
-                    iv = binding.avatar,
-                    placeholder = R.drawable.ic_ava_small,
+                    to = binding.avatar,
+                    placeHolderRes = R.drawable.ic_ava_small,
                 )
 
                 binding.root.setOnClickListener {
@@ -116,8 +116,8 @@ class PayeesAdapter(
                 binding.phone.text = data.formattedPhone
 
                 data.smallAvatar.loadImage(
-                    iv = binding.avatar,
-                    placeholder = R.drawable.ic_ava_small,
+                    to = binding.avatar,
+                    placeHolderRes = R.drawable.ic_ava_small,
                 )
 
                 binding.root.setOnClickListener {

@@ -20,26 +20,26 @@ fun Payee.toPayeeModel(): PayeeModel {
     return when(this) {
         is Payee.Loading -> PayeeModel.Loading
         is Payee.NewContact -> PayeeModel.Data(
-                cleanNumber = StringUtils.removeNonDecimals(formattedPhone),
+                id = StringUtils.removeNonDecimals(formattedPhone),
                 name = formattedPhone,
-                alternativeName = formattedPhone,
-                isValidPhone = isValid,
-                layoutId = R.id.rcv_view_type_new_payee
+                formattedPhone = formattedPhone,
+                isValid = isValid,
+                viewType = R.id.rcv_view_type_new_payee
         )
         is Payee.Contact -> PayeeModel.Data(
-                cleanNumber = StringUtils.removeNonDecimals(formattedPhone),
+                id = StringUtils.removeNonDecimals(formattedPhone),
                 name = name,
-                alternativeName = formattedPhone,
-                image = UriAvatar(avatarUri, R.dimen.size_avatar),
-                smallImage = UriAvatar(avatarUri, R.dimen.size_item_icon),
-                layoutId = R.id.rcv_view_type_contact
+                formattedPhone = formattedPhone,
+                avatar = UriAvatar(avatarUri, R.dimen.size_avatar),
+                smallAvatar = UriAvatar(avatarUri, R.dimen.size_item_icon),
+                viewType = R.id.rcv_view_type_contact
         )
         is Payee.Pal -> PayeeModel.Data(
-                cleanNumber = StringUtils.removeNonDecimals(formattedPhone),
+                id = StringUtils.removeNonDecimals(formattedPhone),
                 name = name,
-                image = UrlAvatar(imageMediumUrl, R.dimen.size_avatar),
-                smallImage = UrlAvatar(imageSmallUrl, R.dimen.size_item_icon),
-                layoutId = R.id.rcv_view_type_pal
+                avatar = UrlAvatar(imageMediumUrl, R.dimen.size_avatar),
+                smallAvatar = UrlAvatar(imageSmallUrl, R.dimen.size_item_icon),
+                viewType = R.id.rcv_view_type_pal
         )
     }
 }

@@ -22,13 +22,13 @@ internal val dipTransferUIModule = module {
     scope<SendDipTransferFragment> {
         viewModel {
             SendDipTransferViewModel(
-                getDipTransferCurrencies = get(),
-                getDefaultDipTransferCurrency = get(),
-                getDipTransferSourceAccounts = get(),
-                getDefaultDipTransferAccount = get(),
-                calculateDipTransfer = get(),
-                executeDipTransfer = get(),
-                analyticsFacade = get()
+                getCurrencies = get(),
+                getDefaultCurrency = get(),
+                getSourceAccounts = get(),
+                getDefaultSourceAccount = get(),
+                calculateTransfer = get(),
+                executeTransfer = get(),
+                analytics = get()
             )
         }
     }

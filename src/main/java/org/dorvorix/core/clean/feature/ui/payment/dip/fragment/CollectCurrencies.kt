@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
 
+import org.dorvorix.core.model.Currency
 import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
 
 /**
@@ -7,5 +8,6 @@ import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
  */
 internal fun SendDipTransferFragment.collectCurrencies(value: List<Currency?>?, logObserver: LogObserver<List<Currency?>?>) {
     logObserver.onChanged(value)
-    binding.paymentDetails.setCurrencies(value)
+    @Suppress("UNCHECKED_CAST")
+    binding.paymentDetails.setCurrencies(value as List<Currency>)
 }

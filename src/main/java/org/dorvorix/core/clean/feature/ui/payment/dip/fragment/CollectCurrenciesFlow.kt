@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
 
+import org.dorvorix.core.model.Currency
 import kotlinx.coroutines.flow.Flow
 import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
 

@@ -11,6 +11,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.base.extension.koin.navGraphViewModel
+import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.presentation.BaseFragment
@@ -33,7 +35,6 @@ import org.dorvorix.core.databinding.FragmentSendDipTransferConfirmationBinding
 import org.dorvorix.ui.fragment.loadingAnimator
 import org.dorvorix.ui.lifecycle.LoaderAnimatorLifecycleObserver
 import org.dorvorix.ui.lifecycle.ResizeOnKeyboardListener
-import org.koin.androidx.navigation.navGraphViewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -43,14 +44,14 @@ class ConfirmDipTransferFragment : BaseFragment() {
      * CreateMethod.BIND binds to the view that onCreateView returns, so binding may only be read
      * once that view exists.
      */
-    private val binding by viewBinding<FragmentSendDipTransferConfirmationBinding>(CreateMethod.BIND)
+    internal val binding by viewBinding<FragmentSendDipTransferConfirmationBinding>(CreateMethod.BIND)
 
-    private val viewModel by scopedViewModel<ConfirmDipTransferViewModel>()
+    private val viewModel: ConfirmDipTransferViewModel by scopedViewModel()
     /**
      * Shared with the other screens of the sendDipTransferFragment graph, so amounts, payee, note
      * and payment status carry over from earlier steps.
      */
-    private val hostViewModel by navGraphViewModel<SendDipTransferViewModel>(R.id.sendDipTransferFragment)
+    private val hostViewModel: SendDipTransferViewModel by navGraphViewModel(R.id.sendDipTransferFragment)
     private val coordinatorFactory by inject<SendDipTransferCoordinator.Factory>()
     private val scaController by inject<ScaController> {
         // Resolved lazily on first use, so it needs the fragment to be attached to a context by
@@ -75,19 +76,15 @@ class ConfirmDipTransferFragment : BaseFragment() {
             observe(failure, ::handleFailure)
             observe(loading, ::handleLoading)
         }
-        hostViewModel.destinationCurrency.collectOnStart(this) { model -> binding.sourceAmount.setType(model) }
-        hostViewModel.destinationAmount.collectOnStart(this) { amount -> binding.sourceAmount.setAmount(amount) }
+        hostViewModel.destinationCurrency.collectOnStart(this) { model -> binding.paymentDetails.destinationCurrency = model }
+        hostViewModel.destinationAmount.collectOnStart(this) { amount -> binding.paymentDetails.destinationAmount = amount }
         hostViewModel.selectedSourceAccount.filterNotNull().collectOnStart(this) { value ->
-            binding.sourceAmount.setTitle(value.title, value.info)
-            binding.destinationAmount.setType(value.currency)
+            binding.paymentDetails.sourceCurrency = value.account.currency
         }
-        hostViewModel.sourceAmount.collectOnStart(this) { amount -> binding.destinationAmount.setAmount(amount) }
-        hostViewModel.rate.collectOnStart(this) { rate -> binding.rate.setValue(rate) }
-        hostViewModel.fee.collectOnStart(this) { fee ->
-            binding.fee.setName(R.string.fee)
-            binding.fee.setValue(fee)
-        }
-        hostViewModel.selectedPayee.map { payee -> payee.name }.collectOnStart(this) { name -> binding.payee.setTitle(name) }
+        hostViewModel.sourceAmount.collectOnStart(this) { amount -> binding.paymentDetails.sourceAmount = amount }
+        hostViewModel.rate.collectOnStart(this) { rate -> binding.paymentDetails.rate = rate }
+        hostViewModel.fee.collectOnStart(this) { fee -> binding.paymentDetails.renderFee(fee) }
+        hostViewModel.selectedPayee.map { payee -> payee.name }.collectOnStart(this) { name -> binding.recipientPreview.setName(name) }
         // Trims the note once before it is shown, so the read-only field displays the trimmed
         // text.
         with(hostViewModel.note.value) { hostViewModel.submitNote(trim()) }
@@ -97,7 +94,7 @@ class ConfirmDipTransferFragment : BaseFragment() {
         plug(hostViewModel.scaPort, ScaConnector(lifecycleScope, scaController))
 
         viewModel.name.collectOnStart(this, onCollect = { name -> binding.senderPreview.setName(name) })
-        viewModel.avatar.collectOnStart(this) { avatar -> binding.senderPreview.setAvatar(avatar) }
+        viewModel.avatar.collectOnStart(this) { avatar -> avatar.loadImage(binding.senderPreview.avatarView, R.drawable.ic_ava) }
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -128,7 +125,7 @@ class ConfirmDipTransferFragment : BaseFragment() {
     // A wrapped failure is handled through its cause, and only once
     public override fun handleFailure(failure: Failure<*>) {
         when (failure) {
-            is Failure.CausedBy<*> -> {
+            is Failure.CausedBy -> {
                 val causedBy = failure.causedBy
                 when {
                     causedBy == null -> super.handleFailure(failure)
@@ -156,7 +153,7 @@ class ConfirmDipTransferFragment : BaseFragment() {
 
     public override fun layoutId(): Int = R.layout.fragment_send_dip_transfer_confirmation
 
-    private fun handlePaymentStatus(status: DipPaymentStatus) {
+    internal fun handlePaymentStatus(status: DipPaymentStatus) {
         when (status) {
             // Leaves the loader in whatever state it already has.
             None -> Unit

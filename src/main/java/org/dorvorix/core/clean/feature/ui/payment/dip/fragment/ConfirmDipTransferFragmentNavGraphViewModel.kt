@@ -8,7 +8,7 @@ import org.dorvorix.base.extension.koin.getScopeId
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
@@ -21,7 +21,7 @@ internal class ConfirmDipTransferFragmentNavGraphViewModel(
     private val instanceQualifier: () -> Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> SendDipTransferViewModel {
     override fun invoke(): SendDipTransferViewModel {
         // Both qualifier suppliers are called once per invoke, before any scope work.
@@ -30,7 +30,7 @@ internal class ConfirmDipTransferFragmentNavGraphViewModel(
         // The scope id comes from the back stack entry, so the same entry reuses one scope instead
         // of creating another.
         NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId).let { entry ->
-            getKoin().getOrCreateScope(getScopeId(entry), TypeQualifier(fragment::class)).also { scope ->
+            getKoin().getOrCreateScope(entry.getScopeId(), TypeQualifier(fragment::class)).also { scope ->
                 // Hosted graphs link the back stack scope to the fragment scope, otherwise the reverse
                 if (hosted) scope.linkTo((fragment as KoinScopeComponent).scope)
                 else (fragment as KoinScopeComponent).scope.linkTo(scope)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.ConfirmDipTransferViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.KoinScopeComponent
 
@@ -15,7 +15,7 @@ internal class ConfirmDipTransferFragmentScopedViewModel(
     private val instanceQualifier: Qualifier?,
     private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> ConfirmDipTransferViewModel {
     /**
      * The fragment must implement KoinScopeComponent, otherwise this cast throws

@@ -1,14 +1,14 @@
 package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
 
 import org.dorvorix.core.clean.feature.ui.payment.dip.navigation.SendDipTransferCoordinator
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.KoinScopeComponent
 
 internal class ConfirmDipTransferFragmentSendCoordinatorFactory(
     private val component: KoinScopeComponent,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?,
+    private val function: (() -> DefinitionParameters)?,
 ) : () -> Any? {
     /**
      * Resolves on every call from the component's current Koin scope. The result is the

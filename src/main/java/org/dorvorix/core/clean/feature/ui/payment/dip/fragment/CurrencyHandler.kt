@@ -4,7 +4,7 @@ import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
 import org.dorvorix.core.model.Currency
 
 class CurrencyHandler(
-    private val logObserver: LogObserver<Currency>,
+    private val logObserver: LogObserver<Currency?>,
     private val fragment: ConfirmDipTransferFragment
 ) {
     /**
@@ -13,6 +13,6 @@ class CurrencyHandler(
     operator fun invoke(value: Currency?) {
         logObserver.onChanged(value)
 
-        fragment.binding.paymentDetails.setDestinationCurrency(value)
+        fragment.binding.paymentDetails.destinationCurrency = value
     }
 }

@@ -10,6 +10,6 @@ class FeeValueHandler(
     fun handle(model: FeeModel?) {
         // Logs before renderFee, so the value is logged even if rendering throws.
         logObserver.onChanged(model)
-        fragment.binding.paymentDetails.renderFee(model)
+        fragment.binding.paymentDetails.renderFee(model!!)
     }
 }

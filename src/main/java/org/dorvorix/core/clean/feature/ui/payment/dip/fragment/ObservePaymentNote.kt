@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
 
+import org.dorvorix.core.clean.base.extension.LifecycleLogObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -8,7 +9,7 @@ import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
 
 internal suspend fun SendDipTransferFragment.observePaymentNote(owner: LifecycleOwner, minActiveState: Lifecycle.State, flow: Flow<String>) {
     // Built once, outside the block, so every restart reuses it.
-    val observer = LogObserver<String>(lifecycleLogObserver)
+    val observer = LogObserver<String>(LifecycleLogObserver)
     // Collection stops below minActiveState and restarts when it is reached again.
     owner.lifecycle.repeatOnLifecycle(minActiveState) {
         collectPaymentNoteFlow(flow, observer)

@@ -10,6 +10,6 @@ class PayeeValueHandler(
     fun handle(model: PayeeModel?) {
         // Null is passed to setSelectedPayee rather than ignored, after it has been logged.
         logObserver.onChanged(model)
-        fragment.binding.paymentDestination.setSelectedPayee(model)
+        fragment.binding.paymentDestination.selectedPayee = model!!
     }
 }

@@ -10,6 +10,6 @@ class RateValueHandler(
         // The value is logged before setRate, so it is logged even if rendering throws. Null
         // reaches setRate unchanged.
         logObserver.onChanged(presentation)
-        fragment.binding.paymentDetails.setRate(presentation)
+        fragment.binding.paymentDetails.rate = presentation!!
     }
 }

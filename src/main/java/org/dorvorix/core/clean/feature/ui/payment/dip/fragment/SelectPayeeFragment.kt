@@ -75,8 +75,8 @@ class SelectPayeeFragment : BaseBottomSheetDialogFragment() {
     ): View {
         observe(viewModel.event, ::handleEvent)
         observe(viewModel.failure, ::handleFailure)
-        observe(viewModel.payees) { renderPayees(it) }
-        observe(viewModel.searchQuery) { binding.searchView.setQueryIfChanged(it, false) }
+        observe(viewModel.payees, block = { renderPayees(it) })
+        observe(viewModel.searchQuery, block = { binding.searchView.setQueryIfChanged(it, false) })
         return binding.root
     }
 

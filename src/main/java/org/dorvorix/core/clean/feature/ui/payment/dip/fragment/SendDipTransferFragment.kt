@@ -17,6 +17,7 @@ import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.extension.view.onInput
 import org.dorvorix.core.clean.base.presentation.BaseFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.model.DipPaymentStatus
 import org.dorvorix.core.clean.feature.ui.payment.dip.navigation.SendDipTransferCoordinator
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
 import org.dorvorix.core.databinding.FragmentSendDipTransferBinding
@@ -25,7 +26,7 @@ import org.dorvorix.ui.fragment.loadingAnimator
 import org.dorvorix.ui.lifecycle.LoaderAnimatorLifecycleObserver
 import org.dorvorix.ui.lifecycle.ResizeOnKeyboardListener
 import org.dorvorix.ui.listener.setWrappedOnClickListener
-import org.koin.androidx.viewmodel.ext.android.navGraphViewModel
+import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.koin.core.component.inject
 
 class SendDipTransferFragment : BaseFragment() {
@@ -33,12 +34,12 @@ class SendDipTransferFragment : BaseFragment() {
      * Binds to the view inflated by super.onCreateView from layoutId(), not to a newly inflated
      * layout.
      */
-    private val binding: FragmentSendDipTransferBinding by viewBinding(CreateMethod.BIND)
+    internal val binding: FragmentSendDipTransferBinding by viewBinding(CreateMethod.BIND)
     /**
      * Scoped to the sendDipTransferFragment nav graph entry, so any other screen using the same
      * scope shares this ViewModel's state.
      */
-    private val viewModel: SendDipTransferViewModel by navGraphViewModel(R.id.sendDipTransferFragment)
+    internal val viewModel: SendDipTransferViewModel by navGraphViewModel(R.id.sendDipTransferFragment)
     private var confirmationJob: Job? = null
     private val coordinatorFactory: SendDipTransferCoordinator.Factory by inject()
     private val loaderAnimator: LoaderAnimatorLifecycleObserver by loadingAnimator {
@@ -46,9 +47,9 @@ class SendDipTransferFragment : BaseFragment() {
     }
 
     /**
-     * The lambda reads view only when the listener runs, after the view exists.
+     * The lambda reads the activity only when the listener runs, after the fragment is attached.
      */
-    private val keyboardListener = ResizeOnKeyboardListener { view }
+    private val keyboardListener = ResizeOnKeyboardListener { requireActivity() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Observing mutables emitted by view model
@@ -59,22 +60,22 @@ class SendDipTransferFragment : BaseFragment() {
             binding.paymentDetails.setCurrencies(it)
         }
         viewModel.destinationCurrency.collectWhenStarted {
-            binding.paymentDetails.setDestinationCurrency(it)
+            binding.paymentDetails.destinationCurrency = it
         }
         viewModel.destinationAmount.collectWhenStarted {
-            binding.paymentDetails.setDestinationAmount(it)
+            binding.paymentDetails.destinationAmount = it
         }
         viewModel.sourceAmount.collectWhenStarted {
-            binding.paymentDetails.setSourceAmount(it)
+            binding.paymentDetails.sourceAmount = it
         }
         viewModel.rate.collectWhenStarted {
-            binding.paymentDetails.setRate(it)
+            binding.paymentDetails.rate = it
         }
         viewModel.fee.collectWhenStarted {
-            binding.paymentDetails.setFee(it)
+            binding.paymentDetails.renderFee(it)
         }
         viewModel.selectedPayee.collectWhenStarted {
-            binding.paymentDestination.setPayee(it)
+            binding.paymentDestination.selectedPayee = it
         }
         viewModel.note.collectWhenStarted {
             binding.paymentNote.setText(it)
@@ -83,10 +84,11 @@ class SendDipTransferFragment : BaseFragment() {
             binding.paymentSource.setAccounts(it)
         }
         viewModel.selectedSourceAccount.collectWhenStarted {
-            binding.paymentSource.setSelectedAccount(it)
+            binding.paymentDetails.sourceCurrency = it?.account?.currency
+            binding.paymentSource.selectAccount(it)
         }
         viewModel.paymentStatus.collectWhenStarted {
-            binding.paymentDetails.setPaymentStatus(it)
+            if (it != DipPaymentStatus.Loading) hideLoader()
         }
         // The base class inflates layoutId(), which the binding delegate then binds.
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -135,29 +137,29 @@ class SendDipTransferFragment : BaseFragment() {
             }
 
             // Each amount field must pass the amount format check and the account balance check.
-            form.addMandatoryField(
+            getForm().addMandatoryField(
                 binding.paymentDetails.destinationAmountView,
                 AmountValidator(),
                 viewModel.AccountBalanceValidator()
             )
-            form.addMandatoryField(
+            getForm().addMandatoryField(
                 binding.paymentDetails.sourceAmountView,
                 AmountValidator(),
                 viewModel.AccountBalanceValidator()
             )
-            form.addMandatoryField(binding.paymentDestination)
+            getForm().addMandatoryField(binding.paymentDestination)
             continueButton.setWrappedOnClickListener {
                 // Only the latest click is processed
                 confirmationJob?.cancel()
                 // Launched in the fragment's lifecycleScope, so a pending submission is cancelled
                 // when the fragment is destroyed.
                 confirmationJob = lifecycleScope.launch {
-                    form.submit()
+                    getForm().submit()
                 }
             }
             // confirmPayment is called on the shared ViewModel before navigating to the
             // confirmation destination.
-            form.setSubmitAction {
+            getForm().setSubmitAction {
                 viewModel.confirmPayment()
                 coordinatorFactory.create(SendDipTransferCoordinator.Destination.ConfirmTransfer).coordinate(
                     this@SendDipTransferFragment
@@ -197,5 +199,5 @@ class SendDipTransferFragment : BaseFragment() {
 
     override fun layoutId() = R.layout.fragment_send_dip_transfer
 
-    override fun getTitle() = R.string.dip_transfer
+    override val title = R.string.dip_transfer
 }

@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.dip.fragment
 
+import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -8,6 +9,8 @@ import org.dorvorix.base.extension.koin.getScopeId
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
@@ -18,9 +21,9 @@ private class SendDipTransferViewModelLookup(
     private val hosted: Boolean,
     private val definitionQualifier: () -> Qualifier?,
     private val instanceQualifier: () -> Qualifier?,
-    private val state: () -> Any?,
-    private val owner: () -> Any?,
-    private val parameters: () -> Any?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?,
 ) : () -> SendDipTransferViewModel {
     override fun invoke(): SendDipTransferViewModel {
         val definitionQualifier = definitionQualifier()
@@ -46,7 +49,7 @@ private class SendDipTransferViewModelLookup(
         // Resolution starts in the fragment's scope. State, owner and parameters stay suppliers,
         // invoked by Koin.
         return (fragment as KoinScopeComponent).scope.getViewModel<SendDipTransferViewModel>(
-            qualifier = definitionQualifier,
+            definitionQualifier = definitionQualifier,
             instanceQualifier = instanceQualifier,
             state = state,
             owner = owner,

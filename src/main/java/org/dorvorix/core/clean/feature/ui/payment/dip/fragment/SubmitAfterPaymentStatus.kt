@@ -14,6 +14,6 @@ private class SubmitAfterPaymentStatus(
         // Submit runs after the first non-Loading status, or after the flow completes without
         // producing one.
         fragment.viewModel.paymentStatus.firstOrNull { it !is DipPaymentStatus.Loading }
-        fragment.form.submit()
+        fragment.getForm().submit()
     }
 }

@@ -20,7 +20,7 @@ internal object EmptyAvatar : Avatar {
             is ImageView -> {
                 to.setImageResource(placeHolderRes)
             }
-            is FloatingLabelWidgetBase -> {
+            is FloatingLabelWidgetBase<*, *> -> {
                 to.setLeftDrawable(
                     ContextCompat.getDrawable(to.context, placeHolderRes)
                 )

@@ -5,7 +5,7 @@ import org.dorvorix.core.model.Currency
 /**
  * Empty is distinct from a Data whose amount is zero.
  */
-internal sealed interface FeeModel {
+sealed interface FeeModel {
     object Empty : FeeModel
 
     data class Data(

@@ -7,7 +7,7 @@ import org.dorvorix.base.extension.empty
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.presentation.model.Element
 
-internal sealed interface PayeeModel : Element, Parcelable {
+sealed interface PayeeModel : Element, Parcelable {
     val id: String
     val name: String
 
@@ -16,8 +16,8 @@ internal sealed interface PayeeModel : Element, Parcelable {
 
     class Data(
         override val id: String,
-        override val name: String = String.empty,
-        val formattedPhone: String = String.empty,
+        override val name: String = String.empty(),
+        val formattedPhone: String = String.empty(),
         val avatar: Avatar = EmptyAvatar,
         val smallAvatar: Avatar = EmptyAvatar,
         val isValid: Boolean = true,
@@ -100,8 +100,8 @@ internal sealed interface PayeeModel : Element, Parcelable {
     }
 
     object Loading : PayeeModel {
-        override val id = String.empty
-        override val name: String = String.empty
+        override val id = String.empty()
+        override val name: String = String.empty()
         /**
          * Fixed loading view type; id and name stay empty.
          */

@@ -38,7 +38,7 @@ internal data class UriAvatar(
                     sizeRes,
                 )
             }
-            is FloatingLabelWidgetBase -> {
+            is FloatingLabelWidgetBase<*, *> -> {
                 avatarImageLoader.loadImageAsLeftDrawable(
                     imageUri,
                     to,

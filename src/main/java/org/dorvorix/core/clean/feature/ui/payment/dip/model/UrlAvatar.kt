@@ -36,7 +36,7 @@ internal data class UrlAvatar(
                 )
             }
 
-            is FloatingLabelWidgetBase -> {
+            is FloatingLabelWidgetBase<*, *> -> {
                 avatarImageLoader.loadImageAsLeftDrawable(
                     imageUrl,
                     to,

@@ -37,7 +37,7 @@ object SendDipTransferCoordinator {
             // so its state survives.
             Destination.CreateTransfer -> Coordinator { fragment: Fragment ->
                 fragment.findNavController().to(org.dorvorix.core.R.id.sendDipTransferFragment)
-                    ?.popBackStack(org.dorvorix.core.R.id.sendDipTransferFragment, inclusive = false)
+                    ?.popBackStack(org.dorvorix.core.R.id.sendDipTransferFragment, false)
             }
 
             Destination.SelectPayee -> Coordinator { fragment: Fragment ->

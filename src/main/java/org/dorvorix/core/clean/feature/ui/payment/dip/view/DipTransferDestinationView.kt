@@ -57,15 +57,13 @@ class DipTransferDestinationView @JvmOverloads constructor(
     /**
      * Assignments are ignored; change the value through selectedPayee.
      */
-    override var value: CharSequence
-        get() = selectedPayee.name
-        set(_value) {}
+    override fun getValue(): CharSequence = selectedPayee.name
 
-    override val widgetName: String
-        get() = binding.destinationPayee.labelText?.toString().orEmpty()
+    override fun setValue(value: CharSequence) {}
 
-    override val isDialogType: Boolean
-        get() = false
+    override fun getWidgetName(): String = binding.destinationPayee.labelText?.toString().orEmpty()
+
+    override fun isDialogType(): Boolean = false
 
     override fun setWidgetErroredState(isErrored: Boolean) {
         binding.destinationPayee.setWidgetErroredState(isErrored)
@@ -74,9 +72,9 @@ class DipTransferDestinationView @JvmOverloads constructor(
     /**
      * Always reports editable, and writes are ignored.
      */
-    override var isReadOnly: Boolean
-        get() = false
-        set(_value) {}
+    override fun isReadOnly(): Boolean = false
+
+    override fun setReadOnly(readOnly: Boolean) {}
 
     /**
      * Opens the picker through the cover's click listener, then clears any error shown.

@@ -131,7 +131,7 @@ class DipTransferDetailsView @JvmOverloads constructor(
                 isReversed = field.isReversed
                 currencyBoard.exchangeRateView.run {
                     visibility = when {
-                        not(isEmpty) && sourceCurrency != destinationCurrency -> View.VISIBLE
+                        not(isEmpty()) && sourceCurrency != destinationCurrency -> View.VISIBLE
                         else -> View.GONE
                     }
                     text = toString(context)

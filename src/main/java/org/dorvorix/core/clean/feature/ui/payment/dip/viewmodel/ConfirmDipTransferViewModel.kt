@@ -20,7 +20,7 @@ class ConfirmDipTransferViewModel constructor(private val getClientProfile: GetC
     // Failures are posted to the view model; nothing is emitted in that case.
     private val profile: Flow<ProfileInfoModel> = flow {
         // A success value that is not a ProfileInfoModel is also dropped, so nothing is emitted.
-        getClientProfile(UseCase.None).foldSuspend(
+        getClientProfile(UseCase.None).fold(
             { postFailure(it); null },
             { it as? ProfileInfoModel }
         )?.let { emit(it) }

@@ -8,6 +8,6 @@ class CurrencyFilterCollector(
 ) : FlowCollector<Currency> {
     override suspend fun emit(value: Currency) {
         // Empty currencies are dropped, so downstream never receives one.
-        if (!value.isEmpty()) downstream.emit(value)
+        if (!value.isEmpty) downstream.emit(value)
     }
 }

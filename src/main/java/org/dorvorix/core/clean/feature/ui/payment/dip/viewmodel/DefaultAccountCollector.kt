@@ -17,7 +17,7 @@ class DefaultAccountCollector(
             viewModel._sourceAccounts.value,
             viewModel._selectedSourceAccount.value?.id
         )
-        val onFailure: (Failure<*>) -> Unit = DefaultAccountFailureAdapter(viewModel)
+        val onFailure: (Failure<*>) -> Any? = DefaultAccountFailureAdapter(viewModel)
         // A failure is posted to the view model and leaves the selection untouched
         val result = when (either) {
             is Either.Left -> onFailure(either.a)

@@ -15,7 +15,7 @@ internal class FeeModelCollector(
                 when {
                     // An empty amount maps to FeeModel.Empty; otherwise value and currency must
                     // both be non-null, or the !! throws inside emit.
-                    isEmpty -> FeeModel.Empty
+                    isEmpty() -> FeeModel.Empty
                     else -> FeeModel.Data(
                         this.value!!,
                         currency!!.toOldCurrency(),

@@ -16,6 +16,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.Payee
 import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toPayeeModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.PayeeModel
 import org.dorvorix.either.Either
+import org.dorvorix.either.getOr
 
 class SelectPayeeDipTransferViewModel(
   private val permissionRequester: suspend () -> Boolean,
@@ -33,7 +34,7 @@ class SelectPayeeDipTransferViewModel(
   val payees: Flow<List<PayeeModel>> = flow {
     // If the use case result is not a Flow, nothing is emitted and payees keeps its initial empty
     // list.
-    val searchResults = searchPayees(permissionRequester, _searchQuery).getOr()
+    val searchResults = searchPayees(permissionRequester, _searchQuery).getOrNull()
       as? Flow<Either<Failure<*>, List<Payee>>> ?: emptyFlow()
     emitAll(
       searchResults

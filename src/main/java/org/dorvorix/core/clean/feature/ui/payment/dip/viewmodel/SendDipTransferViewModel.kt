@@ -19,9 +19,12 @@ import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.extension.empty
 import org.dorvorix.base.extension.independentScope
 import org.dorvorix.core.R
+import org.dorvorix.core.clean.base.extension.toCoins
 import org.dorvorix.core.clean.base.presentation.viewmodel.BaseViewModel
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Amount
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.ExchangeType
+import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Rate
+import org.dorvorix.core.clean.feature.sdk.account.domain.converter.toOldCurrency
 import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
 import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.CalculateDipTransfer
@@ -33,6 +36,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDipT
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.CalculatedPaymentDetails
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.PaymentDetails
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.SourceAccount
+import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toCalculatedSourceAccount
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.DipPaymentStatus
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.FeeModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.PayeeModel
@@ -45,23 +49,23 @@ class SendDipTransferViewModel(
     private val getCurrencies: GetDipTransferCurrencies,
     private val getDefaultCurrency: GetDefaultDipTransferCurrency,
     private val getSourceAccounts: GetDipTransferSourceAccounts,
-    private val getDefaultSourceAccount: GetDefaultDipTransferAccount,
+    internal val getDefaultSourceAccount: GetDefaultDipTransferAccount,
     private val calculateTransfer: CalculateDipTransfer,
     private val executeTransfer: ExecuteDipTransfer,
     private val analytics: AnalyticsFacade,
 ) : BaseViewModel() {
 
     private val _currencies: StateFlow<List<Currency>> = loadCurrencies()
-    private val _destinationCurrency = MutableStateFlow(Currency.EMPTY)
+    internal val _destinationCurrency = MutableStateFlow(Currency.EMPTY)
     private val _destinationAmount = MutableStateFlow(0L)
     private val _sourceAmount = MutableStateFlow(0L)
     private val _note = MutableStateFlow(String.empty())
     private val _selectedPayee = MutableStateFlow<PayeeModel>(PayeeModel.Loading)
-    private val _selectedSourceAccount = MutableStateFlow<SourceAccount?>(null)
-    private val _sourceAccounts: StateFlow<List<SourceAccount>> = stateInViewModel(
+    internal val _selectedSourceAccount = MutableStateFlow<SourceAccount?>(null)
+    internal val _sourceAccounts: StateFlow<List<SourceAccount>> =
         _destinationCurrency.filterNot { it == Currency.EMPTY }.combine(_destinationAmount) { destinationCurrency, amount ->
-            getSourceAccounts(Amount(amount, destinationCurrency)).getOr() ?: emptyList()
-        },
+            getSourceAccounts(Amount(amount, destinationCurrency)).getOrNull() ?: emptyList()
+        }.stateInViewModel(
         emptyList()
     )
 
@@ -71,7 +75,7 @@ class SendDipTransferViewModel(
      * Nothing is emitted until a source account is selected. The exchange type and the note are
      * read as snapshots, so changing only those does not start a new calculation.
      */
-    private val paymentDetails = stateInViewModel(
+    private val paymentDetails =
         combine(
             _destinationAmount,
             _sourceAmount,
@@ -88,7 +92,7 @@ class SendDipTransferViewModel(
                 payee.id,
                 _note.value
             )
-        },
+        }.stateInViewModel(
         PaymentDetails.EMPTY
     )
 
@@ -96,27 +100,27 @@ class SendDipTransferViewModel(
     private val calculationResult = MutableStateFlow(CalculatedPaymentDetails.EMPTY)
 
     private val status = MutableStateFlow<DipPaymentStatus>(DipPaymentStatus.None)
-    private val isDestinationCurrencyChanged = MutableStateFlow(true)
-    private val isSourceAccountsChanged = MutableStateFlow(true)
+    internal val isDestinationCurrencyChanged = MutableStateFlow(true)
+    internal val isSourceAccountsChanged = MutableStateFlow(true)
 
-    val currencies: Flow<List<AppCurrency>> = _currencies.map { currencies -> currencies.map { it.toModel() } }
+    val currencies: Flow<List<AppCurrency>> = _currencies.map { currencies -> currencies.map { it.toOldCurrency() } }
     val destinationAmount: Flow<Long> = _destinationAmount
     val destinationCurrency: Flow<AppCurrency> = _destinationCurrency
         .filterNot { it == Currency.EMPTY }
-        .map { it.toModel() }
+        .map { it.toOldCurrency() }
     val sourceAmount: Flow<Long> = _sourceAmount
-    val rate: StateFlow<RatePresentation> = stateInViewModel(
-        calculationResult.map { it.rate }.map { it.toPresentation() },
+    val rate: StateFlow<RatePresentation> =
+        calculationResult.map { it.rate }.map { it.toPresentation() }.stateInViewModel(
         RatePresentation.EMPTY
     )
-    val fee: StateFlow<FeeModel> = stateInViewModel(
-        calculationResult.map { it.fee }.map { it.toFeeModel() },
+    val fee: StateFlow<FeeModel> =
+        calculationResult.map { it.feeAmount }.map { it.toFeeModel() }.stateInViewModel(
         FeeModel.Empty
     )
     val note: StateFlow<String> = _note
     val selectedPayee: StateFlow<PayeeModel> = _selectedPayee
-    val selectedSourceAccount: Flow<CalculatedSourceAccount?> = stateInViewModel(
-        _selectedSourceAccount.filterNotNull().map { it.toCalculatedSourceAccount() },
+    val selectedSourceAccount: Flow<CalculatedSourceAccount?> =
+        _selectedSourceAccount.filterNotNull().map { it.toCalculatedSourceAccount() }.stateInViewModel(
         null
     )
     val sourceAccounts: Flow<List<CalculatedSourceAccount>> =
@@ -125,7 +129,7 @@ class SendDipTransferViewModel(
 
     init {
         viewModelScope.launch {
-            _destinationCurrency.value = getDefaultCurrency(UseCase.None).getOr() ?: Currency.EMPTY
+            _destinationCurrency.value = getDefaultCurrency(UseCase.None).getOrNull() ?: Currency.EMPTY
         }
         viewModelScope.launch {
             _destinationCurrency
@@ -145,7 +149,11 @@ class SendDipTransferViewModel(
                 if (changed) {
                     // Both flags are cleared after the pick, so the next default pick waits until
                     // the currency and the account list have both changed again.
-                    _selectedSourceAccount.value = getDefaultSourceAccount(_sourceAccounts.value).getOr()
+                    _selectedSourceAccount.value = getDefaultSourceAccount(
+                        _destinationCurrency.value.id,
+                        _sourceAccounts.value,
+                        _selectedSourceAccount.value?.id
+                    ).getOrNull()
                     isDestinationCurrencyChanged.value = false
                     isSourceAccountsChanged.value = false
                 }
@@ -161,7 +169,7 @@ class SendDipTransferViewModel(
             // The amount text is parsed off the main thread, and the state is updated back on the
             // launching context.
             val destinationAmount = withContext(Dispatchers.Default) {
-                amount.coins()
+                amount.toCoins()
             }
             // The direction switches only when the value really changes, so resubmitting the
             // amount already held leaves the exchange type alone.
@@ -173,7 +181,7 @@ class SendDipTransferViewModel(
     fun submitSourceAmount(amount: String) {
         viewModelScope.launch {
             val sourceAmount = withContext(Dispatchers.Default) {
-                amount.coins()
+                amount.toCoins()
             }
             // Same rule as for the destination amount: only a different value switches the
             // direction to Sell.
@@ -219,7 +227,7 @@ class SendDipTransferViewModel(
                 calculationResult.value,
                 _note.value,
                 scaPort
-            ).getOr() ?: CalculatedPaymentDetails.EMPTY
+            ).getOrNull() ?: CalculatedPaymentDetails.EMPTY
             // An empty status string counts as Error. Any other value is mapped by
             // DipPaymentStatus.
             status.value = if (paymentResult.status.isEmpty()) DipPaymentStatus.Error else DipPaymentStatus(paymentResult.status)
@@ -234,15 +242,14 @@ class SendDipTransferViewModel(
     }
 
     private fun loadCurrencies(): StateFlow<List<Currency>> {
-        return stateInViewModel(
-            flow {
-                emit(getCurrencies(UseCase.None).getOr() ?: emptyList())
-            },
+        return flow {
+                emit(getCurrencies(UseCase.None).getOrNull() ?: emptyList())
+            }.stateInViewModel(
             emptyList()
         )
     }
 
-    private fun launchCalculation(paymentDetails: PaymentDetails) {
+    internal fun launchCalculation(paymentDetails: PaymentDetails) {
         // Only the newest details may write a result. An earlier calculation still running is
         // cancelled first.
         calculationJob?.cancel()
@@ -252,7 +259,7 @@ class SendDipTransferViewModel(
             // The result is cleared while waiting, so rate, fee and the funds check never show
             // figures for older details.
             calculationResult.value = CalculatedPaymentDetails.EMPTY
-            val calculationResult = calculateTransfer(paymentDetails).getOr() ?: CalculatedPaymentDetails.EMPTY
+            val calculationResult = calculateTransfer(paymentDetails).getOrNull() ?: CalculatedPaymentDetails.EMPTY
             status.value = DipPaymentStatus(calculationResult.status)
             updatePaymentDetails(calculationResult)
         }
@@ -279,13 +286,23 @@ class SendDipTransferViewModel(
         }
     }
 
+    private fun Rate.toPresentation() = RatePresentation(
+        straight,
+        reversed,
+        _destinationCurrency.value.symbol,
+        _selectedSourceAccount.value?.currency?.symbol,
+    )
+
+    private fun Amount.toFeeModel(): FeeModel =
+        if (isEmpty()) FeeModel.Empty else FeeModel.Data(value!!, currency!!.toOldCurrency())
+
     inner class AccountBalanceValidator : IFormValidator<CharSequence> {
 
         override fun validate(value: CharSequence?): Boolean {
             // An empty field always passes. Otherwise the check relies on the last calculation,
             // which is empty while a calculation is pending.
             return if (value?.toString().orEmpty().isNotEmpty()) {
-                calculationResult.value.isEnoughFunds()
+                calculationResult.value.isEnoughFunds
             } else true
         }
 

@@ -16,7 +16,7 @@ class ViewModelFailureAdapter(receiver: Any?) :
         "postFailure",
         "postFailure(Lorg/dorvorix/base/domain/failure/Failure;)V",
         0
-    ), Function1<Failure<*>, Unit> {
+    ), Function1<Failure<*>, Any?> {
     override fun invoke(p1: Failure<*>) {
         (this.receiver as SimpleViewModel).postFailure(p1)
     }

@@ -22,13 +22,13 @@ val faceToFaceUIModule = module {
             // Each get() resolves by type, so every dependency must be declared in a loaded module
             // or creation fails.
             InitiateSendFaceToFaceViewModel(
-                getDefaultDipTransferAccount = get(),
-                getDefaultAccount = get(),
-                getDefaultFaceToFaceCurrency = get(),
-                calculateSendingPayment = get(),
-                generateSendingQR = get(),
-                getDipTransferCurrencies = get(),
-                getFaceToFaceSourceAccounts = get(),
+                getDefaultSourceAccount = get(),
+                getDefaultF2FAccount = get(),
+                getDefaultCurrency = get(),
+                calculatePayment = get(),
+                generateQR = get(),
+                getCurrencies = get(),
+                getSourceAccounts = get(),
             )
         }
     }
@@ -36,8 +36,8 @@ val faceToFaceUIModule = module {
     scope<QrCodeConfirmationFaceToFaceFragment> {
         viewModel {
             QrCodeConfirmationFaceToFaceViewModel(
-                cancelSendFaceToFacePayment = get(),
-                incomingFaceToFacePayment = get()
+                cancelFaceToFace = get(),
+                observePushMessages = get()
             )
         }
     }

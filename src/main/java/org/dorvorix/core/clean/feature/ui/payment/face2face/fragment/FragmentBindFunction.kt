@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 class FragmentBindFunction(binder: FragmentViewBinder) :
     FunctionReferenceImpl(1, binder, FragmentViewBinder::class.java, "bind", "bind(Landroidx/fragment/app/Fragment;)Landroidx/viewbinding/ViewBinding;", 0),
-    (Fragment) -> ViewBinding {
+    (Fragment) -> Any? {
     /**
      * The receiver is always the binder given to the constructor, so the cast matches its declared
      * type.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 class FragmentInflateBindFunction(binder: FragmentInflateViewBinder) :
     FunctionReferenceImpl(1, binder, FragmentInflateViewBinder::class.java, "bind", "bind(Landroidx/fragment/app/Fragment;)Landroidx/viewbinding/ViewBinding;", 0),
-    (Fragment) -> ViewBinding {
+    (Fragment) -> Any? {
     /**
      * The receiver is always the FragmentInflateViewBinder passed to the constructor, so this cast
      * matches its declared type.

@@ -9,7 +9,7 @@ import org.dorvorix.base.domain.event.Event
  */
 private class HandleEventFunction(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, SendFaceToFaceTransferFragment::class.java, "handleEvent", "handleEvent(Lorg/dorvorix/base/domain/event/Event;)V", 0),
-    (Event<*>) -> Unit {
+    (Event<*>) -> Any? {
     override fun invoke(p1: Event<*>) {
         (receiver as SendFaceToFaceTransferFragment).handleEvent(p1)
     }

@@ -9,7 +9,7 @@ import org.dorvorix.base.domain.failure.Failure
  */
 private class HandleFailureFunction(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, SendFaceToFaceTransferFragment::class.java, "handleFailure", "handleFailure(Lorg/dorvorix/base/domain/failure/Failure;)V", 0),
-    (Failure<*>) -> Unit {
+    (Failure<*>) -> Any? {
     override fun invoke(p1: Failure<*>) {
         (receiver as SendFaceToFaceTransferFragment).handleFailure(p1)
     }

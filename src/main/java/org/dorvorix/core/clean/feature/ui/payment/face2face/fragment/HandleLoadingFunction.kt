@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
  */
 private class HandleLoadingFunction(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, SendFaceToFaceTransferFragment::class.java, "handleLoading", "handleLoading(Ljava/util/ArrayList;)V", 0),
-    (ArrayList<Job>) -> Unit {
+    (ArrayList<Job>) -> Any? {
     override fun invoke(p1: ArrayList<Job>) {
         (receiver as SendFaceToFaceTransferFragment).handleLoading(p1)
     }

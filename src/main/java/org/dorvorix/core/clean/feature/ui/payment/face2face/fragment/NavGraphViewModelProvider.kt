@@ -11,7 +11,7 @@ import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.face2face.viewmodel.InitiateSendFaceToFaceViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
@@ -23,9 +23,9 @@ class NavGraphViewModelProvider(
     private val hosted: Boolean,
     private val definitionQualifier: () -> Qualifier?,
     private val instanceQualifier: () -> Qualifier?,
-    private val state: () -> Bundle?,
+    private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> ParametersHolder)?
+    private val parameters: (() -> DefinitionParameters)?
 ) : () -> ViewModel {
     /**
      * Both qualifiers are read on each invoke. State, owner and parameters stay lazy and are
@@ -44,14 +44,14 @@ class NavGraphViewModelProvider(
     private fun getViewModel(
         definitionQualifier: Qualifier?,
         instanceQualifier: Qualifier?,
-        st: () -> Bundle?,
+        st: (() -> Bundle)?,
         owner: () -> ViewModelOwner,
-        parameters: (() -> ParametersHolder)?
+        parameters: (() -> DefinitionParameters)?
     ): ViewModel {
         // Throws IllegalArgumentException if destinationId is not currently on the back stack.
         val entry: NavBackStackEntry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
         // The scope id comes from the entry, so repeated calls for the same entry reuse one scope.
-        val koinScope: Scope = koin.getOrCreateScope(getScopeId(entry), TypeQualifier(fragment::class))
+        val koinScope: Scope = koin.getOrCreateScope(entry.getScopeId(), TypeQualifier(fragment::class))
         // Throws ClassCastException unless the fragment implements KoinScopeComponent.
         val fragmentScope: Scope = (fragment as KoinScopeComponent).scope
         // Link the back stack entry scope and the fragment scope in the direction chosen by [hosted]

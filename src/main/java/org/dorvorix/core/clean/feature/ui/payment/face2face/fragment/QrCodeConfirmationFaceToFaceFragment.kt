@@ -24,12 +24,12 @@ import org.koin.core.scope.inject
 
 class QrCodeConfirmationFaceToFaceFragment : BaseFragment() {
     private val binding by viewBinding<ChargeF2fQrNfcBinding>()
-    private val viewModel by scopedViewModel<QrCodeConfirmationFaceToFaceViewModel>()
+    private val viewModel: QrCodeConfirmationFaceToFaceViewModel by scopedViewModel()
     /**
      * The host view model is scoped to the sendFaceToFaceFragment graph, so the QR code and amount
      * come from the earlier step of the flow.
      */
-    private val hostViewModel by navGraphViewModel<InitiateSendFaceToFaceViewModel>(
+    private val hostViewModel: InitiateSendFaceToFaceViewModel by navGraphViewModel(
         R.id.sendFaceToFaceFragment
     )
     private val coordinatorFactory by inject<SendFaceToFaceCoordinator.Factory>()
@@ -40,17 +40,17 @@ class QrCodeConfirmationFaceToFaceFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
 
         observe(viewModel.event, ::handleEvent)
         observe(viewModel.failure, ::handleFailure)
         observe(viewModel.loading, ::handleLoading)
-        observe(viewModel.qrBitmap) { bitmap: Bitmap ->
+        observe(viewModel.qrBitmap, block = { bitmap: Bitmap? ->
             binding.qrdecodeview.setImageBitmap(bitmap)
-        }
-        observe(hostViewModel.destinationPaymentAmount) { paymentAmount: Amount ->
+        })
+        observe(hostViewModel.destinationPaymentAmount, block = { paymentAmount: Amount ->
             renderAmount(paymentAmount)
-        }
+        })
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class RequireActivityFunction(receiver: Any?) :
     FunctionReferenceImpl(0, receiver, SendFaceToFaceTransferFragment::class.java, "requireActivity", "requireActivity()Landroidx/fragment/app/FragmentActivity;", 0),
-    () -> FragmentActivity {
+    () -> Any? {
     override fun invoke(): FragmentActivity {
         return (receiver as SendFaceToFaceTransferFragment).requireActivity()
     }

@@ -1,14 +1,14 @@
 package org.dorvorix.core.clean.feature.ui.payment.face2face.fragment
 
 import org.dorvorix.core.clean.feature.ui.sca.controller.ScaController
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.KoinScopeComponent
 
 class ScaControllerProvider(
     private val component: KoinScopeComponent,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?
+    private val function: (() -> DefinitionParameters)?
 ) : () -> Any? {
     /**
      * Each call resolves again from the component's scope. A null qualifier selects the

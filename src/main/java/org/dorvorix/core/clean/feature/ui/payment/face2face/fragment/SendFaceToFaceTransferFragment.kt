@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.extension.hide
+import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.extension.view.onInput
@@ -45,15 +46,15 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
 
     private var confirmationJob: Job? = null
 
-    private val binding by viewBinding<FragmentSendFaceToFaceInfoEntryBinding>(CreateMethod.BIND)
+    internal val binding by viewBinding<FragmentSendFaceToFaceInfoEntryBinding>(CreateMethod.BIND)
 
-    private val keyboardListener = ResizeOnKeyboardListener { binding.root }
+    private val keyboardListener = ResizeOnKeyboardListener { requireActivity() }
 
     /**
      * Scoped to the navigation graph, so amount, note and account survive moving to the QR
      * confirmation screen and back.
      */
-    private val viewModel by navGraphViewModel<InitiateSendFaceToFaceViewModel>(R.id.sendFaceToFaceFragment)
+    private val viewModel: InitiateSendFaceToFaceViewModel by navGraphViewModel(R.id.sendFaceToFaceFragment)
 
     private val coordinatorFactory: SendFaceToFaceCoordinator.Factory by inject()
     /**
@@ -62,7 +63,7 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
     private val scaController: ScaController by inject { parametersOf(this, requireContext(), decryptionPromptInfo(requireContext())) }
 
     override fun layoutId(): Int = R.layout.fragment_send_face_to_face_info_entry
-    override fun getTitle(): Int = R.string.f2f_tab
+    override val title: Int = R.string.f2f_tab
 
     private val loaderAnimator: LoaderAnimatorLifecycleObserver by loadingAnimator {
         listOf(
@@ -71,9 +72,9 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        observe(viewModel.event, ::eventObserver)
-        observe(viewModel.failure, ::failureObserver)
-        observe(viewModel.loading, ::loadingObserver)
+        observe(viewModel.event, ::handleEvent)
+        observe(viewModel.failure, ::handleFailure)
+        observe(viewModel.loading, ::handleLoading)
 
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
@@ -95,7 +96,7 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.sourceAccounts.collect { accounts ->
-                        binding.accountDropdown.setList(accounts)
+                        binding.accountDropdown.setItemList(accounts)
                     }
                 }
             }
@@ -152,7 +153,7 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is FaceToFaceEvent.SendingQR -> if (event.unhandled) {
                 event.unhandled = false
@@ -162,12 +163,12 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
-            is Failure.CausedBy<*> -> if (failure.causedBy != null) {
+            is Failure.CausedBy -> if (failure.causedBy != null) {
                 if (failure.unhandled) {
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy!!)
                 }
             } else {
                 super.handleFailure(failure)
@@ -206,16 +207,16 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
 
         // The amount must pass both the format check and the check against the selected account's
         // balance.
-        form.addMandatoryField(
+        getForm().addMandatoryField(
             binding.currenciesBoard.mainCurrencyAmountSelector.amountViewEditText,
             AmountValidator(),
             viewModel.AccountBalanceValidator(),
         )
 
         binding.buttonContinue.setWrappedOnClickListener {
-            form.submit()
+            getForm().submit()
         }
-        form.setSubmitAction {
+        getForm().setSubmitAction {
             viewModel.generateQrCode()
         }
     }
@@ -224,7 +225,7 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
      * Nothing happens when no account is selected. The account is marked in place and then
      * selected again so the dropdown redraws with the new colour.
      */
-    private fun setSourceAccountColor(isEnoughFunds: Boolean?) {
+    internal fun setSourceAccountColor(isEnoughFunds: Boolean?) {
         binding.accountDropdown.selectedItem?.let { account ->
             val markColor = when (isEnoughFunds) {
                 // An unknown funds state shows the neutral colour rather than red or green.
@@ -237,11 +238,11 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
         }
     }
 
-    private fun renderCurrency(currency: Currency) {
+    internal fun renderCurrency(currency: Currency) {
         binding.currenciesBoard.mainCurrencyAmountSelector.setCurrency(currency)
     }
 
-    private fun renderAmount(amount: Long) {
+    internal fun renderAmount(amount: Long) {
         val mainCurrencyAmountSelector = binding.currenciesBoard.mainCurrencyAmountSelector
         // Zero or negative amounts never overwrite the field, so a cleared or partly typed entry
         // is kept. Equal values are skipped so the field does not echo its own input back.
@@ -264,7 +265,7 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
         coordinatorFactory.create(SendFaceToFaceCoordinator.Destination.QrCodeConfirmation).coordinate(this)
     }
 
-    private fun handlePaymentStatus(status: PaymentStatus) {
+    internal fun handlePaymentStatus(status: PaymentStatus) {
         when (status) {
             // None leaves the fee loading indicator as it is.
             PaymentStatus.None -> Unit

@@ -134,7 +134,7 @@ class SucceedSendF2FFragment : BottomSheetDialogFragment(), KoinScopeComponent {
         binding.root.setBackgroundColor(requireActivity().getAttributeColor(android.R.attr.colorBackground))
         binding.header.setBackgroundColor(requireActivity().getAttributeColor(android.R.attr.colorBackground))
         binding.currenciesBoard.setReadOnly()
-        binding.note.setReadOnly(isReadOnly = true)
+        binding.note.setReadOnly(true)
         binding.doneButton.setOnClickListener {
             coordinatorFactory.create(SendFaceToFaceCoordinator.Destination.Home).coordinate(this)
             onDestroyView()

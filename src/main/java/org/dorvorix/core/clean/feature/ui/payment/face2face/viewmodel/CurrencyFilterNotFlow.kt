@@ -12,7 +12,7 @@ internal class CurrencyFilterNotFlow(
         // Every collect re-collects sourceFlow through a fresh collector, so no state is shared
         // between collectors.
         sourceFlow.collect(
-            CurrencyFilterNotCollector(collector)
+            SpecialFilterNotCollector(collector)
         )
     }
 }

@@ -33,6 +33,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity.Calcula
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity.GenerateSendingQREntity
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity.SendingPaymentResultEntity
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity.SendingQRResultEntity
+import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.converter.toFeeAmount
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.converter.toGenerateQRRequestEntity
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.event.FaceToFaceEvent
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.interactor.CalculateSendingPayment
@@ -40,6 +41,8 @@ import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.interactor.G
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.interactor.GetDefaultFaceToFaceCurrency
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.interactor.GetFaceToFaceSourceAccounts
 import org.dorvorix.core.clean.feature.sdk.sca.domain.extension.invoke
+import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toCalculatedSourceAccount
+import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toSourceAccount
 import org.dorvorix.core.clean.feature.ui.payment.face2face.model.FeeModel
 import org.dorvorix.core.clean.feature.ui.payment.face2face.model.PaymentStatus
 import org.dorvorix.core.form.validator.IFormValidator
@@ -48,7 +51,7 @@ import org.dorvorix.core.model.CalculatedSourceAccount
 import org.dorvorix.either.map
 
 class InitiateSendFaceToFaceViewModel(
-    private val getDefaultSourceAccount: GetDefaultDipTransferAccount,
+    internal val getDefaultSourceAccount: GetDefaultDipTransferAccount,
     private val getDefaultF2FAccount: GetDefaultAccount,
     private val getDefaultCurrency: GetDefaultFaceToFaceCurrency,
     private val calculatePayment: CalculateSendingPayment,
@@ -58,36 +61,36 @@ class InitiateSendFaceToFaceViewModel(
 ) : BaseViewModel() {
 
     // Catching flag to control changes update of currency and source accounts
-    private val isSourceAccountsChanged = MutableStateFlow(true)
+    internal val isSourceAccountsChanged = MutableStateFlow(true)
     /**
      * Both flags start true, so the combine below triggers one default-account load as soon as it
      * starts.
      */
-    private val isDestinationCurrencyChanged = MutableStateFlow(true)
+    internal val isDestinationCurrencyChanged = MutableStateFlow(true)
     /**
      * Loaded once at construction. A failure leaves an empty list.
      */
     private val _currencies: StateFlow<List<Currency>> = loadCurrencies()
 
-    private val _currency: MutableStateFlow<Currency> = MutableStateFlow(Currency.EMPTY)
+    internal val _currency: MutableStateFlow<Currency> = MutableStateFlow(Currency.EMPTY)
 
     private val _amount: MutableStateFlow<Long> = MutableStateFlow(0L)
 
     private val _note = MutableStateFlow(String.empty())
 
-    private val _selectedSourceAccount: MutableStateFlow<SourceAccount?> = MutableStateFlow(null)
+    internal val _selectedSourceAccount: MutableStateFlow<SourceAccount?> = MutableStateFlow(null)
     /**
      * Accounts are requested only once a real currency is set, and again on every amount change. A
      * failure yields an empty list, which the init collectors ignore.
      */
-    private val _sourceAccounts: StateFlow<List<SourceAccount>> = stateInViewModel(
+    internal val _sourceAccounts: StateFlow<List<SourceAccount>> =
         combine(_currency.filterNot { it == Currency.EMPTY }, _amount) { currency, amount ->
             getSourceAccounts(Amount(amount, currency)).getOr { emptyList() }
-        },
+        }.stateInViewModel(
         emptyList()
     )
 
-    private val destinationPaymentAmount: Flow<Amount> = _amount.combine(_selectedSourceAccount) { amount, account ->
+    internal val destinationPaymentAmount: Flow<Amount> = _amount.combine(_selectedSourceAccount) { amount, account ->
         val paymentAmount = amount
         val paymentCurrency = account?.currency ?: Currency.EMPTY
         Amount(paymentAmount, paymentCurrency)
@@ -97,15 +100,13 @@ class InitiateSendFaceToFaceViewModel(
 
     val paymentStatus: MutableStateFlow<PaymentStatus> = MutableStateFlow(PaymentStatus.None)
 
-    private val paymentDetails = stateInViewModel(
+    private val paymentDetails =
         combine(_amount, _selectedSourceAccount.filterNotNull()) { amount, sourceAccount ->
             CalculateSendingPaymentEntity(
-                destinationId = _currency.value.id,
-                destinationAmount = amount,
-                sourceAccountId = sourceAccount.id,
-                sourceCurrencyIso = sourceAccount.currency.iso,
+                dstAmount = amount,
+                srcAccountId = sourceAccount.id,
             )
-        },
+        }.stateInViewModel(
         CalculateSendingPaymentEntity.EMPTY
     )
 
@@ -117,26 +118,26 @@ class InitiateSendFaceToFaceViewModel(
 
     val amount: Flow<Long> = _amount
 
-    val currency: Flow<org.dorvorix.core.model.Currency> = stateInViewModel(
+    val currency: Flow<org.dorvorix.core.model.Currency> =
         _currency.onStart {
             // The default currency is fetched when this flow is first collected. EMPTY, both the
             // initial value and the failure fallback, is filtered out.
             _currency.value = getDefaultCurrency.invoke(UseCase.None).getOr { Currency.EMPTY }
-        }.filterNot { it == Currency.EMPTY }.map(Currency::toOldCurrency),
+        }.filterNot { it == Currency.EMPTY }.map(Currency::toOldCurrency).stateInViewModel(
         Currency.EMPTY.toOldCurrency()
     )
 
-    val feeAmount: Flow<FeeModel> = calculationResult.map(SendingPaymentResultEntity::toFeeModel)
+    val feeAmount: Flow<FeeModel> = calculationResult.map(SendingPaymentResultEntity::toFeeAmount)
 
     /**
      * The calculation result is read once per account emission, so these figures do not refresh
      * when a calculation finishes on its own.
      */
-    val selectedSourceAccount: Flow<CalculatedSourceAccount?> = stateInViewModel(_selectedSourceAccount.filterNotNull().map { account -> account.toCalculatedSourceAccount(calculationResult.value) }, null)
+    val selectedSourceAccount: Flow<CalculatedSourceAccount?> = _selectedSourceAccount.filterNotNull().map { account -> account.toCalculatedSourceAccount() }.stateInViewModel(null)
 
-    val sourceAccounts: Flow<List<CalculatedSourceAccount>> = _sourceAccounts.map { accounts -> accounts.map { account -> account.toCalculatedSourceAccount(calculationResult.value) } }
+    val sourceAccounts: Flow<List<CalculatedSourceAccount>> = _sourceAccounts.map { accounts -> accounts.map { account -> account.toCalculatedSourceAccount() } }
 
-    val isEnoughFunds: StateFlow<Boolean?> = stateInViewModel(calculationResult.map { result -> result.isEnoughFunds }, null)
+    val isEnoughFunds: StateFlow<Boolean?> = calculationResult.map { result -> result.isEnoughFunds }.stateInViewModel(null)
 
     init {
         viewModelScope.launch {
@@ -219,7 +220,7 @@ class InitiateSendFaceToFaceViewModel(
      * Cancelling the previous job and waiting INPUT_DELAY means a burst of keystrokes produces one
      * request, built from the last details received.
      */
-    private fun launchCalculation(details: CalculateSendingPaymentEntity) {
+    internal fun launchCalculation(details: CalculateSendingPaymentEntity) {
         calculationJob?.cancel()
         calculationJob = viewModelScope.launch {
             delay(INPUT_DELAY)
@@ -236,8 +237,8 @@ class InitiateSendFaceToFaceViewModel(
         }
     }
 
-    private fun loadCurrencies(): StateFlow<List<Currency>> = stateInViewModel(
-        flow { emit(getCurrencies(UseCase.None).getOr { emptyList() }) },
+    private fun loadCurrencies(): StateFlow<List<Currency>> =
+        flow { emit(getCurrencies(UseCase.None).getOr { emptyList() }) }.stateInViewModel(
         emptyList()
     )
 
@@ -268,8 +269,7 @@ class InitiateSendFaceToFaceViewModel(
          */
         override fun validate(value: CharSequence?): Boolean = if (!value?.toString().isNullOrEmpty()) isEnoughFunds.value == true else true
 
-        override val errorMessage: Int
-            get() = R.string.insufficient_funds_error_message
+        override fun getErrorMessage(): Int = R.string.insufficient_funds_error_message
     }
 
     companion object {

@@ -10,6 +10,6 @@ internal class InitiateSendFaceToFaceViewModelCollector11(
     private val viewModel: InitiateSendFaceToFaceViewModel
 ) : FlowCollector<List<SourceAccount>> {
     override suspend fun emit(value: List<SourceAccount>) {
-        viewModel.isSourceAccountsChanged.setValue(true)
+        viewModel.isSourceAccountsChanged.value = true
     }
 }

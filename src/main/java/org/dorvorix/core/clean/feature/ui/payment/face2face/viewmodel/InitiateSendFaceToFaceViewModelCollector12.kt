@@ -25,9 +25,9 @@ internal class InitiateSendFaceToFaceViewModelCollector12(
             // Both change flags are cleared only after a default account is stored; a failed
             // lookup leaves them as they were.
             if (defaultSourceAccount != null) {
-                viewModel._selectedSourceAccount.setValue(defaultSourceAccount)
-                viewModel.isSourceAccountsChanged.setValue(false)
-                viewModel.isDestinationCurrencyChanged.setValue(false)
+                viewModel._selectedSourceAccount.value = defaultSourceAccount
+                viewModel.isSourceAccountsChanged.value = false
+                viewModel.isDestinationCurrencyChanged.value = false
             } else return
         }
     }

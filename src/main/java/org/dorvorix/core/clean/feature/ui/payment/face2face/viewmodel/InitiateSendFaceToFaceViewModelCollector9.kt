@@ -10,7 +10,7 @@ internal class InitiateSendFaceToFaceViewModelCollector9(
      * A currency change raises the destination flag and clears the source-account flag.
      */
     override suspend fun emit(value: Currency) {
-        viewModel.isSourceAccountsChanged.setValue(false)
-        viewModel.isDestinationCurrencyChanged.setValue(true)
+        viewModel.isSourceAccountsChanged.value = false
+        viewModel.isDestinationCurrencyChanged.value = true
     }
 }

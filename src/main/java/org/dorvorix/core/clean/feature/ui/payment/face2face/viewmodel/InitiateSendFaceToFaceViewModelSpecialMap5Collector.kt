@@ -1,6 +1,7 @@
 package org.dorvorix.core.clean.feature.ui.payment.face2face.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
+import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.SourceAccount
 import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toCalculatedSourceAccount
 import org.dorvorix.core.model.CalculatedSourceAccount
 
@@ -13,6 +14,6 @@ class InitiateSendFaceToFaceViewModelSpecialMap5Collector(private val downstream
   override suspend fun emit(value: Any?) {
     // Unchecked list cast; the element type is the one the converter expects
     @Suppress("UNCHECKED_CAST")
-    downstream.emit(toCalculatedSourceAccount(value as List<Nothing>))
+    downstream.emit((value as List<SourceAccount>).toCalculatedSourceAccount())
   }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream result to its isEnoughFunds flag, running in the collector's coroutine.
  */
 class InitiateSendFaceToFaceViewModelSpecialMap6(private val upstream: Flow<Any?>) :
-    Flow<Boolean> {
-  override suspend fun collect(collector: FlowCollector<Boolean>) {
+    Flow<Boolean?> {
+  override suspend fun collect(collector: FlowCollector<Boolean?>) {
     upstream.collect(InitiateSendFaceToFaceViewModelSpecialMap6Collector(collector))
   }
 }

@@ -12,7 +12,7 @@ internal class NinthFilterNotCollector(
     private val collector: FlowCollector<Currency>
 ) : FlowCollector<Currency> {
     override suspend fun emit(value: Currency) {
-        if (!value.isEmpty())
+        if (!value.isEmpty)
             collector.emit(value)
     }
 }

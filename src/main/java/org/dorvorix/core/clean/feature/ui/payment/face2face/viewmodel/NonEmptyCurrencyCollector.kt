@@ -10,7 +10,7 @@ internal class NonEmptyCurrencyCollector(
 
     override suspend fun emit(value: Currency) {
         // An empty value is skipped silently: it is not emitted downstream and not reported.
-        if(value.isEmpty().not()){
+        if(value.isEmpty.not()){
             downstream.emit(value)
         }
     }

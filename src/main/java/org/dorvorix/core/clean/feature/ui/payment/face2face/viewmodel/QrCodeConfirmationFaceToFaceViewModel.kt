@@ -47,7 +47,7 @@ class QrCodeConfirmationFaceToFaceViewModel(
     }
 
     fun generateQrCode(qrCodeValue: String, viewSize: Int) {
-        launchWithLoading(viewModelScope) {
+        viewModelScope.launchWithLoading {
             try {
                 // viewSize is used for both width and height, so the bitmap is always square.
                 _qrBitmap.value = QRCodeGenerator

@@ -11,7 +11,7 @@ internal class SpecialFilterNotCollector(
     private val collector: FlowCollector<Currency>
 ) : FlowCollector<Currency> {
     override suspend fun emit(value: Currency) {
-        if (!value.isEmpty())
+        if (!value.isEmpty)
             collector.emit(value)
     }
 }

@@ -9,7 +9,7 @@ import org.dorvorix.core.clean.feature.ui.redux.amount.state.CurrencyState
 import org.dorvorix.core.clean.feature.ui.redux.amount.state.RateState
 import org.dorvorix.core.clean.feature.ui.redux.core.StateReducer
 
-val amountReducer = StateReducer.Builder<CompoundAmountState, Any>()
+val amountReducer = StateReducer.Builder<CompoundAmountState>()
     .reducer(AmountAction.UpdateDestinationAmount::class, reducer = ::updateDestinationAmount)
     .reducer(AmountAction.UpdateDestinationCurrency::class, reducer = ::updateDestinationCurrency)
     .reducer(AmountAction.UpdateSourceAmount::class, reducer = ::updateSourceAmount)
@@ -31,7 +31,7 @@ private fun updateDestinationAmount(
     return state.copy(
         destination = state.destination.copy(
             amount = action.amount,
-            isCalculated = false,
+            isLoading = false,
             isValid = true,
         ),
         exchangeType = ExchangeType.Buy
@@ -47,7 +47,7 @@ private fun updateDestinationCurrency(
             currency = CurrencyState(
                 model = action.currency
             ),
-            isCalculated = false
+            isLoading = false
         )
     )
 }
@@ -58,7 +58,7 @@ private fun updateSourceAmount(
 ): CompoundAmountState {
     // Typing a source amount sets Sell, so the destination becomes the computed side.
     return state.copy(
-        source = state.source.copy(amount = action.amount, isCalculated = false, isValid = true),
+        source = state.source.copy(amount = action.amount, isLoading = false, isValid = true),
         exchangeType = ExchangeType.Sell
     )
 }
@@ -75,7 +75,7 @@ private fun updateSourceCurrency(
                 model = action.currency,
                 isReadOnly = true
             ),
-            isCalculated = false
+            isLoading = false
         )
     )
 }
@@ -87,7 +87,7 @@ private fun startCalculation(
     // The side the user did not type is the one marked as calculated. After a source edit (Sell)
     // the destination is computed; after a destination edit (Buy) the source is.
     val newDestinationState = state.destination.copy(
-        isCalculated = state.exchangeType is ExchangeType.Sell
+        isLoading = state.exchangeType is ExchangeType.Sell
     )
 
     // A calculation only makes sense for a chosen source currency that differs from the destination one
@@ -102,28 +102,28 @@ private fun startCalculation(
                 model = action.sourceCurrency,
                 isReadOnly = true
             ),
-            isCalculated = state.exchangeType is ExchangeType.Buy
+            isLoading = state.exchangeType is ExchangeType.Buy
         )
     } else {
-        AmountState.empty
+        AmountState.Empty
     }
 
     val rateState = if (isCalculating) {
         state.rate.copy(
-            sourceSymbol = action.sourceCurrency.symbol,
-            destinationSymbol = newDestinationState.currency.model.symbol,
-            isCalculating = true
+            sourceCurrencySymbol = action.sourceCurrency.symbol,
+            destinationCurrencySymbol = newDestinationState.currency.model.symbol,
+            isLoading = true
         )
     } else {
-        RateState.empty
+        RateState.Empty
     }
 
     return state.copy(
         destination = newDestinationState,
         source = newSourceState,
-        fee = state.fee.copy(isCalculating = true),
+        fee = state.fee.copy(isLoading = true),
         rate = rateState,
-        isCalculating = isCalculating
+        isSourceVisible = isCalculating
     )
 }
 
@@ -136,23 +136,23 @@ private fun endCalculation(
     return state.copy(
         destination = state.destination.copy(
             amount = action.destinationAmount.coinsToString(state.destination.currency.model.code),
-            isCalculated = false,
+            isLoading = false,
             isValid = true
         ),
         source = state.source.copy(
             amount = action.sourceAmount.coinsToString(state.source.currency.model.code),
-            isCalculated = false,
+            isLoading = false,
             isValid = true
         ),
         fee = state.fee.copy(
             amount = action.feeAmount.coinsToString(action.feeCurrency.code),
-            symbol = action.feeCurrency.symbol,
-            isCalculating = false
+            currencySymbol = action.feeCurrency.symbol,
+            isLoading = false
         ),
         rate = state.rate.copy(
-            straightRate = action.straightRate,
-            reversedRate = action.reversedRate,
-            isCalculating = false
+            straight = action.straightRate,
+            reversed = action.reversedRate,
+            isLoading = false
         )
     )
 }
@@ -162,7 +162,7 @@ private fun cancelCalculation(
     action: AmountAction.CancelCalculation
 ): CompoundAmountState {
     val newDestinationState = state.destination.copy(
-        isCalculated = false
+        isLoading = false
     )
 
     val sourceCurrency = state.source.currency.model
@@ -173,24 +173,24 @@ private fun cancelCalculation(
 
     val newSourceState = if (isCalculating) {
         state.source.copy(
-            isCalculated = false
+            isLoading = false
         )
     } else {
-        AmountState.empty
+        AmountState.Empty
     }
 
     val rateState = if (isCalculating) {
-        state.rate.copy(isCalculating = false)
+        state.rate.copy(isLoading = false)
     } else {
-        RateState.empty
+        RateState.Empty
     }
 
     return state.copy(
         destination = newDestinationState,
         source = newSourceState,
-        fee = state.fee.copy(isCalculating = false),
+        fee = state.fee.copy(isLoading = false),
         rate = rateState,
-        isCalculating = isCalculating
+        isSourceVisible = isCalculating
     )
 }
 

@@ -22,9 +22,8 @@ class SmsRetrieverLifecycleObserver(
         SmsBroadcastReceiver()
     }
 
-    fun getMessages(): Flow<String> {
-        return smsBroadcastReceiver.messageFlow
-    }
+    val messages: Flow<String>
+        get() = smsBroadcastReceiver.messageFlow
 
     /**
      * SMS broadcasts are only received while the owner is resumed; onPause removes this

@@ -57,7 +57,7 @@ class AccountCredentialsAdapter(
      * paymentType narrowed to Int selects the credentials factory per row.
      */
     override fun getItemViewType(position: Int): Int = getItem(position).paymentType.toInt()
-    override fun getItem(position: Int): CredentialsPresentation = super.getItem(position)
+    public override fun getItem(position: Int): CredentialsPresentation = super.getItem(position)
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

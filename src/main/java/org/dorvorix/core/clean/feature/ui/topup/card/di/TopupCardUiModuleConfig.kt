@@ -5,6 +5,7 @@ import org.dorvorix.core.clean.feature.ui.topup.card.fragment.TopupCardFragment
 import org.dorvorix.core.clean.feature.ui.topup.card.fragment.TopupNativeThreeDSecureFragment
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Adds the card top-up screens' scopes to a module the caller passes in.
@@ -27,3 +28,5 @@ internal object TopupCardUiModuleConfig : Function1<Module, Unit> {
         }
     }
 }
+
+val topupCardUIModule = module(moduleDeclaration = TopupCardUiModuleConfig)

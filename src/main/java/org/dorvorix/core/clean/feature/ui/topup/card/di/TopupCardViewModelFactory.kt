@@ -27,7 +27,7 @@ internal object TopupCardViewModelFactory : Function2<Scope, DefinitionParameter
      * The view model cannot be created if that parameter is missing or not numeric.
      */
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): TopupCardViewModel = TopupCardViewModel(
-        accountId = parameters.get<Number>(0).toLong(),
+        defaultSourceAccountId = parameters.get<Number>(0).toLong(),
         getSelectedAccount = viewModel.get<GetSelectedAccount>(),
         selectAccount = viewModel.get<SelectAccount>(),
         getAccounts = viewModel.get<GetAccounts>(),
@@ -39,7 +39,7 @@ internal object TopupCardViewModelFactory : Function2<Scope, DefinitionParameter
         calculateTopupFee = viewModel.get<CalculateTopupFee>(),
         topupAccount = viewModel.get<TopupAccount>(),
         getPopularAmounts = viewModel.get<GetPopularAmounts>(),
-        getValidCardNetwork = viewModel.get<GetValidCardNetwork>(),
-        analyticsFacade = viewModel.get<AnalyticsFacade>()
+        getCardNetwork = viewModel.get<GetValidCardNetwork>(),
+        analytics = viewModel.get<AnalyticsFacade>()
     )
 }

@@ -41,11 +41,11 @@ internal class SelectCardFragment : BaseFragment() {
 
     private val cardsAdapter by lazy {
         CardsAdapter(
-            selectListener = { card ->
+            itemClickListener = { card ->
                 viewModel.selectCard(card)
                 findNavController().navigateUp()
             },
-            detailsListener = { card -> deleteCard(card) }
+            deleteClickListener = { card -> deleteCard(card) }
         )
     }
 
@@ -126,7 +126,7 @@ internal class SelectCardFragment : BaseFragment() {
         // The card is removed only from this callback. The prompt text depends on whether secret
         // questions are enabled.
         verifySecretAnswer(
-            if (appConfig.isSecretQuestionEnabled) R.string.secret_answer_popup_body_text else R.string.windows_question
+            if (appConfig.isSecretQuestionEnabled()) R.string.secret_answer_popup_body_text else R.string.windows_question
         ) {
             viewModel.removeCard(card)
         }

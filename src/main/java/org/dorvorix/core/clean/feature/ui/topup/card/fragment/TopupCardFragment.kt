@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle.State.STARTED
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import cards.pay.paycardsrecognizer.sdk.Card
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import org.dorvorix.base.extension.show
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.appConfig
 import org.dorvorix.core.clean.base.extension.forceVerifySecretAnswer
-import org.dorvorix.core.clean.base.extension.navGraphViewModel
+import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.extension.setValueIfChanged
 import org.dorvorix.core.clean.base.extension.view.onInput
@@ -48,7 +48,7 @@ import org.dorvorix.core.clean.feature.sdk.topup.card.domain.model.TopupStatus.T
 import org.dorvorix.core.clean.feature.ui.card.recognition.RecognisePaymentCard
 import org.dorvorix.core.clean.feature.ui.topup.TopupFragmentDirections
 import org.dorvorix.core.clean.feature.ui.topup.TopupViewModel
-import org.dorvorix.core.clean.feature.ui.topup.card.converter.getIcon
+import org.dorvorix.core.clean.feature.ui.topup.card.converter.icon
 import org.dorvorix.core.clean.feature.ui.topup.card.view.TopupSourceView
 import org.dorvorix.core.clean.feature.ui.topup.card.view.TopupWithDorvoRixCardErrorPopup
 import org.dorvorix.core.clean.feature.ui.topup.card.viewmodel.TopupCardViewModel
@@ -83,7 +83,7 @@ class TopupCardFragment : BaseFragment() {
     }
     private val permissionRequestFailureHandler: PermissionRequestFailureHandler by inject()
 
-    private val binding by viewBindingFragment<FragmentTopupCardBinding>()
+    private val binding by viewBinding<FragmentTopupCardBinding>()
     private val sourceBinding
         get() = binding.topupSource.binding
 
@@ -96,7 +96,7 @@ class TopupCardFragment : BaseFragment() {
         rationaleMessage = RationaleMessage(R.string.android_permission_ocr_denied)
     }
 
-    override fun getTitle(): Int = R.string.third_party_card
+    override val title: Int = R.string.third_party_card
 
     override fun layoutId() = R.layout.fragment_topup_card
 
@@ -114,9 +114,9 @@ class TopupCardFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         viewModel.apply {
-            observe(loading, ::showLoader)
+            observe(loading, ::handleLoading)
             observe(failure, ::handleFailure)
             val owner = viewLifecycleOwner
             // internalFailure is a flow, not an observed event. It is collected only while the
@@ -130,7 +130,7 @@ class TopupCardFragment : BaseFragment() {
             observe(event) { handleEvent(it) }
 
             observe(accounts) {
-                binding.topupDestination.accounts = it.orEmpty()
+                binding.topupDestination.setAccounts(it.orEmpty())
             }
             observe(selectedAccount) {
                 binding.topupDestination.selectAccount(it)
@@ -205,7 +205,7 @@ class TopupCardFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun handleEvent(event: Event<*>?) {
+    override fun handleEvent(event: Event<*>) {
         when (event) {
             is TopupCardEvent.CvvRequest -> event.consumeOnce {
                 CvvRequestManager.showCvvRequestNotificationPopup(R.string.request_source_account_card_cvv_notification) {
@@ -217,7 +217,7 @@ class TopupCardFragment : BaseFragment() {
             }
             is TopupCardEvent.VerificationRequest -> event.consumeOnce {
                 // With the secret question disabled, verification passes at once.
-                if (appConfig.isSecretQuestionEnabled) {
+                if (appConfig.isSecretQuestionEnabled()) {
                     forceVerifySecretAnswer {
                         event.verified = true
                     }
@@ -234,12 +234,12 @@ class TopupCardFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         // consumeOnce makes a redelivered failure event get handled only once.
-        failure?.consumeOnce { handleFailureInternal(it, false) }
+        failure.consumeOnce { handleFailureInternal(it, false) }
     }
 
-    private fun handleFailureInternal(failure: Failure<*>?, force: Boolean) {
+    internal fun handleFailureInternal(failure: Failure<*>, force: Boolean) {
         when (failure) {
             is TopupCardFailure.LimitExceeded -> {
                 showTopupWithBankEngagingPopup(failure.message)
@@ -265,7 +265,7 @@ class TopupCardFragment : BaseFragment() {
             is Failure.CausedBy -> failure.causedBy
                 ?.also { handleFailureInternal(it, force) }
                 ?: super.handleFailure(failure.also { it.unhandled = true })
-            else -> super.handleFailure(failure?.also { it.unhandled = true })
+            else -> super.handleFailure(failure.also { it.unhandled = true })
         }
     }
 
@@ -332,7 +332,7 @@ class TopupCardFragment : BaseFragment() {
 
         binding.topupDestination.addOnAccountSelectedListener {
             viewModel.selectedAccount.value = it
-            binding.topupDetails.currency = it.model.currency
+            binding.topupDetails.currency = it?.model?.currency
         }
 
         binding.topupSource.setAddCardClickListener {
@@ -360,14 +360,14 @@ class TopupCardFragment : BaseFragment() {
                 // A chosen popular amount goes to the view model, and the fee is then recalculated
                 // through the amount field.
                 viewModel.submitAmount(it.value)
-                form.triggerCalculationsForFormInput(amountView)
+                getForm().triggerCalculationsForFormInput(amountView)
                 hideKeyboard()
             }
         }
     }
 
     private fun initForm() {
-        viewModel.setupFormValidation(form) {
+        viewModel.setupFormValidation(getForm()) {
             addMandatoryField(binding.topupDestination.binding.accountDropdown)
             val sourceCard = addOptionalField(sourceBinding.accountDropdown)
             // The run block returns only the PAN field, because PAN changes drive the fee
@@ -421,7 +421,7 @@ class TopupCardFragment : BaseFragment() {
         lifecycleScope.launchWhenResumed {
             // recalculate for the prefilled amount after a short delay
             delay(200)
-            form.triggerCalculationsForFormInput(binding.topupDetails.amountView)
+            getForm().triggerCalculationsForFormInput(binding.topupDetails.amountView)
         }
     }
 
@@ -431,10 +431,10 @@ class TopupCardFragment : BaseFragment() {
     private fun definePanFieldActionBehavior(s: String?) = with(sourceBinding.addCardView) {
         if (s.isNullOrEmpty()) {
             setActionIcon(R.drawable.ic_card_ocr)
-            setAction { prepareRecognition() }
+            action = { prepareRecognition() }
         } else {
             setActionIcon(R.drawable.ic_cross)
-            setAction {
+            action = {
                 setPan("")
             }
         }
@@ -460,10 +460,10 @@ class TopupCardFragment : BaseFragment() {
 
     private fun handleCardNetwork(type: CardNetwork) {
         val addCardView = sourceBinding.addCardView
-        addCardView.setCardTypeIcon(type.getIcon())
+        addCardView.setCardTypeIcon(type.icon)
         // The formatter limit is set from panLength. The field's maximum length uses
         // formattedPanLength, the length of the text as shown in the field.
-        panFormatter.setMaxPanLength(type.panLength)
+        panFormatter.maxPanLength = type.panLength
         addCardView.binding.pan.setMaxLength(type.formattedPanLength)
     }
 
@@ -502,7 +502,7 @@ class TopupCardFragment : BaseFragment() {
                     result.accountId.toString()
                 ).let {
                     val navController = findNavController()
-                    if (navController.currentDestination?.id != R.id.topupMoneySendThreeDSecure) {
+                    if (navController.currentDestination?.id != R.id.topupMoneySendThreeDSecureFragment) {
                         navController.navigate(it)
                     }
                 }
@@ -521,9 +521,9 @@ class TopupCardFragment : BaseFragment() {
         doneClickListener: (EngageTopupWithBankPopup) -> Unit = {},
     ) {
         with(EngageTopupWithBankPopup(requireContext())) {
-            setMessage(message)
-            setDoneClickListener(doneClickListener)
-            setTopupBankClickListener {
+            this.message = message
+            this.doneClickListener = doneClickListener
+            topupBankClickListener = {
                 // Switching tabs goes through the shared view model, so the parent topup screen
                 // makes the change.
                 topupViewModel.currentTabFragmentId.value = R.id.fragment_id_topup_bank
@@ -538,8 +538,8 @@ class TopupCardFragment : BaseFragment() {
     ) {
         with(TopupWithDorvoRixCardErrorPopup(requireContext())) {
             setMessage(message)
-            setCancelClickListener(cancelClickListener)
-            setWalletClickListener {
+            this.cancelClickListener = cancelClickListener
+            walletClickListener = {
                 val deepLink = getString(R.string.deep_link_wallet).toUri()
                 findNavController().also { navController ->
                     if (navController.currentDestination?.id != R.id.walletFragment) {
@@ -556,7 +556,7 @@ class TopupCardFragment : BaseFragment() {
             .onRight { card ->
                 with(sourceBinding.addCardView) {
                     setPan(card.cardNumber)
-                    setExpirationDate(card.expirationDate.orEmpty())
+                    expirationDate = card.expirationDate.orEmpty()
                 }
                 // The PAN is always filled. A missing expiry is filled as an empty string, and the
                 // view model is told whether one was recognised.

@@ -10,7 +10,7 @@ import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.topup.card.viewmodel.TopupCardViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
@@ -21,9 +21,9 @@ internal class TopupCardNavGraphViewModel(
     private val hosted: Boolean,
     private val definitionQualifier: () -> Qualifier?,
     private val instanceQualifier: () -> Qualifier?,
-    private val state: (() -> Bundle?)?,
+    private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> ParametersHolder)?
+    private val parameters: (() -> DefinitionParameters)?
 ) : () -> ViewModel {
 
     /**

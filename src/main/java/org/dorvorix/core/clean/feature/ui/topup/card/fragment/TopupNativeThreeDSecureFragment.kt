@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStateAtLeast
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -54,13 +54,13 @@ class TopupNativeThreeDSecureFragment : BaseFragment() {
         )
     }
 
-    private val binding by viewBindingFragment<FragmentTopupThreeDSecureBinding>()
+    private val binding by viewBinding<FragmentTopupThreeDSecureBinding>()
 
     private val args: TopupNativeThreeDSecureFragmentArgs by navArgs()
 
     override fun layoutId(): Int = R.layout.fragment_topup_three_d_secure
 
-    override fun getTitle(): Int = R.string.topup_title
+    override val title: Int = R.string.topup_title
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -177,7 +177,7 @@ class TopupNativeThreeDSecureFragment : BaseFragment() {
                 ACCEPT_HEADERS,
                 "1",
                 JSON_ENABLED,
-                ApplicationWrapper.getApp().languageManager.getCurrentLocale().toString(),
+                ApplicationWrapper.getApp().languageManager.currentLocale.toString(),
                 binding.webView.height.toString(),
                 binding.webView.width.toString(),
                 System.getProperty(HTTP_AGENT),
@@ -218,7 +218,7 @@ class TopupNativeThreeDSecureFragment : BaseFragment() {
 
         // Navigation throws if the action is not available from the current destination. This
         // check also makes a second call, such as from both a dialog and a failure, do nothing.
-        if (currentDestination?.id == R.id.topupMoneySendThreeDSecure) {
+        if (currentDestination?.id == R.id.topupMoneySendThreeDSecureFragment) {
             navController.navigate(R.id.action_topupMoneySendThreeDSecureFragment_pop)
         }
     }
@@ -226,7 +226,7 @@ class TopupNativeThreeDSecureFragment : BaseFragment() {
     @SuppressLint("ObsoleteSdkInt")
     private fun updateAppLocale() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val appLocale: Locale = ApplicationWrapper.getApp().languageManager.getCurrentLocale()
+            val appLocale: Locale = ApplicationWrapper.getApp().languageManager.currentLocale
             val metrics = activity?.baseContext?.resources
             Locale.setDefault(appLocale)
             val config = metrics?.configuration ?: return

@@ -59,11 +59,11 @@ class TopupThreeDSecureFragment : BaseFragment(false) {
     override fun handleFailure(failure: Failure<*>) {
         // The unhandled flag is cleared before recursing, so delivering the same failure again is
         // ignored. A nested CausedBy is unwrapped again on the inner call.
-        if (failure is Failure.CausedBy<*> && failure.causedBy !== null) {
+        if (failure is Failure.CausedBy && failure.causedBy !== null) {
             // Only forward the underlying failure once
-            if ((failure as Event).unhandled) {
+            if ((failure as Event<*>).unhandled) {
                 failure.unhandled = false
-                handleFailure((failure as Failure.CausedBy<Failure>).causedBy)
+                handleFailure((failure as Failure.CausedBy).causedBy!!)
             }
         } else {
             super.handleFailure(failure)
@@ -76,7 +76,7 @@ class TopupThreeDSecureFragment : BaseFragment(false) {
         // On API 24+ only. Locale.setDefault runs before the null check, so the default locale
         // changes even when there is no activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val locale = ApplicationWrapper.getApp().getLanguageManager().getCurrentLocale()
+            val locale = ApplicationWrapper.getApp().languageManager.currentLocale
             val resources = activity?.baseContext?.resources
             Locale.setDefault(locale)
             val configuration = resources?.configuration ?: return

@@ -11,7 +11,7 @@ import org.dorvorix.ui.viewmodel.SimpleViewModel
  */
 class RemoveCardFailureHandler(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, SimpleViewModel::class.java, "postFailure", "postFailure(Lorg/dorvorix/base/domain/failure/Failure;)V", 0),
-    Function1<Failure<*>, Unit> {
+    Function1<Failure<*>, Any?> {
 
     override fun invoke(failure: Failure<*>) {
         (this.receiver as SimpleViewModel).postFailure(failure)

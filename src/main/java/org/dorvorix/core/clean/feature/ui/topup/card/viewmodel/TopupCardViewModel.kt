@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.extension.independentScope
-import org.dorvorix.core.clean.base.extension.coinsFromString
+import org.dorvorix.core.clean.base.extension.toCoins
 import org.dorvorix.core.clean.base.extension.coinsToString
 import org.dorvorix.core.clean.base.presentation.viewmodel.BaseViewModel
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.CloseOtherAccount
@@ -47,6 +47,7 @@ import org.dorvorix.core.clean.feature.sdk.topup.card.domain.model.TopupPath
 import org.dorvorix.core.clean.feature.sdk.topup.domain.interactor.GetPopularAmounts
 import org.dorvorix.core.clean.feature.ui.account.common.converter.wrap
 import org.dorvorix.core.clean.feature.ui.topup.card.converter.toCardPresentation
+import org.dorvorix.core.clean.feature.ui.topup.card.converter.toFeePresentation
 import org.dorvorix.core.clean.feature.ui.topup.card.model.CardPresentation
 import org.dorvorix.core.clean.feature.ui.topup.card.view.TopupSourceView
 import org.dorvorix.core.clean.feature.ui.view.payment.model.AmountPresentation
@@ -86,7 +87,7 @@ class TopupCardViewModel(
      * With no replay, a failure emitted while nothing collects internalFailure is dropped. The
      * extra buffer slot lets a single emit return without waiting for a slow collector.
      */
-    private val _internalFlow = MutableSharedFlow<Failure<*>>(extraBufferCapacity = 1)
+    internal val _internalFlow = MutableSharedFlow<Failure<*>>(extraBufferCapacity = 1)
     val internalFailure: Flow<Failure<*>> = _internalFlow.asSharedFlow()
 
     /**
@@ -94,7 +95,7 @@ class TopupCardViewModel(
      * right after launching the load job.
      */
     val accounts: LiveData<List<AccountWrapper>> = liveData {
-        emitSource(_accounts.map { list -> list.orEmpty().map { it.wrap() } })
+        emitSource(_accounts.map { list -> list.orEmpty().map { wrap(it) } })
         initialLoadAccounts()
     }
     /**
@@ -102,7 +103,7 @@ class TopupCardViewModel(
      * _otherAccounts.
      */
     val otherAccounts: LiveData<List<AccountWrapper>> = liveData {
-        emitSource(_otherAccounts.map { list -> list.orEmpty().map { it.wrap() } })
+        emitSource(_otherAccounts.map { list -> list.orEmpty().map { wrap(it) } })
         initialLoadTopupCards()
     }
 
@@ -116,9 +117,9 @@ class TopupCardViewModel(
 
     private val _otherAccounts = MutableLiveData<List<OtherAccount>?>()
 
-    private val _fee = MutableLiveData<TopupFee?>()
+    internal val _fee = MutableLiveData<TopupFee?>()
 
-    private val _topupCards = MutableLiveData<List<CardPresentation>?>()
+    internal val _topupCards = MutableLiveData<List<CardPresentation>?>()
 
     private val _popularAmounts = MutableLiveData<List<AmountPresentation>>()
 
@@ -127,12 +128,12 @@ class TopupCardViewModel(
     private val _cardNetwork = MutableLiveData<CardNetwork>()
     private val _cardExpirationDate = MutableLiveData<String>()
     private val _cardCvv = MutableLiveData<String>()
-    private val topupPath = MutableLiveData<TopupPath?>()
+    internal val topupPath = MutableLiveData<TopupPath?>()
     private val _amount = MutableLiveData<Long>()
     private val _note = MutableLiveData<String>()
 
-    private val pathCommandNode = TopupPathCommandNode()
-    private val feeCommandNode = CalculateFeeCommandNode(pathCommandNode)
+    internal val pathCommandNode = TopupPathCommandNode()
+    internal val feeCommandNode = CalculateFeeCommandNode(pathCommandNode)
     private val topupCommandNode = TopupAccountCommandNode(feeCommandNode)
 
     val cardName: LiveData<String> = _cardName.distinctUntilChanged()
@@ -148,7 +149,7 @@ class TopupCardViewModel(
     /**
      * A null fee yields a null presentation.
      */
-    val fee: LiveData<FeePresentation?> = _fee.map { fee -> fee?.let { FeePresentation(it) } }
+    val fee: LiveData<FeePresentation?> = _fee.map { fee -> fee?.let { it.toFeePresentation() } }
 
     /**
      * Every new card list launches its own mapping. A card whose network cannot be resolved is
@@ -225,7 +226,7 @@ class TopupCardViewModel(
         val safePan = pan.orEmpty()
         _cardPan.value = safePan
         viewModelScope.launch {
-            val cardNetwork = getCardNetwork(safePan).getOr<CardNetwork>()
+            val cardNetwork = getCardNetwork(safePan).getOrNull<CardNetwork>()
             _cardNetwork.value = cardNetwork ?: CardNetwork.NONE
         }
     }
@@ -243,7 +244,7 @@ class TopupCardViewModel(
      */
     fun submitAmount(amount: String) {
         viewModelScope.launch {
-            withContext(Dispatchers.Default) { amount.coinsFromString() }
+            withContext(Dispatchers.Default) { amount.toCoins() }
                 .let { submitAmount(it) }
         }
     }
@@ -268,7 +269,7 @@ class TopupCardViewModel(
     /**
      * The rule recalculates the fee whenever any field returned by body changes.
      */
-    fun setupFormValidation(form: Form, body: (Form) -> List<FormField<*>>) {
+    fun setupFormValidation(form: Form, body: Form.() -> List<FormField<*>>) {
         this.form = form
         val fields = body(form)
         form.addCalculationRule(
@@ -285,7 +286,7 @@ class TopupCardViewModel(
 
     fun selectCard(card: CardPresentation) {
         val account = _otherAccounts.value?.find { it.id == card.id } ?: return
-        selectedOtherAccount.value = account.wrap()
+        selectedOtherAccount.value = wrap(account)
     }
 
     fun removeCard(card: CardPresentation) {
@@ -296,7 +297,7 @@ class TopupCardViewModel(
 
             _otherAccounts.value = _otherAccounts.value?.filterNot { it.id == card.id }
             selectedOtherAccount.value = _otherAccounts.value.let {
-                if (it.isNullOrEmpty()) null else it.first().wrap()
+                if (it.isNullOrEmpty()) null else wrap(it.first())
             }
             postEvent(TopupCardEvent.CardDeleted(card.name))
         }
@@ -357,7 +358,7 @@ class TopupCardViewModel(
 
     private fun initialLoadAccounts(): Job = viewModelScope.launchWithLoading {
         // A failed load leaves an empty list, not null.
-        _accounts.value = getAccounts().getOr<List<Account>>() ?: emptyList()
+        _accounts.value = getAccounts().getOrNull<List<Account>>() ?: emptyList()
         loadDefaultDestinationAccount()
     }
 
@@ -367,7 +368,7 @@ class TopupCardViewModel(
     }
 
     private suspend fun loadTopupCardsSuspend() {
-        _otherAccounts.value = getOtherAccounts(false).getOr<List<OtherAccount>>() ?: emptyList()
+        _otherAccounts.value = getOtherAccounts(false).getOrNull<List<OtherAccount>>() ?: emptyList()
     }
 
     /**
@@ -378,13 +379,13 @@ class TopupCardViewModel(
         getSelectedAccount(UseCase.None).let { result ->
             val destinationAccount = result.getOrNull<Account>()
             if (destinationAccount != null) {
-                selectedAccount.value = destinationAccount.wrap()
+                selectedAccount.value = wrap(destinationAccount)
                 return
             }
         }
         getDefaultAccountInMainCurrency(UseCase.None)
-            .getOr<Account>()
-            ?.let { selectedAccount.value = it.wrap() }
+            .getOrNull<Account>()
+            ?.let { selectedAccount.value = wrap(it) }
     }
 
     /**
@@ -394,12 +395,12 @@ class TopupCardViewModel(
     private suspend fun loadDefaultTopupCard() {
         _otherAccounts.value
             ?.firstOrNull { it.id == defaultSourceAccountId }
-            ?.let { selectedOtherAccount.value = it.wrap(); return }
+            ?.let { selectedOtherAccount.value = wrap(it); return }
 
         getLastAddedOtherAccount(UseCase.None)
-            .getOr<OtherAccount>()
+            .getOrNull<OtherAccount>()
             ?.let {
-                selectedOtherAccount.value = it.wrap()
+                selectedOtherAccount.value = wrap(it)
             }
     }
 
@@ -410,7 +411,7 @@ class TopupCardViewModel(
         val currencySymbol = account?.model?.currency?.symbol ?: ""
         viewModelScope.launchWithLoading {
             getPopularAmounts(currencyId)
-                .getOr<List<Long>>()
+                .getOrNull<List<Long>>()
                 .orEmpty()
                 .map { AmountPresentation(it, currencySymbol) }
                 .let { _popularAmounts.value = it }
@@ -425,8 +426,8 @@ class TopupCardViewModel(
         }
     }
 
-    private suspend fun mapToTopupCard(outerAccount: OtherAccount): CardPresentation {
-        val cardNetwork = getCardNetwork(outerAccount.plasticCard.maskedPan).getOr<CardNetwork>()
+    internal suspend fun mapToTopupCard(outerAccount: OtherAccount): CardPresentation {
+        val cardNetwork = getCardNetwork(outerAccount.plasticCard.maskedPan).getOrNull<CardNetwork>()
         return outerAccount.toCardPresentation(cardNetwork ?: CardNetwork.UNKNOWN)
     }
 
@@ -500,10 +501,10 @@ class TopupCardViewModel(
 
         protected abstract suspend fun prepare(): I?
 
-        protected abstract suspend fun run(): O
+        internal abstract suspend fun run(): O
     }
 
-    private inner class TopupPathCommandNode : CommandNode<GetTopupPath.Params, Either<Failure<*>, TopupPath>>(
+    internal inner class TopupPathCommandNode : CommandNode<GetTopupPath.Params, Either<Failure<*>, TopupPath>>(
         viewModelScope
     ) {
         override suspend fun prepare(): GetTopupPath.Params? {
@@ -519,7 +520,7 @@ class TopupCardViewModel(
         }
     }
 
-    private inner class CalculateFeeCommandNode(private val pathCommandNode: CommandNode<*, Either<Failure<*>, TopupPath>>)
+    internal inner class CalculateFeeCommandNode(private val pathCommandNode: CommandNode<*, Either<Failure<*>, TopupPath>>)
         : CommandNode<CalculateTopupFee.Params, Either<Failure<*>, TopupFee>>(viewModelScope) {
         override suspend fun prepare(): CalculateTopupFee.Params? {
             val destinationAccount = getDestinationAccount() ?: return null
@@ -571,7 +572,7 @@ class TopupCardViewModel(
                 sourceAccountId,
                 sourceAccountType,
                 getCard(),
-                { failure -> postFailure(failure) }
+                { event -> postEvent(event) }
             )
         }
 

@@ -18,7 +18,7 @@ class UpdatePopularAmountsFailureHandler(receiver: Any?) :
         "postFailure(Lorg/dorvorix/base/domain/failure/Failure;)V",
         0,
     ),
-    Function1<Failure<*>, Unit> {
+    Function1<Failure<*>, Any?> {
 
     override fun invoke(failure: Failure<*>) {
         (this.receiver as SimpleViewModel).postFailure(failure)

@@ -20,7 +20,7 @@ internal val quickPayUiModule = module {
                 getPlnAccounts = get(),
                 getQuickPayDefaultDestination = get(),
                 getPopularAmounts = get(),
-                analyticsFacade = get()
+                analytics = get()
             )
         }
     }

@@ -40,9 +40,9 @@ import org.dorvorix.paymentcard.domain.model.CardNetwork
 
 fun MerchantDetails.toMerchantDetailsPresentation() =
     MerchantDetailsPresentation(
-        logoUrl = logoUrl,
-        merchantName = name,
-        location = details,
+        avatarUrl = logoUrl,
+        name = name,
+        details = details,
         eventDate = formatDate(
             eventDate,
             "yyyy-MM-dd'T'HH:mm:ssZ"
@@ -64,8 +64,8 @@ fun Rate.toRatePresentation(
  */
 fun Amount.toFeePresentation() =
     FeePresentation(
-        value = value ?: 0L,
-        symbol = currency?.symbol,
+        amount = value ?: 0L,
+        currency = currency?.symbol,
     )
 
 /**
@@ -74,20 +74,20 @@ fun Amount.toFeePresentation() =
  */
 fun TransactionDetails.toTransactionDetailsPresentation() =
     TransactionDetailsPresentation(
-        sender = fullName,
-        notificationId = itemId,
-        info = notificationTypeName,
-        amount = sentAmount.toString(),
+        cardName = fullName,
+        itemId = itemId,
+        type = notificationTypeName,
+        sentAmount = sentAmount.toString(),
         financialType = financialType,
         transactionType = type,
-        isFee = type.nameEnum == TransactionType.Name.FEE,
-        totalSent = absoluteAmount.toString(),
-        sourceParticipantName = accountName,
-        sourceCurrencyIcon = currencyIcons.find(absoluteAmount.currency?.id
+        isFeeTransaction = type.nameEnum == TransactionType.Name.FEE,
+        absoluteAmount = absoluteAmount.toString(),
+        accountName = accountName,
+        currencyIcon = currencyIcons.find(absoluteAmount.currency?.id
             ?: 0L),
-        cardNumber = maskedPan,
+        maskedPan = maskedPan,
         cardNetworkIcon = cardNetwork.getIcon(),
-        rate = rate.toRatePresentation(
+        exchangeRate = rate.toRatePresentation(
             sentAmount.currency?.symbol,
             absoluteAmount.currency?.symbol
         ),
@@ -162,8 +162,8 @@ fun TransactionPresentation.toDetailsArgs(accountId: Long): DetailsPageFragmentA
 
 fun DetailsPageFragmentArgs.toTransactionIds() =
     TransactionIds(
-        transactionId = transactionId,
-        transactionTypeId = typeId,
+        id = transactionId,
+        typeId = typeId,
     )
 
 /**
@@ -174,25 +174,25 @@ fun DetailsPageFragmentArgs.toTransactionIds() =
 fun DetailsPageFragmentArgs.toDetailsPresentation() =
     DetailsPresentation(
         merchantDetails = MerchantDetailsPresentation(
-            logoUrl = null,
-            merchantName = merchantName,
-            location = String.empty(),
+            avatarUrl = null,
+            name = merchantName,
+            details = String.empty(),
             eventDate = eventDate,
         ),
         transactionDetails = TransactionDetailsPresentation(
-            sender = merchantName,
-            notificationId = 0L,
-            info = transactionType,
-            amount = String.empty(),
+            cardName = merchantName,
+            itemId = 0L,
+            type = transactionType,
+            sentAmount = String.empty(),
             financialType = FinancialType.valueOf(financialType),
             transactionType = TransactionType.EMPTY,
-            isFee = TransactionType(typeId, typeName).nameEnum == TransactionType.Name.FEE,
-            totalSent = sentAmount,
-            sourceParticipantName = String.empty(),
-            sourceCurrencyIcon = currencyIcons.find(currencyId),
-            cardNumber = String.empty(),
+            isFeeTransaction = TransactionType(typeId, typeName).nameEnum == TransactionType.Name.FEE,
+            absoluteAmount = sentAmount,
+            accountName = String.empty(),
+            currencyIcon = currencyIcons.find(currencyId),
+            maskedPan = String.empty(),
             cardNetworkIcon = CardNetwork.UNKNOWN.getIcon(),
-            rate = RatePresentation.EMPTY,
+            exchangeRate = RatePresentation.EMPTY,
             paymentFee = FeePresentation.EMPTY,
             conversionFee = FeePresentation.EMPTY,
             ecbMarkup = String.empty(),

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
@@ -37,7 +37,7 @@ class DetailsFragment : BaseFragment() {
 
     override fun layoutId() = R.layout.fragment_details
 
-    override fun getTitle(): Int = R.string.transaction_detail_popup_title
+    override val title: Int get() = R.string.transaction_detail_popup_title
 
     private val args: DetailsFragmentArgs by navArgs()
 
@@ -69,11 +69,11 @@ class DetailsFragment : BaseFragment() {
             observe(transactions) { pages -> renderPages(pages.orEmpty()) }
 
             // Toggle the receipt menu option depending on receipt availability
-            observe(transactionReceipt) {
+            observe(transactionReceipt, block = {
                 // An emission that arrives before the menu is inflated is dropped, and the item
                 // keeps its inflated default.
-                receiptMenuItem?.isVisible = it.isAvailable()
-            }
+                receiptMenuItem?.isVisible = it.isAvailable
+            })
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -180,8 +180,8 @@ class DetailsFragment : BaseFragment() {
             // Find transaction by position
             val selectedPage = detailsAdapter?.getItem(position) ?: return
             viewModel.select(
-                accountHistoryItem = selectedPage,
-                isSwipesAnalyticsEnabled = true
+                item = selectedPage,
+                deactivated = true
             )
             // Send analytics
             viewModel.gatherSwipeAnalytics(position)

@@ -58,12 +58,12 @@ class DetailsPageFragment : BaseFragment() {
      * This view model is shared with the homeFragment destination and keyed by account id, so
      * pages for the same account share one instance and other accounts get their own.
      */
-    internal val hostViewModel by navGraphViewModel<TransactionsViewModel>(
+    internal val hostViewModel: TransactionsViewModel by navGraphViewModel(
         destinationId = R.id.homeFragment,
         instanceQualifier = { StringQualifier(args.accountId.toString()) }
     )
 
-    private val viewModel by scopedViewModel<DetailsViewModel> {
+    private val viewModel: DetailsViewModel by scopedViewModel {
         parametersOf(
             args.toDetailsPresentation(),
             args.toTransactionIds()
@@ -80,7 +80,7 @@ class DetailsPageFragment : BaseFragment() {
 
     override fun layoutId() = R.layout.fragment_page_details
 
-    override fun getTitle() = R.string.transaction_detail_popup_title
+    override val title: Int get() = R.string.transaction_detail_popup_title
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -154,8 +154,8 @@ class DetailsPageFragment : BaseFragment() {
             )
         } ?: return
 
-        binding.merchantDetails.setDetails(merchantDetails)
-        binding.transactionDetails.setDetails(transactionDetails)
+        binding.merchantDetails.details = merchantDetails
+        binding.transactionDetails.details = transactionDetails
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -218,11 +218,11 @@ class DetailsPageFragment : BaseFragment() {
         // A null payload leaves the current panels as they are.
         details ?: return
         animateDataIsReady(binding)
-        binding.merchantDetails.setDetails(details.merchantDetails)
-        binding.transactionDetails.setDetails(details.transactionDetails)
+        binding.merchantDetails.details = details.merchantDetails
+        binding.transactionDetails.details = details.transactionDetails
         optionalDetailsRenderer.render(
-            container = binding.optionalDetailsContainer,
-            detailsFactories = details.optionalDetails.map(OptionalDetailsPresentation::factory)
+            parent = binding.optionalDetailsContainer,
+            factories = details.optionalDetails.map(OptionalDetailsPresentation::factory)
         )
         updateReceiptAvailability(details.transactionDetails)
     }
@@ -256,7 +256,7 @@ class DetailsPageFragment : BaseFragment() {
         container.removeAllViews()
         actionButtons?.let { buttonsLayout ->
             observe(blockingStatus) { status: BlockingStatus ->
-                buttonsLayout.setBlockingStatus(status)
+                buttonsLayout.isBlocked = BlockingStatus.isBlocked(status)
             }
             container.addView(buttonsLayout)
         }
@@ -264,15 +264,15 @@ class DetailsPageFragment : BaseFragment() {
 
     private fun createActionButtonsDirector(): ActionButtonDirector {
         return ActionButtonDirector(
-            builder = HorizontalActionButtonsLayoutBuilder(requireContext()),
+            layoutBuilder = HorizontalActionButtonsLayoutBuilder(requireContext()),
             buttonBuilder = RectangleActionButtonBuilder(requireContext()),
-            onRepeatDipTransferAction = {
+            repeatDipTransfer = {
                 viewModel.repeatDipTransfer(requireContext())
             },
-            onRepeatRequestDipTransferAction = {
+            repeatRequestDipTransfer = {
                 viewModel.repeatRequestDipTransfer(requireContext())
             },
-            onRepeatTopupAction = {
+            repeatTopup = {
                 viewModel.repeatTopup(requireContext(), findNavController())
             }
         )

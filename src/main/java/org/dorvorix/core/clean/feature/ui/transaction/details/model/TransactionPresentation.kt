@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 import org.dorvorix.core.clean.feature.sdk.amount.domain.model.FinancialType
 import org.dorvorix.core.clean.feature.ui.transaction.list.model.AmountPresentation
@@ -34,8 +35,8 @@ data class TransactionPresentation(
         parcel.readLong(),
         parcel.readString()!!,
         parcel.readSerializable() as Date,
-        AmountPresentation.CREATOR.createFromParcel(parcel),
-        AmountPresentation.CREATOR.createFromParcel(parcel),
+        parcelableCreator<AmountPresentation>().createFromParcel(parcel),
+        parcelableCreator<AmountPresentation>().createFromParcel(parcel),
         FinancialType.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readString()!!,

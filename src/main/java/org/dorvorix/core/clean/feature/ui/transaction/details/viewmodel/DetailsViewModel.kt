@@ -54,7 +54,7 @@ class DetailsViewModel(
         }
     }
 
-    fun loadDetails() = launchWithLoading(viewModelScope) {
+    fun loadDetails() = viewModelScope.launchWithLoading {
         // Fire Async
         val dataAsync = async { getDetails(UseCase.None) }
         val categoriesAsync = async { getCategories(UseCase.None) }
@@ -116,8 +116,8 @@ class DetailsViewModel(
             }
     }
 
-    private fun Details.toDetailsPresentation() =
-        toDetailsPresentation(this, categories, ::setCategory, analytics::userDidClickChangeCategory)
+    private fun Details.toDetailsPresentation(): TransactionsEvent.DetailsLoaded =
+        toDetailsPresentation(categories, ::setCategory, analytics::userDidClickChangeCategory)
 
     private fun setCategory(category: CategoryPresentation) {
         independentScope.launch {

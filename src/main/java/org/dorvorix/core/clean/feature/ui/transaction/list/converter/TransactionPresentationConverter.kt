@@ -38,7 +38,7 @@ fun TransactionItem.toTransactionPresentation() =
         time = timeFormat.format(date),
         date = date,
         status = status.name,
-        statusIcon = getIcon(status),
+        statusIconResId = getIcon(status),
         type = type.name,
         typeId = type.id,
         amount = AmountPresentation(
@@ -63,7 +63,7 @@ fun TransactionItem.toTransactionPresentation() =
 fun Account.toAccountPresentation() = AccountPresentation(
     id = id,
     name = name,
-    balanceAmount = AmountPresentation(balance.available, currency.id, currency.symbol, currency.code)
+    amount = AmountPresentation(balance.available, currency.id, currency.symbol, currency.code)
 )
 
 /**
@@ -72,9 +72,9 @@ fun Account.toAccountPresentation() = AccountPresentation(
  */
 fun TileItem.toTilePresentation() = TilePresentation(
     id = id,
-    title = name,
-    logoRes = tileIcons.get(requestTypeId, R.drawable.ic_tile_update),
-    subtitle = message,
+    name = name,
+    icon = tileIcons.get(requestTypeId, R.drawable.ic_tile_update),
+    message = message,
     supervisionLinkedId = supervisionLinkedId,
     requestTypeId = requestTypeId
 )

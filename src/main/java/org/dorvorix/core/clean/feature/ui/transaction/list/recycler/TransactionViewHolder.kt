@@ -7,7 +7,7 @@ import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.coinsToString
 import org.dorvorix.core.clean.feature.ui.transaction.list.model.AmountPresentation
 import org.dorvorix.core.clean.feature.ui.transaction.list.model.TransactionPresentation
-import org.dorvorix.core.clean.feature.ui.transaction.list.model.getColorAttr
+import org.dorvorix.core.clean.feature.ui.transaction.list.model.colorAttr
 import org.dorvorix.core.utils.AndroidUtils
 
 internal class TransactionViewHolder(itemView: View) : ItemViewHolder(itemView) {
@@ -67,7 +67,7 @@ internal class TransactionViewHolder(itemView: View) : ItemViewHolder(itemView) 
             val textColor =
                 AndroidUtils.resolveThemeColor(
                     context,
-                    transaction.financialType.getColorAttr()
+                    transaction.financialType.colorAttr
                 )
 
             // amount

@@ -20,7 +20,7 @@ class TransactionReceiptContainerActivity : ContainerActivity() {
     override fun initFragment(): BaseFragment =
         TransactionReceiptFragment.newInstance(transactionId)
 
-    override val activityLabel get(): Int = R.string.trn_receipt_title
+    override fun getActivityLabel(): Int = R.string.trn_receipt_title
 
     companion object {
 

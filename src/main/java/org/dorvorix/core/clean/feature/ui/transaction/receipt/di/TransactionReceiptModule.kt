@@ -12,7 +12,7 @@ val transactionReceiptModule = module {
         // requests this view model.
         viewModel { (transactionItemId: Long,) ->
             TransactionReceiptViewModel(
-                transactionId = transactionItemId,
+                transactionItemId = transactionItemId,
                 saveTransactionReceipt = get(),
             )
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ internal class TransactionReceiptFragment : BaseFragment() {
 
     private val args by navArgs<TransactionReceiptFragmentArgs>()
 
-    private val viewModel by scopedViewModel<TransactionReceiptViewModel> { parametersOf(args.tranItemId) }
+    private val viewModel: TransactionReceiptViewModel by scopedViewModel { parametersOf(args.tranItemId) }
 
     private val binding by viewBinding<FragmentTransactionReceiptBinding>()
 
@@ -76,17 +76,17 @@ internal class TransactionReceiptFragment : BaseFragment() {
 
         // The bitmap depends on the receipt file, so it is prepared only once a non-null file
         // arrives.
-        observe(viewModel.receiptFile.filterNotNull()) {
+        observe(viewModel.receiptFile.filterNotNull(), block = {
             prepareReceiptBitmap()
-        }
+        })
 
-        observe(viewModel.receiptBitmap.filterNotNull()) {
+        observe(viewModel.receiptBitmap.filterNotNull(), block = {
             binding.receiptImage.setImageBitmap(it)
-        }
+        })
 
-        observe(viewModel.canShareReceipt) { canShare ->
+        observe(viewModel.canShareReceipt, block = { canShare ->
             setShareOptionEnabled(canShare)
-        }
+        })
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -132,14 +132,14 @@ internal class TransactionReceiptFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         // A failure with a cause is handled only while flagged unhandled, and then via its cause;
         // the flag is cleared first so a repeated emission is ignored.
-        if (failure is Failure.CausedBy<*>) {
+        if (failure is Failure.CausedBy) {
             if (failure.causedBy != null) {
                 if (failure.unhandled) {
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy!!)
                 }
             } else {
                 super.handleFailure(failure)

@@ -32,7 +32,7 @@ class TransactionReceiptViewModel(
     private val _receiptBitmap = MutableStateFlow<Bitmap?>(null)
 
     val receiptBitmap: Flow<Bitmap> = _receiptBitmap.filterNotNull()
-    val canShareReceipt: StateFlow<Boolean> = stateInViewModel(_receiptBitmap.map { it != null }, false)
+    val canShareReceipt: StateFlow<Boolean> = _receiptBitmap.map { it != null }.stateInViewModel(false)
 
     private val _receiptFile = MutableStateFlow<File?>(null)
     val receiptFile: StateFlow<File?> = _receiptFile

@@ -14,7 +14,7 @@ class CountryPresentation(val name: String, val code: String) {
 
     companion object {
 
-        val EMPTY = CountryPresentation(String.empty, String.empty)
+        val EMPTY = CountryPresentation(String.empty(), String.empty())
         /**
          * A null receiver maps to the single shared EMPTY instance.
          */

@@ -22,7 +22,7 @@ class SeparatorItemDecoration(val adapter: SeparatorAdapter) : RecyclerView.Item
             separators.put(position, separatorView)
             // Measured so its height is known; the top offset reserves that much space above the
             // item.
-            measureDimensions(separatorView, parent, ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            separatorView.measureDimensions(parent, ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
             outRect.top = separatorView.height
         } else {
             // Drops a stale cached view once this position has no separator.

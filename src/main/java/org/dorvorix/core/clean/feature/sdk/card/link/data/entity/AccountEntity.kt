@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.card.link.data.entity
 /**
  * The last three fields may be absent and default to null.
  */
-internal data class AccountEntity(
+data class AccountEntity(
     val accountId: Long,
     val accountSName: String,
     val currencyCode: String,

@@ -2,7 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.card.link.data.entity
 
 import org.dorvorix.base.extension.empty
 
-internal data class CurrencyEntity(
+data class CurrencyEntity(
     val id: Long,
     val code: String,
     val name: String,

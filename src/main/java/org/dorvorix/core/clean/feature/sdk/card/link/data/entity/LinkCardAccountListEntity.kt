@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.card.link.data.entity
 
-internal data class LinkCardAccountListEntity(
+data class LinkCardAccountListEntity(
     val accountLinkList: List<AccountEntity>?,
     val canOpenNewAccount: Boolean,
     val cardCurrency: CurrencyEntity?

@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.card.payment.data.entity
 /**
  * A null field means no entry of that card kind is held.
  */
-internal data class AccountCardsCacheEntity(
+data class AccountCardsCacheEntity(
     val plastic: CardCacheEntity?,
     val virtual: CardCacheEntity?
 )

@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.card.payment.data.entity
 
-internal data class CardBlockReasonsEntity(
+data class CardBlockReasonsEntity(
     val cardBlockReasons: List<ReasonEntity>
 ) {
     companion object {

@@ -39,7 +39,7 @@ internal fun CardListEntity.toPaymentCards(): List<PaymentCardDetails> =
                             inControlCpnId = it.incontrolCpnId ?: 0,
                             type = PaymentCard.Type.fromName(it.type),
                             state = PaymentCard.State.fromName(it.state),
-                            network = CardNetwork.valueOf(it.network)
+                            network = CardNetwork.valueOf(it.network.orEmpty())
                     ),
                     publicToken = it.publicToken.orEmpty(),
                     primaryToken = it.primaryToken.orEmpty(),
@@ -127,8 +127,8 @@ internal fun PaymentCardDetails.toCardEntity() = CardCacheEntity(
 
 internal fun CardPicturesEntity.toCardPictures() =
         CardPictures(
-                frontView = BitmapUtils.getInstance().base64StringToBitmap(frontView),
-                backView = BitmapUtils.getInstance().base64StringToBitmap(backView)
+                frontSide = BitmapUtils.getInstance().base64StringToBitmap(frontView),
+                backSide = BitmapUtils.getInstance().base64StringToBitmap(backView)
         )
 
 /**
@@ -138,36 +138,36 @@ internal fun CardPicturesEntity.toCardPictures() =
 internal fun GetOpeningCardFeeResponseEntity.toCardFee() =
         CardFee(
                 orderingFeeCurrency = Currency(
-                        coinsCurrencyId = orderingFeeCurrencyId ?: 0,
-                        symbol = String.empty(),
-                        iso = String.empty()
+                        id = orderingFeeCurrencyId ?: 0,
+                        code = String.empty(),
+                        symbol = String.empty()
                 ),
                 orderingFeeAmount = orderingFeeAmount,
                 orderingFeeEnoughFunds = orderingFeeEnoughFunds,
                 monthlyFeeCurrency = Currency(
-                        coinsCurrencyId = monthlyFeeCurrencyId ?: 0,
-                        symbol = String.empty(),
-                        iso = String.empty()
+                        id = monthlyFeeCurrencyId ?: 0,
+                        code = String.empty(),
+                        symbol = String.empty()
                 ),
                 monthlyFeeAmount = monthlyFeeAmount
         )
 
 /**
- * Only the currency id is known here, and it is 0 when missing. Symbol and ISO stay empty, so
+ * Only the currency id is known here, and it is 0 when missing. Code and symbol stay empty, so
  * toOrderingFee and toMonthlyFee show an empty symbol unless the currency is replaced first.
  */
 internal fun CardFeeEntity.toCardFee() = CardFee(
         orderingFeeCurrency = Currency(
-                coinsCurrencyId = orderingFeeCurrencyId ?: 0,
-                symbol = String.empty(),
-                iso = String.empty()
+                id = orderingFeeCurrencyId ?: 0,
+                code = String.empty(),
+                symbol = String.empty()
         ),
         orderingFeeAmount = orderingFeeAmount,
         orderingFeeEnoughFunds = orderingFeeEnoughFunds,
         monthlyFeeCurrency = Currency(
-                coinsCurrencyId = monthlyFeeCurrencyId ?: 0,
-                symbol = String.empty(),
-                iso = String.empty()
+                id = monthlyFeeCurrencyId ?: 0,
+                code = String.empty(),
+                symbol = String.empty()
         ),
         monthlyFeeAmount = monthlyFeeAmount
 )
@@ -178,7 +178,7 @@ internal fun CardFeeEntity.toCardFee() = CardFee(
 internal fun CardBlockReasonsEntity.toBlockReasons() =
         cardBlockReasons.map {
             CardBlockReason(
-                    reason = it.sName.orEmpty(),
+                    reason = it.SName.orEmpty(),
                     code = it.code.orEmpty()
             )
         }
@@ -189,13 +189,13 @@ internal fun CardBlockReasonsEntity.toBlockReasons() =
 internal fun CardFee.toOrderingFee() =
         CardFeePresentation(
                 amount = orderingFeeAmount?.coinsToString(),
-                symbol = orderingFeeCurrency?.symbol
+                currency = orderingFeeCurrency?.symbol
         )
 
 internal fun CardFee.toMonthlyFee() =
         CardFeePresentation(
                 amount = monthlyFeeAmount?.coinsToString(),
-                symbol = monthlyFeeCurrency?.symbol
+                currency = monthlyFeeCurrency?.symbol
         )
 
 internal fun CardSecurityInfoEntity.toCardSecurityInfo() = CardSecurityInfo(pan = pan.orEmpty())

@@ -21,14 +21,14 @@ class ChangeVirtualCardPin(
     data class Params(val accountId: Long, val cardId: Long, val pin: String)
 
     // The card id must belong to the account's virtual card, otherwise the change is rejected
-    override suspend fun run(params: Params) = accountsRepository.getAccount(params.accountId, forceUpdate = false)
+    override suspend fun run(params: Params) = accountsRepository.getAccount(params.accountId, force = false)
             .flatMap {
                 /**
                  * A Left from getAccount skips this block and is returned unchanged, so no PIN
                  * request is sent when the account cannot be loaded.
                  */
                 if (it.virtualCard.id == params.cardId) {
-                    paymentCardsRepository.changeVirtualCardPin(secretAnswerInBase64 = SecretAnswerVerificationManager.getSecretAnswerInBase64(), cardId = params.accountId, pin = params.pin)
+                    paymentCardsRepository.changeVirtualCardPin(secretAnswer = SecretAnswerVerificationManager.getSecretAnswerInBase64(), accountId = params.accountId, pin = params.pin)
                 } else Either.Left(PaymentCardFailure.WrongCardType(PaymentCard.Type.VIRTUAL, PaymentCard.Type.PLASTIC))
             }
 

@@ -14,11 +14,11 @@ data class PaymentCard(
     val type: Type,
     val state: State,
     val network: CardNetwork,
-    val canOpen: Boolean,
-    val canReorder: Boolean,
-    val canUnblock: Boolean,
-    val canUnlink: Boolean,
-    val canLink: Boolean
+    val canOpen: Boolean = false,
+    val canReorder: Boolean = false,
+    val canUnblock: Boolean = false,
+    val canUnlink: Boolean = false,
+    val canLink: Boolean = false
 ) : Parcelable {
 
     /**

@@ -26,7 +26,7 @@ internal class ActualGetAccountTokenReferences(
             .run { getAccount(params, this) }
             .getOrReturn()
             .run(::toTokenReferences)
-            .success
+            .success()
     }
 
     /**

@@ -11,7 +11,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.bank.data.entity.cache.Curren
  * Keeps the currency list in memory in front of another BankTransferCurrenciesCache; every save
  * goes to both layers.
  */
-class MemoryBankTransferCurrenciesCacheDecorator(
+class MemoryBankTransferCurrenciesCacheDecorator internal constructor(
     private val cache: MemoryCache<Long, CurrencyCacheEntity>,
     private val wrappedCache: BankTransferCurrenciesCache,
 ) : BankTransferCurrenciesCache {
@@ -25,7 +25,7 @@ class MemoryBankTransferCurrenciesCacheDecorator(
         // Fill the memory cache from the wrapped cache when the hash is still valid there
         wrappedCache.get().apply {
             if (isSuccessful) saveToLocal(hash, value)
-            else Result.failure(exception!!)
+            else Result.failure<CurrencyListCacheEntity>(exception!!)
         }
 
         // Still true when the wrapped read fails; memory then stays unfilled and savedHash keeps

@@ -109,7 +109,7 @@ fun List<SourceAccountEntity>.toSourceAccounts(): List<SourceAccount> {
             name = it.accountName ?: "",
             currency = Currency(it.ccyId ?: 0L, it.ccy ?: "", String.empty()),
             isDefault = it.isDefault ?: false,
-            expenseType = it.mark ?: ""
+            balanceStatus = it.mark ?: ""
         )
     }
 }
@@ -123,7 +123,7 @@ fun Account.toSourceAccount(): SourceAccount {
         name = name,
         currency = currency,
         isDefault = isDefault,
-        expenseType = String.empty()
+        balanceStatus = String.empty()
     )
 }
 
@@ -216,20 +216,20 @@ fun Payee.toPayeeEntity(): PayeeEntity {
  */
 fun CalculationDetails.toSourceAccountRequestEntity(): SourceAccountsRequestEntity {
     return SourceAccountsRequestEntity(
-        amount = destinationAmount,
-        currencyId = destinationCurrencyId,
-        exchangeType = exchangeType.name,
+        dstAmount = destinationAmount,
+        dstCurrencyId = destinationCurrencyId,
+        fxFixedSide = exchangeType.name,
         payeeId = payeeId.takeIf { it != 0L }
     )
 }
 
 fun CalculationDetails.toCalculationEntity(): PaymentCalculationEntity {
     return PaymentCalculationEntity(
-        destinationAmount = destinationAmount,
-        destinationCurrencyId = destinationCurrencyId,
-        sourceAmount = sourceAmount,
-        sourceAccountId = sourceAccountId,
-        exchangeType = exchangeType.name,
+        dstAmount = destinationAmount,
+        dstCurrencyId = destinationCurrencyId,
+        srcAmount = sourceAmount,
+        srcAccountId = sourceAccountId,
+        fxFixedSide = exchangeType.name,
         payeeId = payeeId
     )
 }
@@ -265,20 +265,20 @@ fun CalculatedPaymentDetails.toPaymentDetailsEntity(
     isReceiptRequested: Boolean,
 ): PaymentDetailsEntity {
     return PaymentDetailsEntity(
-        destinationCurrencyId = destinationCurrencyId,
-        destinationAmount = destinationAmount,
+        dstCurrencyId = destinationCurrencyId,
+        dstAmount = destinationAmount,
         payeeId = payeeId,
-        sourceAccountId = sourceAccountId,
-        sourceCurrencyId = sourceCurrencyId,
-        sourceAmount = sourceAmount,
+        srcAccountId = sourceAccountId,
+        srcCurrencyId = sourceCurrencyId,
+        srcAmount = sourceAmount,
         srcFeeCurrencyId = feeCurrencyId,
         srcFeeAmount = feeAmount,
         fxFixedSide = exchangeType.name,
-        fxRate = rate.straight,
+        dipFXRate = rate.straight,
         note = note,
-        calculationId = calculationId.takeIf { it != 0L },
+        fxCalcId = calculationId.takeIf { it != 0L },
         paymentReasonId = paymentReasonId.takeIf { it != 0L },
-        isReceiptRequested = isReceiptRequested
+        isSendReport = isReceiptRequested
     )
 }
 

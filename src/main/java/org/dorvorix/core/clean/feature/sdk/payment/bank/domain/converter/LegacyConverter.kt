@@ -8,8 +8,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.bank.data.entity.network.Paym
 import org.dorvorix.core.clean.feature.sdk.payment.bank.data.entity.network.PaymentResultEntity
 
 /**
- * Field-by-field copy in which several names differ: srcCurrencyId becomes srcCcyId, note becomes
- * text, and isSendReport becomes sendReport. A field added to either class is not carried over
+ * Field-by-field copy under the same names. A field added to either class is not carried over
  * unless it is listed here.
  */
 internal fun CreateBankTransferPaymentRequestEntity.toRequestEntity(): PaymentDetailsEntity {
@@ -18,16 +17,16 @@ internal fun CreateBankTransferPaymentRequestEntity.toRequestEntity(): PaymentDe
         dstAmount = dstAmount,
         payeeId = payeeId,
         srcAccountId = srcAccountId,
-        srcCcyId = srcCurrencyId,
+        srcCurrencyId = srcCurrencyId,
         srcAmount = srcAmount,
-        srcFeeCcyId = srcFeeCurrencyId,
+        srcFeeCurrencyId = srcFeeCurrencyId,
         srcFeeAmount = srcFeeAmount,
         fxFixedSide = fxFixedSide,
-        dipFxRate = dipFXRate,
-        text = note,
+        dipFXRate = dipFXRate,
+        note = note,
         fxCalcId = fxCalcId,
         paymentReasonId = paymentReasonId,
-        sendReport = isSendReport
+        isSendReport = isSendReport
     )
 }
 

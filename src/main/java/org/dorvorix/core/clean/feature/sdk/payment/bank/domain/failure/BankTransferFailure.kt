@@ -19,12 +19,11 @@ sealed class BankTransferFailure : Failure.FeatureFailure<Unit>(Unit) {
     class ExchangeRateChanged(val details: CalculatedPaymentDetails) : BankTransferFailure()
 
     /**
-     * This failure overrides getPayload to return the status text that was not recognised.
+     * This failure overrides payload to return the status text that was not recognised.
      */
     class UnknownPaymentStatus(val status: String) : BankTransferFailure() {
-        override fun getPayload(): String {
-            return status
-        }
+        override val payload: String
+            get() = status
     }
 
     class CanNotCalculate : BankTransferFailure()

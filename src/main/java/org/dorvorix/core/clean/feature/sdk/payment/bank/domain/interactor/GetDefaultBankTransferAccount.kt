@@ -8,6 +8,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.bank.domain.failure.BankTrans
 import org.dorvorix.core.clean.feature.sdk.payment.bank.domain.model.SourceAccount
 import org.dorvorix.either.Either
 import org.dorvorix.either.failure
+import org.dorvorix.either.getOrNull
 import org.dorvorix.either.success
 
 /**

@@ -10,7 +10,7 @@ import org.dorvorix.either.Either
 import org.dorvorix.either.failure
 import org.dorvorix.either.success
 
-class GetDefaultBankTransferCurrency(
+class GetDefaultBankTransferCurrency internal constructor(
     private val getCurrencies: GetBankTransferCurrencies,
     private val getSelectedAccount: GetSelectedAccount,
     private val getMainAccount: GetMainAccount,

@@ -11,6 +11,7 @@ import org.dorvorix.core.clean.feature.sdk.language.domain.interactor.GetAppLang
 import org.dorvorix.core.clean.feature.sdk.language.domain.model.Language
 import org.dorvorix.core.clean.feature.sdk.payment.bank.data.BankTransferRepository
 import org.dorvorix.either.Either
+import org.dorvorix.either.getOrNull
 import org.dorvorix.either.map
 
 class GetPayeeCountries(
@@ -24,7 +25,7 @@ class GetPayeeCountries(
      * passes through unsorted.
      */
     override suspend fun run(params: String): Either<Failure<*>, List<Country>> {
-        val language = getAppLanguage(None).getOrDefault { Language.DEFAULT }
+        val language = getAppLanguage(None).getOrNull() ?: Language.DEFAULT
         val collator = Collator.getInstance(Locale(language.code))
         val comparator: Comparator<Country> = Comparator { first, second ->
             collator.compare(first.name, second.name)

@@ -28,8 +28,8 @@ internal fun CardDetailsEntity.toCardDetails() = CardTransferDetails(
  * accEnoughFunds=true with feeEnoughFunds=null gives false.
  */
 internal fun FeeEntity.toFee() = Fee(
-    fee = Amount(feeAmount ?: 0, Currency.fromCode(feeCurrencyCode)),
-    isPayerCardHasEnoughFunds = (feeEnoughFunds ?: false) && (accEnoughFunds ?: false)
+    amount = Amount(feeAmount ?: 0, Currency.fromCode(feeCurrencyCode ?: "")),
+    isEnoughFunds = (feeEnoughFunds ?: false) && (accEnoughFunds ?: false)
 )
 
 internal fun PaymentDetails.toPaymentDetailsEntity() = PaymentDetailsEntity(
@@ -51,14 +51,14 @@ internal fun RecipientCardsEntity.toCards() = cards?.map { it.toCard() } ?: empt
 
 internal fun CardEntity.toCard() = SavedCard(
     id = id ?: 0,
-    paymentName = name ?: "",
+    name = name ?: "",
     maskedPan = maskedPan ?: ""
 )
 
 /**
  * The destination account id comes from details, not from this card's own id.
  */
-internal fun Card.plus(details: CardTransferDetails) = Card.Checked(
+internal operator fun Card.plus(details: CardTransferDetails) = Card.Checked(
     details.destinationAccountId,
     this,
     details.isDomestic,

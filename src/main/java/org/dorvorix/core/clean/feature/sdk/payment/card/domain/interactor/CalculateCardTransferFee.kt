@@ -9,7 +9,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Fee
 import org.dorvorix.either.Either
 import org.dorvorix.either.success
 
-class CalculateCardTransferFee(
+class CalculateCardTransferFee internal constructor(
     private val cardTransferRepository: CardTransferRepository
 ) : UseCase<Fee, CalculateCardTransferFee.Params>() {
 

@@ -11,7 +11,7 @@ import org.dorvorix.either.Either
 import org.dorvorix.either.success
 import org.dorvorix.paymentcard.domain.interactor.PreparePan
 
-class CheckRecipientCard(
+class CheckRecipientCard internal constructor(
     private val cardTransferRepository: CardTransferRepository,
     private val preparePan: PreparePan
 ) : UseCase<Card, CheckRecipientCard.Params>() {
@@ -46,7 +46,7 @@ class CheckRecipientCard(
         invoke(Params(card, currencyCode))
 
     private fun checkCard(currencyCode: String, cardId: Long? = null, pan: String? = null): CardTransferDetails {
-        return cardTransferRepository.checkCard(cardId = cardId, pan = pan, currencyCode = currencyCode)
+        return cardTransferRepository.checkCard(id = cardId, pan = pan, currencyCode = currencyCode)
             .getOrReturn()
     }
 

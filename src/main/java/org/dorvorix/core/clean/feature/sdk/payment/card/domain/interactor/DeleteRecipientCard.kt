@@ -9,7 +9,7 @@ import org.dorvorix.either.Either
 import org.dorvorix.either.map
 import org.dorvorix.either.success
 
-class DeleteRecipientCard(
+class DeleteRecipientCard internal constructor(
     private val cardTransferRepository: CardTransferRepository
 ) : UseCase<List<Card.Saved>, DeleteRecipientCard.Params>() {
 

@@ -34,6 +34,6 @@ internal class ExecuteCardPayment(
    * Any failure from these steps is reported as PaymentFailed, keeping the original failure and
    * the location where it arose.
    */
-  override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> =
+  override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
     CardTransferFailure.PaymentFailed(causedBy, at)
 }

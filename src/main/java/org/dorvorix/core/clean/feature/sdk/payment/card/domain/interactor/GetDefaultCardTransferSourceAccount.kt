@@ -34,7 +34,7 @@ internal class GetDefaultCardTransferSourceAccount(
   /**
    * Failures from the fallback path are reported as DefaultAccountFailure.
    */
-  override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> =
+  override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
     CardTransferFailure.DefaultAccountFailure(causedBy, at)
 
 }

@@ -48,7 +48,7 @@ class ValidateRecipientCard(
     /**
      * Every failure is reported as InvalidCard, with the original failure kept as its cause.
      */
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> =
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
         CardTransferFailure.InvalidCard(causedBy, at)
 
     private suspend fun invalidCard(

@@ -8,7 +8,7 @@ sealed class CommonPaymentFailure : Failure.FeatureFailure<Unit>(Unit) {
    * Reported in place of any failure from building the payment types.
    */
   class PaymentTypesFailure(
-    override val causedBy: Failure<*>,
-    override val at: StackTraceElement
+    override val causedBy: Failure<*>?,
+    override val at: StackTraceElement?
   ) : CommonPaymentFailure(), Failure.CausedBy
 }

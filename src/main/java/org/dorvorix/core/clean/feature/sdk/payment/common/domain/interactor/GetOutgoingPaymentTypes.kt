@@ -40,7 +40,7 @@ class GetOutgoingPaymentTypes(private val appConfigSupplier: Supplier<AppConfig>
    * Failures handed here surface to callers as PaymentTypesFailure.
    */
   override fun wrapFailure(
-    causedBy: Failure<*>,
-    at: StackTraceElement
+    causedBy: Failure<*>?,
+    at: StackTraceElement?
   ): Failure<*> = CommonPaymentFailure.PaymentTypesFailure(causedBy, at)
 }

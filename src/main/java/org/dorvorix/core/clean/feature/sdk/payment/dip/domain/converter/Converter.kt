@@ -99,7 +99,7 @@ fun CalculatedPaymentEntity.toCalculatedPaymentDetails(): CalculatedPaymentDetai
  */
 fun CalculatedPaymentDetails.toRequestEntity(note: String, transactionId: Long? = null): PaymentDetailsEntity {
 	return PaymentDetailsEntity(
-		rate = this.rate.straight, isRateChanged = this.isRateChanged,
+		dipFXRate = this.rate.straight, dipFXRateChanged = this.isRateChanged,
 		dstAmount = this.destinationAmount.value,
 		dstCurrencyId = this.destinationAmount.currency?.id
 			?: throw NotImplementedError("An operation is not implemented: throw exception?"),

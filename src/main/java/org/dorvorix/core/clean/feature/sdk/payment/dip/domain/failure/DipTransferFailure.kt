@@ -7,23 +7,23 @@ import org.dorvorix.base.domain.failure.Failure
  */
 sealed class DipTransferFailure : Failure.FeatureFailure<Unit>(Unit) {
     class CantLoadPayees(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 
     class PayeeNotFound(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 
     class CantLoadCurrencies(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 
     class SourceAccountsFailure(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 
     /**
@@ -32,20 +32,20 @@ sealed class DipTransferFailure : Failure.FeatureFailure<Unit>(Unit) {
     class CurrencyNotSet : DipTransferFailure()
 
     class DefaultCurrencyFailure(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 
     class DefaultAccountFailure(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 
     /**
      * Returned by CalculateDipTransfer.wrapFailure around failures raised in its run.
      */
     class CalculationFailure(
-            override val causedBy: Failure<*>,
-            override val at: StackTraceElement
+            override val causedBy: Failure<*>?,
+            override val at: StackTraceElement?
     ) : DipTransferFailure(), Failure.CausedBy
 }

@@ -12,7 +12,7 @@ import org.dorvorix.either.Either
 import org.dorvorix.either.success
 
 class CalculateDipTransfer(private val dipTransferRepository: DipTransferRepository) :
-        UseCase<PaymentDetails, CalculatedPaymentDetails>() {
+        UseCase<CalculatedPaymentDetails, PaymentDetails>() {
     companion object {
         private const val DELAY = 500L
     }
@@ -35,6 +35,6 @@ class CalculateDipTransfer(private val dipTransferRepository: DipTransferReposit
         })
     }
 
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement) =
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?) =
             DipTransferFailure.CalculationFailure(causedBy, at)
 }

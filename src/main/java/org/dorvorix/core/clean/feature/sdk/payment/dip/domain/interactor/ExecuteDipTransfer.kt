@@ -17,7 +17,7 @@ class ExecuteDipTransfer(
         private val invalidateAccountCache: InvalidateAccountCache,
         private val invalidateAccountHistoryCache: InvalidateAccountHistoryCache,
         private val invalidateNotificationsCache: InvalidateNotificationsCache
-) : UseCase<ExecuteDipTransfer.Params, CalculatedPaymentDetails>() {
+) : UseCase<CalculatedPaymentDetails, ExecuteDipTransfer.Params>() {
     override suspend fun run(params: Params): Either<Failure<*>, CalculatedPaymentDetails> {
         // A failed payment is returned here, before any cache is touched.
         val result = dipTransferRepository
@@ -46,7 +46,7 @@ class ExecuteDipTransfer(
             note: String,
             scaPort: ScaPort
     ) = invoke(
-            port = scaPort,
+            scaPort = scaPort,
             params = Params(calculatedPaymentDetails, note)
     )
 
@@ -56,7 +56,7 @@ class ExecuteDipTransfer(
             requestedTransactionId: Long,
             scaPort: ScaPort
     ) = invoke(
-            port = scaPort,
+            scaPort = scaPort,
             params = Params(calculatedPaymentDetails, note, requestedTransactionId)
     )
 

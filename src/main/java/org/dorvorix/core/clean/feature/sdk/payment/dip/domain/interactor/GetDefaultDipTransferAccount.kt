@@ -8,6 +8,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.SourceAccoun
 import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toSourceAccount
 import org.dorvorix.either.Either
 import org.dorvorix.either.failure
+import org.dorvorix.either.getOrNull
 import org.dorvorix.either.success
 
 /**

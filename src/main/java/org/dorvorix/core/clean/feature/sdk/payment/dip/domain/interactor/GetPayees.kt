@@ -28,7 +28,7 @@ class GetPayees(
                 // The contact's phone number is shown as the payee subtitle.
                 Payee.Contact(
                     name = it.name,
-                    subtitle = it.phone,
+                    phone = it.phone,
                     avatarUri = it.avatarUri
                 )
             }

@@ -25,7 +25,7 @@ import org.dorvorix.either.success
  * Contacts are only loaded when the permission requester passed to [run] grants access.
  */
 
-internal class ObservePayees(
+class ObservePayees(
     private val dipTransferRepository: DipTransferRepository,
     private val contactsRepository: ContactsRepository,
 ) : UseCase<Flow<Either<Failure<*>, List<Payee>>>, suspend () -> Boolean>() {
@@ -87,6 +87,6 @@ internal class ObservePayees(
         }
     }
 
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement?): Failure<*> =
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
         DipTransferFailure.CantLoadPayees(causedBy, at)
 }

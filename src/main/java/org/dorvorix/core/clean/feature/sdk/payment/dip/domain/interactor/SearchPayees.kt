@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.extension.empty
@@ -30,7 +30,7 @@ class SearchPayees(private val observePayees: ObservePayees) :
          * failures from the payee stream pass through unfiltered.
          */
         return success(
-            result.getOrReturn().flowCombine(params.searchFlow) { items, query ->
+            result.getOrReturn().combine(params.searchFlow) { items, query ->
                 items.map { search(it, query) }
             }
         )
@@ -89,6 +89,6 @@ class SearchPayees(private val observePayees: ObservePayees) :
     /**
      * Every failure of this use case is reported as PayeeNotFound.
      */
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> =
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
         DipTransferFailure.PayeeNotFound(causedBy, at)
 }

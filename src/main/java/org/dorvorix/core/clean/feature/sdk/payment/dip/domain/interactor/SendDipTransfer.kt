@@ -12,7 +12,7 @@ import org.dorvorix.either.Either
  */
 class SendDipTransfer(
     private val dipTransferRepository: DipTransferRepository
-) : UseCase<Either<Failure<*>, PaymentResultEntity>, PaymentDetailsEntity>() {
+) : UseCase<PaymentResultEntity, PaymentDetailsEntity>() {
 
     /**
      * The repository's result, success or failure, is returned unchanged.

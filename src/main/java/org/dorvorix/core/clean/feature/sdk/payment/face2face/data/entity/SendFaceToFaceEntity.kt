@@ -4,7 +4,7 @@ package org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity
  * Every field is nullable, so each value may be absent and callers must handle null for all of
  * them, including status.
  */
-internal data class SendFaceToFaceEntity(
+data class SendFaceToFaceEntity(
     val destName: String?,
     val dipFXRate: Double?,
     val dipFXRateChanged: Boolean?,

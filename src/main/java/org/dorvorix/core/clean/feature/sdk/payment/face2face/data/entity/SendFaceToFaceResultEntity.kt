@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity
 
-internal data class SendFaceToFaceResultEntity(
+data class SendFaceToFaceResultEntity(
     val status: String?,
 ) {
     companion object {

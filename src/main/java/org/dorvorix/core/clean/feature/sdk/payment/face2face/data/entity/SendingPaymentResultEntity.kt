@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.sdk.payment.face2face.data.entity
 
-internal data class SendingPaymentResultEntity(
+data class SendingPaymentResultEntity(
     val dipFXRate: Double?,
     val dipFXRateChanged: Boolean?,
     val dstAmount: Long?,

@@ -15,9 +15,9 @@ fun toCalculateSendingPaymentEntity(model: FaceToFaceModel) = CalculateSendingPa
 
 fun toSendFaceToFaceEntity(model: FaceToFaceModel) = SendFaceToFaceEntity(
     destName = model.destName,
-    dipFxRate = model.fxRate?.toDouble(),
-    dipFxRateChanged = model.isFxRateChanged,
-    dipReverseFxRate = model.reverseFxRate?.toDouble(),
+    dipFXRate = model.fxRate?.toDouble(),
+    dipFXRateChanged = model.isFxRateChanged,
+    dipFXRateRev = model.reverseFxRate?.toDouble(),
     dstAmount = model.destCurrencyAmount?.amount,
     dstCurrencyId = model.destCurrencyAmount?.currency?.id,
     fxFixedSide = model.fxFixedSide?.value,

@@ -17,7 +17,7 @@ constructor(private val repository: FaceToFaceRepository) : UseCase<SendingPayme
     override suspend fun run(params: CalculateSendingPaymentEntity): Either<Failure<*>, SendingPaymentResultEntity> {
         // A zero amount or a zero source account gives an empty result without calling the repository
         return success(if (params.dstAmount != 0L && params.srcAccountId != 0L) {
-            getOrReturn(repository.calculateSendingPayment(params))
+            repository.calculateSendingPayment(params).getOrReturn()
         } else SendingPaymentResultEntity.EMPTY)
     }
 

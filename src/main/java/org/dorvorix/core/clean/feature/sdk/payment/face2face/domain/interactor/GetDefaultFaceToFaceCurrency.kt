@@ -20,8 +20,8 @@ constructor(private val getCurrencies: GetDipTransferCurrencies,
     override suspend fun run(params: None): Either<Failure<*>, Currency> {
         // The supported list is fetched first, so a failure here ends the run before any account
         // is looked up.
-        val list = getOrReturn(getCurrencies(None))
-        val selectedCurrency = getOrReturn(getSelectedAccount(None)).currency
+        val list = getCurrencies(None).getOrReturn()
+        val selectedCurrency = getSelectedAccount(None).getOrReturn().currency
         // The match is by id, and the account's own currency object is returned, not the list
         // entry.
         if (list.any { it.id == selectedCurrency.id }) {
@@ -29,7 +29,7 @@ constructor(private val getCurrencies: GetDipTransferCurrencies,
         } else {
             // The main account is looked up only when the selected account's currency is not
             // supported.
-            val mainCurrency = getOrReturn(getMainAccount(None)).currency
+            val mainCurrency = getMainAccount(None).getOrReturn().currency
             if (list.any { it.id == mainCurrency.id }) {
                 return success(mainCurrency)
             } else {

@@ -24,7 +24,7 @@ internal class LoadSavepointByPhone(
      * Overload that packs phone and code into Params and runs the use case through the base
      * invoke.
      */
-    suspend fun invoke(phone: String, code: String): Either<Failure<*>, RegistrationInfoModel> =
+    suspend operator fun invoke(phone: String, code: String): Either<Failure<*>, RegistrationInfoModel> =
         invoke(Params(phone, code))
 
     data class Params(val phone: String, val code: String)

@@ -30,7 +30,7 @@ internal class RequestPhoneVerification(
      * Overload that packs the phone and both tokens into Params and runs the use case through the
      * base invoke.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         phone: String,
         deviceVerificationToken: String,
         userVerificationToken: String

@@ -87,7 +87,7 @@ internal class VerifyDevice(
             ?: failure(PhoneVerificationFailure.NoVerifyCode())
     }
 
-    override fun wrapFailure(causedBy: Failure<*>, at: StackTraceElement): Failure<*> {
+    override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> {
         return PhoneVerificationFailure.DeviceNotVerified(causedBy, at)
     }
 }

@@ -28,24 +28,24 @@ import org.dorvorix.core.clean.feature.sdk.topup.card.domain.model.TopupStatus
 fun CalculatedTopupFeeEntity.toTopupFee() = TopupFee(
     amount = Amount(
         value = feeAmount,
-        currency = feeCurrencyCode.let { Currency.fromCode(it) }
+        currency = feeCurrencyCode?.let { Currency.fromCode(it) }
     ),
-    enoughFunds = feeEnoughFunds ?: false
+    isFundsEnough = feeEnoughFunds ?: false
 )
 
 fun TopupData.toTopupEntity(
     otherAccount: OtherAccount,
     cvv: String?
 ) = TopupEntity(
-    accountId = account.id,
-    amount = amount,
-    currencyCode = account.currency.code,
-    otherAccountId = otherAccount.id,
-    otherAccountType = otherAccount.type.name,
+    dstAccountId = account.id,
+    dstAmount = amount,
+    dstCurrencyCode = account.currency.code,
+    srcAccountId = otherAccount.id,
+    srcAccountSubtype = otherAccount.type.name,
     feeCurrencyCode = fee.currency?.code,
     feeAmount = fee.value,
     note = note,
-    cardCVV = cvv)
+    cvv = cvv)
 
 /**
  * The card number keeps digits only, so "4111 1111-1111 1111" is sent as "4111111111111111". The
@@ -68,21 +68,21 @@ fun TopupData.toTopupWithCardEntity(card: TopupCard) = TopupWithCardEntity(
  */
 fun TopupData.toTopupWithMoneySendStepOne(card: TopupCard, sourceAccountId: Long)
     = TopupMoneySendStepOneRequestEntity(
-            recipient = card.name,
-            cardCVV = account.id,
-            moneyAmount = amount,
-            expirationDate = card.expirationDate.takeIf { it.isNotEmpty() },
+            accountName = card.name,
+            dstAccountId = account.id,
+            dstAmount = amount,
+            expiryDate = card.expirationDate.takeIf { it.isNotEmpty() },
             feeAmount = fee.value,
-            feeCurrency = fee.currency?.code,
+            feeCurrencyCode = fee.currency?.code,
             note = note,
-            sourceAccountId = sourceAccountId)
+            srcAccountId = sourceAccountId)
 
 /**
  * TopupStatus.valueOf throws IllegalArgumentException when status matches no constant. Absent 3-D
  * Secure fields become empty strings, the MoneySend fields stay empty, and accountId is 0.
  */
 fun TopupResultEntity.toTopupResult() = TopupCardEvent.Result(
-            acsURL = acsURL ?: "",
+            acsUrl = acsURL ?: "",
             md = md ?: "",
             paReq = paReq ?: "",
             status = TopupStatus.valueOf(status),
@@ -101,7 +101,7 @@ fun TopupResultEntity.toTopupResult() = TopupCardEvent.Result(
  * caller's accountId are filled, and every other field stays empty.
  */
 fun TopupMoneySendStepOneResponseEntity.toTopupResult(accountId: Long) = TopupCardEvent.Result(
-    acsURL = String.empty(),
+    acsUrl = String.empty(),
     md =  String.empty(),
     paReq =  String.empty(),
     status = TopupStatus.MONEYSEND_3D_SECURE,
@@ -120,12 +120,12 @@ fun TopupMoneySendStepOneResponseEntity.toTopupResult(accountId: Long) = TopupCa
  * becomes an empty string.
  */
 fun TopupMoneySendStepTwoResponseEntity.toTopupWebViewData() = TopupMoneySendWebViewData(
-    acsForm = acsForm ?: "",
-    acsStatus = TopupStatus.valueOf(threeDsStatus),
-    disappearanceUrl = webViewExitUrl ?: ""
+    accessWebViewUrl = acsForm ?: "",
+    topupStatus = TopupStatus.valueOf(threeDsStatus ?: ""),
+    webViewExitUrl = webViewExitUrl ?: ""
 )
 
 fun TopupPathEntity.toTopupPathResult() = TopupPath(
-    sourceAccountId = srcAccountId,
-    sourceAccountType = OtherAccountType.byName(srcAccountSubtype)
+    accountId = srcAccountId,
+    accountType = OtherAccountType.byName(srcAccountSubtype)
 )

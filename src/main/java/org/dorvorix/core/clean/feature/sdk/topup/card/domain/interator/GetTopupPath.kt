@@ -32,14 +32,14 @@ class GetTopupPath(
      * step returns its failure at once.
      */
     override suspend fun run(params: Params): Either<Failure<*>, TopupPath> {
-        val cleanedPan = getOrReturn(preparePan(params.pan))
-        val isValidPan = getOrReturn(isPanValid(cleanedPan))
-        val cardNetwork = getOrReturn(getCardNetwork(cleanedPan))
+        val cleanedPan = preparePan(params.pan).getOrReturn()
+        val isValidPan = isPanValid(cleanedPan).getOrReturn()
+        val cardNetwork = getCardNetwork(cleanedPan).getOrReturn()
 
         // A PAN must pass validation and match its network's length, e.g. 15 digits where
         // panLength is 16 gives InvalidPan.
         return if (isValidPan && cleanedPan.length == cardNetwork.panLength) {
-            success(getOrReturn(topupCardRepository.getTopupPath(params.currencyCode ?: "", cleanedPan)))
+            success(topupCardRepository.getTopupPath(params.currencyCode ?: "", cleanedPan).getOrReturn())
         } else {
             failure(TopupCardFailure.InvalidPan())
         }

@@ -33,7 +33,7 @@ class TopupAccount(
     private val getOtherAccounts: GetOtherAccounts,
     private val analytics: AnalyticsFacade,
     private val clientEngaging: ClientEngaging
-) : UseCase<Either<Failure<*>, TopupCardEvent.Result>, TopupAccount.Params>() {
+) : UseCase<TopupCardEvent.Result, TopupAccount.Params>() {
 
     override suspend fun run(params: Params): Either<Failure<*>, TopupCardEvent.Result> {
         with(params) {

@@ -9,5 +9,5 @@ import org.dorvorix.core.clean.feature.sdk.topup.quickpay.domain.model.TopupPage
 sealed class QuickPayEvent<T>(data: T) : TopupEvent<T>(data) {
 
     object CanSelectDestinationAccount : QuickPayEvent<Unit>(Unit)
-    class QuickPayPage(page: TopupPage) : QuickPayEvent<TopupPage>(page)
+    class QuickPayPage(page: TopupPage?) : QuickPayEvent<TopupPage?>(page)
 }

@@ -5,7 +5,7 @@ import org.dorvorix.core.clean.feature.sdk.topup.domain.failure.TopupFailure
 /**
  * These failures carry no payload, so each passes Unit as its data.
  */
-sealed class QuickPayFailure<T>(data: T) : TopupFailure<T>(data) {
+sealed class QuickPayFailure<T : Any>(data: T) : TopupFailure<T>(data) {
 
     object NoPaymentTypesAvailable : QuickPayFailure<Unit>(Unit)
     object NoPlnAccountsAvailable : QuickPayFailure<Unit>(Unit)

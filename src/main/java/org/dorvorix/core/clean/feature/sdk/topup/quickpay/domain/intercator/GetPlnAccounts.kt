@@ -38,20 +38,20 @@ class GetPlnAccounts(
         @Suppress("NAME_SHADOWING")
         getAccounts()
             .fold(
-                fnL = { failure -> return Either.Left(failure) },
-                fnR = {
+                ifLeft = { failure -> return Either.Left(failure) },
+                ifRight = {
                     val accounts = it.filter { it.currency.codeEnum == CurrencyCode.PLN }
-                    val storedPlnAccountAvailable: Boolean = quickPayRepository.hasClientPlnAccount
+                    val storedPlnAccountAvailable: Boolean = quickPayRepository.getHasClientPlnAccount()
                         .fold(
-                            fnL = { NOT_STORED_YET },
-                            fnR = { it }
+                            ifLeft = { NOT_STORED_YET },
+                            ifRight = { it ?: NOT_STORED_YET }
                         )
                     val plnAccountAvailable = accounts.isNotEmpty()
                     // Report only the transition from no PLN account to having one
                     if (!storedPlnAccountAvailable && plnAccountAvailable) {
                         analytics.accountForQuickPayWasSuccessfullyCreated()
                     }
-                    quickPayRepository.saveHasClientPlnAccount(plnAccountAvailable = plnAccountAvailable)
+                    quickPayRepository.saveHasClientPlnAccount(hasPlnAccount = plnAccountAvailable)
                     return if (plnAccountAvailable) Either.Right(accounts)
                     else Either.Left(QuickPayFailure.NoPlnAccountsAvailable)
                 }

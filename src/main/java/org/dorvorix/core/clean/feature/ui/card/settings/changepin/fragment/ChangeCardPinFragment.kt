@@ -89,11 +89,13 @@ class ChangeCardPinFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // A PIN is valid only when it has exactly CARD_PIN_LENGTH characters
-    class CardPinValidator : IFormValidator {
+    class CardPinValidator : IFormValidator<CharSequence> {
       /**
        * Only the length is checked here, not which characters are entered.
        */
-      override fun validate(input: IFormInput): Boolean = input.value.toString().length == CARD_PIN_LENGTH
+      override fun validate(value: CharSequence?): Boolean = value?.length == CARD_PIN_LENGTH
+
+      override fun getErrorMessage() = R.string.validation_error_card_pin
     }
 
     // Both PIN fields hide their input as password dots.
@@ -102,14 +104,14 @@ class ChangeCardPinFragment : BaseFragment() {
     requireView().findViewById<FloatingLabelEditText>(R.id.reenterCardPin)
       .setInputWidgetTransformationMethod(PasswordTransformationMethod.getInstance())
     form.addMandatoryField(
-      requireView().findViewById<View>(R.id.enterCardPin) as IFormInput,
+      requireView().findViewById<View>(R.id.enterCardPin) as IFormInput<CharSequence>,
       CardPinValidator()
     )
     // The re-entered PIN must pass the same length rule and also equal the first field.
     form.addMandatoryField(
-      requireView().findViewById<View>(R.id.reenterCardPin) as IFormInput,
+      requireView().findViewById<View>(R.id.reenterCardPin) as IFormInput<CharSequence>,
       CardPinValidator(),
-      MatchingPinsValidator(requireView().findViewById<View>(R.id.enterCardPin) as IFormInput)
+      MatchingPinsValidator(requireView().findViewById<View>(R.id.enterCardPin) as IFormInput<CharSequence>)
     )
     form.addSubmitButton(requireView().findViewById<View>(R.id.confirmButton)) {
       // Only the first field's value is sent; the second field is used just for the match check.

@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.card.settings.changepin.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import org.dorvorix.base.domain.interactor.UseCase.None
 import org.dorvorix.clientengaging.sdk.domain.model.ClientEngaging
 import org.dorvorix.core.clean.base.presentation.viewmodel.BaseViewModel
@@ -23,7 +24,7 @@ class ChangeCardPinViewModel(
     private val clientEngaging: ClientEngaging
 ) : BaseViewModel() {
 
-    fun changeCardPin(pin: String) = launchWithLoading {
+    fun changeCardPin(pin: String) = viewModelScope.launchWithLoading {
         when (cardType) {
             Type.VIRTUAL -> {
                 // On failure the error is posted and nothing else happens

@@ -39,6 +39,7 @@ import org.dorvorix.core.clean.feature.ui.card.settings.plastic.model.PlasticCar
 import org.dorvorix.core.clean.feature.ui.card.settings.plastic.model.PlasticInControlPresentation
 import org.dorvorix.core.clean.feature.ui.card.settings.plastic.model.PlasticSettingsPresentation
 import org.dorvorix.core.clean.feature.ui.card.settings.plastic.viewmodel.PlasticSettingsViewModel
+import org.dorvorix.core.clean.feature.ui.card.settings.extension.whenUnhandled
 import org.dorvorix.core.clean.feature.ui.card.settings.view.PaymentCardView
 import org.dorvorix.core.databinding.FragmentPlasticSettingsBinding
 import org.dorvorix.core.views.popup.loader.LoaderManager
@@ -152,7 +153,7 @@ internal class PlasticSettingsFragment : BaseFragment() {
             }
         }
 
-        binding.paymentCard.setFlipListener(object : PaymentCardView.FlipListener {
+        binding.paymentCard.flipListener = (object : PaymentCardView.FlipListener {
             override fun onCardFlip(right: Boolean) {
                 viewModel.cardFlipped()
             }
@@ -323,7 +324,7 @@ internal class PlasticSettingsFragment : BaseFragment() {
 
         binding.paymentCard.apply {
             // The app name string is what copyCardPan receives along with the long click.
-            setLongClickListener { viewModel.copyCardPan(getString(R.string.app_name)) }
+            longClickListener = { viewModel.copyCardPan(getString(R.string.app_name)) }
             receive(
                 PaymentCardView.Action.RenderCard(
                     cardPresentation.cardPictures.frontSide,

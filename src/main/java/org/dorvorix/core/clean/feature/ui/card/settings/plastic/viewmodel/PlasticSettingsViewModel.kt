@@ -59,7 +59,7 @@ class PlasticSettingsViewModel(
     fun loadAvailableOptions() = viewModelScope.launchWithLoading {
         loadAccount()
         loadCardPictures()
-        val presentation = account.plasticCard.definePlasticSettingsPresentation(ePinIsEnabled)
+        val presentation = definePlasticSettingsPresentation(account.plasticCard, ePinIsEnabled)
         postEvent(PlasticCardSettingsEvent.AvailableSettingsDefined(presentation))
     }
 
@@ -78,7 +78,7 @@ class PlasticSettingsViewModel(
 
     fun updateAvailableOptions() = viewModelScope.launchWithLoading {
         loadAccount()
-        val presentation = account.plasticCard.definePlasticSettingsPresentation(ePinIsEnabled)
+        val presentation = definePlasticSettingsPresentation(account.plasticCard, ePinIsEnabled)
         postEvent(PlasticCardSettingsEvent.AvailableSettingsDefined(presentation))
     }
 
@@ -91,13 +91,13 @@ class PlasticSettingsViewModel(
             getAccount(accountId)
         // On failure the error is posted and Account.EMPTY is used, so later reads of account
         // still find a value.
-        account = getAccountEither.getOr<Account>(::postFailure) ?: Account.EMPTY
+        account = getAccountEither.getOrNull<Account>(::postFailure) ?: Account.EMPTY
     }
 
     private fun loadCardSecurityInfoAsync() = viewModelScope.async {
         val cardSecurityInfoEither = getCardSecurityInfo(account.plasticCard.id)
         cardSecurityInfo = cardSecurityInfoEither
-            .getOr<CardSecurityInfo>(::postFailure) ?: CardSecurityInfo.EMPTY
+            .getOrNull<CardSecurityInfo>(::postFailure) ?: CardSecurityInfo.EMPTY
     }
 
     fun freezeCard() = viewModelScope.launchWithLoading {
@@ -106,7 +106,7 @@ class PlasticSettingsViewModel(
         // The block below runs only on success. On failure the error is posted and no event,
         // refresh or analytics call follows.
         freezeCard.invoke(params)
-            .getOr<UseCase.None>(::postFailure)
+            .getOrNull<UseCase.None>(::postFailure)
             ?.let {
                 postEvent(PlasticCardSettingsEvent.FreezeCard())
                 // This reloads the account in a separate coroutine so the options reflect the
@@ -121,7 +121,7 @@ class PlasticSettingsViewModel(
         val params = UnfreezeCard.Params(account.id, account.plasticCard.id)
 
         unfreezeCard.invoke(params)
-            .getOr<UseCase.None>(::postFailure)
+            .getOrNull<UseCase.None>(::postFailure)
             ?.let {
                 postEvent(PlasticCardSettingsEvent.UnfreezeCard())
                 updateAvailableOptions()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.R
@@ -26,7 +26,7 @@ class ThirdPartyCardSettingsFragment : BaseFragment() {
      * The order of the arguments (card name, then account id) must match the params read in
      * thirdPartyCardSettingsModule, or construction gets the wrong types.
      */
-    private val viewModel by scopedViewModel<ThirdPartyCardSettingsViewModel> { parametersOf(args.cardName, args.accountId) }
+    private val viewModel: ThirdPartyCardSettingsViewModel by scopedViewModel { parametersOf(args.cardName, args.accountId) }
 
     private val args by navArgs<ThirdPartyCardSettingsFragmentArgs>()
 

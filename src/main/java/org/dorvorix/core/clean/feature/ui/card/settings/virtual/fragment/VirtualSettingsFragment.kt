@@ -27,6 +27,7 @@ import org.dorvorix.core.clean.feature.ui.account.settings.event.AccountSettings
 import org.dorvorix.core.clean.feature.ui.account.settings.fragment.AccountSettingsHostFragmentArgs
 import org.dorvorix.core.clean.feature.ui.account.settings.fragment.AccountSettingsHostFragmentDirections
 import org.dorvorix.core.clean.feature.ui.account.settings.viewmodel.AccountSettingsHostViewModel
+import org.dorvorix.core.clean.feature.ui.card.settings.extension.whenNotHandled
 import org.dorvorix.core.clean.feature.ui.card.settings.view.PaymentCardView
 import org.dorvorix.core.clean.feature.ui.card.settings.virtual.event.VirtualCardSettingsEvent
 import org.dorvorix.core.clean.feature.ui.card.settings.virtual.failure.OrderCardFailure
@@ -81,13 +82,13 @@ class VirtualSettingsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Observers are attached before loadAvailableOptions runs, so the first emission reaches
         // handleEvent and handleFailure.
         viewModel.run {
-            loader(this@VirtualSettingsFragment, loading, ::handleLoading)
-            failure(this@VirtualSettingsFragment, this.failure, ::handleFailure)
-            observe(this@VirtualSettingsFragment, event, ::handleEvent)
+            loader(loading, ::handleLoading)
+            failure(this.failure, ::handleFailure)
+            observe(event, ::handleEvent)
             loadAvailableOptions()
         }
 
@@ -146,14 +147,14 @@ class VirtualSettingsFragment : BaseFragment() {
         cancelVirtualCard.setOnClickListener {
             // Cancelling asks the secret question with a warning-styled prompt.
             verifySecretAnswer(
-                messageRes = R.string.windows_question,
-                isWarning = true
+                R.string.windows_question,
+                true
             ) {
                 viewModel.cancelVirtualCard()
             }
         }
 
-        paymentCard.setFlipListener(object : PaymentCardView.FlipListener {
+        paymentCard.flipListener = (object : PaymentCardView.FlipListener {
             // The flip direction is not used; any flip is reported the same way.
             override fun onCardFlip(right: Boolean) {
                 viewModel.cardFlipped()
@@ -326,7 +327,7 @@ class VirtualSettingsFragment : BaseFragment() {
                 )
             )
 
-            setLongClickListener {
+            longClickListener = {
                 viewModel.copyCardPan(getString(R.string.app_name))
             }
 

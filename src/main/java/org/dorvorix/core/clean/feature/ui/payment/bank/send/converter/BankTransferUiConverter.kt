@@ -82,24 +82,25 @@ fun SdkPayee.toPayee(findPaymentType: (String) -> PaymentType, findCountryCode: 
             fullName = fullName,
             nickname = nickName,
             bankingDetails = BankingDetails(
-                paymentType = paymentType,
+                paymentTypeCode = paymentType,
                 currencyId = account.currencyId,
                 countryId = countryId,
                 accountNumber = account.number,
                 bicOrSwift = account.bic,
-                isCurrencyEditable = it.isCurrencyEditable,
-                isCountryEditable = it.isCountryEditable,
+                canChangeCurrency = it.isCurrencyEditable,
+                canChangeCountry = it.isCountryEditable,
             ),
             address = PayeeAddress(
-                country = findCountryCode(countryId),
+                countryCode = findCountryCode(countryId),
                 postalCode = TextMutableState(R.string.postal_code_caption, address.postalCode),
                 city = TextMutableState(R.string.city_caption, address.city),
                 lineOne = TextMutableState(R.string.address_caption, address.lineOne),
                 lineTwo = address.lineTwo,
-                isVisible = false,
+                isReadOnly = false,
             ),
+            isReadOnly = false,
             isLoading = false,
-            isSaved = true,
+            isValid = true,
         )
     }
 

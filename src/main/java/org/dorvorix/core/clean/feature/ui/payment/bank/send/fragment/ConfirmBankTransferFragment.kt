@@ -61,7 +61,7 @@ class ConfirmBankTransferFragment : BaseFragment() {
     private val upNavigationObserver by navigateUpObserver {
         viewModel.finishStep(
             SendBankTransferCoordinator.Destination.ConfirmTransfer,
-            editingMode = PaymentDetailsAction.UpdateEditingMode(editing = false)
+            action = PaymentDetailsAction.UpdateEditingMode(editing = false)
         )
     }
 
@@ -106,8 +106,8 @@ class ConfirmBankTransferFragment : BaseFragment() {
             // Connects the view model's SCA port to a connector running in the fragment's
             // lifecycleScope.
             plug(
-                incoming = scaPort,
-                outgoing = ScaConnector(lifecycleScope, scaController)
+                port = scaPort,
+                connector = ScaConnector(lifecycleScope, scaController)
             )
         }
 
@@ -133,7 +133,7 @@ class ConfirmBankTransferFragment : BaseFragment() {
             failure is BankTransferFailure.ExchangeRateChanged || failure is BankTransferFailure.UnknownPaymentStatus -> notify(R.string.rate_was_changed) {
                 viewModel.finishStep(
                     SendBankTransferCoordinator.Destination.ConfirmTransfer,
-                    editingMode = PaymentDetailsAction.UpdateEditingMode(editing = false)
+                    action = PaymentDetailsAction.UpdateEditingMode(editing = false)
                 )
             }
             // Only a CausedBy with a non-null cause is unwrapped, and the flag is cleared before

@@ -100,7 +100,7 @@ internal class EditPayeeFragment : BaseFragment() {
 
             // The title is read once from the current state and does not follow later changes to
             // isNew.
-            pageTitle = if (viewModel.state.value.editPayee.isNew) {
+            pageTitle = if (viewModel.state.value.editPayee.isNew()) {
                 getString(R.string.new_payee)
             } else {
                 getString(R.string.payee)
@@ -198,7 +198,7 @@ internal class EditPayeeFragment : BaseFragment() {
         // Leaving the step always reports EditPayeeAction.Cancel, whether it comes from cancel or
         // from up navigation.
         viewModel.finishStep(
-            destination = SendBankTransferCoordinator.Destination.EditPayee::class,
+            destinationClass = SendBankTransferCoordinator.Destination.EditPayee::class,
             action = EditPayeeAction.Cancel
         )
     }

@@ -113,7 +113,7 @@ class SelectCountryFragment : BaseBottomSheetDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         // Back press or tapping outside ends the step with Clear before the dialog closes.
-        viewModel.finishStep<SendBankTransferCoordinator.Destination.SelectCountry, CountryAction>(CountryAction.Clear)
+        viewModel.finishStep<SendBankTransferCoordinator.Destination.SelectCountry>(CountryAction.Clear)
         super.onCancel(dialog)
     }
 

@@ -94,8 +94,8 @@ class SelectCurrencyFragment : BaseBottomSheetDialogFragment() {
         // Dismissing without a pick still reports this step as finished, with a null result, so
         // the flow can move on.
         viewModel.finishStep(
-            destination = SendBankTransferCoordinator.Destination.SelectCurrency::class,
-            result = null
+            destinationClass = SendBankTransferCoordinator.Destination.SelectCurrency::class,
+            action = null
         )
         super.onCancel(dialog)
     }

@@ -52,7 +52,7 @@ internal class SelectPayeeFragment : BaseFragment() {
 
     private val upNavigationObserver by navigateUpObserver {
         // Leaving this step upwards also clears the payees held in the shared view model.
-        viewModel.finishStep(SendBankTransferCoordinator.Destination.SelectPayee, payeesAction = PayeesAction.Clear)
+        viewModel.finishStep(SendBankTransferCoordinator.Destination.SelectPayee, action = PayeesAction.Clear)
     }
     private var itemsAdapter: PayeesAdapter? = null
 

@@ -101,8 +101,8 @@ class SelectPaymentTypeFragment : BaseBottomSheetDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         // User cancelled the dialog, so this step is finished.
         viewModel.finishStep(
-            destination = SendBankTransferCoordinator.Destination.SelectPaymentType::class,
-            previousDestination = null
+            destinationClass = SendBankTransferCoordinator.Destination.SelectPaymentType::class,
+            action = null
         )
         super.onCancel(dialog)
     }

@@ -106,8 +106,8 @@ class SucceedBankTransferFragment : BottomSheetDialogFragment(), KoinScopeCompon
     // close the send bank transfer flow
     doneButton.setOnClickListener {
       viewModel.finishStep(
-        destination = SendBankTransferCoordinator.Destination.OnTransferSucceed::class,
-        args = null,
+        destinationClass = SendBankTransferCoordinator.Destination.OnTransferSucceed::class,
+        action = null,
       )
     }
   }

@@ -110,7 +110,7 @@ class ValidationErrorFragment :
             .apply { setBackgroundColor(requireContext().getAttributeColor(android.R.attr.colorBackground)) }
         binding.doneButton.setOnClickListener {
             viewModel.finishStep(
-                destination = SendBankTransferCoordinator.Destination.Error::class,
+                destinationClass = SendBankTransferCoordinator.Destination.Error::class,
                 action = ErrorAction.Clear
             )
         }

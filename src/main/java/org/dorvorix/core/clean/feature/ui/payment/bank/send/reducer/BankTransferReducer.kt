@@ -15,7 +15,7 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.BankTran
 import org.dorvorix.core.clean.feature.ui.redux.amount.action.AmountAction
 import org.dorvorix.core.clean.feature.ui.redux.core.StateReducer
 
-val bankTransferReducer = StateReducer.Builder<BankTransferState, Any>().run {
+val bankTransferReducer = StateReducer.Builder<BankTransferState>().run {
     reducer(reducer = ::updateSelectPayeeDestination)
     reducer(reducer = ::updateDestination)
     reducer(reducer = ::confirmPayment)
@@ -26,13 +26,13 @@ val bankTransferReducer = StateReducer.Builder<BankTransferState, Any>().run {
     reducer(
         EditPayeeAction.Select::class,
         reducer = ::updatePayeeEditingDestination,
-        actions = arrayOf(EditPayeeAction.Create::class)
+        alternativeActions = arrayOf(EditPayeeAction.Create::class)
     )
     // Amount actions are also routed into the payment details reducer.
     reducer(
         PaymentDetailsAction::class,
         reducer = ::reducePaymentDetails,
-        actions = arrayOf(AmountAction::class)
+        alternativeActions = arrayOf(AmountAction::class)
     )
     reducer(reducer = ::updateErrors)
     reducer(reducer = ::clearErrorState)

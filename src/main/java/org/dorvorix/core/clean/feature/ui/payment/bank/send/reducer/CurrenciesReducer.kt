@@ -4,7 +4,7 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.action.CurrencyActio
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.AllCurrenciesState
 import org.dorvorix.core.clean.feature.ui.redux.core.StateReducer
 
-val currenciesReducer = StateReducer.Builder<AllCurrenciesState, Any>().apply {
+val currenciesReducer = StateReducer.Builder<AllCurrenciesState>().apply {
     reducer(CurrencyAction.StartLoadingAllCurrencies::class, reducer = ::startLoadingAllCurrencies)
     reducer(CurrencyAction.EndLoadingAllCurrencies::class, reducer = ::endLoadingAllCurrencies)
     reducer(CurrencyAction.EndLoadingPaymentCurrencies::class, reducer = ::endLoadingPaymentCurrencies)

@@ -33,22 +33,22 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
     // Typing into a field clears its error at once. Validity is only set false again by
     // UpdateErrors.
     reducer(EditPayeeAction.UpdateFirstName::class) { state, action ->
-        state.copy(firstName = state.firstName.copy(text = action.value, isValid = true))
+        state.copy(firstName = state.firstName.copy(value = action.value, isValid = true))
     }
 
     reducer(EditPayeeAction.UpdateLastName::class) { state, action ->
-        state.copy(lastName = state.lastName.copy(text = action.value, isValid = true))
+        state.copy(lastName = state.lastName.copy(value = action.value, isValid = true))
     }
 
     reducer(EditPayeeAction.UpdateNickname::class) { state, action ->
-        state.copy(nickname = state.nickname.copy(text = action.value, isValid = true))
+        state.copy(nickname = state.nickname.copy(value = action.value, isValid = true))
     }
 
     reducer(EditPayeeAction.UpdateAccountNumber::class) { state, action ->
         state.copy(
             bankingDetails = state.bankingDetails.copy(
                 accountNumber = state.bankingDetails.accountNumber.copy(
-                    text = action.value,
+                    value = action.value,
                     isValid = true
                 )
             )
@@ -59,7 +59,7 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
         state.copy(
             bankingDetails = state.bankingDetails.copy(
                 bicOrSwift = state.bankingDetails.bicOrSwift.copy(
-                    text = action.value,
+                    value = action.value,
                     isValid = true
                 )
             )
@@ -69,7 +69,7 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
     reducer(EditPayeeAction.UpdatePayeeCity::class) { state, action ->
         state.copy(
             address = state.address.copy(
-                city = state.address.city.copy(text = action.value, isValid = true)
+                city = state.address.city.copy(value = action.value, isValid = true)
             )
         )
     }
@@ -77,7 +77,7 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
     reducer(EditPayeeAction.UpdatePayeePostalCode::class) { state, action ->
         state.copy(
             address = state.address.copy(
-                postalCode = state.address.postalCode.copy(text = action.value, isValid = true)
+                postalCode = state.address.postalCode.copy(value = action.value, isValid = true)
             )
         )
     }
@@ -85,7 +85,7 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
     reducer(EditPayeeAction.UpdatePayeeAddressLineOne::class) { state, action ->
         state.copy(
             address = state.address.copy(
-                lineOne = state.address.lineOne.copy(text = action.value, isValid = true)
+                lineOne = state.address.lineOne.copy(value = action.value, isValid = true)
             )
         )
     }
@@ -129,18 +129,18 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
                 paymentType = action.type,
                 currency = CurrencyState(currency, isReadOnly = !action.type.isCurrencyEditable),
                 country = country.copy(isReadOnly = !action.type.isCountryEditable),
-                isSelected = true,
+                isRegionVisible = true,
                 accountNumber = state.bankingDetails.accountNumber.copy(
-                    captionRes = action.type.code.accountNumberNameRes,
-                    text = String.empty,
+                    name = action.type.code.accountNumberNameRes,
+                    value = String.empty(),
                     isValid = true
                 ),
                 bicOrSwift = state.bankingDetails.bicOrSwift.copy(
-                    captionRes = action.type.code.bicNameRes,
-                    text = String.empty,
+                    name = action.type.code.bicNameRes,
+                    value = String.empty(),
                     isValid = true
                 ),
-                isEditable = true
+                isCredentialsVisible = true
             ),
             isAddressRequired = action.type.code.isAddressRequired,
         )
@@ -150,7 +150,7 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
         state.copy(
             bankingDetails = state.bankingDetails.copy(
                 currency = state.bankingDetails.currency.copy(
-                    currency = action.currency,
+                    model = action.currency,
                     isValid = true
                 )
             )
@@ -175,22 +175,22 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
     }
 
     reducer(EditPayeeAction.StartSavingPayee::class) { state, _ ->
-        state.copy(isSaving = true)
+        state.copy(isLoading = true)
     }
 
     reducer(EditPayeeAction.CompleteSavingPayee::class) { state, _ ->
-        state.copy(isSaved = true)
+        state.copy(isSavingPayee = true)
     }
 
     // Clears only isSaved and leaves isSaving set, so the saved signal is handled once while
     // saving still counts as in progress until EndSavingPayee.
     reducer(EditPayeeAction.OnCompleteSavingPayee::class) { state, _ ->
-        state.copy(isSaved = false)
+        state.copy(isSavingPayee = false)
     }
 
     // Ends the saving cycle whether it succeeded or not, clearing both flags.
     reducer(EditPayeeAction.EndSavingPayee::class) { state, _ ->
-        state.copy(isSaving = false, isSaved = false)
+        state.copy(isLoading = false, isSavingPayee = false)
     }
 
     // Cancel drops all entered data, including the saving flags, by returning the empty state.
@@ -206,37 +206,37 @@ val editPayeeReducer: (EditPayeeState, Any) -> EditPayeeState = StateReducer.Bui
 private fun createPayee(state: EditPayeeState, action: EditPayeeAction.Create): EditPayeeState {
     // Captions for the account number and BIC stay empty, and the details stay non-editable, until
     // a payment type is picked through UpdatePaymentType.
-    val payee = Payee.empty
+    val payee = Payee.Empty
     return state.copy(
         id = payee.id,
-        individual = payee.isIndividual,
+        isIndividual = payee.isIndividual,
         firstName = TextMutableState(
-            captionRes = if (payee.isIndividual) R.string.name_caption else R.string.company_name,
-            text = payee.firstName
+            name = if (payee.isIndividual) R.string.name_caption else R.string.company_name,
+            value = payee.firstName
         ),
         lastName = TextMutableState(
-            captionRes = R.string.surname_caption,
-            text = payee.lastName
+            name = R.string.surname_caption,
+            value = payee.lastName
         ),
         nickname = TextMutableState(
-            captionRes = R.string.nick_name,
-            text = payee.nickname
+            name = R.string.nick_name,
+            value = payee.nickname
         ),
         bankingDetails = BankingDetailsState(
-            paymentType = PaymentType.empty,
-            currency = CurrencyState.empty,
-            country = Country.empty,
-            isSelected = false,
+            paymentType = PaymentType.Empty,
+            currency = CurrencyState.Empty,
+            country = Country.Empty,
+            isRegionVisible = false,
             accountNumber = TextMutableState(
-                captionRes = R.string.empty,
-                text = payee.bankingDetails.accountNumber
+                name = R.string.empty,
+                value = payee.bankingDetails.accountNumber
             ),
             bicOrSwift = TextMutableState(
-                captionRes = R.string.empty,
-                text = payee.bankingDetails.bicOrSwift
+                name = R.string.empty,
+                value = payee.bankingDetails.bicOrSwift
             ),
-            isEditable = false,
-            isValidated = false
+            isCredentialsVisible = false,
+            isReadOnly = false
         ),
         address = payee.address
     )
@@ -257,34 +257,34 @@ private fun selectPayee(
     // Caption resources, read-only flags and isAddressRequired all come from the resolved payment
     // type, so they match what UpdatePaymentType would set for the same type.
     return state.copy(
-        id = action.payee.id, individual = action.payee.isIndividual,
+        id = action.payee.id, isIndividual = action.payee.isIndividual,
         firstName = TextMutableState(
-            captionRes = if (action.payee.isIndividual) R.string.name_caption else R.string.company_name,
-            text = action.payee.firstName
+            name = if (action.payee.isIndividual) R.string.name_caption else R.string.company_name,
+            value = action.payee.firstName
         ),
         lastName = TextMutableState(
-            captionRes = R.string.surname_caption,
-            text = action.payee.lastName
+            name = R.string.surname_caption,
+            value = action.payee.lastName
         ),
         nickname = TextMutableState(
-            captionRes = R.string.nick_name,
-            text = action.payee.nickname
+            name = R.string.nick_name,
+            value = action.payee.nickname
         ),
         bankingDetails = BankingDetailsState(
             paymentType = paymentType,
             currency = CurrencyState(currency, isReadOnly = !paymentType.isCurrencyEditable),
             country = country.copy(isReadOnly = !paymentType.isCountryEditable),
-            isSelected = true,
+            isRegionVisible = true,
             accountNumber = TextMutableState(
-                captionRes = paymentType.code.accountNumberNameRes,
-                text = action.payee.bankingDetails.accountNumber
+                name = paymentType.code.accountNumberNameRes,
+                value = action.payee.bankingDetails.accountNumber
             ),
             bicOrSwift = TextMutableState(
-                captionRes = paymentType.code.bicNameRes,
-                text = action.payee.bankingDetails.bicOrSwift
+                name = paymentType.code.bicNameRes,
+                value = action.payee.bankingDetails.bicOrSwift
             ),
-            isEditable = true,
-            isValidated = false
+            isCredentialsVisible = true,
+            isReadOnly = false
         ),
         address = action.payee.address,
         isAddressRequired = paymentType.code.isAddressRequired
@@ -297,9 +297,9 @@ private fun selectPayee(
  */
 private fun updatePayeeType(state: EditPayeeState, action: EditPayeeAction.UpdateType): EditPayeeState {
     return state.copy(
-        individual = action.isIndividual,
+        isIndividual = action.isIndividual,
         firstName = state.firstName.copy(
-            captionRes = if (action.isIndividual) R.string.name_caption else R.string.company_name
+            name = if (action.isIndividual) R.string.name_caption else R.string.company_name
         )
     )
 }

@@ -19,7 +19,7 @@ import org.dorvorix.core.clean.feature.ui.redux.core.StateReducer
  * Maps each action class to the function that produces the next state.
  */
 val payeesReducer = StateReducer
-    .Builder<PayeesState, Any?>()
+    .Builder<PayeesState>()
     .reducer(StartLoadingPayees::class, reducer = ::startLoadingPayees)
     .reducer(EndLoadingPayees::class, reducer = ::endLoadingPayees)
     .reducer(UpdatePayee::class, reducer = ::updatePayee)

@@ -5,7 +5,7 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.action.SourceAccount
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.SourceAccountsState
 import org.dorvorix.core.clean.feature.ui.redux.core.StateReducer
 
-val sourceAccountsReducer = StateReducer.Builder<SourceAccountsState, Any>().apply {
+val sourceAccountsReducer = StateReducer.Builder<SourceAccountsState>().apply {
     reducer(SourceAccountAction.StartLoadingAccounts::class) { state, _ ->
         state.copy(isLoading = true)
     }

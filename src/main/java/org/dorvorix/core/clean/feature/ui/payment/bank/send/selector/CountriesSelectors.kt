@@ -12,15 +12,17 @@ fun selectAllCountries(state: CountriesState): List<Country> {
 }
 
 /**
- * An unknown id yields Country.empty instead of null.
+ * An unknown id yields Country.Empty instead of null.
  */
-fun selectCountryById(state: CountriesState, id: Long): Country {
-    return state.data[id] ?: Country.empty
+fun CountriesState.selectCountryById(id: Long): Country {
+    return data[id] ?: Country.Empty
 }
 
 fun selectCountryCodeById(state: CountriesState, id: Long): String {
-    return selectCountryById(state, id).code
+    return state.selectCountryById(id).code
 }
+
+fun CountriesState.selectCountryCodeById(id: Long): String = selectCountryCodeById(this, id)
 
 /**
  * Case-insensitive match on name or code, so an empty query matches every country.

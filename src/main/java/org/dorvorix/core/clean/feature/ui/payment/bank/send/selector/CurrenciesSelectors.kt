@@ -4,22 +4,24 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.AllCurre
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.CurrenciesState
 import org.dorvorix.core.clean.feature.ui.view.amount.model.Currency
 
-fun selectAllCurrencies(state: AllCurrenciesState): List<Currency> {
-    return selectCurrencyiesState(state).ids.mapNotNull {
-        state.data[it]
+fun AllCurrenciesState.selectAllCurrencies(): List<Currency> {
+    return selectCurrencyiesState(this).ids.mapNotNull {
+        data[it]
     }
 }
 
-fun selectCurrenciesIsLoading(state: AllCurrenciesState): Boolean {
-    return selectCurrencyiesState(state).isLoading
+fun AllCurrenciesState.selectCurrenciesIsLoading(): Boolean {
+    return selectCurrencyiesState(this).isLoading
 }
 
 /**
  * Reads the shared data map directly, so the lookup does not depend on selectedType.
  */
 fun selectCurrencyById(state: AllCurrenciesState, id: Long): Currency {
-    return state.data[id] ?: Currency.empty
+    return state.data[id] ?: Currency.Empty
 }
+
+fun AllCurrenciesState.selectCurrencyById(id: Long): Currency = selectCurrencyById(this, id)
 
 /**
  * The selected type decides whether ids and the loading flag come from payment or payee.

@@ -4,7 +4,8 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.Payee
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.PayeeItem
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.PayeesState
 
-fun selectAllPayeesAsListItems(state: PayeesState): List<PayeeItem> {
+fun PayeesState.selectAllPayeesAsListItems(): List<PayeeItem> {
+    val state = this
     return state.allIds.asSequence()
         .mapNotNull { state.data[it] }
         .filter {
@@ -24,14 +25,14 @@ fun selectAllPayeesAsListItems(state: PayeesState): List<PayeeItem> {
             // Every item's progress flag mirrors the list-wide isLoading.
             PayeeItem(
                 id = it.id,
-                name = it.fullName,
-                subName = it.nickname,
-                isProgress = state.isLoading
+                fullName = it.fullName,
+                nickname = it.nickname,
+                isLoading = state.isLoading
             )
         }
         .toList()
 }
 
-fun selectPayeeById(state: PayeesState, id: Long): Payee {
-    return state.data[id] ?: Payee.empty
+fun PayeesState.selectPayeeById(id: Long): Payee {
+    return data[id] ?: Payee.Empty
 }

@@ -6,13 +6,15 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.PaymentT
 /**
  * Keeps the order of ids and skips ids missing from data.
  */
-fun selectAllPaymentTypes(state: PaymentTypesState): List<PaymentType> {
-    return state.ids.mapNotNull { state.data[it] }
+fun PaymentTypesState.selectAllPaymentTypes(): List<PaymentType> {
+    return ids.mapNotNull { data[it] }
 }
 
 /**
- * Keyed by code string, and a missing code yields PaymentType.empty.
+ * Keyed by code string, and a missing code yields PaymentType.Empty.
  */
 fun selectPaymentTypeByCode(state: PaymentTypesState, code: String): PaymentType {
-    return state.data[code] ?: PaymentType.empty
+    return state.data[code] ?: PaymentType.Empty
 }
+
+fun PaymentTypesState.selectPaymentTypeByCode(code: String): PaymentType = selectPaymentTypeByCode(this, code)

@@ -6,7 +6,8 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.ReasonsS
 /**
  * Keeps allIds order and matches names case-insensitively, so an empty query keeps all.
  */
-fun selectAppReasons(state: ReasonsState): List<Reason> {
+fun ReasonsState.selectAppReasons(): List<Reason> {
+    val state = this
     return state.allIds.asSequence()
         .mapNotNull { state.data[it] }
         .filter { it.name.contains(state.query, true) }

@@ -8,8 +8,8 @@ import org.dorvorix.core.form.validator.IFormValidator
  * and reports the first one that fails.
  */
 class Field<State, T>(
-    private val nameProperty: (State) -> Int,
-    private val valueProperty: (State) -> T,
+    private val labelProvider: State.() -> Int,
+    private val property: State.() -> T,
     private vararg val validators: IFormValidator<T>
 
 ) {
@@ -19,8 +19,8 @@ class Field<State, T>(
      */
     fun validate(state: State): ValidationError? {
         validators.forEach { validator ->
-            if (!validator.validate(valueProperty(state))) {
-                return ValidationError(nameProperty(state), validator.errorMessage)
+            if (!validator.validate(property(state))) {
+                return ValidationError(labelProvider(state), validator.errorMessage)
             }
         }
 

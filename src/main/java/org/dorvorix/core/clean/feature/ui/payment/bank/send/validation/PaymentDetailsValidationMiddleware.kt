@@ -70,7 +70,7 @@ fun paymentDetailsValidationMiddleware(): (TypedStore<BankTransferState, Any>) -
     // The id must be one of the keys registered in paymentDetailsFieldList.
     fun validate(id: Int, state: BankTransferState): ValidationError? = paymentDetailsFieldList[id].validate(state)
 
-    return middleware<BankTransferState, Any> { store, next, action ->
+    return middleware<BankTransferState> { store, next, action ->
         if (action !is BankTransferAction.Confirm) {
             return@middleware next(action)
         }

@@ -88,7 +88,8 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.PaymentT
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.ReasonsState
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.SourceAccountsState
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.reducer.bankTransferReducer
-import org.dorvorix.core.clean.feature.ui.payment.bank.send.selector.selectCountryByCode
+import org.dorvorix.core.clean.feature.ui.payment.bank.send.selector.selectCountryById
+import org.dorvorix.core.clean.feature.ui.payment.bank.send.selector.selectCountryCodeById
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.selector.selectCurrencyById
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.selector.selectPayeeById
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.selector.selectPaymentTypeByCode
@@ -146,7 +147,7 @@ class SendBankTransferViewModel constructor(
             editPayeeValidationMiddleware(),
             loggingMiddleware(
                 tag = BankTransferState::class.simpleName.orEmpty(),
-                scope = viewModelScope
+                coroutineScope = viewModelScope
             )
         )
     )
@@ -254,9 +255,9 @@ class SendBankTransferViewModel constructor(
         store.dispatch(
             EditPayeeAction.Select(
                 payee,
+                { code -> stateInstance.paymentTypes.selectPaymentTypeByCode(code) },
                 { id -> stateInstance.currencies.selectCurrencyById(id) },
-                { code -> stateInstance.countries.selectCountryByCode(code) },
-                { code -> stateInstance.paymentTypes.selectPaymentTypeByCode(code) }
+                { id -> stateInstance.countries.selectCountryById(id) }
             )
         )
         // Clears the payee list state once the chosen payee has been handed to the editor.
@@ -321,7 +322,7 @@ class SendBankTransferViewModel constructor(
                 EditPayeeAction.UpdatePaymentType(
                     type,
                     { id -> currentState.currencies.selectCurrencyById(id) },
-                    { code -> currentState.countries.selectCountryByCode(code) }
+                    { id -> currentState.countries.selectCountryById(id) }
                 )
             )
 
@@ -391,8 +392,8 @@ class SendBankTransferViewModel constructor(
             val editPayee = state.value.editPayee
             (savePayee.invoke(editPayee.toDomainPayee()).getOrNull() as? PayeeModel)
                 ?.toPayee(
-                    { id -> state.value.currencies.selectCurrencyById(id) },
-                    { code -> state.value.countries.selectCountryByCode(code) }
+                    { code -> state.value.paymentTypes.selectPaymentTypeByCode(code) },
+                    { id -> state.value.countries.selectCountryCodeById(id) }
                 )?.also {
                     store.dispatch(PayeesAction.UpdatePayee(it))
                     store.dispatch(PaymentDetailsAction.UpdatePayee(it))
@@ -551,8 +552,8 @@ class SendBankTransferViewModel constructor(
             .orEmpty()
             .map {
                 it.toPayee(
-                    { id -> state.value.currencies.selectCurrencyById(id) },
-                    { code -> state.value.countries.selectCountryByCode(code) }
+                    { code -> state.value.paymentTypes.selectPaymentTypeByCode(code) },
+                    { id -> state.value.countries.selectCountryCodeById(id) }
                 )
             }
         store.dispatch(PayeesAction.EndLoadingPayees(payees))

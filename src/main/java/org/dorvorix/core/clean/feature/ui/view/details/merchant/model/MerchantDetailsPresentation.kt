@@ -45,6 +45,6 @@ data class MerchantDetailsPresentation(
         /**
          * Avatar is null and every text is empty, so the view leaves all text fields as they are.
          */
-        val EMPTY = MerchantDetailsPresentation(null, String.empty, String.empty, String.empty)
+        val EMPTY = MerchantDetailsPresentation(null, String.empty(), String.empty(), String.empty())
     }
 }

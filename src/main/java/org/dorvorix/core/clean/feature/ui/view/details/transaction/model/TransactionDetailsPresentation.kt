@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.ui.view.details.transaction.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.currencyIcons
@@ -74,7 +75,7 @@ data class TransactionDetailsPresentation(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     FinancialType.valueOf(parcel.readString()!!),
-                    TransactionType.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<TransactionType>().createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readString()!!,
                     parcel.readString()!!,

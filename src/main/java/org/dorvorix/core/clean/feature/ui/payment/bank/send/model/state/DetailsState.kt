@@ -21,12 +21,12 @@ data class DetailsState(
          * while every other field starts from its empty value.
          */
         val empty = DetailsState(
-                amount = CompoundAmountState.empty,
-                payee = Payee.empty,
-                reason = Reason.empty,
-                sourceAccount = SourceAccount.empty,
-                note = TextMutableState.empty,
-                needReceipt = CheckMutableState.empty,
+                amount = CompoundAmountState.Empty,
+                payee = Payee.Empty,
+                reason = Reason.Empty,
+                sourceAccount = SourceAccount.Empty,
+                note = TextMutableState.Empty,
+                needReceipt = CheckMutableState.Empty,
                 canConfirm = true
         )
     }

@@ -31,11 +31,11 @@ data class EditPayeeState(
         val empty = EditPayeeState(
                 id = 0L,
                 isIndividual = true,
-                firstName = TextMutableState(R.string.name_caption, String.empty),
-                lastName = TextMutableState(R.string.surname_caption, String.empty),
-                nickname = TextMutableState(R.string.nick_name, String.empty),
-                bankingDetails = BankingDetailsState.empty,
-                address = PayeeAddress.empty,
+                firstName = TextMutableState(R.string.name_caption, String.empty()),
+                lastName = TextMutableState(R.string.surname_caption, String.empty()),
+                nickname = TextMutableState(R.string.nick_name, String.empty()),
+                bankingDetails = BankingDetailsState.Empty,
+                address = PayeeAddress.Empty,
                 isAddressRequired = false,
                 isLoading = false,
                 isSavingPayee = false

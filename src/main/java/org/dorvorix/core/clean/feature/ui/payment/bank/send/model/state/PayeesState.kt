@@ -24,7 +24,7 @@ data class PayeesState(
             data = emptyMap(),
             allIds = emptyList(),
             filter = Filter(
-                query = String.empty,
+                query = String.empty(),
                 currencyId = 0L
             ),
             isLoading = true

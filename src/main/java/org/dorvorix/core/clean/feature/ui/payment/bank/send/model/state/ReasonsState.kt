@@ -13,6 +13,6 @@ data class ReasonsState(
         /**
          * Empty starts with isLoading true, so no reasons yet reads as loading.
          */
-        val Empty = ReasonsState(emptyMap(), emptyList(), String.empty, true)
+        val Empty = ReasonsState(emptyMap(), emptyList(), String.empty(), true)
     }
 }

@@ -6,7 +6,7 @@ import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.SourceAccount
 data class SourceAccountsState(
     val data: Map<Long, SourceAccount>,
     val allIds: List<Long>,
-    val query: String = String.empty,
+    val query: String = String.empty(),
     val isLoading: Boolean = false
 ) {
     companion object {

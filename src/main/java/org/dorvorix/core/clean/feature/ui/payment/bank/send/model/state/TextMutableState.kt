@@ -13,6 +13,6 @@ data class TextMutableState(
         /**
          * Name is R.string.empty; defaults leave the field editable and valid.
          */
-        val Empty = TextMutableState(R.string.empty, String.empty)
+        val Empty = TextMutableState(R.string.empty, String.empty())
     }
 }

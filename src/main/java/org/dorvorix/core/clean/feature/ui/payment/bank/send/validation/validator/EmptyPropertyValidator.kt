@@ -7,7 +7,7 @@ import org.dorvorix.core.form.validator.impl.NotEmptyValidator
  * Validator to ensure that property is not empty.
  */
 class EmptyPropertyValidator<State>(
-    private val property: (State) -> CharSequence
+    private val property: State.() -> CharSequence
 ): IFormValidator<State> {
     private val notEmptyValidator = NotEmptyValidator.getInstance()
 

@@ -7,7 +7,7 @@ import org.dorvorix.core.form.validator.impl.AmountValidator
  * Validator to ensure that property holds a valid amount.
  */
 class PositiveAmountValidator<State>(
-    private val property: (State) -> CharSequence
+    private val property: State.() -> CharSequence
 ): IFormValidator<State> {
     private val amountValidator = AmountValidator()
 

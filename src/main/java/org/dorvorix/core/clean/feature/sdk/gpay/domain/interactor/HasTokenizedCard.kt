@@ -1,0 +1,6 @@
+package org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor
+
+
+import org.dorvorix.base.domain.interactor.UseCase
+
+abstract class HasTokenizedCard : UseCase<Boolean, Long>()

@@ -1,0 +1,18 @@
+package org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.fake
+
+import org.dorvorix.base.domain.failure.Failure
+import org.dorvorix.base.domain.interactor.UseCase
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.failure.GPayFailure
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.IsAccountEligibleForGPay
+import org.dorvorix.either.Either
+import org.dorvorix.either.failure
+import org.dorvorix.either.success
+
+/**
+ * Used while Google Pay is not set up: no account can be added to it.
+ */
+internal class FakeIsAccountEligibleForGPay : IsAccountEligibleForGPay() {
+
+    override suspend fun run(params: Long): Either<Failure<*>, Boolean> =
+        success(false)
+}

@@ -1,0 +1,8 @@
+package org.dorvorix.core.clean.feature.sdk.topup.quickpay.domain.model
+
+data class PaymentType(
+    val paymentType: String,
+    val bankName: String,
+    val logoUrl: String,
+    val description: String
+)

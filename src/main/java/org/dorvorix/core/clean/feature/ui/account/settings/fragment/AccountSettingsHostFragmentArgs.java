@@ -1,0 +1,112 @@
+package org.dorvorix.core.clean.feature.ui.account.settings.fragment;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavArgs;
+
+import java.util.HashMap;
+
+/**
+ * Arguments of the account settings host and its tabs: accountId, where 0 means the selected account.
+ */
+public class AccountSettingsHostFragmentArgs implements NavArgs {
+  private final HashMap arguments = new HashMap();
+
+  private AccountSettingsHostFragmentArgs() {
+  }
+
+  @SuppressWarnings("unchecked")
+  private AccountSettingsHostFragmentArgs(HashMap argumentsMap) {
+    this.arguments.putAll(argumentsMap);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static AccountSettingsHostFragmentArgs fromBundle(Bundle bundle) {
+    AccountSettingsHostFragmentArgs __result = new AccountSettingsHostFragmentArgs();
+    bundle.setClassLoader(AccountSettingsHostFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("accountId")) {
+      long accountId;
+      accountId = bundle.getLong("accountId");
+      __result.arguments.put("accountId", accountId);
+    } else {
+      __result.arguments.put("accountId", 0L);
+    }
+    return __result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public long getAccountId() {
+    return (long) arguments.get("accountId");
+  }
+
+  @SuppressWarnings("unchecked")
+  public Bundle toBundle() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("accountId")) {
+      long accountId = (long) arguments.get("accountId");
+      __result.putLong("accountId", accountId);
+    }
+    return __result;
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    AccountSettingsHostFragmentArgs that = (AccountSettingsHostFragmentArgs) object;
+    if (arguments.containsKey("accountId") != that.arguments.containsKey("accountId")) {
+      return false;
+    }
+    if (getAccountId() != that.getAccountId()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    result = 31 * result + (int)(getAccountId() ^ (getAccountId() >>> 32));
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "AccountSettingsHostFragmentArgs{"
+        + "accountId=" + getAccountId()
+        + "}";
+  }
+
+  public static class Builder {
+    private final HashMap arguments = new HashMap();
+
+    @SuppressWarnings("unchecked")
+    public Builder(AccountSettingsHostFragmentArgs original) {
+      this.arguments.putAll(original.arguments);
+    }
+
+    public Builder() {
+    }
+
+    public AccountSettingsHostFragmentArgs build() {
+      AccountSettingsHostFragmentArgs result = new AccountSettingsHostFragmentArgs(arguments);
+      return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Builder setAccountId(long accountId) {
+      this.arguments.put("accountId", accountId);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public long getAccountId() {
+      return (long) arguments.get("accountId");
+    }
+
+  }
+}

@@ -1,0 +1,22 @@
+package org.dorvorix.core.managers
+
+import androidx.annotation.StringRes
+import org.dorvorix.core.ApplicationWrapper
+import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.either.onRight
+
+/**
+ * Asks the client for the CVV of a card in a popup over the current activity.
+ */
+object CvvRequestManager {
+
+    /**
+     * The listener gets the CVV entered; cancelling the popup calls nothing.
+     */
+    fun showCvvRequestNotificationPopup(@StringRes message: Int, listener: (String) -> Unit) {
+        ScaInputPopup(ApplicationWrapper.getApp().currentActivity).apply {
+            setCaption(message)
+            submit = { result -> result.onRight { listener(it) } }
+        }.show()
+    }
+}

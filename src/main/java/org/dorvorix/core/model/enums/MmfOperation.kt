@@ -1,0 +1,8 @@
+package org.dorvorix.core.model.enums
+
+/**
+ * What a move-my-funds screen is opened for.
+ */
+enum class MmfOperation {
+    MOVE_MY_FUNDS
+}

@@ -1,0 +1,86 @@
+package org.dorvorix.test
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the app as a person would under Robolectric: starts it from the manifest's launcher,
+ * lets the main looper and the clock run, opens each activity that the app starts, and reads
+ * or pictures the screen.
+ */
+object AppDriver {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Every activity this driver started, the newest last. */
+    private val started = mutableListOf<Activity>()
+
+    /** The activity the launcher opens, created through the real Application. */
+    fun launch(): Activity {
+        started.clear()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(intent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: android.content.Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { started += it }
+    }
+
+    /** Runs the app until [condition] gives a value, starting every activity the app asks for. */
+    fun <T : Any> waitFor(timeoutMs: Long = 20_000, condition: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
+            condition()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits until an activity of the class named [simpleName] is started and not finishing. */
+    fun waitForActivity(simpleName: String): Activity = waitFor {
+        started.lastOrNull { it.javaClass.simpleName == simpleName && !it.isFinishing }
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOfNotNull(view.text?.toString(), view.hint?.toString()).filter { it.isNotBlank() }
+        else -> emptyList()
+    }
+
+    /** The texts of every window shown: activities, dialogs and popups. */
+    @Suppress("UNCHECKED_CAST")
+    fun visibleTexts(): List<String> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.toList().flatMap { texts(it) }
+    }
+
+    /** Prints the screen's texts and saves a picture of it to [png]. */
+    fun showScreen(root: View, png: File) {
+        println("Screen texts:")
+        texts(root).forEach { println("  $it") }
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            png.parentFile?.mkdirs()
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screen picture: ${png.path}")
+        }
+    }
+}
