@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Prepares the Android side of build/app (run by exec-maven-plugin in generate-sources):
-#  1. target/build-src: src/main/java less the files listed in build/excluded.txt;
+#  1. target/build-src: src/main/java less the files listed in build/excluded.txt, and stubs/java;
 #  2. aapt: R.java for org.dorvorix.core, the other R packages the code imports and the libraries' packages,
 #     and target/resources.ap_, the resource package Robolectric loads (test_config.properties points at it).
 #     The libraries' res/ comes from build/android-libs (unpack-aars.sh).
@@ -14,7 +14,9 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/build-src"
 mkdir -p "$t"
 cp -r "$root/src/main/java" "$t/build-src"
-(cd "$t/build-src" && grep -v -e '^#' -e '^$' "$build/excluded.txt" | tr '\n' '\0' | xargs -0 -r rm -f)
+# The stand-ins for outside code that no registry serves (stubs/java) are built with the app.
+cp -r "$root/stubs/java/." "$t/build-src/"
+(cd "$t/build-src" && { grep -v -e '^#' -e '^$' "$build/excluded.txt" || true; } | tr '\n' '\0' | xargs -0 -r rm -f)
 
 packages=(org.dorvorix.ui org.dorvorix.dorvorix org.dorvorix.event.log org.dorvorix.clientengaging org.dorvorix.indicatortablayout)
 mapfile -t -O ${#packages[@]} packages < "$libs/aar-packages.txt"

@@ -5,10 +5,12 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -23,13 +25,17 @@ class StartAppTest {
     @Before
     fun server() = StandInServer.start()
 
+    /** Each test starts the app anew, and with it Koin. */
+    @After
+    fun stopApp() = stopKoin()
+
     @Test
     fun `the app starts at the splash and reaches the login screen`() {
         AppDriver.launch()
         val login: Activity = AppDriver.waitForActivity("LoginContainerActivity")
         val root = login.window.decorView
         AppDriver.waitFor { root.findViewById<android.view.View>(R.id.confirmButton) }
-        AppDriver.showScreen(root, File("target/start-screen.png"))
+        AppDriver.showScreen(root, File("build/app/target/start-screen.png"))
     }
 
     @Test

@@ -19,7 +19,7 @@ object StandInServer {
     fun start() {
         if (!isListening()) {
             process = ProcessBuilder("python3", "stubs/bank_server.py", "--port", "$PORT")
-                .redirectOutput(File("target/stand-in-server.log"))
+                .redirectOutput(File("build/app/target/stand-in-server.log"))
                 .redirectErrorStream(true)
                 .start()
             Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })

@@ -10,7 +10,7 @@ import retrofit2.HttpException;
 
 /**
  * Single observer of the legacy calls: a result goes to {@link #success}; a server error goes to
- * the handler registered for its code, any other error to an error popup.
+ * {@link #error}, by default the handler registered for its code, any other error to an error popup.
  */
 public abstract class RxCallbackWrapper<T> extends DisposableSingleObserver<T> {
 
@@ -21,13 +21,19 @@ public abstract class RxCallbackWrapper<T> extends DisposableSingleObserver<T> {
         success(t);
     }
 
+    /**
+     * A server error; by default it goes to the handler registered for its code.
+     */
+    public void error(DorvoRixBackgroundException e) {
+        ApiKt.getDefaultError().invoke(e);
+    }
+
     @Override
     public void onError(Throwable throwable) {
         if (throwable instanceof DorvoRixBackgroundException) {
-            ApiKt.getDefaultError().invoke((DorvoRixBackgroundException) throwable);
+            error((DorvoRixBackgroundException) throwable);
         } else if (throwable instanceof HttpException) {
-            ApiKt.getDefaultError().invoke(
-                ErrorHandlingAdapter.INSTANCE.toBackgroundException(((HttpException) throwable).response()));
+            error(ErrorHandlingAdapter.INSTANCE.toBackgroundException(((HttpException) throwable).response()));
         } else {
             PopupManager.showErrorMessagePopup(ApplicationWrapper.getApp().getCurrentActivity(), throwable, null);
         }

@@ -50,8 +50,8 @@ class DorvoRixApplication : Application(), ICoreApplication, KoinComponent {
     private var instanceId: String = String.empty()
     private var clientSession: ClientSession? = null
     private lateinit var appConfig: AppConfig
-    private val languageManager by lazy { AppLanguageUtil() }
-    private val appBuildConfig by lazy { readAppBuildConfig() }
+    private val appLanguageUtil by lazy { AppLanguageUtil() }
+    private val buildConfig by lazy { readAppBuildConfig() }
 
     override fun onCreate() {
         super.onCreate()
@@ -175,9 +175,9 @@ class DorvoRixApplication : Application(), ICoreApplication, KoinComponent {
         PopupManager.showNotificationPopup(R.string.server_unavailable_text)
     }
 
-    override fun getLanguageManager(): AppLanguageUtil = languageManager
+    override fun getLanguageManager(): AppLanguageUtil = appLanguageUtil
 
-    override fun getAppBuildConfig(): AppBuildConfig = appBuildConfig
+    override fun getAppBuildConfig(): AppBuildConfig = buildConfig
 
     override fun getAppSite(): AppSite = AppSite.DorvoRix
 

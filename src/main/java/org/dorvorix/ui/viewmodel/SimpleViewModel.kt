@@ -115,6 +115,15 @@ abstract class SimpleViewModel : ViewModel() {
         } as? R
 
     /**
+     * Same as getOrNull; the callers that give no default read the value as nullable.
+     */
+    protected fun <R> Either<Failure<*>, R>.getOr(onFailure: (Failure<*>) -> Unit = ::postFailure): R? =
+        when (this) {
+            is Left -> null.also { onFailure(this.a) }
+            is Right -> this.b
+        }
+
+    /**
      * defaultBlock also runs for a Right holding null.
      */
     protected inline fun <reified R> Either<Failure<*>, R>.getOr(

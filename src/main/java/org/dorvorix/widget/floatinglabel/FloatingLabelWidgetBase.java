@@ -146,6 +146,10 @@ public abstract class FloatingLabelWidgetBase<ValueT, InputWidgetT extends TextV
         inputWidget.setTypeface(inputWidget.getTypeface(), style);
     }
 
+    public void setInputWidgetTextColor(int color) {
+        inputWidget.setTextColor(color);
+    }
+
     public void setLeftDrawable(Drawable drawable) {
         inputWidget.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
     }

@@ -8,7 +8,7 @@ import org.dorvorix.core.model.Account
  */
 class AccountWrapper(
     account: Account,
-    val accountType: AccountType
+    @get:JvmName("getType") val accountType: AccountType
 ) {
     val model: Account = account
 }

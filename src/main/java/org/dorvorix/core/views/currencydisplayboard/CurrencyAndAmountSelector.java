@@ -87,6 +87,10 @@ public class CurrencyAndAmountSelector extends LinearLayout {
         currencyDropdown.setReadOnly(readOnly);
     }
 
+    public void setCurrencyDropdownArrowVisibility(boolean visible) {
+        currencyDropdown.setArrowVisibleAndRefresh(visible);
+    }
+
     public void setCurrencyReadOnly() {
         currencyDropdown.setReadOnly(true);
         currencyDropdown.setArrowVisibleAndRefresh(false);

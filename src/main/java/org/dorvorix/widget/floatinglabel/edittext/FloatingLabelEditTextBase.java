@@ -30,6 +30,7 @@ import org.dorvorix.widget.floatinglabel.FloatingLabelWidgetBase;
 public class FloatingLabelEditTextBase<T extends AppCompatEditText> extends FloatingLabelWidgetBase<CharSequence, T> {
 
     public static final String TAG_EDIT = "edit-from-code";
+    private CharSequence altLabelText;
     private List<InputFilter> inputFilters;
     private List<TextWatcher> textChangedListeners;
     private InputFilter maxLengthFilter;
@@ -302,6 +303,28 @@ public class FloatingLabelEditTextBase<T extends AppCompatEditText> extends Floa
             getInputFilters().remove(f);
         }
         getInputWidget().setFilters(getInputFilters().toArray(new InputFilter[getInputFilters().size()]));
+    }
+
+    /**
+     * The text the label shows while it floats over a filled input; null keeps the label text.
+     */
+    public void setAltLabelText(CharSequence altLabelText) {
+        this.altLabelText = altLabelText;
+        getLabelView().setText(altLabelText != null && getLabelView().getVisibility() == VISIBLE ? altLabelText : getLabelText());
+    }
+
+    @Override
+    protected void floatLabel() {
+        super.floatLabel();
+        if (altLabelText != null) {
+            getLabelView().setText(altLabelText);
+        }
+    }
+
+    @Override
+    protected void anchorLabel() {
+        super.anchorLabel();
+        getLabelView().setText(getLabelText());
     }
 
     protected void onTextChanged(String text) {

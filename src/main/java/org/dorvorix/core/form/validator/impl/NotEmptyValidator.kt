@@ -9,10 +9,10 @@ import org.dorvorix.core.form.validator.IFormValidator
 class NotEmptyValidator private constructor() : IFormValidator<CharSequence> {
 
     companion object {
-        private val instance by lazy { NotEmptyValidator() }
+        private val sharedInstance by lazy { NotEmptyValidator() }
 
         @JvmStatic
-        fun getInstance(): NotEmptyValidator = instance
+        fun getInstance(): NotEmptyValidator = sharedInstance
     }
 
     override fun validate(value: CharSequence?): Boolean = !value.isNullOrBlank()

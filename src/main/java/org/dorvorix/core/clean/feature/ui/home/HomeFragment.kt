@@ -53,7 +53,7 @@ class HomeFragment : BaseFragment() {
 
     internal val qrPermissionObserver = ScanQrPermissionLifecycleObserver(this)
 
-    private val viewModel by scopedViewModel<HomeViewModel>()
+    private val viewModel by scopedViewModel<HomeViewModel, HomeFragment>()
     private val blockingStatus by blockingStatus()
     private val clientEngaging: ClientEngaging by inject()
 

@@ -27,7 +27,7 @@ class StatementsFragment : BaseFragment() {
 
   override fun layoutId() = R.layout.fragment_statements
 
-  private val viewModel by scopedViewModel<StatementsViewModel>()
+  private val viewModel by scopedViewModel<StatementsViewModel, StatementsFragment>()
 
   private val binding by viewBinding<FragmentStatementsBinding>()
 

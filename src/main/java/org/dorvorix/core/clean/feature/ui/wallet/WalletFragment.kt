@@ -45,7 +45,7 @@ import org.dorvorix.ui.listener.setWrappedOnClickListener
 
 class WalletFragment : BaseFragment() {
 
-    private val viewModel by scopedViewModel<WalletViewModel>()
+    private val viewModel by scopedViewModel<WalletViewModel, WalletFragment>()
     private val blockingStatus: LiveData<BlockingStatus> by blockingStatus()
 
     private val binding by viewBinding<FragmentWalletBinding>()

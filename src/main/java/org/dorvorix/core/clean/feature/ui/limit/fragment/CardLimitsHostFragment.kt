@@ -38,7 +38,7 @@ class CardLimitsHostFragment : TabLayoutFragment() {
 
     // Shared with the tab pages through the back stack entry of this destination
     private val viewModel: CardLimitsViewModel by lazy {
-        getNavGraphViewModel<LimitsViewModel>(DESTINATION) {
+        getNavGraphViewModel<LimitsViewModel, CardLimitsHostFragment>(DESTINATION) {
             // Koin receives the account id and card type as creation parameters. The cast throws
             // if the graph-scoped instance is not a CardLimitsViewModel.
             parametersOf(args.accountId, args.cardType)

@@ -5,4 +5,4 @@ import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.ui.viewmodel.SimpleViewModel
 
 // Bound function reference to SimpleViewModel.postFailure.
-class AcceptAspspAuthenticationFailureHandler(receiver: Any?) : FunctionReferenceImpl(1, receiver, SimpleViewModel::class.java, "postFailure", "postFailure(Lorg/dorvorix/base/domain/failure/Failure;)V", 0), Function1<Failure<*>, Unit> { override fun invoke(p0: Failure<*>) = ((this.receiver as SimpleViewModel).postFailure(p0)) }
+class AcceptAspspAuthenticationFailureHandler(receiver: Any?) : FunctionReferenceImpl(1, receiver, SimpleViewModel::class.java, "postFailure", "postFailure(Lorg/dorvorix/base/domain/failure/Failure;)V", 0), Function1<Failure<*>, Any?> { override fun invoke(p0: Failure<*>) = ((this.receiver as SimpleViewModel).postFailure(p0)) }

@@ -45,7 +45,7 @@ class AccountSettingsHostFragment: TabLayoutFragment() {
      * It is important to use **navGraphViewModel()** ViewModel delegate in order to share **AccountSettingsHostViewModel**
      * with the other fragments scoped to the **accountSettingsHostFragment** back stack entry.
      */
-    private val viewModel by navGraphViewModel<AccountSettingsHostViewModel>(R.id.accountSettingsHostFragment) {
+    private val viewModel by navGraphViewModel<AccountSettingsHostViewModel, AccountSettingsHostFragment>(R.id.accountSettingsHostFragment) {
         // Read lazily, so the nav arguments must hold accountId by the time viewModel is first
         // touched in onCreateView.
         parametersOf(args.accountId)

@@ -62,7 +62,7 @@ class DetailsPageFragment : BaseFragment() {
         )
     }
 
-    private val viewModel by scopedViewModel<DetailsPageViewModel> { parametersOf(transactionIds) }
+    private val viewModel by scopedViewModel<DetailsPageViewModel, DetailsPageFragment> { parametersOf(transactionIds) }
 
     // shared with the hosting activity, as DetailsFragment gets it
     private val hostViewModel: DashboardViewModel by scopedViewModel(

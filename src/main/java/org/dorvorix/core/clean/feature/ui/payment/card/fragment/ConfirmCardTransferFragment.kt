@@ -46,14 +46,14 @@ class ConfirmCardTransferFragment : BaseFragment() {
      * Scoped to the sendMoneyFragment nav graph, so this state is shared with the other screens of
      * that graph and outlives this fragment.
      */
-    private val viewModel by navGraphViewModel<SharedCardTransferViewModel>(
+    private val viewModel by navGraphViewModel<SharedCardTransferViewModel, ConfirmCardTransferFragment>(
         R.id.sendMoneyFragment
     )
     /**
      * Scoped to the sendCardTransferFragment graph, the same one that holds the recipient names
      * entered earlier in the flow.
      */
-    private val recipientViewModel by navGraphViewModel<RecipientDetailsViewModel>(
+    private val recipientViewModel by navGraphViewModel<RecipientDetailsViewModel, ConfirmCardTransferFragment>(
         R.id.sendCardTransferFragment
     )
     private val coordinatorFactory by inject<SendCardTransferCoordinator.Factory>()

@@ -35,9 +35,9 @@ class SelectRecipientCardFragment : BaseFragment() {
         CreateMethod.BIND
     )
 
-    private val viewModel by scopedViewModel<SelectRecipientViewModel>()
+    private val viewModel by scopedViewModel<SelectRecipientViewModel, SelectRecipientCardFragment>()
 
-    private val hostViewModel by navGraphViewModel<SharedCardTransferViewModel>(
+    private val hostViewModel by navGraphViewModel<SharedCardTransferViewModel, SelectRecipientCardFragment>(
         R.id.sendMoneyFragment
     )
 

@@ -28,7 +28,7 @@ class SendCardTransferFragment : BaseFragment() {
      * Scoped to the sendMoneyFragment nav graph, so every fragment in that graph shares this
      * instance and its state outlives this view.
      */
-    private val viewModel by navGraphViewModel<SharedCardTransferViewModel>(R.id.sendMoneyFragment)
+    private val viewModel by navGraphViewModel<SharedCardTransferViewModel, SendCardTransferFragment>(R.id.sendMoneyFragment)
 
     /**
      * The lambda defers reading the binding until the listener needs the root, since no view

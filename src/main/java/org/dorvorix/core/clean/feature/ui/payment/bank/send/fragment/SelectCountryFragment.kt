@@ -41,7 +41,7 @@ class SelectCountryFragment : BaseBottomSheetDialogFragment() {
      * Scoped to the sendBankTransferFragment nav graph entry, so the selection and search query
      * live in the same view model as the rest of the transfer flow.
      */
-    private val viewModel by navGraphViewModel<SendBankTransferViewModel>(R.id.sendBankTransferFragment)
+    private val viewModel by navGraphViewModel<SendBankTransferViewModel, SelectCountryFragment>(R.id.sendBankTransferFragment)
 
     private val binding by viewBindingFragment<FragmentSelectItemBinding>(CreateMethod.INFLATE)
     override fun onCreateView(

@@ -36,7 +36,7 @@ class SelectCurrencyFragment : BaseBottomSheetDialogFragment() {
      * Scoped to the send-bank-transfer graph, so the selection lands in the same state the parent
      * screens read.
      */
-    private val viewModel by navGraphViewModel<SendBankTransferViewModel>(R.id.sendBankTransferFragment)
+    private val viewModel by navGraphViewModel<SendBankTransferViewModel, SelectCurrencyFragment>(R.id.sendBankTransferFragment)
     private var itemsAdapter: CurrenciesAdapter? = null
 
     override fun onCreateView(

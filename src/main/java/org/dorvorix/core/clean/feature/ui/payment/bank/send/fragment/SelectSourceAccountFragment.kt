@@ -41,7 +41,7 @@ class SelectSourceAccountFragment : BaseBottomSheetDialogFragment() {
      * The view model is scoped to the sendBankTransferFragment graph, so the source chosen here is
      * seen by the rest of the transfer flow.
      */
-    private val viewModel by navGraphViewModel<SendBankTransferViewModel>(R.id.sendBankTransferFragment)
+    private val viewModel by navGraphViewModel<SendBankTransferViewModel, SelectSourceAccountFragment>(R.id.sendBankTransferFragment)
 
     private var accountsAdapter: SourceAccountsAdapter? = null
 

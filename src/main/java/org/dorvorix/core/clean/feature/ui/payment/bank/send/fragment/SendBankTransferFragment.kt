@@ -29,7 +29,7 @@ class SendBankTransferFragment : BaseFragment() {
      * Scoped to the sendBankTransferFragment navigation graph, so every screen in that graph
      * shares this view model's state.
      */
-    private val viewModel by navGraphViewModel<SendBankTransferViewModel>(R.id.sendBankTransferFragment)
+    private val viewModel by navGraphViewModel<SendBankTransferViewModel, SendBankTransferFragment>(R.id.sendBankTransferFragment)
     private val binding by viewBindingFragment<FragmentSendBankTransferBinding>()
     private val keyboardListener = ResizeOnKeyboardListener(this::requireActivity)
 

@@ -17,4 +17,5 @@ fun selectPaymentTypeByCode(state: PaymentTypesState, code: String): PaymentType
     return state.data[code] ?: PaymentType.Empty
 }
 
+@JvmName("selectPaymentTypeByCodeOf")
 fun PaymentTypesState.selectPaymentTypeByCode(code: String): PaymentType = selectPaymentTypeByCode(this, code)
