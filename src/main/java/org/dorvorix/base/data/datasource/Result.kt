@@ -27,6 +27,12 @@ class Result<out T> private constructor(
             throw exception!!
         }
 
+    /**
+     * [onSuccess] with the value of a success, [onFailure] with the exception of a failure.
+     */
+    inline fun <R> fold(onSuccess: (T) -> R, onFailure: (ApiException?) -> R): R =
+        if (isSuccessful) onSuccess(value) else onFailure(exception)
+
     override fun toString(): String {
         return "Result(value:$data, exception:$exception)"
     }

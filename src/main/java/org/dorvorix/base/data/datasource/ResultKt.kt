@@ -26,8 +26,3 @@ fun <T, R> Result<T>.flatMap(block: (T) -> Result<R>): Result<R> {
     }
 }
 
-/**
- * [onSuccess] with the value of a success, [onFailure] with the exception of a failure.
- */
-inline fun <T, R> Result<T>.fold(onSuccess: (T) -> R, onFailure: (ApiException?) -> R): R =
-    if (isSuccessful) onSuccess(value) else onFailure(exception)

@@ -24,7 +24,7 @@ import org.dorvorix.core.clean.feature.sdk.card.payment.di.cardPaymentModule
 import org.dorvorix.core.clean.feature.sdk.category.di.categoriesModule
 import org.dorvorix.core.clean.feature.sdk.client.domain.di.clientModule
 import org.dorvorix.core.clean.feature.sdk.consents.domain.di.consentsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.sdk.contact.di.contactsModule
+import org.dorvorix.core.clean.feature.sdk.contact.di.contactsModule
 import org.dorvorix.core.clean.feature.sdk.country.di.countriesModule
 import org.dorvorix.core.clean.feature.sdk.currency.di.currenciesModule
 import org.dorvorix.core.clean.feature.sdk.dashboard.di.dashboardModule
@@ -211,7 +211,7 @@ fun getCoreModules(): List<Module> = listOf(
     loginSdkModule,
     topupBankModule,
     topupCardModule,
-    // Until its area leaves build/excluded.txt: contactsModule,
+    contactsModule,
     commonPaymentsModule,
     // Until its area leaves build/excluded.txt: dipTransferSdkModule,
     bankTransferSdkModule,
