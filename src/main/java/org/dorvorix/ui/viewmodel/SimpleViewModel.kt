@@ -17,6 +17,7 @@ import org.dorvorix.base.extension.debug
 import org.dorvorix.either.Either
 import org.dorvorix.either.Either.Left
 import org.dorvorix.either.Either.Right
+import org.dorvorix.either.getOr as rightOrNull
 import org.dorvorix.ui.livedata.BufferedMutableLiveData
 
 /**
@@ -118,10 +119,7 @@ abstract class SimpleViewModel : ViewModel() {
      * Same as getOrNull; the callers that give no default read the value as nullable.
      */
     protected fun <R> Either<Failure<*>, R>.getOr(onFailure: (Failure<*>) -> Unit = ::postFailure): R? =
-        when (this) {
-            is Left -> null.also { onFailure(this.a) }
-            is Right -> this.b
-        }
+        rightOrNull(onFailure)
 
     /**
      * defaultBlock also runs for a Right holding null.
