@@ -874,6 +874,13 @@ def create_account_and_accept(req):
     return handled(n, 100, "Done")
 
 
+def requested_dip_transfer(req):
+    """CreateDipTransferPaymentRequestEntity of a money request: the payment the requester (dstId) asks this client for."""
+    n = notification_by(account_owner(req), "tranId", req.params["tranId"])
+    return {"transactionId": n["tranId"], "dstId": "+" + n.get("requesterPhone", ""), "dstAmount": n.get("amount"),
+            "dstCurrencyId": n.get("ccyId"), "note": n.get("note")}
+
+
 def accept_sharing(req):
     client = account_owner(req)
     return handled(notification_by(client, "notifyId", req.params["accountId"]), 100, "Accepted")
@@ -1016,11 +1023,16 @@ def upload_document(req):
     body = req.body if isinstance(req.body, dict) else {}
     if not body.get("base64Image"):
         raise ApiError(400, "REQ-00004", "missing base64Image")
+    store_client_image(client, int(req.params["typeId"]), body["base64Image"])
+    return {}
+
+
+def store_client_image(client, type_id, base64_image):
+    """One image per type: listed in the profile's imagesStatus, kept as sent (NEW until the bank judges it)."""
     images = client["profile"].setdefault("imagesStatus", [])
-    type_id = int(req.params["typeId"])
     images[:] = [i for i in images if i.get("typeId") != type_id]
     images.append({"typeId": type_id, "linkId": len(images) + 1, "status": "PENDING"})
-    return {}
+    client.setdefault("images", {})[f"{type_id}/{images[-1]['linkId']}"] = {"base64Image": base64_image, "state": "NEW"}
 
 
 # ---- handlers: bank and card transfers (issue 8) ----
@@ -1617,12 +1629,28 @@ def topup_payment_details(req):
 
 
 def topup_path(req):
-    """TopupPathEntity: a saved card with the same last digits, else the network's path (5 MoneySend, 4 ECARD)."""
+    """TopupPathEntity: a saved card with the same last digits, else the network's path (5 MoneySend, 4 ECARD).
+
+    A new MoneySend card is registered as a pending source, whose id the MoneySend steps name (they carry no card
+    number); it joins the saved cards when a top-up from it succeeds."""
     client = account_owner(req)
     pan = "".join(ch for ch in str((req.body or {}).get("pan") or "") if ch.isdigit())
     saved = next((o for o in client_other_accounts(client) if o["maskedPan"][-4:] == pan[-4:]), None)
     subtype = saved["subtype"] if saved else ("MONEYSEND" if pan.startswith("5") else "ECARD")
+    if saved is None and subtype == "MONEYSEND" and len(pan) >= 12:
+        return {"srcAccountId": pending_topup_card(client, pan)["accountId"], "srcAccountSubtype": subtype}
     return {"srcAccountId": saved["accountId"] if saved else 0, "srcAccountSubtype": subtype}
+
+
+def pending_topup_card(client, pan):
+    """The client's pending MoneySend card with this number, registered on first use."""
+    masked = pan[:4] + " **** **** " + pan[-4:]
+    cards = STATE.setdefault("pendingTopupCards", [])
+    card = next((c for c in cards if c["ownerPhone"] == client["phone"] and c["maskedPan"] == masked), None)
+    if card is None:
+        card = {"ownerPhone": client["phone"], "accountId": 3001 + len(cards), "maskedPan": masked, "subtype": "MONEYSEND"}
+        cards.append(card)
+    return card
 
 
 def topup_fee(amount):
@@ -1682,6 +1710,108 @@ def topup_new_card(req):
                    "accountName": body.get("cardName") or "Card", "maskedPan": pan[:4] + " **** **** " + pan[-4:],
                    "subtype": "ECARD"})
     return topup_result("SUCCESS")
+
+
+ERROR_TDS_NO_CARD = ("TOP-00005", "The card was not found. Enter the card details again.")
+ERROR_TDS_NO_TRANSACTION = ("TOP-00006", "The top-up was not found.")
+ERROR_TDS_DECLINED = ("TOP-00007", "The card issuer did not confirm the top-up (3-D Secure).")
+
+
+def tds_base(req, xid):
+    return f"http://{req.headers.get('Host') or '127.0.0.1'}/topUp/tds/{xid}/"
+
+
+def tds_transaction(xid):
+    entry = STATE.setdefault("topupTransactions", {}).get(xid or "")
+    if entry is None:
+        raise ApiError(400, *ERROR_TDS_NO_TRANSACTION)
+    return entry
+
+
+def topup_moneysend_step_one(req):
+    """TopupMoneySendStepOneResponseEntity: opens a MoneySend top-up (xid) from a saved or pending card; the
+    3-D Secure method page leads to the callback exit address."""
+    client = account_owner(req)
+    body = req.body or {}
+    source_id = body.get("srcAccountId")
+    saved = next((o for o in client_other_accounts(client) if o["accountId"] == source_id and not o.get("closed")), None)
+    pending = next((c for c in STATE.setdefault("pendingTopupCards", [])
+                    if c["ownerPhone"] == client["phone"] and c["accountId"] == source_id), None)
+    card = saved or pending
+    if card is None:
+        raise ApiError(400, *ERROR_TDS_NO_CARD)
+    account = owned_account(client, body.get("dstAccountId") or 0)
+    if int(body.get("dstAmount") or 0) <= 0:
+        raise ApiError(400, "TOP-00001", "The amount must be greater than zero.")
+    transactions = STATE.setdefault("topupTransactions", {})
+    xid = "XID-" + digest(client["phone"], len(transactions), body)[:16]
+    transactions[xid] = {"ownerPhone": client["phone"], "srcAccountId": source_id, "saved": saved is not None,
+                         "dstAccountId": account["id"], "dstAmount": int(body["dstAmount"]),
+                         "accountName": body.get("accountName") or card.get("accountName") or "Card",
+                         "state": "method"}
+    exit_url = tds_base(req, xid) + "method"
+    page = f'<html><body><script>window.location.replace("{exit_url}");</script></body></html>'
+    return {"tdsCallbackExitUrl": exit_url, "tdsMethodContent": page, "xid": xid}
+
+
+def topup_moneysend_step_two(req):
+    """TopupMoneySendStepTwoResponseEntity: a saved card passes without a challenge (SUCCESS); a new card gets the
+    issuer's challenge form (THREE_D_SECURE), whose confirmation page is the exit address."""
+    client = account_owner(req)
+    body = req.body or {}
+    entry = tds_transaction(body.get("xid"))
+    if entry["ownerPhone"] != client["phone"] or entry["state"] not in ("method", "challenge"):
+        raise ApiError(400, *ERROR_TDS_NO_TRANSACTION)
+    entry["browser"] = {k: body.get(k) for k in ("browserLanguage", "browserScreenHeight", "browserScreenWidth",
+                                                   "browserUserAgent", "ipAddress")}
+    if entry["saved"]:
+        entry["state"] = "authenticated"
+        return {"acsForm": None, "threeDsStatus": "SUCCESS", "webViewExitUrl": None}
+    if not body.get("cvv"):
+        entry["state"] = "declined"
+        raise ApiError(400, "TOP-00002", "The CVV is required.")
+    entry["state"] = "challenge"
+    confirm_url = tds_base(req, body["xid"]) + "acs"
+    form = (f'<html><body><p>Confirm the top-up of {entry["dstAmount"] / 100:.2f} from {entry["accountName"]}.</p>'
+            f'<form method="post" action="{confirm_url}"><button type="submit">Confirm</button></form></body></html>')
+    return {"acsForm": form, "threeDsStatus": "THREE_D_SECURE", "webViewExitUrl": confirm_url}
+
+
+def topup_tds_method(req):
+    """The 3-D Secure method page's callback address: the page the WebView reaches when the method step is done."""
+    entry = tds_transaction(req.params["xid"])
+    entry["methodDone"] = True
+    return 200, b"<html><body></body></html>", {"Content-Type": "text/html; charset=utf-8"}
+
+
+def topup_tds_acs(req):
+    """The issuer's challenge confirmation (the form's action and the exit address): authenticates a challenged top-up."""
+    entry = tds_transaction(req.params["xid"])
+    if entry["state"] == "challenge":
+        entry["state"] = "authenticated"
+    return 200, b"<html><body>Confirmed</body></html>", {"Content-Type": "text/html; charset=utf-8"}
+
+
+def topup_moneysend_status(req):
+    """Empty answer once an authenticated MoneySend top-up is credited (a pending card is saved then); otherwise
+    the decline reason."""
+    client = account_owner(req)
+    xid = req.params["xid"]
+    entry = tds_transaction(xid)
+    if entry["ownerPhone"] != client["phone"]:
+        raise ApiError(400, *ERROR_TDS_NO_TRANSACTION)
+    if entry["state"] == "authenticated":
+        topup_credit(client, entry["dstAccountId"], entry["dstAmount"], entry["accountName"])
+        entry["state"] = "done"
+        pending = STATE.setdefault("pendingTopupCards", [])
+        card = next((c for c in pending if c["ownerPhone"] == client["phone"] and c["accountId"] == entry["srcAccountId"]), None)
+        if card is not None:
+            pending.remove(card)
+            STATE.setdefault("otherAccounts", []).append(dict(card, accountName=entry["accountName"]))
+    if entry["state"] != "done":
+        entry["state"] = "declined"
+        raise ApiError(400, *ERROR_TDS_DECLINED)
+    return {}
 
 
 def quick_pay_payment_types(req):
@@ -2004,6 +2134,60 @@ def update_cardholder_name(req):
     return {}
 
 
+def upload_two_selfies(req):
+    """UploadTwoSelfieImageRequestEntity: new straight (type 1) and smiling (type 2) selfies of the client."""
+    client = account_owner(req)
+    body = req.body if isinstance(req.body, dict) else {}
+    if not body.get("base64Selfie1") or not body.get("base64Selfie2"):
+        raise ApiError(400, "REQ-00004", "missing base64Selfie1 or base64Selfie2")
+    store_client_image(client, 1, body["base64Selfie1"])
+    store_client_image(client, 2, body["base64Selfie2"])
+    return {}
+
+
+def client_image_type_ids(req):
+    """A list of ImageStatusEntity: the type and link id of each image of the client."""
+    return account_owner(req)["profile"].get("imagesStatus") or []
+
+
+def client_small_image(req):
+    """ClientImageEntity: the image of the type (and of the linkId, when given) as it was sent, and its state."""
+    client = account_owner(req)
+    type_id, link_id = int(req.params["typeId"]), req.query.get("linkId")
+    entry = next((i for i in client["profile"].get("imagesStatus") or []
+                  if i.get("typeId") == type_id and link_id in (None, str(i.get("linkId")))), None)
+    image = client.get("images", {}).get(f"{type_id}/{entry['linkId']}") if entry else None
+    if image is None:
+        raise ApiError(400, *ERROR_NO_IMAGE)
+    return image
+
+
+def update_avatar(req):
+    """UpdateAvatarEntity: the new avatar (a Base64 JPEG); the profile's avatar then names the address serving it."""
+    client = account_owner(req)
+    image = (req.body or {}).get("base64Image") if isinstance(req.body, dict) else None
+    try:
+        base64.b64decode(image or "")
+    except ValueError:
+        image = None
+    if not image:
+        raise ApiError(400, "REQ-00004", "missing base64Image")
+    client["avatarImage"] = image
+    profile = client["profile"]
+    url = f"http://{req.headers.get('Host') or '127.0.0.1'}/clientProfile/avatar/{profile['id']}/{digest(image)}"
+    profile["avatar"] = {"imageType": "JPEG", "imageURL": url}
+    return {}
+
+
+def avatar_image(req):
+    """The avatar's JPEG bytes; the digest in the address changes with each new avatar, so no session is needed."""
+    client = next((c for c in STATE["clients"] if str(c["profile"]["id"]) == req.params["clientId"]), None)
+    image = client.get("avatarImage") if client else None
+    if image is None or digest(image) != req.params["digest"]:
+        raise ApiError(404, *ERROR_NO_IMAGE)
+    return 200, base64.b64decode(image), {"Content-Type": "image/jpeg"}
+
+
 ERROR_WRONG_PASSWORD = ("SEC-00002", "The password is wrong.")
 ERROR_PASSWORDS_DIFFER = ("SEC-00003", "The passwords do not match.")
 ERROR_WRONG_CODE = ("SEC-00004", "The code is wrong.")
@@ -2011,6 +2195,7 @@ ERROR_EMPTY_SECRET = ("SEC-00005", "Enter a question and an answer.")
 ERROR_PHONE_TAKEN = ("PRF-00001", "This phone number cannot be used.")
 ERROR_WRONG_EMAIL = ("PRF-00002", "This is not a valid e-mail address.")
 ERROR_EMPTY_CARDHOLDER = ("PRF-00003", "Enter the cardholder name.")
+ERROR_NO_IMAGE = ("PRF-00004", "There is no such image.")
 
 
 # ---- handlers: client config, tiles, categories ----
@@ -2148,6 +2333,7 @@ ROUTES = [
     ("POST", "dashBoard/markAllAsRead", mark_all_read),
     ("POST", "payments/acceptPaymentTransfer", accept_transfer),
     ("POST", "dipTransfer/rejectTransfer", reject_transfer),
+    ("GET", "dipTransfer/requestedDiPTransfer/{tranId}", requested_dip_transfer),
     ("POST", "payments/calculateCreateAndAccept", create_account_details),
     ("POST", "payments/createAndAcceptTransfer", create_account_and_accept),
     ("POST", "payments/calculatePayemtWithConv", conversion_details),
@@ -2208,6 +2394,12 @@ ROUTES = [
     ("POST", "topUp/calculateTopUp", topup_calculate),
     ("POST", "topUp/doTopUp", topup_saved_card),
     ("POST", "topUp/addCardWithTopUp", topup_new_card),
+    ("POST", "topUp/cardTopUpMoneySendStepOne", topup_moneysend_step_one),
+    ("POST", "topUp/cardTopUpMoneySendStepTwo", topup_moneysend_step_two),
+    ("POST", "topUp/topUpDeclineReason/{xid}", topup_moneysend_status),
+    ("GET", "topUp/tds/{xid}/method", topup_tds_method),
+    ("GET", "topUp/tds/{xid}/acs", topup_tds_acs),
+    ("POST", "topUp/tds/{xid}/acs", topup_tds_acs),
     ("GET", "quickPay/getPaymentTypes", quick_pay_payment_types),
     ("POST", "quickPay/calculateTopUp", quick_pay_calculate),
     ("POST", "quickPay/doTopUp", quick_pay_topup),
@@ -2230,6 +2422,11 @@ ROUTES = [
     ("POST", "clientProfile/updateClientPhone", update_client_phone),
     ("POST", "clientProfile/updateEmail", update_email),
     ("POST", "clientProfile/updateCardholderName", update_cardholder_name),
+    ("POST", "clientProfile/uploadTwoSelfieImages", upload_two_selfies),
+    ("GET", "clientProfile/getClientImageTypeIds", client_image_type_ids),
+    ("GET", "clientProfile/getClientSmallImage/{typeId}", client_small_image),
+    ("POST", "clientProfile/updateAvatar", update_avatar),
+    ("GET", "clientProfile/avatar/{clientId}/{digest}", avatar_image),
     ("GET", "references/questions", registration_consents),
     ("GET", "client/config", client_config),
     ("PUT", "client/language", update_client_language),
@@ -2266,7 +2463,7 @@ class Handler(BaseHTTPRequestHandler):
             with LOCK:
                 result = fn(Request(self.command, url.path, query, hit.groupdict(), body, self.headers))
                 status, payload, *extra = result if isinstance(result, tuple) else (200, result)
-                data = json.dumps(payload, ensure_ascii=False).encode()
+                data = payload if isinstance(payload, bytes) else json.dumps(payload, ensure_ascii=False).encode()
         except ApiError as e:
             return self.reply(e.status, {"errCode": e.code, "errDesc": e.desc})
         except Exception as e:  # a state the handler cannot read: still answer, as the app expects
@@ -2275,10 +2472,11 @@ class Handler(BaseHTTPRequestHandler):
 
     def reply(self, status, payload, headers=None):
         data = payload if isinstance(payload, bytes) else json.dumps(payload, ensure_ascii=False).encode()
+        headers = dict(headers or {})
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", headers.pop("Content-Type", "application/json; charset=utf-8"))
         self.send_header("Content-Length", str(len(data)))
-        for name, value in (headers or {}).items():
+        for name, value in headers.items():
             self.send_header(name, value)
         self.end_headers()
         self.wfile.write(data)

@@ -25,7 +25,7 @@ import org.dorvorix.core.activity.base.F2FQrNfcFragmentBase;
 import org.dorvorix.core.activity.base.RequestF2FActivityBase;
 import org.dorvorix.core.activity.base.RequestF2FQRNFCFragmentBase;
 import org.dorvorix.core.activity.base.SendFaceToFaceActivityBase;
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.activity.profile.MyProfileActivity;
+import org.dorvorix.core.activity.profile.MyProfileActivity;
 import org.dorvorix.core.activity.requestmoney.fragment.RequestF2FQRNFCFragment;
 import org.dorvorix.core.activity.sendmoney.SendFaceToFaceActivity;
 import org.dorvorix.core.activity.sendmoney.fragment.F2FQrNfcFragment;
@@ -190,8 +190,7 @@ public class PushListenerService extends FirebaseMessagingService {
 				case PUSH_TYPE_SELFIE_OK:
 				case PUSH_TYPE_FDDOK:
 				case PUSH_TYPE_DOC_SCAN_OK:
-					// Until its area leaves build/excluded.txt: updateProfileInfoDDStatus(alert, MyProfileActivity.class);
-					updateProfileInfoDDStatus(alert, MainActivity.class);
+					updateProfileInfoDDStatus(alert, MyProfileActivity.class);
 					break;
 				case PUSH_TYPE_REG_SELFIE_OK:
 					updateImageStatusInBackground();
@@ -231,8 +230,7 @@ public class PushListenerService extends FirebaseMessagingService {
 					break;
 				case PUSH_TYPE_CARDHOLDER_NAME_OK:
 				case PUSH_TYPE_CARDHOLDER_NAME_REJECT:
-					// Until its area leaves build/excluded.txt: updateProfile(alert, MyProfileActivity.class);
-					updateProfile(alert, MainActivity.class);
+					updateProfile(alert, MyProfileActivity.class);
 					break;
 				case PUSH_TYPE_EVENT_CANCEL:
 				case PUSH_TYPE_CUSTOM_MESSAGE:

@@ -1,5 +1,7 @@
 package org.dorvorix.core.managers
 
+import org.dorvorix.core.api.Api
+import org.dorvorix.core.api.RetrofitCallback
 import org.dorvorix.core.model.Account
 import org.dorvorix.core.model.Currency
 
@@ -40,6 +42,14 @@ class AccountManager private constructor() {
         accounts.firstOrNull { it.name == name && it.currency?.code == currency?.code }
 
     fun findMainAccount(): Account? = accounts.firstOrNull { it.isMain }
+
+    /**
+     * Sends the secret answer the client last gave; the callback gets the server's answer.
+     */
+    fun activatePlasticCardByCode(callback: RetrofitCallback<Void>, pin: String?, qrCode: String?) {
+        Api.get().activatePlasticCardByCode(SecretAnswerVerificationManager.getSecretAnswerInBase64(), pin, qrCode)
+            .enqueue(callback)
+    }
 
     companion object {
         private val instance = AccountManager()

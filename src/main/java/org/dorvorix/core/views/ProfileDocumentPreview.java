@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.dorvorix.core.R;
+import org.dorvorix.core.model.mydocuments.DocumentType;
 
 /**
  * A scanned document of the profile with a line telling its state.
@@ -45,6 +46,13 @@ public class ProfileDocumentPreview extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_profile_document_preview, this, true);
         pictureView = findViewById(R.id.document_preview_picture);
         modeView = findViewById(R.id.document_preview_mode);
+    }
+
+    /**
+     * Names the document the preview stands for, for accessibility services.
+     */
+    public void setDocumentType(DocumentType documentType) {
+        setContentDescription(documentType.name());
     }
 
     public void setPicture(Bitmap picture) {

@@ -116,10 +116,12 @@ abstract class SimpleViewModel : ViewModel() {
         } as? R
 
     /**
-     * Same as getOrNull; the callers that give no default read the value as nullable.
+     * Same as getOrNull, for the callers that give neither a failure handler nor a default; those
+     * that give a handler import org.dorvorix.either.getOr. Its JVM name keeps it apart from the
+     * subclasses' own getOr(result).
      */
-    protected fun <R> Either<Failure<*>, R>.getOr(onFailure: (Failure<*>) -> Unit = ::postFailure): R? =
-        rightOrNull(onFailure)
+    @JvmName("getOrPostingFailure")
+    protected fun <R> Either<Failure<*>, R>.getOr(): R? = rightOrNull(::postFailure)
 
     /**
      * defaultBlock also runs for a Right holding null.

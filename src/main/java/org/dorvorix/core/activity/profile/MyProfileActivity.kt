@@ -81,6 +81,7 @@ import org.dorvorix.core.views.ProgressBarOverDocumentPreview
 import org.dorvorix.core.views.ProgressBarOverSelfieView
 import org.dorvorix.core.views.cropimage.Crop
 import org.dorvorix.core.views.popup.PopupManager
+import org.dorvorix.core.views.popup.loader.LoaderManager
 import org.dorvorix.ui.listener.ClickListenerWrapper
 import org.dorvorix.ui.view.imageview.MaskedImageView
 import org.dorvorix.widget.floatinglabel.FloatingLabelWidgetBase
@@ -147,7 +148,7 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
         setContentView(R.layout.activity_profile)
 
         observe(viewModel.isProfileLoading) { isLoading ->
-            if (isLoading) PopupManager.showProgress() else PopupManager.hideProgress()
+            if (isLoading) LoaderManager.show(this) else LoaderManager.hide()
         }
         // initViews runs only when this profile refresh finishes, so every widget except the
         // avatar is still null until then. onResume joins this job before binding data, and

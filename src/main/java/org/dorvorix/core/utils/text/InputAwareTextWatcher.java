@@ -31,4 +31,14 @@ public abstract class InputAwareTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
     }
+
+    /**
+     * Puts newValue in place of the text when they differ. The change calls the watchers again,
+     * and that second pass finds nothing to change.
+     */
+    protected void updateText(Editable s, String newValue) {
+        if (!newValue.equals(s.toString())) {
+            s.replace(0, s.length(), newValue);
+        }
+    }
 }

@@ -38,7 +38,7 @@ import org.dorvorix.core.clean.feature.sdk.notification.di.notificationsSdkModul
 import org.dorvorix.core.clean.feature.sdk.payment.bank.di.bankTransferSdkModule
 import org.dorvorix.core.clean.feature.sdk.payment.card.di.cardTransferSdkModule
 import org.dorvorix.core.clean.feature.sdk.payment.common.domain.di.commonPaymentsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.sdk.payment.dip.di.dipTransferSdkModule
+import org.dorvorix.core.clean.feature.sdk.payment.dip.di.dipTransferSdkModule
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.di.faceToFaceSdkModule
 import org.dorvorix.core.clean.feature.sdk.profile.di.profileModule
 import org.dorvorix.core.clean.feature.sdk.recaptcha.di.userVerificationModule
@@ -55,24 +55,24 @@ import org.dorvorix.core.clean.feature.sdk.topup.di.topupSdkModule
 import org.dorvorix.core.clean.feature.sdk.topup.quickpay.di.quickPaySdkModule
 import org.dorvorix.core.clean.feature.sdk.transaction.di.transactionsModule
 import org.dorvorix.core.clean.feature.ui.account.create.di.createAccountModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.account.settings.di.accountSettingsModule
+import org.dorvorix.core.clean.feature.ui.account.settings.di.accountSettingsModule
 import org.dorvorix.core.clean.feature.ui.application.di.applicationModule
 import org.dorvorix.core.clean.feature.ui.biometric.di.biometricUIModule
 import org.dorvorix.core.clean.feature.ui.biometricsettings.di.biometricSettingsUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.card.link.di.linkCardUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.card.order.di.orderCardUIModule
+import org.dorvorix.core.clean.feature.ui.card.link.di.linkCardUIModule
+import org.dorvorix.core.clean.feature.ui.card.order.di.orderCardUIModule
 import org.dorvorix.core.clean.feature.ui.card.settings.changepin.di.changeCardPinModule
 import org.dorvorix.core.clean.feature.ui.card.settings.plastic.di.plasticCardSettingsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.card.settings.thirdparty.di.thirdPartyCardSettingsModule
+import org.dorvorix.core.clean.feature.ui.card.settings.thirdparty.di.thirdPartyCardSettingsModule
 import org.dorvorix.core.clean.feature.ui.card.settings.virtual.di.virtualCardSettingsModule
 import org.dorvorix.core.clean.feature.ui.connectivity.di.connectivityModule
 import org.dorvorix.core.clean.feature.ui.consents.di.manageConsentsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.dashboard.details.di.dashboardDetailsModule
+import org.dorvorix.core.clean.feature.ui.dashboard.details.di.dashboardDetailsModule
 import org.dorvorix.core.clean.feature.ui.epin.di.changeCardEPinUIModule
 import org.dorvorix.core.clean.feature.ui.epin.di.ePinUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.gpay.add.di.addToGpayModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.gpay.settings.di.gPaySettingsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.home.di.homeModule
+import org.dorvorix.core.clean.feature.ui.gpay.add.di.addToGpayModule
+import org.dorvorix.core.clean.feature.ui.gpay.settings.di.gPaySettingsModule
+import org.dorvorix.core.clean.feature.ui.home.di.homeModule
 import org.dorvorix.core.clean.feature.ui.language.di.localeModule
 import org.dorvorix.core.clean.feature.ui.legal.di.legalDocumentsUiModule
 import org.dorvorix.core.clean.feature.ui.limit.di.limitsUiModule
@@ -81,14 +81,14 @@ import org.dorvorix.core.clean.feature.ui.login.di.loginUIModule
 import org.dorvorix.core.clean.feature.ui.main.di.drawerInitializerModule
 import org.dorvorix.core.clean.feature.ui.main.di.mainModule
 import org.dorvorix.core.clean.feature.ui.main.di.mainNavigationModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.notification.details.di.notificationDetailsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.notification.list.di.notificationsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.payment.bank.common.di.bankTransferCommonModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.payment.bank.send.di.bankTransferUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.payment.card.di.sendCardTransferUiModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.payment.common.di.sendMoneyUiModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.payment.dip.di.dipTransferUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.payment.face2face.di.faceToFaceUIModule
+import org.dorvorix.core.clean.feature.ui.notification.details.di.notificationDetailsModule
+import org.dorvorix.core.clean.feature.ui.notification.list.di.notificationsModule
+import org.dorvorix.core.clean.feature.ui.payment.bank.common.di.bankTransferCommonModule
+import org.dorvorix.core.clean.feature.ui.payment.bank.send.di.bankTransferUIModule
+import org.dorvorix.core.clean.feature.ui.payment.card.di.sendCardTransferUiModule
+import org.dorvorix.core.clean.feature.ui.payment.common.di.sendMoneyUiModule
+import org.dorvorix.core.clean.feature.ui.payment.dip.di.dipTransferUIModule
+import org.dorvorix.core.clean.feature.ui.payment.face2face.di.faceToFaceUIModule
 import org.dorvorix.core.clean.feature.ui.profile.edit.di.editProfileUIModule
 import org.dorvorix.core.clean.feature.ui.profile.view.di.profileUIModule
 import org.dorvorix.core.clean.feature.ui.qr.di.scanQRUIModule
@@ -97,15 +97,15 @@ import org.dorvorix.core.clean.feature.ui.sca.di.scaUIModule
 import org.dorvorix.core.clean.feature.ui.splash.di.splashModule
 import org.dorvorix.core.clean.feature.ui.statements.di.statementsUiModule
 import org.dorvorix.core.clean.feature.ui.topup.bank.topupBankUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.topup.card.di.topupCardUIModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.topup.di.topupUiModule
+import org.dorvorix.core.clean.feature.ui.topup.card.di.topupCardUIModule
+import org.dorvorix.core.clean.feature.ui.topup.di.topupUiModule
 import org.dorvorix.core.clean.feature.ui.topup.quickpay.di.quickPayUiModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.transaction.details.di.transactionDetailsModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.transaction.list.di.accountsHistoryUiModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.transaction.list.di.bannerUiModule
+import org.dorvorix.core.clean.feature.ui.transaction.details.di.transactionDetailsModule
+import org.dorvorix.core.clean.feature.ui.transaction.list.di.accountsHistoryUiModule
+import org.dorvorix.core.clean.feature.ui.transaction.list.di.bannerUiModule
 import org.dorvorix.core.clean.feature.ui.transaction.receipt.di.transactionReceiptModule
 import org.dorvorix.core.clean.feature.ui.view.di.uiOverrideModule
-// Until its area leaves build/excluded.txt: import org.dorvorix.core.clean.feature.ui.wallet.di.walletModule
+import org.dorvorix.core.clean.feature.ui.wallet.di.walletModule
 import org.dorvorix.core.gcm.di.firebaseMessagingModule
 import org.dorvorix.epin.di.ePinModule
 import org.dorvorix.event.log.sdk.di.eventsLogModule
@@ -213,7 +213,7 @@ fun getCoreModules(): List<Module> = listOf(
     topupCardModule,
     contactsModule,
     commonPaymentsModule,
-    // Until its area leaves build/excluded.txt: dipTransferSdkModule,
+    dipTransferSdkModule,
     bankTransferSdkModule,
     faceToFaceSdkModule,
     cardTransferSdkModule,
@@ -250,36 +250,36 @@ fun getCoreModules(): List<Module> = listOf(
     mainNavigationModule,
     mainModule,
     drawerInitializerModule,
-    // Until its area leaves build/excluded.txt: homeModule,
-    // Until its area leaves build/excluded.txt: accountsHistoryUiModule,
-    // Until its area leaves build/excluded.txt: bannerUiModule,
+    homeModule,
+    accountsHistoryUiModule,
+    bannerUiModule,
     createAccountModule,
-    // Until its area leaves build/excluded.txt: linkCardUIModule,
-    // Until its area leaves build/excluded.txt: orderCardUIModule,
-    // Until its area leaves build/excluded.txt: dashboardDetailsModule,
-    // Until its area leaves build/excluded.txt: notificationsModule,
-    // Until its area leaves build/excluded.txt: notificationDetailsModule,
-    // Until its area leaves build/excluded.txt: transactionDetailsModule,
+    linkCardUIModule,
+    orderCardUIModule,
+    dashboardDetailsModule,
+    notificationsModule,
+    notificationDetailsModule,
+    transactionDetailsModule,
     transactionReceiptModule,
-    // Until its area leaves build/excluded.txt: walletModule,
-    // Until its area leaves build/excluded.txt: addToGpayModule,
-    // Until its area leaves build/excluded.txt: gPaySettingsModule,
+    walletModule,
+    addToGpayModule,
+    gPaySettingsModule,
     topupBankUIModule,
-    // Until its area leaves build/excluded.txt: topupCardUIModule,
-    // Until its area leaves build/excluded.txt: dipTransferUIModule,
-    // Until its area leaves build/excluded.txt: bankTransferUIModule,
-    // Until its area leaves build/excluded.txt: faceToFaceUIModule,
+    topupCardUIModule,
+    dipTransferUIModule,
+    bankTransferUIModule,
+    faceToFaceUIModule,
     scanQRUIModule,
     biometricSettingsUIModule,
     registrationUIModule,
-    // Until its area leaves build/excluded.txt: topupUiModule,
-    // Until its area leaves build/excluded.txt: topupCardUIModule,
+    topupUiModule,
+    topupCardUIModule,
     virtualCardSettingsModule,
     plasticCardSettingsModule,
     changeCardEPinUIModule,
-    // Until its area leaves build/excluded.txt: accountSettingsModule,
+    accountSettingsModule,
     changeCardPinModule,
-    // Until its area leaves build/excluded.txt: thirdPartyCardSettingsModule,
+    thirdPartyCardSettingsModule,
     manageConsentsModule,
     localeModule,
     statementsUiModule,
@@ -290,7 +290,7 @@ fun getCoreModules(): List<Module> = listOf(
     profileUIModule,
     limitsUiModule,
     ePinUIModule,
-    // Until its area leaves build/excluded.txt: bankTransferCommonModule,
-    // Until its area leaves build/excluded.txt: sendMoneyUiModule,
-    // Until its area leaves build/excluded.txt: sendCardTransferUiModule
+    bankTransferCommonModule,
+    sendMoneyUiModule,
+    sendCardTransferUiModule
 )

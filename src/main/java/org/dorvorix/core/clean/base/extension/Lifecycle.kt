@@ -33,8 +33,8 @@ fun <L: LiveData<ArrayList<Job>>> LifecycleOwner.loader(liveData: L, block: Arra
 fun <T, F: Flow<T>> LifecycleOwner.observe(
         flow: F,
         minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
-        block: suspend (T) -> Unit,
         collector: suspend Flow<T>.(suspend (T) -> Unit) -> Unit = { b -> collect(b) },
+        block: suspend (T) -> Unit,
 ) {
     // Runs in lifecycleScope, so collection is cancelled for good once the owner is destroyed.
     lifecycleScope.launch {

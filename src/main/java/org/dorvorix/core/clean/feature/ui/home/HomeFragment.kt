@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        clientEngaging.setConfig(appConfig.engageConfig.toClientEngagingConfig())
+        clientEngaging.config = appConfig.engageConfig.toClientEngagingConfig()
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -9,6 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import org.dorvorix.base.domain.event.Event
+import org.dorvorix.clientengaging.ui.viewmodel.ClientEngagingViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.base.DorvoRixBaseActivity
 import org.dorvorix.core.clean.base.extension.observe
@@ -38,6 +39,8 @@ class MainActivity : DorvoRixBaseActivity() {
     override val isRestrictedScreen: Boolean = false
 
     private val viewModel: MainViewModel by viewModel()
+    // Opens the in-app review's scope for the home screen's tryToEngage while the client is signed in.
+    private val clientEngagingViewModel: ClientEngagingViewModel by viewModel()
     private val navigation: MainNavigation by inject()
     private val drawerInitializer: DrawerInitializer by inject()
     private val navGraphProvider: NavGraphProvider by inject()
@@ -54,6 +57,7 @@ class MainActivity : DorvoRixBaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        clientEngagingViewModel.init()
 
         // Set before the toolbar follows the graph, since a new handler gets the current title at once.
         PageTitleDelegate.handler = { binding.toolbar.title = it }

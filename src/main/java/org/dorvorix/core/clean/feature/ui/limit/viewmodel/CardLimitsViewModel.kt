@@ -16,6 +16,7 @@ import org.dorvorix.core.clean.feature.sdk.limit.domain.model.CardLimits
 import org.dorvorix.core.clean.feature.ui.limit.converter.toCardLimitPresentation
 import org.dorvorix.core.clean.feature.ui.limit.converter.toLimitsPresentations
 import org.dorvorix.core.clean.feature.ui.limit.model.LimitPresentation
+import org.dorvorix.either.getOr
 
 class CardLimitsViewModel(
     cardTypeName: String,

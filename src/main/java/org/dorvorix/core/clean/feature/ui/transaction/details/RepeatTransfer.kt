@@ -174,10 +174,10 @@ private fun getContactsAndPals(context: Context): Single<List<ContactData>> = Si
         AdvancedPermissionsHelper.launchContactsPermissionRequest(
             context as ComponentActivity,
             launcher,
-            requestCallback = { b ->
+            onPermissionGranted = { b ->
                 it.onSuccess(b)
             },
-            errorCallback = { throwable ->
+            onPermissionDenied = { throwable ->
                 getKoin().get<PermissionRequestFailureHandler>().handle(throwable)
             }
         )

@@ -39,7 +39,7 @@ import org.dorvorix.either.getOr
 import org.dorvorix.either.getOrNull
 import org.dorvorix.either.map
 
-class OrderCardViewModel(
+class OrderCardViewModel internal constructor(
     private val accountId: Long,
     private val cardType: PaymentCard.Type,
     private val getClientProfile: GetClientProfile,

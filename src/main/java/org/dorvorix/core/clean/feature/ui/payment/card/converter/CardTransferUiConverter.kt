@@ -29,20 +29,20 @@ fun List<Card.Saved>.toSavedCards(): List<CardModel> =
     }
 
 fun CardModel.toValidCard(): Card =
-    if (isSaved) {
+    if (isSaved()) {
         Card.Saved(
             id = id,
             name = name,
-            pan = pan,
+            maskedPan = pan,
             network = network,
         )
     } else {
-        // Hand-entered cards have no id and are always created with shouldCheck = true; saved
+        // Hand-entered cards have no id and are always created with isPanValid = true; saved
         // cards keep their id instead.
         Card.Unchecked(
             name = name,
             pan = pan,
             network = network,
-            shouldCheck = true,
+            isPanValid = true,
         )
     }

@@ -26,7 +26,7 @@ val sendCardTransferUiModule: Module =
         single {
             SendCardTransferCoordinator.Factory(
                 getRecipientsCards = get(),
-                sendDipTransferCoordinatorFactory = get(),
+                dipTransferCoordinatorFactory = get(),
             )
         }
 
@@ -36,11 +36,11 @@ val sendCardTransferUiModule: Module =
             SharedCardTransferViewModel(
                 getPopularAmounts = get(),
                 selectAccount = get(),
-                getCardTransferSourceAccounts = get(),
-                getDefaultCardTransferSourceAccount = get(),
-                calculateCardTransferFee = get(),
-                checkRecipientCard = get(),
-                executeCardPayment = get(),
+                getAccounts = get(),
+                getDefaultAccount = get(),
+                calculateFee = get(),
+                checkCard = get(),
+                executePayment = get(),
             )
         }
 
@@ -63,7 +63,7 @@ val sendCardTransferUiModule: Module =
         scope<NewRecipientFragment> {
             viewModel {
                 CardTransferNewRecipientViewModel(
-                    validateRecipientCard = get(),
+                    validateCard = get(),
                     analytics = get(),
                 )
             } bind NewRecipientViewModel::class

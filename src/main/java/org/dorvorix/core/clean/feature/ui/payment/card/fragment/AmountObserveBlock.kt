@@ -18,5 +18,5 @@ internal fun SendCardTransferFragment.AmountObserveBlock(
         minActiveState = minActiveState
     ) {
         amount: Long ->
-        binding.paymentDetails.setAmount(amount)
+        binding.paymentDetails.amount = amount
     }

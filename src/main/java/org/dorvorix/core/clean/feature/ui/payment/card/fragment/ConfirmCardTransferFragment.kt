@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.core.R
-import org.dorvorix.core.clean.base.extension.navGraphViewModel
+import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.presentation.BaseFragment
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.failure.CardTransferFailure
@@ -33,6 +33,7 @@ import org.dorvorix.core.clean.feature.ui.sca.extension.plug
 import org.dorvorix.core.clean.feature.ui.topup.card.converter.getIcon
 import org.dorvorix.core.databinding.FragmentSendCardTransferConfirmationBinding
 import org.dorvorix.core.model.Currency
+import org.dorvorix.core.clean.feature.sdk.currency.domain.model.CurrencyCode
 import org.dorvorix.paymentcard.domain.model.CardNetwork
 import org.dorvorix.ui.fragment.loadingAnimator
 import org.koin.core.parameter.parametersOf
@@ -78,9 +79,9 @@ class ConfirmCardTransferFragment : BaseFragment() {
         // Each collector below runs only while the view is at least STARTED and is cancelled below
         // that. The view is not updated while stopped.
         viewModel.apply {
-            observe(event) { eventQueue -> eventQueue.handle { handleEvent(it) } }
-            observe(failure) { failureQueue -> failureQueue.handle(::handleFailure) }
-            observe(loading) { isLoading -> if (isLoading) showLoader() else hideLoader() }
+            observe(event, ::handleEvent)
+            observe(failure, ::handleFailure)
+            observe(loading, ::handleLoading)
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     amount.collect { updateAmount(it) }
@@ -88,7 +89,7 @@ class ConfirmCardTransferFragment : BaseFragment() {
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    currency.collect { updateCurrency(it) }
+                    currency.collect { updateCurrency(it ?: Currency(CurrencyCode.UNKNOWN)) }
                 }
             }
             viewLifecycleOwner.lifecycleScope.launch {
@@ -98,12 +99,12 @@ class ConfirmCardTransferFragment : BaseFragment() {
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    fundsAvailabilityMessage.collect { showToast(it) }
+                    fundsAvailabilityMessage.collect { binding.fundsAvailability.text = "${getString(R.string.funds_availability_title)} $it" }
                 }
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    cardName.collect { binding.paymentSource.setValue(it) }
+                    cardName.collect { binding.paymentDestinationCard.setName(it) }
                 }
             }
             viewLifecycleOwner.lifecycleScope.launch {
@@ -118,7 +119,7 @@ class ConfirmCardTransferFragment : BaseFragment() {
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    sourceAccount.collect { binding.paymentDetailsCurrenciesBoard.setSourceAccountText(it) }
+                    sourceAccount.collect { it?.let(binding.paymentSource::selectAccount) }
                 }
             }
             viewLifecycleOwner.lifecycleScope.launch {
@@ -164,10 +165,10 @@ class ConfirmCardTransferFragment : BaseFragment() {
                 currencyDropdown.setReadOnly(true)
                 currencyDropdown.setArrowVisibleAndRefresh(false)
             }
-            paymentDestinationCard.setReadOnly(true)
+            paymentDestinationCard.isReadOnly = true
             paymentDestinationFirstName.setReadOnly(true)
             paymentDestinationLastName.setReadOnly(true)
-            paymentSource.setReadOnly(true)
+            paymentSource.isReadOnly = true
 
             cancelButton.setOnClickListener {
                 coordinatorFactory.create(CancelTransfer).coordinate(this@ConfirmCardTransferFragment)
@@ -184,9 +185,9 @@ class ConfirmCardTransferFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
-            is CardTransferFailure.PaymentFailed -> super.handleFailure(failure.causedBy)
+            is CardTransferFailure.PaymentFailed -> super.handleFailure(failure.causedBy ?: failure)
             is Failure.CausedBy -> {
                 val causedBy = failure.causedBy
                 if (causedBy != null) {
@@ -216,13 +217,13 @@ class ConfirmCardTransferFragment : BaseFragment() {
 
     override fun layoutId(): Int = R.layout.fragment_send_card_transfer_confirmation
 
-    override fun getTitle(): Int = R.string.confirmation
+    override val title: Int = R.string.confirmation
 
-    private fun updateAmount(amount: Long) {
+    internal fun updateAmount(amount: Long) {
         binding.paymentDetailsCurrenciesBoard.mainCurrencyAmountSelector.setAmountValue(amount)
     }
 
-    private fun updateCurrency(currency: Currency) {
+    internal fun updateCurrency(currency: Currency) {
         binding.paymentDetailsCurrenciesBoard.mainCurrencyAmountSelector.setCurrency(currency)
     }
 
@@ -236,20 +237,20 @@ class ConfirmCardTransferFragment : BaseFragment() {
         }
     }
 
-    private fun updatePan(pan: String) {
+    internal fun updatePan(pan: String) {
         binding.paymentDestinationCard.setPan(
-            rawPan = pan,
+            pan = pan,
             hint = getString(R.string.other_account_card_number)
         )
     }
 
-    private fun updateCardNetwork(network: CardNetwork) {
+    internal fun updateCardNetwork(network: CardNetwork) {
         // If the icon cannot be loaded, the current icon is left in place.
         val drawable = AppCompatResources.getDrawable(requireContext(), network.getIcon()) ?: return
         binding.paymentDestinationCard.setCardTypeIcon(drawable)
     }
 
-    private fun updateRecipientFirstName(firstName: String) {
+    internal fun updateRecipientFirstName(firstName: String) {
         binding.paymentDestinationFirstName.apply {
             setValue(firstName)
             // An empty name hides the field instead of showing a blank row.
@@ -257,7 +258,7 @@ class ConfirmCardTransferFragment : BaseFragment() {
         }
     }
 
-    private fun updateRecipientLastName(lastName: String) {
+    internal fun updateRecipientLastName(lastName: String) {
         binding.paymentDestinationLastName.apply {
             setValue(lastName)
             isGone = lastName.isEmpty()
@@ -267,7 +268,7 @@ class ConfirmCardTransferFragment : BaseFragment() {
     /**
      * The loader is also driven by the loading flow, so both sources can show or hide it.
      */
-    private fun handlePaymentStatus(status: PaymentStatus) {
+    internal fun handlePaymentStatus(status: PaymentStatus) {
         when (status) {
             PaymentStatus.Loading -> showLoader()
             PaymentStatus.Failed -> hideLoader()

@@ -9,6 +9,6 @@ import org.dorvorix.base.domain.event.Event
  */
 internal class ConfirmCardTransferFragmentEventHandler(fragment: ConfirmCardTransferFragment) :
     FunctionReferenceImpl(1, fragment, ConfirmCardTransferFragment::class.java, "handleEvent", "handleEvent(Lorg/dorvorix/base/domain/event/Event;)V", 0),
-    Function1<Event<*>, Unit> {
+    Function1<Event<*>, Any?> {
     override fun invoke(event: Event<*>) = (receiver as ConfirmCardTransferFragment).handleEvent(event)
 }

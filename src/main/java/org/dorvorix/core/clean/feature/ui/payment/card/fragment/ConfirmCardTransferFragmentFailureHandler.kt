@@ -9,6 +9,6 @@ import org.dorvorix.base.domain.failure.Failure
  */
 internal class ConfirmCardTransferFragmentFailureHandler(fragment: ConfirmCardTransferFragment) :
     FunctionReferenceImpl(1, fragment, ConfirmCardTransferFragment::class.java, "handleFailure", "handleFailure(Lorg/dorvorix/base/domain/failure/Failure;)V", 0),
-    Function1<Failure<*>, Unit> {
+    Function1<Failure<*>, Any?> {
     override fun invoke(failure: Failure<*>) = (receiver as ConfirmCardTransferFragment).handleFailure(failure)
 }

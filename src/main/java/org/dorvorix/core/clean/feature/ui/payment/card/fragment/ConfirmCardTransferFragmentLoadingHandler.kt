@@ -10,6 +10,6 @@ import kotlinx.coroutines.Job
  */
 internal class ConfirmCardTransferFragmentLoadingHandler(fragment: ConfirmCardTransferFragment) :
     FunctionReferenceImpl(1, fragment, ConfirmCardTransferFragment::class.java, "handleLoading", "handleLoading(Ljava/util/ArrayList;)V", 0),
-    Function1<ArrayList<Job>, Unit> {
+    Function1<ArrayList<Job>, Any?> {
     override fun invoke(jobs: ArrayList<Job>) = (receiver as ConfirmCardTransferFragment).handleLoading(jobs)
 }

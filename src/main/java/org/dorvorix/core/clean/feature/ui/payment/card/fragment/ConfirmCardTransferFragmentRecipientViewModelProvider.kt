@@ -25,7 +25,7 @@ internal class ConfirmCardTransferFragmentRecipientViewModelProvider(
     private val definitionQualifier: Function0<Qualifier?>,
     private val instanceQualifier: Function0<Qualifier?>,
     private val state: BundleDefinition?,
-    private val owner: Function0<ViewModelOwner>?,
+    private val owner: Function0<ViewModelOwner>,
     private val parameters: ParametersDefinition?
 ) : Function0<RecipientDetailsViewModel> {
     override fun invoke(): RecipientDetailsViewModel {

@@ -19,5 +19,5 @@ internal fun SendCardTransferFragment.CurrencyValueBlock(
         minActiveState = minActiveState
     ) {
         value: Currency? ->
-        binding.paymentDetails.setCurrency(value)
+        binding.paymentDetails.currency = value
     }

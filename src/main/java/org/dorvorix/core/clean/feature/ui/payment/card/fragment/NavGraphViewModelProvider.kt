@@ -20,7 +20,7 @@ internal class NavGraphViewModelProvider(
     private val hosted: Boolean,
     private val definitionQualifier: () -> Qualifier?,
     private val instanceQualifier: () -> Qualifier?,
-    private val state: () -> Bundle?,
+    private val state: (() -> Bundle)?,
     private val owner: () -> ViewModelOwner,
     private val parameters: ParametersDefinition?,
 ) : () -> ViewModel {
@@ -30,7 +30,7 @@ internal class NavGraphViewModelProvider(
         val entry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
         // getOrCreateScope reuses the scope with the entry-derived id, so repeated calls for one
         // back stack entry share a single scope.
-        val scope = koin.getOrCreateScope(getScopeId(entry), TypeQualifier(fragment::class))
+        val scope = koin.getOrCreateScope(entry.getScopeId(), TypeQualifier(fragment::class))
         run {
             // The link direction sets which scope falls back to the other. When hosted, the entry
             // scope resolves through the fragment scope; otherwise the reverse.

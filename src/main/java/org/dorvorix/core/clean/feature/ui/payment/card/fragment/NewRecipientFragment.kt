@@ -19,9 +19,9 @@ import org.dorvorix.advancedpermissions.PermissionRequestLifecycleObserver
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.R
-import org.dorvorix.core.clean.base.extension.navGraphViewModel
+import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.core.clean.base.extension.observe
-import org.dorvorix.core.clean.base.extension.scopedViewModel
+import org.dorvorix.base.extension.koin.scopedViewModel
 import org.dorvorix.core.clean.base.extension.view.onInput
 import org.dorvorix.core.clean.base.presentation.BaseFragment
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.failure.CardTransferFailure
@@ -46,21 +46,19 @@ import org.koin.core.component.inject
 
 class NewRecipientFragment : BaseFragment() {
 
-    private val binding: FragmentSendCardTransferNewRecipientBinding by viewBinding(CreateMethod.BIND)
+    internal val binding: FragmentSendCardTransferNewRecipientBinding by viewBinding(CreateMethod.BIND)
     private val viewModel: NewRecipientViewModel by scopedViewModel()
-    private val hostViewModel: SharedCardTransferViewModel by navGraphViewModel(R.id.sendMoneyFragment)
-    private val coordinatorFactory: SendCardTransferCoordinator.Factory by inject()
+    internal val hostViewModel: SharedCardTransferViewModel by navGraphViewModel(R.id.sendMoneyFragment)
+    internal val coordinatorFactory: SendCardTransferCoordinator.Factory by inject()
     private val permissionRequestFailureHandler: PermissionRequestFailureHandler by inject()
     private val loaderAnimator: LoaderAnimatorLifecycleObserver by loadingAnimator { listOf(binding.loader) }
 
-    private val cameraPermissionObserver: PermissionRequestLifecycleObserver = ocrPermissionObserver(this)
+    private val cameraPermissionObserver: PermissionRequestLifecycleObserver = ocrPermissionObserver()
     private var panFormatter: CardNumberFormattingTextWatcher? = null
 
     private var cardRecognitionLauncher: ActivityResultLauncher<String>? = null
 
-    private val keyboardListener = ResizeOnKeyboardListener {
-        viewModel.onKeyboardChanged()
-    }
+    private val keyboardListener = ResizeOnKeyboardListener(::requireActivity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +103,7 @@ class NewRecipientFragment : BaseFragment() {
             viewLifecycleOwner.let { owner ->
                 owner.lifecycleScope.launch {
                     owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        isRecipientValid().collect { isValid -> binding.continueButton.isEnabled = isValid }
+                        isRecipientValid.collect { isValid -> binding.continueButton.isEnabled = isValid }
                     }
                 }
             }
@@ -115,7 +113,7 @@ class NewRecipientFragment : BaseFragment() {
             viewLifecycleOwner.let { owner ->
                 owner.lifecycleScope.launch {
                     owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        isCheckingRecipientCard().collect { isChecking -> if (isChecking) showLoader() else hideLoader() }
+                        isCheckingRecipientCard.collect { isChecking -> if (isChecking) showLoader() else hideLoader() }
                     }
                 }
             }
@@ -143,7 +141,7 @@ class NewRecipientFragment : BaseFragment() {
 
             // This sets the field action from the text already in the field, before the pan flow
             // first emits.
-            definePanFieldActionBehavior(cardDetails.pan)
+            definePanFieldActionBehavior(cardDetails.getPan())
 
             // The watcher is kept in a field so handleCardNetwork can change its length limit and
             // onDestroyView can detach it.
@@ -162,11 +160,11 @@ class NewRecipientFragment : BaseFragment() {
             continueButton.setOnClickListener {
                 // The card is handed to the shared view model before navigating, so the Amount
                 // screen reads the recipient already selected.
-                hostViewModel.selectRecipientCard(viewModel.selectedCard)
+                hostViewModel.selectRecipientCard(viewModel.selectedCard ?: return@setOnClickListener)
                 // Navigation waits until the fragment is resumed. A click made while paused is
                 // carried out on the next resume, not dropped.
                 lifecycleScope.launchWhenResumed {
-                    coordinatorFactory.create(SendCardTransferCoordinator.Destination.Amount)
+                    coordinatorFactory.create(SendCardTransferCoordinator.Destination.PaymentDetails)
                         .coordinate(this@NewRecipientFragment)
                 }
             }
@@ -193,15 +191,15 @@ class NewRecipientFragment : BaseFragment() {
     override val title: Int
         get() = R.string.new_recipient_header
 
-    private fun definePanFieldActionBehavior(pan: String) {
+    internal fun definePanFieldActionBehavior(pan: String) {
         with(binding.cardDetails) {
             // An empty field offers card scanning. Any text turns the action into a clear button
             // that empties the pan and refocuses the field.
             if (pan.isEmpty()) {
-                actionIcon = R.drawable.ic_card_ocr
+                setActionIcon(R.drawable.ic_card_ocr)
                 setAction { prepareRecognition() }
             } else {
-                actionIcon = R.drawable.ic_cross
+                setActionIcon(R.drawable.ic_cross)
                 setAction {
                     viewModel.submitPan(String.empty())
                     this.binding.cardPan.startInput()
@@ -227,12 +225,12 @@ class NewRecipientFragment : BaseFragment() {
         }
     }
 
-    private fun handleCardNetwork(network: CardNetwork) {
+    internal fun handleCardNetwork(network: CardNetwork) {
         with(binding.cardDetails) {
-            cardTypeIcon = network.getIcon()
+            setCardTypeIcon(network.getIcon())
             // The watcher and the field both use the formatted length, separators included, so the
             // limit follows the detected network.
-            panFormatter?.setMaxPanLength(network.formattedPanLength)
+            panFormatter?.maxPanLength = network.formattedPanLength
             setMaxLength(network.formattedPanLength)
         }
     }
@@ -256,7 +254,7 @@ class NewRecipientFragment : BaseFragment() {
             }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
             is CardTransferFailure.InvalidPan -> if (failure.unhandled) {
                 failure.unhandled = false
@@ -274,7 +272,7 @@ class NewRecipientFragment : BaseFragment() {
                 null -> super.handleFailure(failure)
                 else -> if (failure.unhandled) {
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy ?: return)
                 }
             }
             else -> super.handleFailure(failure)

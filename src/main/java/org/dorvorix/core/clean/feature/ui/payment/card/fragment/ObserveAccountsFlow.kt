@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.collect
 
 import org.dorvorix.core.clean.base.extension.LifecycleLogObserver
 import org.dorvorix.core.clean.base.presentation.livedata.LogObserver
+import org.dorvorix.core.model.move_funds.AccountWrapper
 
 private suspend fun Flow<Any?>.observeAccountsFlow(
     owner: LifecycleOwner,
@@ -31,7 +32,8 @@ private suspend fun SendCardTransferFragment.collectAccounts(
         // fails.
         observer.onChanged(it)
         // Null or any non-list value throws here and ends the collection.
-        val items = it as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val items = it as List<AccountWrapper>
         binding.paymentSource.setAccounts(items)
     }
 }

@@ -18,5 +18,5 @@ internal fun <T> SendCardTransferFragment.ObserveBlock(
     owner.observe(
         flow = flow,
         minActiveState = minActiveState,
-        action
+        block = action
     )

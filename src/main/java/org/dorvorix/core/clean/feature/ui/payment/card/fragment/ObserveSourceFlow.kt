@@ -44,5 +44,5 @@ private fun SendCardTransferFragment.handleSourceValue(
     val item = it as AccountWrapper?
     binding.paymentSource.selectAccount(item)
     // Currency becomes null when either the item or its model is null.
-    binding.paymentDetails.setCurrency(item?.model?.currency)
+    binding.paymentDetails.currency = item?.model?.currency
 }

@@ -33,9 +33,7 @@ class RecipientDetailsFragment : BaseFragment() {
     }
 
     @StringRes
-    override fun getTitle(): Int {
-        return R.string.international_transfer_title
-    }
+    override val title: Int = R.string.international_transfer_title
 
     private val binding: FragmentSendCardTransferRecipientDetailsBinding by viewBinding<FragmentSendCardTransferRecipientDetailsBinding>()
 
@@ -87,7 +85,7 @@ class RecipientDetailsFragment : BaseFragment() {
             }
 
             // Called once; after each restart, repeatOnLifecycle collects this same flow again.
-            val recipientValidFlow = isRecipientValid()
+            val recipientValidFlow = isRecipientValid
             val recipientValidOwner = viewLifecycleOwner
             recipientValidOwner.lifecycleScope.launch {
                 val logObserver = LogObserver<Boolean>(Observer<Boolean> { })

@@ -98,15 +98,15 @@ class SelectRecipientCardFragment : BaseFragment() {
     }
 
     // A failure wrapping a cause is consumed once and its cause is handled instead.
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
-            is Failure.CausedBy<*> -> when (failure.causedBy != null) {
+            is Failure.CausedBy -> when (failure.causedBy != null) {
                 // The unhandled flag is cleared before recursing, so a re-delivered wrapper is
                 // skipped rather than handled twice. Nested causes unwrap one level per call, and
                 // a null cause falls back to the base handling.
                 true -> failure.takeIf { event -> event.unhandled }?.also {
                     (it as Event<*>).unhandled = false
-                    handleFailure((it as Failure.CausedBy<*>).causedBy)
+                    handleFailure((it as Failure.CausedBy).causedBy ?: return)
                 }
                 else -> super.handleFailure(failure)
             }
@@ -149,14 +149,14 @@ class SelectRecipientCardFragment : BaseFragment() {
     private fun deleteCard(card: CardModel) {
         appConfig.run {
             verifySecretAnswer(
-                secretQuestion = when (isSecretQuestionEnabled) {
+                message = when (isSecretQuestionEnabled()) {
                     true -> R.string.secret_answer_popup_body_text
                     else -> R.string.windows_question
                 },
-                needToVerify = true
+                force = true
             ) {
                 // Deletion is requested only from the verification callback.
-                viewModel.deleteSavedCard(cardModel = card)
+                viewModel.deleteSavedCard(card = card)
             }
         }
     }

@@ -12,17 +12,18 @@ import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.extension.view.onInput
 import org.dorvorix.core.clean.base.presentation.BaseFragment
 import org.dorvorix.core.clean.feature.ui.payment.card.model.FeeModel
+import org.dorvorix.core.clean.feature.ui.payment.card.model.FundsAvailability
 import org.dorvorix.core.clean.feature.ui.payment.card.navigation.SendCardTransferCoordinator
 import org.dorvorix.core.clean.feature.ui.payment.card.viewmodel.SharedCardTransferViewModel
 import org.dorvorix.core.databinding.FragmentSendCardTransferBinding
 import org.dorvorix.ui.lifecycle.ResizeOnKeyboardListener
 import org.dorvorix.ui.navigation.Coordinator
 import org.koin.core.scope.inject
-import org.dorvorix.core.clean.base.extension.navGraphViewModel
+import org.dorvorix.base.extension.koin.navGraphViewModel
 
 class SendCardTransferFragment : BaseFragment() {
 
-    private val binding by viewBinding<FragmentSendCardTransferBinding>()
+    internal val binding by viewBinding<FragmentSendCardTransferBinding>()
 
     /**
      * Scoped to the sendMoneyFragment nav graph, so every fragment in that graph shares this
@@ -31,18 +32,18 @@ class SendCardTransferFragment : BaseFragment() {
     private val viewModel by navGraphViewModel<SharedCardTransferViewModel, SendCardTransferFragment>(R.id.sendMoneyFragment)
 
     /**
-     * The lambda defers reading the binding until the listener needs the root, since no view
-     * exists at construction.
+     * The activity is looked up when the listener needs it, since the fragment is not attached at
+     * construction.
      */
-    private val keyboardListener = ResizeOnKeyboardListener { binding.root }
+    private val keyboardListener = ResizeOnKeyboardListener(::requireActivity)
 
-    private val coordinatorFactory by inject<SendCardTransferCoordinator.Factory>()
+    internal val coordinatorFactory by inject<SendCardTransferCoordinator.Factory>()
 
     /**
      * Built once per fragment instance; every continue click reuses this coordinator for the
      * confirm step.
      */
-    private var confirmTransferNavigation: Coordinator = coordinatorFactory.create(
+    internal var confirmTransferNavigation: Coordinator = coordinatorFactory.create(
         SendCardTransferCoordinator.Destination.ConfirmTransfer()
     )
 
@@ -78,23 +79,22 @@ class SendCardTransferFragment : BaseFragment() {
             binding.paymentDetails.renderFee(it)
         }
         observe(viewModel.popularAmounts) {
-            binding.paymentDetails.renderPopularAmounts(it)
+            binding.paymentDetails.popularAmounts = it
         }
         observe(viewModel.amount) {
-            binding.paymentDetails.renderAmount(it)
+            binding.paymentDetails.amount = it
         }
         observe(viewModel.currency) {
-            binding.paymentDetails.setCurrency(it)
-            binding.paymentSource.setCurrency(it)
+            binding.paymentDetails.currency = it
         }
         observe(viewModel.canSubmitTransfer) {
             binding.continueButton.isEnabled = it
         }
         observe(viewModel.fundsAvailability) {
-            binding.paymentSource.setFundsAvailability(it)
+            binding.paymentSource.setErrorState(it != FundsAvailability.Sufficient)
         }
         observe(viewModel.isRecipientDataRequired) {
-            binding.paymentDestination.setRecipientDataRequired(it)
+            confirmTransferNavigation = coordinatorFactory.create(SendCardTransferCoordinator.Destination.ConfirmTransfer(it))
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -114,7 +114,7 @@ class SendCardTransferFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when {
             // Unwrap the cause once and handle it instead of the wrapper
             failure is Failure.CausedBy && failure.causedBy != null -> {
@@ -122,7 +122,7 @@ class SendCardTransferFragment : BaseFragment() {
                     // Cleared before recursing so a re-delivered wrapper does not handle its cause
                     // a second time.
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy ?: return)
                 }
             }
             else -> super.handleFailure(failure)
@@ -136,7 +136,7 @@ class SendCardTransferFragment : BaseFragment() {
             hideKeyboard()
         }
         binding.paymentSource.addOnAccountSelectedListener {
-            viewModel.selectSourceAccount(it)
+            viewModel.selectSourceAccount(it ?: return@addOnAccountSelectedListener)
         }
         // Stays disabled until canSubmitTransfer emits true.
         binding.continueButton.isEnabled = false

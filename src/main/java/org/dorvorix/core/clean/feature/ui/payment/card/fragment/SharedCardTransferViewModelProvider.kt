@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.card.fragment
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
@@ -7,6 +8,7 @@ import org.dorvorix.base.extension.koin.getScopeId
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.card.viewmodel.SharedCardTransferViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
@@ -18,8 +20,8 @@ private class SharedCardTransferViewModelProvider(
     private val hosted: Boolean,
     private val definitionQualifier: Function0<Qualifier?>,
     private val instanceQualifier: Function0<Qualifier?>,
-    private val state: Function0<*>,
-    private val owner: Function0<*>,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
     private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
   override fun invoke(): ViewModel {
@@ -36,8 +38,8 @@ private class SharedCardTransferViewModelProvider(
     }
     // The lookup always starts from the fragment's own scope, and each cast throws
     // ClassCastException if the fragment is not a KoinScopeComponent.
-    return getViewModel(
-        (navGraphViewModel as KoinScopeComponent).scope, definitionQualifier(), instanceQualifier(), state, owner,
+    return (navGraphViewModel as KoinScopeComponent).scope.getViewModel(
+        definitionQualifier(), instanceQualifier(), state, owner,
         SharedCardTransferViewModel::class, parameters)
   }
 }

@@ -19,7 +19,7 @@ internal class ConfirmTransferCoordinator(
             .let { navController ->
                 val navAction =
                     if (navController.currentDestination?.id == R.id.sendCardTransferFragment
-                        && destination.isRecipientDataRequired()
+                        && destination.isRecipientDataRequired
                     ) {
 
                         SendCardTransferFragmentDirections

@@ -89,7 +89,7 @@ class CardTransferDetailsView @JvmOverloads constructor(
     var popularAmounts: List<AmountPresentation>
         get() = binding.popularAmountsGroup.amounts
         set(amounts) {
-            binding.popularAmountsGroup.setAmounts(amounts)
+            binding.popularAmountsGroup.amounts = amounts
         }
 
     fun hideFee() {

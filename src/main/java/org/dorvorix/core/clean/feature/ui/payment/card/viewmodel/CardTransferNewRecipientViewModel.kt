@@ -10,6 +10,7 @@ import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.interactor.ValidateRecipientCard
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Card
 import org.dorvorix.core.clean.feature.ui.payment.card.model.CardModel
+import org.dorvorix.either.getOr
 import org.dorvorix.paymentcard.domain.model.CardNetwork
 
 class CardTransferNewRecipientViewModel constructor(
@@ -61,23 +62,21 @@ class CardTransferNewRecipientViewModel constructor(
     }
 
     // Failures are posted; an unusable card falls back to its recovered form
-    private fun validateCardFlow() = stateInViewModel(
-        flow = combine(name, pan) { recipientName: String, recipientPan: String ->
+    private fun validateCardFlow() = combine(name, pan) { recipientName: String, recipientPan: String ->
             val validated = validateCard(recipientPan, recipientName)
                 .getOr(::postFailure) as? Card ?: Card.Empty
             // A card that passed validation but fails use() is replaced by its recover() result
             // rather than Card.Empty.
             validated.use()
                 .getOr(::postFailure) as? Card ?: validated.recover()
-        },
+        }.stateInViewModel(
         initialValue = Card.Empty
     )
 
     /**
      * Before the first card is emitted, the network reads NONE.
      */
-    private fun cardNetworkFlow() = stateInViewModel(
-        flow = card.map { it.network },
+    private fun cardNetworkFlow() = card.map { it.network }.stateInViewModel(
         initialValue = CardNetwork.NONE
     )
 

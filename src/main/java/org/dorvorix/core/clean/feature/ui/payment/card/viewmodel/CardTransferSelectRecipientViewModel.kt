@@ -16,7 +16,7 @@ class CardTransferSelectRecipientViewModel(
 ) : SelectRecipientViewModel() {
 
     private val _savedCards by savedRecipientsCards()
-    override val savedCards = _savedCards.map(::toSavedCards)
+    override val savedCards = _savedCards.map { it.toSavedCards() }
 
     override val isLoading = MutableStateFlow(false)
     private var isAlive = true
@@ -29,8 +29,8 @@ class CardTransferSelectRecipientViewModel(
         independentScope.launch {
             // A failure is posted and yields no list, which ends the coroutine here
             val nextSavedCards = deleteRecipientCard(
-                recipientCardId = card.id,
-                currentSavedCards = _savedCards.value
+                id = card.id,
+                cards = _savedCards.value
             ).getOr(::postFailure) as? List<Card.Saved> ?: return@launch
 
             // The delete can outlive this view model; without this check a late result would

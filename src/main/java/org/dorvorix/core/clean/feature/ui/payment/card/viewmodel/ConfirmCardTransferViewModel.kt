@@ -14,14 +14,14 @@ import org.dorvorix.paymentcard.domain.model.CardNetwork
 interface ConfirmCardTransferViewModel {
 
     val amount: Flow<Long>
-    val currency: Flow<Currency>
+    val currency: Flow<Currency?>
     val fundsAvailabilityMessage: Flow<String>
 
     val cardNetwork: Flow<CardNetwork>
     val cardName: Flow<String>
     val cardPan: Flow<String>
 
-    val sourceAccount: Flow<AccountWrapper>
+    val sourceAccount: Flow<AccountWrapper?>
     val fee: Flow<FeeModel>
 
     val paymentStatus: Flow<PaymentStatus>

@@ -15,7 +15,7 @@ interface SendCardTransferViewModel {
      * Kept as a Long, the same unit as the coins passed to submitAmount.
      */
     val amount: Flow<Long>
-    val currency: Flow<Currency>
+    val currency: Flow<Currency?>
     val fee: Flow<FeeModel>
     val canSubmitTransfer: Flow<Boolean>
     val fundsAvailability: Flow<FundsAvailability>
@@ -28,7 +28,7 @@ interface SendCardTransferViewModel {
     val cardName: Flow<String?>
     val cardPan: Flow<String?>
 
-    val sourceAccount: Flow<AccountWrapper>
+    val sourceAccount: Flow<AccountWrapper?>
     val accounts: Flow<List<AccountWrapper>>
 
     val isRecipientDataRequired: Flow<Boolean>

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.map
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.extension.independentScope
+import org.dorvorix.core.clean.base.extension.toCoins
 import org.dorvorix.core.clean.base.presentation.notification.notification.Notification
 import org.dorvorix.core.clean.base.presentation.notification.notification.SnackBarNotification
 import org.dorvorix.core.clean.base.presentation.notification.notifications
@@ -32,7 +32,6 @@ import org.dorvorix.core.clean.feature.sdk.payment.card.domain.interactor.Execut
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.interactor.GetCardTransferSourceAccounts
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.interactor.GetDefaultCardTransferSourceAccount
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Card
-import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.CardPaymentStatus
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Fee
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.PaymentDetails
 import org.dorvorix.core.clean.feature.sdk.payment.card.domain.model.Recipient
@@ -71,8 +70,7 @@ class SharedCardTransferViewModel(
 
     override val popularAmounts = getPopularAmountsFlow()
 
-    override val currency = stateInViewModel(
-        flow = sourceAccount.map { account -> account?.model?.currency },
+    override val currency = sourceAccount.map { account -> account?.model?.currency }.stateInViewModel(
         initialValue = null
     )
 
@@ -84,7 +82,7 @@ class SharedCardTransferViewModel(
     override val cardNetwork = recipientCard.map { card -> card.network }
     val isCardChecked = recipientCard.map { card -> card is Card.Checked }
 
-    override val isRecipientDataRequired = recipientCard.map { card -> card.isRecipientDataRequired }
+    override val isRecipientDataRequired = CardUncheckedNonDomesticFlow(recipientCard)
 
     /**
      * Emits nothing until the card is checked.
@@ -151,23 +149,18 @@ class SharedCardTransferViewModel(
 
             val details = PaymentDetails(
                 amount = amount.value,
-                currency = currency.value?.code.orEmpty(),
-                fee = fee.amount,
-                feeCurrency = fee.currency.code.orEmpty(),
+                currencyCode = currency.value?.code.orEmpty(),
+                feeAmount = fee.amount,
+                feeCurrencyCode = fee.currency.code.orEmpty(),
                 recipient = Recipient(firstName = recipientFirstName, lastName = recipientLastName),
-                card = recipientCard,
-                accountId = sourceAccount.id
+                recipientCard = recipientCard,
+                sourceAccountId = sourceAccount.id
             )
 
             paymentStatus.value = PaymentStatus.Loading
 
             paymentStatus.value = executePayment.invoke(details, scaPort)
-                .map { paymentStatus ->
-                    when (paymentStatus) {
-                        is CardPaymentStatus.Succeeded -> PaymentStatus.Succeeded
-                        is CardPaymentStatus.RequiresSca -> PaymentStatus.RequiresSca(paymentStatus.scaProviderId)
-                    }
-                }
+                .map { PaymentStatus.Success }
                 .getOr() ?: PaymentStatus.Failed
         }
     }
@@ -182,13 +175,12 @@ class SharedCardTransferViewModel(
         selectAccount.invoke(model.id).getOrNull()
     }
 
-    private fun getSourceAccountsFlow() = stateInViewModel(
-        flow = flow {
+    private fun getSourceAccountsFlow() = flow {
             // Loaded once; a failure yields an empty list.
             val result = getAccounts(UseCase.None)
             val source = result.getOr() ?: emptyList()
-            emit(source.map { account -> account.wrap() })
-        },
+            emit(source.map { account -> wrap(account) })
+        }.stateInViewModel(
         initialValue = emptyList()
     )
 
@@ -200,14 +192,13 @@ class SharedCardTransferViewModel(
         viewModelScope.launch {
             val result = getDefaultAccount(UseCase.None)
             val source = result.getOr() ?: return@launch
-            value = source.wrap()
+            value = wrap(source)
             checkRecipientCard(source.currency.code)
         }
     }
 
-    private fun getPopularAmountsFlow(): Flow<List<AmountPresentation>> = sourceAccount
-        .filterNotNull()
-        .map { account -> getPopularAmounts(account.model.currency).getOr().orEmpty() }
+    private fun getPopularAmountsFlow(): Flow<List<AmountPresentation>> =
+        PopularAmountsFlow(sourceAccount.filterNotNull(), this)
 
     /**
      * Cancels any check still running so a result for an earlier currency cannot overwrite the
@@ -236,8 +227,7 @@ class SharedCardTransferViewModel(
     private fun calculateFeeFlow(): StateFlow<FeeModel> {
         val sourceAccountNotNull = sourceAccount.filterNotNull()
         val recipientCardValidated = recipientCard.filterIsInstance<Card.Checked>()
-        return stateInViewModel(
-            flow = combineTransform(
+        return combineTransform(
                 amount,
                 sourceAccountNotNull,
                 recipientCardValidated.map { card -> card.id }
@@ -247,9 +237,9 @@ class SharedCardTransferViewModel(
 
                     val params = CalculateCardTransferFee.Params(
                         amount = amount,
-                        currency = sourceAccount.model?.currency?.code.orEmpty(),
-                        accountId = sourceAccount.model?.id ?: 0,
-                        recipientKey = recipientKey
+                        currencyCode = sourceAccount.model?.currency?.code.orEmpty(),
+                        sourceAccountId = sourceAccount.model?.id ?: 0,
+                        destinationAccountId = recipientKey
                     )
                     val result = calculateFee(params)
                     val fee = result.getOr() ?: Fee.EMPTY
@@ -258,7 +248,7 @@ class SharedCardTransferViewModel(
                         // A zero balance is reported as Empty before the fee is consulted. A null
                         // balance does not match 0L and goes on to the fee check.
                         sourceAccount.model?.availableBalance == 0L -> FundsAvailability.Empty
-                        fee.isEnoughFunds() -> FundsAvailability.Sufficient
+                        fee.isEnoughFunds -> FundsAvailability.Sufficient
                         else -> FundsAvailability.Insufficient
                     }
 
@@ -271,7 +261,7 @@ class SharedCardTransferViewModel(
 
                     emit(feeModel)
                 }
-            ),
+            ).stateInViewModel(
             initialValue = FeeModel.Empty
         )
     }
@@ -281,7 +271,7 @@ class SharedCardTransferViewModel(
      * that value may belong to the card state being replaced.
      */
     private fun combineFeeAndCardCheckingFlows() =
-        flowCombine(_fee, isCheckingRecipientCard) { feeModel, isChecking ->
+        combine(_fee, isCheckingRecipientCard) { feeModel, isChecking ->
             if (isChecking) FeeModel.Loading else feeModel
         }
             .distinctUntilChanged()

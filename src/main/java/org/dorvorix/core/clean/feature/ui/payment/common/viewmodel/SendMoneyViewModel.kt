@@ -24,7 +24,7 @@ class SendMoneyViewModel constructor(
         val result = getOutgoingPaymentTypes(UseCase.None)
         // A non-list result, such as the failure branch's, becomes an empty list, so collectors
         // still get one emission after the failure is posted.
-        val paymentTypes = result.getOr { postFailure(it) } as? List<PaymentType> ?: listOf()
+        val paymentTypes = result.getOr(::postFailure) as? List<PaymentType> ?: listOf()
 
         val models = paymentTypes.map { type ->
             type.toPaymentTypePresentation(

@@ -27,6 +27,16 @@ private val cardTypeIcons = EnumMap<CardNetwork, Int>(CardNetwork::class.java).a
  */
 val CardNetwork.icon: Int get() = cardTypeIcons[this]!!
 
+/**
+ * The same icon for the callers that ask for it as a function; the JVM names keep them apart from
+ * the property's getter.
+ */
+@JvmName("getIconOfNetwork")
+fun CardNetwork.getIcon(): Int = icon
+
+@JvmName("getIconForNetwork")
+fun getIcon(network: CardNetwork): Int = network.icon
+
 internal fun OtherAccount.toCardPresentation(cardNetwork: CardNetwork) = CardPresentation(
         id,
         name,

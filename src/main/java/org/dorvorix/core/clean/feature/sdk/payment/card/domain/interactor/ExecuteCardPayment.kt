@@ -12,7 +12,7 @@ import org.dorvorix.core.clean.feature.sdk.transaction.domain.interactor.Invalid
 import org.dorvorix.either.Either
 import org.dorvorix.either.success
 
-internal class ExecuteCardPayment(
+class ExecuteCardPayment internal constructor(
   private val cardTransferRepository: CardTransferRepository,
   private val invalidateAccountCache: InvalidateAccountCache,
   private val invalidateAccountHistoryCache: InvalidateAccountHistoryCache,

@@ -7,7 +7,7 @@ import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccounts
 import org.dorvorix.core.clean.feature.sdk.account.domain.model.Account
 import org.dorvorix.either.Either
 
-internal class GetCardTransferSourceAccounts(
+class GetCardTransferSourceAccounts internal constructor(
   private val getAccounts: GetAccounts
 ) : UseCase<List<Account>, None>() {
   /**

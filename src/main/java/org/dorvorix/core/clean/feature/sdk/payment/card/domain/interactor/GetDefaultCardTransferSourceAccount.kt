@@ -11,7 +11,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.card.domain.failure.CardTrans
 import org.dorvorix.either.Either
 import org.dorvorix.either.success
 
-internal class GetDefaultCardTransferSourceAccount(
+class GetDefaultCardTransferSourceAccount internal constructor(
   private val getSelectedAccount: GetSelectedAccount,
   private val getMainAccount: GetMainAccount,
   private val getCardTransferSourceAccounts: GetCardTransferSourceAccounts,

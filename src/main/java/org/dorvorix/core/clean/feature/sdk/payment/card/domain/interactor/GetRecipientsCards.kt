@@ -12,7 +12,7 @@ import org.dorvorix.paymentcard.domain.interactor.GetCardNetwork
 import org.dorvorix.paymentcard.domain.interactor.PreparePan
 import org.dorvorix.paymentcard.domain.model.CardNetwork
 
-internal class GetRecipientsCards(
+class GetRecipientsCards internal constructor(
   private val cardTransferRepository: CardTransferRepository,
   private val preparePan: PreparePan,
   private val getCardNetwork: GetCardNetwork

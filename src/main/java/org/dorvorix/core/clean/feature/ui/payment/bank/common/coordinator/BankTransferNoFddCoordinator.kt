@@ -22,14 +22,14 @@ object BankTransferNoFddCoordinator {
             return when (destination) {
                 Destination.StartOutgoing -> Coordinator {
                     // When `to` returns null, `?.` skips navigation without any error.
-                    findNavController().to(R.id.bankNoFddFragment)?.navigate(
-                        Uri.parse(getString(R.string.deep_link_payment_bank_no_fdd))
+                    it.findNavController().to(R.id.bankNoFddFragment)?.navigate(
+                        Uri.parse(it.getString(R.string.deep_link_payment_bank_no_fdd))
                     )
                 }
 
                 // Leaves the navigation graph, so full registration opens as its own activity.
                 Destination.FddRequest -> Coordinator {
-                    startActivity(Intent(requireContext(), FullRegistrationActivity::class.java))
+                    it.startActivity(Intent(it.requireContext(), FullRegistrationActivity::class.java))
                 }
             }
         }

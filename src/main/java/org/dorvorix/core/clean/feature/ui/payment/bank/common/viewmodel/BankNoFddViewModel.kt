@@ -12,6 +12,7 @@ import org.dorvorix.core.clean.base.presentation.viewmodel.BaseViewModel
 import org.dorvorix.core.clean.feature.sdk.payment.bank.domain.event.BankTransferEvent
 import org.dorvorix.core.clean.feature.sdk.tile.domain.interactor.GetFddStatus
 import org.dorvorix.core.clean.feature.sdk.tile.domain.model.FddStatus
+import org.dorvorix.either.getOr
 
 class BankNoFddViewModel(private val getFddStatus: GetFddStatus) : BaseViewModel() {
 

@@ -114,7 +114,7 @@ fun SdkSourceAccount.toSourceAccount(findCurrency: (Long) -> Currency): SourceAc
         // the default account is shown in bold
         style = if (isDefault) Typeface.BOLD else Typeface.NORMAL,
         balance = balanceStatusMap[balanceStatus] ?: SourceAccount.Balance.NEUTRAL,
-        iconRes = findCurrency(currency.id).iconRes, enabled = balanceStatus != "R"
+        iconRes = findCurrency(currency.id).iconRes, isEnoughFunds = balanceStatus != "R"
     )
 }
 /**

@@ -39,7 +39,7 @@ object SendBankTransferCoordinator {
          */
         override fun create(destination: Destination): Coordinator = when (destination) {
             is Destination.Start -> BankTransferCoordinator(
-                start = destination,
+                destination = destination,
                 noFddCoordinatorFactory = noFddCoordinatorFactory,
                 getClientProfile = getClientProfile
             )

@@ -23,8 +23,8 @@ val bankTransferUIModule = module {
     viewModel {
         SendBankTransferViewModel(
             getAvailableCurrencies = get(),
-            getCountries = get(),
-            getDefaultBankTransferCurrency = get(),
+            getAvailableCountries = get(),
+            getDefaultCurrency = get(),
             getBankTransferCurrencies = get(),
             getBankTransferReasons = get(),
             getBankTransferTypes = get(),
@@ -36,12 +36,12 @@ val bankTransferUIModule = module {
             savePayee = get(),
             deletePayee = get(),
             getSourceAccounts = get(),
-            getDefaultBankTransferAccount = get(),
+            getDefaultAccount = get(),
             verifyEmailForReceipt = get(),
             canCalculate = get(),
             calculateBankTransfer = get(),
             executeBankTransfer = get(),
-            sendBankTransferCoordinatorFactory = get()
+            coordinatorFactory = get()
         )
     }
 
@@ -63,7 +63,7 @@ val bankTransferUIModule = module {
     // must be defined in a loaded module.
     single {
         SendBankTransferCoordinator.Factory(
-            bankTransferNoFddCoordinatorFactory = get(),
+            noFddCoordinatorFactory = get(),
             getClientProfile = get()
         )
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.scaPort
 import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.extension.hide
 import org.dorvorix.base.extension.not
@@ -38,7 +38,7 @@ class ConfirmBankTransferFragment : BaseFragment() {
 
     override val title: Int = R.string.send_money_bank
 
-    private val binding: FragmentSendBankTransferConfirmationBinding by viewBindingFragment(CreateMethod.BIND)
+    private val binding: FragmentSendBankTransferConfirmationBinding by viewBinding(CreateMethod.BIND)
 
     /**
      * Scoped to the sendBankTransferFragment navigation graph, so this step shares transfer state
@@ -61,7 +61,7 @@ class ConfirmBankTransferFragment : BaseFragment() {
     private val upNavigationObserver by navigateUpObserver {
         viewModel.finishStep(
             SendBankTransferCoordinator.Destination.ConfirmTransfer,
-            action = PaymentDetailsAction.UpdateEditingMode(editing = false)
+            action = PaymentDetailsAction.UpdateEditingMode(isReadOnly = false)
         )
     }
 
@@ -74,15 +74,15 @@ class ConfirmBankTransferFragment : BaseFragment() {
             observe(state) { transferState ->
                 val details = transferState.details
                 with(binding) {
-                    paymentAmount.setState(details.amount)
-                    payee.setState(details.payee)
-                    reason.setState(details.reason)
+                    paymentAmount.state = details.amount
+                    payee.state = details.payee
+                    reason.state = details.reason
                     note.setValueIfChanged(details.note.value)
                     note.setReadOnly(details.note.isReadOnly)
-                    receiptCheckbox.setChecked(details.needReceipt.value)
+                    receiptCheckbox.isChecked = details.needReceipt.value
                     // The receipt checkbox cannot be toggled while the field is read-only.
                     receiptCheckbox.setEnabled(details.needReceipt.isReadOnly.not())
-                    sourceAccount.setState(details.sourceAccount)
+                    sourceAccount.state = details.sourceAccount
                     val payee = details.payee
                     // An individual payee shows a name label and a last name; any other payee
                     // shows a company-name label and hides the last name.
@@ -126,14 +126,14 @@ class ConfirmBankTransferFragment : BaseFragment() {
         }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when {
             // A changed exchange rate and an unknown payment status both show the rate-changed
             // message, then leave this step with editing turned off, as up navigation does.
             failure is BankTransferFailure.ExchangeRateChanged || failure is BankTransferFailure.UnknownPaymentStatus -> notify(R.string.rate_was_changed) {
                 viewModel.finishStep(
                     SendBankTransferCoordinator.Destination.ConfirmTransfer,
-                    action = PaymentDetailsAction.UpdateEditingMode(editing = false)
+                    action = PaymentDetailsAction.UpdateEditingMode(isReadOnly = false)
                 )
             }
             // Only a CausedBy with a non-null cause is unwrapped, and the flag is cleared before
@@ -142,7 +142,7 @@ class ConfirmBankTransferFragment : BaseFragment() {
                 // The wrapped failure is handled only once
                 if (failure.unhandled) {
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy!!)
                 }
             }
             else -> super.handleFailure(failure)

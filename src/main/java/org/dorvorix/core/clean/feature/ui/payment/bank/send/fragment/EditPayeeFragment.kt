@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
 import org.dorvorix.base.extension.koin.navGraphViewModel
 import org.dorvorix.core.R
@@ -38,7 +38,7 @@ internal class EditPayeeFragment : BaseFragment() {
 
     override fun layoutId() = R.layout.fragment_send_bank_transfer_edit_payee
 
-    private val binding by viewBindingFragment<FragmentSendBankTransferEditPayeeBinding>()
+    private val binding by viewBinding<FragmentSendBankTransferEditPayeeBinding>()
 
     /**
      * Scoped to the sendBankTransferFragment graph entry, so this step shares its state with the
@@ -73,11 +73,11 @@ internal class EditPayeeFragment : BaseFragment() {
                 binding.lastName.setState(state.lastName)
                 binding.nickName.setState(state.nickname)
 
-                binding.bankingDetails.setState(state.bankingDetails)
+                binding.bankingDetails.state = state.bankingDetails
 
                 binding.payeeAddress.visibility =
                     if (state.isAddressRequired) View.VISIBLE else View.GONE
-                binding.payeeAddress.setState(state.address)
+                binding.payeeAddress.state = state.address
 
                 binding.loader.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
@@ -192,7 +192,7 @@ internal class EditPayeeFragment : BaseFragment() {
         return tab
     }
 
-    override fun getTitle() = -1
+    override val title: Int = -1
 
     private fun finishStep() {
         // Leaving the step always reports EditPayeeAction.Cancel, whether it comes from cancel or

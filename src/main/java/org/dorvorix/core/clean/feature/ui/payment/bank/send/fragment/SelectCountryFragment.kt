@@ -13,7 +13,7 @@ import androidx.lifecycle.whenResumed
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.dorvorix.base.extension.getAttributeColor
@@ -43,7 +43,7 @@ class SelectCountryFragment : BaseBottomSheetDialogFragment() {
      */
     private val viewModel by navGraphViewModel<SendBankTransferViewModel, SelectCountryFragment>(R.id.sendBankTransferFragment)
 
-    private val binding by viewBindingFragment<FragmentSelectItemBinding>(CreateMethod.INFLATE)
+    private val binding by viewBinding<FragmentSelectItemBinding>(CreateMethod.INFLATE)
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {

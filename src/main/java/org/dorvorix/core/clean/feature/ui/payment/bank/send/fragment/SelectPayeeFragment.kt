@@ -63,8 +63,8 @@ internal class SelectPayeeFragment : BaseFragment() {
     ): View? {
         observe(viewModel.event, ::handleEvent)
         observe(viewModel.failure, ::handleFailure)
-        viewModel.coordinator.observe(viewLifecycleOwner) { it.coordinate(fragment = this) }
-        viewModel.payeesState.observe(viewLifecycleOwner) { state ->
+        viewLifecycleOwner.observe(viewModel.coordinator) { it.coordinate(fragment = this) }
+        viewLifecycleOwner.observe(viewModel.payeesState) { state ->
             binding.progressBar.isVisible = state.isLoading
             renderItems(state.selectAllPayeesAsListItems())
             // Passing submit = false writes the state's query back into the search view without
@@ -84,8 +84,8 @@ internal class SelectPayeeFragment : BaseFragment() {
         )
         binding.accounts.run {
             itemsAdapter = PayeesAdapter(
-                onItemClick = { payeeId -> viewModel.selectPayee(payeeId) },
-                onRemoveClick = { payeeId ->
+                clickListener = { payeeId -> viewModel.selectPayee(payeeId) },
+                deleteClickListener = { payeeId ->
                     forceUserActionVerification(R.string.remove_payee) {
                         viewModel.deletePayee(payeeId)
                     }
@@ -111,13 +111,13 @@ internal class SelectPayeeFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
             is Failure.CausedBy -> when (failure.causedBy) {
                 null -> super.handleFailure(failure)
                 else -> if (failure.unhandled) {
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy!!)
                 }
             }
             else -> super.handleFailure(failure)

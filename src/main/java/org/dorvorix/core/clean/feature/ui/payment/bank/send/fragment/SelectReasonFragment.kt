@@ -46,7 +46,7 @@ internal class SelectReasonFragment : BaseBottomSheetDialogFragment() {
 
         // Rendering runs only while at least STARTED, so hidden sheets skip updates.
         observe(viewModel.reasonsState, Lifecycle.State.STARTED) { viewState ->
-            binding.progressBar.isVisible = viewState.isLoading()
+            binding.progressBar.isVisible = viewState.isLoading
             renderItems(viewState.selectAppReasons())
             // The query is set only when it differs, so restoring state does not re-fire the
             // listener and start a new search.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.extension.hide
@@ -30,12 +30,12 @@ class SendBankTransferFragment : BaseFragment() {
      * shares this view model's state.
      */
     private val viewModel by navGraphViewModel<SendBankTransferViewModel, SendBankTransferFragment>(R.id.sendBankTransferFragment)
-    private val binding by viewBindingFragment<FragmentSendBankTransferBinding>()
+    private val binding by viewBinding<FragmentSendBankTransferBinding>()
     private val keyboardListener = ResizeOnKeyboardListener(this::requireActivity)
 
     override fun layoutId() = R.layout.fragment_send_bank_transfer
 
-    override fun getTitle() = R.string.send_money_bank
+    override val title: Int = R.string.send_money_bank
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,9 +56,9 @@ class SendBankTransferFragment : BaseFragment() {
             // Observed only from STARTED, after onViewCreated, so the binding already exists when
             // the state is applied.
             observe(detailsState, Lifecycle.State.STARTED) {
-                binding.paymentAmount.setState(it.amount)
-                binding.payee.setState(it.payee)
-                binding.reason.setState(it.reason)
+                binding.paymentAmount.state = it.amount
+                binding.payee.state = it.payee
+                binding.reason.state = it.reason
                 // Only writes when the value differs, so echoing the user's own input back does
                 // not reset the field.
                 binding.note.setValueIfChanged(it.note.value)
@@ -66,7 +66,7 @@ class SendBankTransferFragment : BaseFragment() {
                 binding.note.setWidgetErroredState(!it.note.isValid)
                 binding.receiptCheckbox.isChecked = it.needReceipt.value
                 binding.receiptCheckbox.isEnabled = !it.needReceipt.isReadOnly
-                binding.sourceAccount.setState(it.sourceAccount)
+                binding.sourceAccount.state = it.sourceAccount
                 binding.continueButton.isEnabled = it.canConfirm
             }
         }
@@ -109,7 +109,7 @@ class SendBankTransferFragment : BaseFragment() {
         continueButton.setOnClickListener { viewModel.confirmPayment() }
     }
 
-    override fun handleFailure(failure: Failure<*>?) {
+    override fun handleFailure(failure: Failure<*>) {
         when (failure) {
             is BankTransferFailure.CanNotCalculate -> Unit
             is BankTransferFailure.EmailNotVerified -> notify(R.string.bank_transfer_email_confirmation_unverif)
@@ -120,7 +120,7 @@ class SendBankTransferFragment : BaseFragment() {
                 failure.causedBy == null -> super.handleFailure(failure)
                 (failure as Event<*>).unhandled -> {
                     failure.unhandled = false
-                    handleFailure(failure.causedBy)
+                    handleFailure(failure.causedBy!!)
                 }
             }
             else -> super.handleFailure(failure)

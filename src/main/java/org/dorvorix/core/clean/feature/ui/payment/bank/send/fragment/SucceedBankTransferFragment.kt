@@ -72,8 +72,8 @@ class SucceedBankTransferFragment : BottomSheetDialogFragment(), KoinScopeCompon
   ): View {
     viewModel.apply {
       // initialize event and failure UI handlers
-      observe(this@SucceedBankTransferFragment, event, ::handleEvent)
-      observe(this@SucceedBankTransferFragment, failure, ::handleFailure)
+      this@SucceedBankTransferFragment.observe(event, ::handleEvent)
+      this@SucceedBankTransferFragment.observe(failure, ::handleFailure)
       // initialize screen details observers
       val details = detailsState
       val owner = viewLifecycleOwner
@@ -85,8 +85,8 @@ class SucceedBankTransferFragment : BottomSheetDialogFragment(), KoinScopeCompon
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
           details.collect {
             logObserver.onChanged(it)
-            binding.paymentAmount.setState(it.amount)
-            binding.paymentReason.setState(it.reason)
+            binding.paymentAmount.state = it.amount
+            binding.paymentReason.state = it.reason
             binding.paymentNote.value = it.note.value
             binding.paymentNote.isReadOnly = it.note.isReadOnly
           }
@@ -100,8 +100,8 @@ class SucceedBankTransferFragment : BottomSheetDialogFragment(), KoinScopeCompon
     super.onViewCreated(view, savedInstanceState)
 
     // apply the theme background to the sheet and its header
-    root.setBackgroundColor(getAttributeColor(requireActivity(), android.R.attr.colorBackground))
-    header.setBackgroundColor(getAttributeColor(requireActivity(), android.R.attr.colorBackground))
+    root.setBackgroundColor(requireActivity().getAttributeColor(android.R.attr.colorBackground))
+    header.setBackgroundColor(requireActivity().getAttributeColor(android.R.attr.colorBackground))
 
     // close the send bank transfer flow
     doneButton.setOnClickListener {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -127,14 +127,14 @@ class ValidationErrorFragment :
     }
 
     // A failure with a cause is unwrapped once; later deliveries of it are ignored
-    private fun handleFailure(failure: Failure<*>?) {
-        if (failure is Failure.CausedBy<*> && failure.causedBy != null) {
+    private fun handleFailure(failure: Failure<*>) {
+        if (failure is Failure.CausedBy && failure.causedBy != null) {
             val event = failure as Event<*>
             if (event.unhandled) {
                 // The flag is cleared before recursing, so a cause that is itself CausedBy is
                 // unwrapped the same way.
                 event.unhandled = false
-                handleFailure(failure.causedBy)
+                handleFailure(failure.causedBy!!)
             }
         } else {
             controller.handleFailure(failure)

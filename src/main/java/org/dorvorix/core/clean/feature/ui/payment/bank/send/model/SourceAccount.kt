@@ -24,6 +24,7 @@ data class SourceAccount(
     val isEnoughFunds: Boolean,
     override val isReadOnly: Boolean = false,
     val isValid: Boolean = true,
+    val isVerified: Boolean = false,
 ) : SelectedItemView.State {
 
     override fun bind(binding: ViewSelectedItemBinding) {

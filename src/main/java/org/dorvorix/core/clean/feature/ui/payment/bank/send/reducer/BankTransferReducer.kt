@@ -57,7 +57,7 @@ private fun onPaymentSucceed(
     action: BankTransferAction.EndExecution
 ) = state.copy(
     destination = SendBankTransferCoordinator.Destination.OnTransferSucceed,
-    confirmation = state.confirmation.copy(isInProgress = false)
+    confirmation = state.confirmation.copy(isLoading = false)
 )
 
 /**
@@ -68,14 +68,14 @@ private fun executePayment(
     state: BankTransferState,
     action: BankTransferAction.StartExecution
 ) = state.copy(
-    confirmation = state.confirmation.copy(isInProgress = true)
+    confirmation = state.confirmation.copy(isLoading = true)
 )
 
 private fun cancelPayment(
     state: BankTransferState,
     action: BankTransferAction.CancelExecution
 ) = state.copy(
-    confirmation = state.confirmation.copy(isInProgress = false)
+    confirmation = state.confirmation.copy(isLoading = false)
 )
 
 /**

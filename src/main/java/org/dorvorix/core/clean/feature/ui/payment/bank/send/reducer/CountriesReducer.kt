@@ -24,19 +24,19 @@ private fun endLoadingAllCountries(state: CountriesState, action:  CountryAction
     // order: ids [1, 2, 1] give a map of two entries but three list items.
     val countries = action.countries.associateBy { it.id }
     val countryIds = action.countries.map { it.id }
-    return state.copy(countries = countries, countryIds = countryIds, isLoading = false)
+    return state.copy(data = countries, allIds = countryIds, isLoading = false)
 }
 
 private fun startLoadingPaymentTypeCountries(state: CountriesState, action:  CountryAction.StartLoadingPaymentTypeCountries): CountriesState {
     // Empties the previous list so it never shows while the new one loads. isLoading is shared
     // with the all-countries load, so whichever End action arrives first clears it.
-    return state.copy(paymentTypeCountries = emptyList(), isLoading = true)
+    return state.copy(paymentTypeIds = emptyList(), isLoading = true)
 }
 
 private fun endUpdatingPaymentTypeCountries(state: CountriesState, action:  CountryAction.EndLoadingPaymentTypeCountries): CountriesState {
     // Only ids are stored here; the country data comes from the countries map.
     val paymentTypeCountries = action.countries.map { it.id }
-    return state.copy(paymentTypeCountries = paymentTypeCountries, isLoading = false)
+    return state.copy(paymentTypeIds = paymentTypeCountries, isLoading = false)
 }
 
 private fun filterCountries(state: CountriesState, action: CountryAction.Filter): CountriesState {

@@ -18,13 +18,13 @@ val currenciesReducer = StateReducer.Builder<AllCurrenciesState>().apply {
  */
 private fun startLoadingAllCurrencies(state: AllCurrenciesState, action: CurrencyAction.StartLoadingAllCurrencies) =
     state.copy(
-        payment = state.payment.copy(loading = true),
-        payee = state.payee.copy(loading = true)
+        payment = state.payment.copy(isLoading = true),
+        payee = state.payee.copy(isLoading = true)
     )
 
 // Indexes all loaded currencies by their id.
 private fun endLoadingAllCurrencies(state: AllCurrenciesState, action: CurrencyAction.EndLoadingAllCurrencies) =
-    state.copy(currencies = action.currencies.associateBy { it.id })
+    state.copy(data = action.currencies.associateBy { it.id })
 
 /**
  * Stores only ids. The full currency records are looked up in the map that endLoadingAllCurrencies
@@ -35,7 +35,7 @@ private fun endLoadingPaymentCurrencies(
     action: CurrencyAction.EndLoadingPaymentCurrencies
 ) = state.copy(
     payment = state.payment.copy(
-        action.currencies.map { it.id }, loading = false
+        action.currencies.map { it.id }, isLoading = false
     )
 )
 
@@ -53,9 +53,9 @@ private fun endLoadingPayeeCurrencies(
     action: CurrencyAction.EndLoadingPayeeCurrencies
 ) = state.copy(
     payee = state.payee.copy(
-        action.currencies.map { it.id }, loading = false
+        action.currencies.map { it.id }, isLoading = false
     )
 )
 
 private fun selectCurrenciesType(state: AllCurrenciesState, action: CurrencyAction.Select) =
-    state.copy(type = action.type)
+    state.copy(selectedType = action.type)

@@ -31,7 +31,7 @@ val paymentDetailsReducer: (DetailsState, Any) -> DetailsState =
 
 // Payment can be confirmed only once the amount calculation has finished.
 private fun reduceCalculation(state: DetailsState, action: Any, canConfirmPayment: Boolean) =
-  state.copy(amount = amountReducer(state.amount, action), canConfirmPayment = canConfirmPayment)
+  state.copy(amount = amountReducer(state.amount, action), canConfirm = canConfirmPayment)
 
 /**
  * Returns the same state instance when the payee is unchanged, so an unchanged value produces no
@@ -68,9 +68,9 @@ private fun updateNeedReceipt(state: DetailsState, action: PaymentDetailsAction.
 // A payee in another currency than the new destination currency is dropped.
 private fun updateDestinationCurrency(state: DetailsState, action: AmountAction.UpdateDestinationCurrency): DetailsState {
   // Comparison is by currency id. For example, a payee whose currency id differs from the chosen
-  // one is replaced by Payee.empty.
+  // one is replaced by Payee.Empty.
   val payee =
-    if (state.payee.bankingDetails.currencyId == action.currency.id) state.payee else Payee.empty
+    if (state.payee.bankingDetails.currencyId == action.currency.id) state.payee else Payee.Empty
   return state.copy(amount = amountReducer(state.amount, action), payee = payee)
 }
 
@@ -83,7 +83,7 @@ private fun reduceAmount(state: DetailsState, action: AmountAction) =
 private fun updateEditingMode(state: DetailsState, action: PaymentDetailsAction.UpdateEditingMode) =
   state.copy(
     amount = amountReducer(state.amount, AmountAction.UpdateEditingMode(action.isReadOnly)),
-    payee = state.payee.copy(isPayeeReadOnly = action.isReadOnly),
+    payee = state.payee.copy(isReadOnly = action.isReadOnly),
     reason = state.reason.copy(isReadOnly = action.isReadOnly),
     sourceAccount = state.sourceAccount.copy(isReadOnly = action.isReadOnly),
     note = state.note.copy(isReadOnly = action.isReadOnly),
@@ -97,12 +97,12 @@ private fun updateEditingMode(state: DetailsState, action: PaymentDetailsAction.
 private fun updateErrors(state: DetailsState, action: PaymentDetailsAction.UpdateErrors): DetailsState {
   // The validity flag itself is passed to amountReducer as the action.
   val amount = amountReducer(state.amount, action.isAmountValid)
-  val payee = state.payee.copy(isPayeeValid = action.isPayeeValid)
+  val payee = state.payee.copy(isValid = action.isPayeeValid)
   val note = state.note.copy(isValid = action.isNoteValid)
   return state.copy(
     amount = amount,
     payee = payee,
-    sourceAccount = state.sourceAccount.copy(isSourceAccountValid = action.isSourceAccountValid),
+    sourceAccount = state.sourceAccount.copy(isValid = action.isSourceAccountValid),
     note = note
   )
 }

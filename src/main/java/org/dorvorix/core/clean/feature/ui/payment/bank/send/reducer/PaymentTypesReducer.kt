@@ -15,8 +15,8 @@ val paymentTypesReducer = StateReducer.Builder<PaymentTypesState>().apply {
         val reasonsPair = reasons.associateBy { it.code.name }
         val reasonsIdsPair = reasons.map { it.code.name }
         state.copy(
-            paymentTypes = reasonsPair,
-            paymentTypeCodes = reasonsIdsPair,
+            data = reasonsPair,
+            ids = reasonsIdsPair,
             isLoading = false
         )
     }

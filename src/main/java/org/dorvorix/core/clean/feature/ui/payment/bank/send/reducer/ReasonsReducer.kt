@@ -16,8 +16,8 @@ val reasonsReducer = StateReducer.Builder<ReasonsState>().apply {
         val reasonsPair = reasons.associateBy { it.id }
         val reasonsIdsPair = reasons.map { it.id }
         state.copy(
-            reasons = reasonsPair,
-            reasonIds = reasonsIdsPair,
+            data = reasonsPair,
+            allIds = reasonsIdsPair,
             isLoading = false
         )
     }

@@ -22,6 +22,7 @@ fun selectCountryCodeById(state: CountriesState, id: Long): String {
     return state.selectCountryById(id).code
 }
 
+@JvmName("selectCountryCodeByIdOf")
 fun CountriesState.selectCountryCodeById(id: Long): String = selectCountryCodeById(this, id)
 
 /**

@@ -21,6 +21,7 @@ fun selectCurrencyById(state: AllCurrenciesState, id: Long): Currency {
     return state.data[id] ?: Currency.Empty
 }
 
+@JvmName("selectCurrencyByIdOf")
 fun AllCurrenciesState.selectCurrencyById(id: Long): Currency = selectCurrencyById(this, id)
 
 /**

@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.bank.send.validation
 
+import android.util.SparseArray
 import org.dorvorix.base.extension.sparseArrayOf
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.action.EditPayeeAction
@@ -40,7 +41,7 @@ internal fun editPayeeValidationMiddleware(): (TypedStore<BankTransferState, Any
     val bicValidator = BicValidator()
 
     // Field id -> caption, checked value and validators
-    val stateValidation = sparseArrayOf(
+    val stateValidation: SparseArray<Field<BankTransferState, *>> = sparseArrayOf(
             FIRST_NAME to Field(
                     { editPayee.firstName.name },
                     { editPayee.firstName.value },

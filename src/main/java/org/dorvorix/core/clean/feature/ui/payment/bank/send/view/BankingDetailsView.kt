@@ -103,7 +103,7 @@ class BankingDetailsView @JvmOverloads constructor(
         state.formatter?.also { formatter ->
             view.addTextChangedListener(formatter)
             // Formats text that is already in the field, with no wait for the next keystroke.
-            formatter.afterTextChanged(view.text)
+            formatter.afterTextChanged(view.inputWidget.text)
         }
 
         if (state.isAllCaps) {
@@ -239,11 +239,11 @@ class BankingDetailsView @JvmOverloads constructor(
         val isReadOnly: Boolean
 
         object Empty : State {
-            override val paymentType = PaymentType.empty
-            override val accountNumber = TextMutableState.empty
-            override val bicOrSwift = TextMutableState.empty
-            override val currency = CurrencyState.empty
-            override val country = Country.empty
+            override val paymentType = PaymentType.Empty
+            override val accountNumber = TextMutableState.Empty
+            override val bicOrSwift = TextMutableState.Empty
+            override val currency = CurrencyState.Empty
+            override val country = Country.Empty
             override val isRegionVisible = false
             override val isCredentialsVisible = false
             override val isReadOnly = false

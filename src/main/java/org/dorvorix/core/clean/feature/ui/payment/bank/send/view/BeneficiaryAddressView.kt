@@ -70,9 +70,9 @@ class BeneficiaryAddressView @JvmOverloads constructor(
         val isReadOnly: Boolean
 
         object Empty : State {
-            override val postalCode = TextMutableState.empty
-            override val city = TextMutableState.empty
-            override val lineOne = TextMutableState.empty
+            override val postalCode = TextMutableState.Empty
+            override val city = TextMutableState.Empty
+            override val lineOne = TextMutableState.Empty
             override val lineTwo = String.empty()
             override val countryCode = String.empty()
             override val isReadOnly = false

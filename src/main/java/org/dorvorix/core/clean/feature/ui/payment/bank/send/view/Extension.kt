@@ -11,5 +11,5 @@ import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 fun FloatingLabelEditText.setState(state: TextMutableState) {
     setValueIfChanged(state.value)
     setWidgetErroredState(!state.isValid)
-    labelText = state.name
+    setLabelText(state.name)
 }

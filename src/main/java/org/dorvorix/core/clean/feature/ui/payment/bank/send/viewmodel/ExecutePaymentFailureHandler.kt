@@ -12,7 +12,7 @@ internal class ExecutePaymentFailureHandler(
         // A changed exchange rate first ends the calculation using the failure's details, before
         // anything is posted.
         if (failure is BankTransferFailure.ExchangeRateChanged)
-            viewModel.store.dispatch(failure.details.createEndCalculationAction(ExecutePaymentCurrencyLookup(viewModel)))
+            viewModel.store.dispatch(createEndCalculationAction(failure.details, ExecutePaymentCurrencyLookup(viewModel)))
         // Every failure is posted, including a changed exchange rate.
         viewModel.postFailure(failure)
     }

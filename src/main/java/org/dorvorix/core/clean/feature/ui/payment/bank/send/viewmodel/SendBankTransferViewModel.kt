@@ -101,6 +101,7 @@ import org.dorvorix.core.clean.feature.ui.redux.core.SimpleStore
 import org.dorvorix.core.clean.feature.ui.redux.core.ThreadSafeStoreDecorator
 import org.dorvorix.core.clean.feature.ui.redux.core.loggingMiddleware
 import org.dorvorix.core.clean.feature.ui.view.amount.model.Currency
+import org.dorvorix.either.getOr
 import org.dorvorix.either.map
 import org.dorvorix.ui.navigation.Coordinator
 import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency as CurrenciesModel
@@ -109,7 +110,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.bank.domain.model.PaymentType
 import org.dorvorix.core.clean.feature.sdk.payment.bank.domain.model.Reason as ReasonModel
 import org.dorvorix.core.clean.feature.sdk.payment.bank.domain.model.SourceAccount as SourceAccountModel
 
-class SendBankTransferViewModel constructor(
+class SendBankTransferViewModel internal constructor(
     private val getAvailableCurrencies: GetAvailableCurrencies,
     private val getAvailableCountries: GetCountries,
     private val getDefaultCurrency: GetDefaultBankTransferCurrency,
@@ -140,7 +141,7 @@ class SendBankTransferViewModel constructor(
     internal val store: ThreadSafeStoreDecorator<BankTransferState> = ThreadSafeStoreDecorator(
         MiddlewareStoreDecorator(
             SimpleStore<BankTransferState>(
-                initialState = BankTransferState.empty,
+                initialState = BankTransferState.Empty,
                 reducer = bankTransferReducer
             ),
             paymentDetailsValidationMiddleware(),
@@ -479,7 +480,7 @@ class SendBankTransferViewModel constructor(
         sideEffect(CONFIRM) {
             // Suspends until the details report they are ready to confirm. A second call cancels
             // this wait through the CONFIRM id.
-            detailsState.first { it.needToConfirm() }.let {
+            detailsState.first { it.canConfirm }.let {
                 verifyEmailForReceipt(state.value.details.needReceipt.value)
                     .getOr()
                     .let { result ->
@@ -512,8 +513,8 @@ class SendBankTransferViewModel constructor(
                 details.needReceipt.value,
                 scaPort
             )
-                .getOr { failure -> handleFailure(failure) }
-            // A failure is passed to handleFailure and yields a non-ExecutedPaymentDetails value,
+                .getOr { failure -> ExecutePaymentFailureHandler(this@SendBankTransferViewModel).invoke(failure) }
+            // A failure is passed to ExecutePaymentFailureHandler and yields a non-ExecutedPaymentDetails value,
             // so it ends in CancelExecution.
             when (executed) {
                 is ExecutedPaymentDetails -> store.dispatch(BankTransferAction.EndExecution)
@@ -616,8 +617,8 @@ class SendBankTransferViewModel constructor(
                         if (calculation.isEnoughFunds) POSITIVE else NEGATIVE
                     val account = currentState.details.sourceAccount.copy(
                         balance = balance,
-                        enoughFunds = calculation.isEnoughFunds,
-                        verified = true
+                        isEnoughFunds = calculation.isEnoughFunds,
+                        isVerified = true
                     )
                     // The same updated account goes into the payment details and into the accounts
                     // list, so both show the new balance.
@@ -643,7 +644,7 @@ class SendBankTransferViewModel constructor(
                     .first()
             }
             .getOr()
-            .let { it as? SourceAccount ?: SourceAccount.empty }
+            .let { it as? SourceAccount ?: SourceAccount.Empty }
         store.dispatch(PaymentDetailsAction.UpdateSource(account))
     }
 

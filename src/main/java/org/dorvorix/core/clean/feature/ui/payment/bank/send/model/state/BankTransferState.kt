@@ -24,9 +24,9 @@ data class BankTransferState(
          * Starts at the default destination, with every sub-state at its own Empty value.
          */
         val Empty = BankTransferState(
-            Destination.default, DetailsState.Empty, PayeesState.Empty, EditPayeeState.Empty,
-            AllCurrenciesState.Empty, CountriesState.Empty, PaymentTypesState.Empty, ReasonsState.Empty,
-            SourceAccountsState.Empty, ConfirmationState.Empty, ErrorState.Empty
+            Destination.default, DetailsState.empty, PayeesState.empty, EditPayeeState.empty,
+            AllCurrenciesState.Empty, CountriesState.Empty, PaymentTypesState.empty, ReasonsState.Empty,
+            SourceAccountsState.Empty, ConfirmationState.Empty, ErrorState.empty
         )
     }
 }

@@ -9,7 +9,7 @@ import org.dorvorix.core.clean.feature.ui.redux.amount.state.CurrencyState
  * Immutable snapshot behind BankingDetailsView.State. Change it by copying with new values, since
  * equality compares every field.
  */
-internal data class BankingDetailsState(
+data class BankingDetailsState(
     override val paymentType: PaymentType,
     override val currency: CurrencyState,
     override val country: Country,

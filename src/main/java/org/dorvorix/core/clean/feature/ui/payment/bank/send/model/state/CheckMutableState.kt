@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state
 import androidx.annotation.StringRes
 import org.dorvorix.core.R
 
-internal data class CheckMutableState(@StringRes override val name: Int, override val value: Boolean, override val isReadOnly: Boolean = false, override val isValid: Boolean = true) : MutableState<Boolean> {
+data class CheckMutableState(@StringRes override val name: Int, override val value: Boolean, override val isReadOnly: Boolean = false, override val isValid: Boolean = true) : MutableState<Boolean> {
     companion object {
         /**
          * Uses the R.string.empty label and is unchecked. Keeps the defaults: editable and valid.

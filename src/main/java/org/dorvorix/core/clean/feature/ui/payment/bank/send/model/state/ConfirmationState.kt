@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state
 
-internal data class ConfirmationState(val isLoading: Boolean) {
+data class ConfirmationState(val isLoading: Boolean) {
 
     companion object {
         /**

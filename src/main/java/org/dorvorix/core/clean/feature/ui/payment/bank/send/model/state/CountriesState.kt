@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.Country
 
-internal data class CountriesState(
+data class CountriesState(
     val data: Map<Long, Country>,
     val allIds: List<Long>,
     val paymentTypeIds: List<Long> = emptyList(),

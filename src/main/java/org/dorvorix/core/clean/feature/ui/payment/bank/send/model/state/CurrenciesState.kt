@@ -1,6 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state
 
-internal data class CurrenciesState(val ids: List<Long>, val isLoading: Boolean) {
+data class CurrenciesState(val ids: List<Long>, val isLoading: Boolean) {
     companion object {
         /**
          * Starts not loading, so empty ids don't read as pending.

@@ -53,6 +53,6 @@ class AccountNumberValidator :
      * Reports the message of whichever validator the latest validate call picked, so read it only
      * after validating the same state.
      */
-    override val errorMessage: Int
-        get() = activeValidator.errorMessage
+    override fun getErrorMessage(): Int =
+        activeValidator.errorMessage
 }

@@ -25,6 +25,6 @@ class BicValidator : IFormValidator<BankingDetailsState> {
         }
     }
 
-    override val errorMessage: Int
-        get() = bicSwiftValidator.errorMessage
+    override fun getErrorMessage(): Int =
+        bicSwiftValidator.errorMessage
 }

@@ -17,6 +17,6 @@ class EmptyPropertyValidator<State>(
         return notEmptyValidator.validate(value?.let { property(it) })
     }
 
-    override val errorMessage: Int
-        get() = notEmptyValidator.errorMessage
+    override fun getErrorMessage(): Int =
+        notEmptyValidator.errorMessage
 }

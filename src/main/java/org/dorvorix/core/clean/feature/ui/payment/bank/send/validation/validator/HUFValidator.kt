@@ -86,6 +86,6 @@ class HUFValidator : IFormValidator<CharSequence> {
         return if (index < length) this[index].toString().toInt() else 0
     }
 
-    override val errorMessage: Int
-        get() = R.string.field_incorrect_value
+    override fun getErrorMessage(): Int =
+        R.string.field_incorrect_value
 }

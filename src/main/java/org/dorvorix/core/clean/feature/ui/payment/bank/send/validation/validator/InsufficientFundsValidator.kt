@@ -16,6 +16,6 @@ class InsufficientFundsValidator(private val exchangeType: ExchangeType) :
         return state.sourceAccount.isEnoughFunds
     }
 
-    override val errorMessage: Int
-        get() = R.string.insufficient_funds_error_message
+    override fun getErrorMessage(): Int =
+        R.string.insufficient_funds_error_message
 }

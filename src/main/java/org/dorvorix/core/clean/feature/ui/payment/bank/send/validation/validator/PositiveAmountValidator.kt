@@ -19,6 +19,6 @@ class PositiveAmountValidator<State>(
         return amountValidator.validate(property(value))
     }
 
-    override val errorMessage: Int
-        get() = amountValidator.errorMessage
+    override fun getErrorMessage(): Int =
+        amountValidator.errorMessage
 }

@@ -1,0 +1,61 @@
+package org.dorvorix.core
+
+import android.app.Activity
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceGifDecoder
+import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.StandInServer
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Logging in from the login screen, against the stand-in bank server's client Anna Nowak. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+class LoginTest {
+
+    @Before
+    fun server() = StandInServer.start()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun logIn(password: String): Activity {
+        AppDriver.launch()
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        val root = login.window.decorView
+        AppDriver.waitFor { root.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
+        root.findViewById<FloatingLabelEditText>(R.id.password).setValue(password, true)
+        root.findViewById<View>(R.id.confirmButton).performClick()
+        return login
+    }
+
+    @Test
+    fun `the client logs in and reaches the main screen with the drawer and the home screen`() {
+        logIn("Secret123")
+        val main = AppDriver.waitForActivity("MainActivity")
+        val root = main.window.decorView
+        AppDriver.waitFor { AppDriver.texts(root).takeIf { "Main PLN" in it } }
+        assertTrue(root.findViewById<View>(R.id.drawerLayout) is DrawerLayout)
+        AppDriver.showScreen(root, File("build/app/target/home-screen.png"))
+    }
+
+    @Test
+    fun `a wrong password keeps the login screen and says so`() {
+        val login = logIn("wrong")
+        val message = login.getString(R.string.login_failed_pass)
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { message in it } }
+        assertTrue(!login.isFinishing)
+    }
+}
