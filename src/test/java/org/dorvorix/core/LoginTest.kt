@@ -48,6 +48,10 @@ class LoginTest {
         val root = main.window.decorView
         AppDriver.waitFor { AppDriver.texts(root).takeIf { "Main PLN" in it } }
         assertTrue(root.findViewById<View>(R.id.drawerLayout) is DrawerLayout)
+        // The home screen's requests have all been answered: none of them ended in an error popup.
+        val settled = System.currentTimeMillis() + 2_000
+        AppDriver.waitFor { true.takeIf { System.currentTimeMillis() > settled } }
+        assertTrue(main.getString(R.string.connectivity_error_text) !in AppDriver.visibleTexts())
         AppDriver.showScreen(root, File("build/app/target/home-screen.png"))
     }
 

@@ -7,11 +7,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelStore
+import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.lang.reflect.Field
 
 /**
  * Drives the app as a person would under Robolectric: starts it from the manifest's launcher,
@@ -28,8 +32,35 @@ object AppDriver {
     /** The activity the launcher opens, created through the real Application. */
     fun launch(): Activity {
         started.clear()
+        clearApplicationViewModels()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
+    }
+
+    /**
+     * A phone starts the app in a new process, with no application-scoped view models; under
+     * Robolectric the store that holds them lives on from an earlier test's app, whose view
+     * models still use that app's stopped Koin. They are cleared, as the end of a process would.
+     */
+    private fun clearApplicationViewModels() {
+        val file = Class.forName("org.dorvorix.core.clean.feature.ui.application.ApplicationKt")
+        val store = file.getDeclaredField("applicationViewModelStore\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (store.isInitialized()) (store.value as ViewModelStore).clear()
+        // The error tracker, an object, keeps the root scope of the Koin it first met.
+        val tracker = Class.forName("org.dorvorix.core.clean.base.presentation.AnalyticsErrorTracker")
+        val rootScope = GlobalContext.get().scopeRegistry.rootScope
+        setStatic(tracker, "rootScope", rootScope)
+        setStatic(tracker, "analytics\$delegate", lazy { rootScope.get<AnalyticsFacade>() })
+    }
+
+    /** Sets a static final field, which reflection alone may not write. */
+    private fun setStatic(type: Class<*>, name: String, value: Any?) {
+        val unsafeType = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeType.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val field = type.getDeclaredField(name)
+        val base = unsafeType.getMethod("staticFieldBase", Field::class.java).invoke(unsafe, field)
+        val offset = unsafeType.getMethod("staticFieldOffset", Field::class.java).invoke(unsafe, field)
+        unsafeType.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, value)
     }
 
     @Suppress("UNCHECKED_CAST")
