@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +21,7 @@ import org.dorvorix.indicatortablayout.IndicatorTabLayout;
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final CoordinatorLayout rootView;
 
   @NonNull
   public final ViewPager2 accountsPager;
@@ -37,7 +38,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout tabsIndicatorContainer;
 
-  private FragmentHomeBinding(@NonNull FrameLayout rootView, @NonNull ViewPager2 accountsPager,
+  private FragmentHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull ViewPager2 accountsPager,
       @NonNull BottomNavigationView bottomNavigation,
       @NonNull FrameLayout bottomNavigationContainer, @NonNull IndicatorTabLayout tabsIndicator,
       @NonNull FrameLayout tabsIndicatorContainer) {
@@ -51,7 +52,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -104,7 +105,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHomeBinding((FrameLayout) rootView, accountsPager, bottomNavigation,
+      return new FragmentHomeBinding((CoordinatorLayout) rootView, accountsPager, bottomNavigation,
           bottomNavigationContainer, tabsIndicator, tabsIndicatorContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

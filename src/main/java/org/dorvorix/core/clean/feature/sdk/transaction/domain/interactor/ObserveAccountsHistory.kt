@@ -36,6 +36,8 @@ class ObserveAccountsHistory(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val mutex by lazy { Mutex() }
     private val historyItems = MediatorLiveData<List<AccountHistoryItem>>()
+    /** The last merged list: postValue sets historyItems.value only later, so each merge builds on this one. */
+    @Volatile private var merged: List<AccountHistoryItem>? = null
 
     init {
         // A failed lookup becomes an empty LiveData that never emits, so that source simply never
@@ -61,14 +63,14 @@ class ObserveAccountsHistory(
         // time.
         historyItems.addSource(bannerLiveData) { banner ->
             if (banner.isNotEmpty()) synchronized {
-                historyItems.postValue(mergeBannerIntoHistory(banner))
+                historyItems.postValue(mergeBannerIntoHistory(banner).also { merged = it })
             }
         }
         historyItems.addSource(tilesLiveData) { tiles ->
-            synchronized { historyItems.postValue(mergeTilesIntoHistory(tiles)) }
+            synchronized { historyItems.postValue(mergeTilesIntoHistory(tiles).also { merged = it }) }
         }
         historyItems.addSource(transactionsLiveData) { transactions ->
-            synchronized { historyItems.postValue(mergeTransactionsIntoHistory(transactions)) }
+            synchronized { historyItems.postValue(mergeTransactionsIntoHistory(transactions).also { merged = it }) }
         }
     }
 
@@ -79,13 +81,13 @@ class ObserveAccountsHistory(
      * tiles in their order.
      */
     internal fun mergeTransactionsIntoHistory(transactions: List<TransactionItem>) =
-        (historyItems.value?.toMutableList() ?: mutableListOf<AccountHistoryItem>())
+        (merged?.toMutableList() ?: mutableListOf<AccountHistoryItem>())
             .filterNot { it is TransactionItem }
             .toMutableList()
             .apply { addAll(transactions) }
 
     internal fun mergeTilesIntoHistory(tiles: List<TileItem>) =
-        (historyItems.value ?: emptyList()).run {
+        (merged ?: emptyList()).run {
             // Taken before old tiles are removed; they sit after the banner, so the index stays
             // valid. Example: [Banner, Tile, Tile, Tx] gives 1, leaving [Banner, new tiles…, Tx].
             val idx = getIndexBetweenBannerAndTransactions(this)
@@ -96,7 +98,7 @@ class ObserveAccountsHistory(
         }
 
     internal fun mergeBannerIntoHistory(banner: BannerItem) =
-        (historyItems.value ?: emptyList()).toMutableList().apply {
+        (merged ?: emptyList()).toMutableList().apply {
             removeAll { it is BannerItem }
             // The banner, when present, always sits first.
             if (banner.isNotEmpty()) add(0, banner)

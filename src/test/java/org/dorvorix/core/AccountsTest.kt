@@ -1,0 +1,197 @@
+package org.dorvorix.core
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.navigation.NavigationView
+import org.dorvorix.core.components.dropdown.currency.CurrencyDropdown
+import org.dorvorix.core.managers.SecretAnswerVerificationManager
+import org.dorvorix.core.views.popup.Popup
+import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceGifDecoder
+import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.StandInServer
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Home and accounts: the client's accounts on home, the wallet, a new account, account settings, limits, statements, theme. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+class AccountsTest {
+
+    @Before
+    fun server() {
+        StandInServer.start()
+        // The answer given to the secret question is kept for the app's run; each test is a new run.
+        SecretAnswerVerificationManager.resetSecretAnswer()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private lateinit var main: Activity
+    private val root get() = main.window.decorView
+
+    /** Logs in as Anna Nowak and waits for home with her main account. */
+    private fun logIn() {
+        AppDriver.launch()
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        val loginRoot = login.window.decorView
+        AppDriver.waitFor { loginRoot.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
+        loginRoot.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
+        loginRoot.findViewById<View>(R.id.confirmButton).performClick()
+        main = AppDriver.waitForActivity("MainActivity")
+        waitForText("Main PLN")
+    }
+
+    private fun waitForText(text: String) = try {
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" not shown; the screen shows ${AppDriver.visibleTexts()}", e)
+    }
+
+    private fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** A shown view of every window (activities, dialogs, popups) that [match]es. */
+    @Suppress("UNCHECKED_CAST")
+    private fun findView(match: (View) -> Boolean): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return roots.toList().reversed().flatMap { views(it) }.firstOrNull { it.isShown && match(it) }
+    }
+
+    /** Taps the shown text [text]: its list row when it sits in a list, else the view or its clickable parent. */
+    private fun tapText(text: String) {
+        val view = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == text } }
+        var target: View = view
+        while (true) {
+            val parent = target.parent
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (target.hasOnClickListeners() || parent !is View) break
+            target = parent
+        }
+        target.performClick()
+    }
+
+    /** Answers the secret question popup (the seeded client accepts any answer). */
+    private fun answerSecretQuestion() {
+        val popup = AppDriver.waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue("Rex", true)
+        popup.button2.performClick()
+    }
+
+    private fun drawerItem(id: Int) {
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(id, 0)
+    }
+
+    /** The texts of the pager's page at [position], once it is laid out. */
+    private fun pageTexts(pager: ViewPager2, position: Int): List<String> = AppDriver.waitFor {
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
+            ?.let { AppDriver.texts(it) }?.takeIf { it.isNotEmpty() }
+    }
+
+    private fun serverState() = StandInServer.merge("{}")
+
+    @Test
+    fun `home pages through the client's accounts with their balances and tiles, and the Wallet button opens the wallet`() {
+        StandInServer.merge(
+            """{"tiles":[{"ownerPhone":"48600100200","cTileId":7,"doBlock":0,"isRead":false,"accountHistory":true,
+               "message":"Spend abroad without fees","priority":1,"reqTypeId":500,"linkId":0,"shortName":"Travel tip"}]}"""
+        )
+        logIn()
+        val pager = root.findViewById<ViewPager2>(R.id.accountsPager)
+        AppDriver.waitFor { pageTexts(pager, 0).takeIf { "Travel tip" in it } }
+        assertEquals(listOf("Main PLN", "zł 12,450.75"), pageTexts(pager, 0).take(2))
+        pager.currentItem = 1
+        AppDriver.waitFor { pageTexts(pager, 1).takeIf { "Travel tip" in it } }
+        assertEquals(listOf("Holidays EUR", "€ 300.00"), pageTexts(pager, 1).take(2))
+        assertEquals(2, pager.adapter!!.itemCount)
+        root.findViewById<View>(R.id.action_wallet).performClick()
+        waitForText(main.getString(R.string.wallet_own_accounts))
+    }
+
+    @Test
+    fun `the wallet lists the client's own accounts and other cards`() {
+        StandInServer.merge(
+            """{"otherAccounts":[{"ownerPhone":"48600100200","accountId":2005,"accountName":"Grandma's Visa",
+               "maskedPan":"4000 **** **** 0002","subtype":"VISADIRECT"}]}"""
+        )
+        logIn()
+        root.findViewById<View>(R.id.action_wallet).performClick()
+        waitForText("Grandma's Visa")
+        val texts = AppDriver.texts(root)
+        val own = texts.subList(texts.indexOf(main.getString(R.string.wallet_own_accounts)), texts.indexOf(main.getString(R.string.wallet_other_accounts)))
+        assertTrue(own.containsAll(listOf("Main PLN", "#1234", "12,450.75", "Holidays EUR", "300.00")))
+        val other = texts.subList(texts.indexOf(main.getString(R.string.wallet_other_accounts)), texts.size)
+        assertTrue(other.containsAll(listOf("Grandma's Visa", "4000 **** **** 0002")))
+    }
+
+    @Test
+    fun `account settings rename the account and make it the default one`() {
+        StandInServer.merge(
+            """{"accounts":[
+               {"id":1001,"ownerPhone":"48600100200","accountName":"Main PLN","ccyId":985,"balance":1250075,"blocked":5000,
+                "state":"ACTIVE","main":true,"default":true,"own":true},
+               {"id":1005,"ownerPhone":"48600100200","accountName":"Savings PLN","ccyId":985,"balance":70000,"blocked":0,
+                "state":"ACTIVE","main":false,"default":false,"own":true}]}"""
+        )
+        logIn()
+        root.findViewById<ViewPager2>(R.id.accountsPager).currentItem = 1
+        waitForText("Savings PLN")
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        val setAsDefault = AppDriver.waitFor { findView { it.id == R.id.setAsDefault }?.takeIf { it.isEnabled } }
+        setAsDefault.performClick()
+        AppDriver.waitFor { setAsDefault.takeIf { !it.isEnabled } }
+        tapText(main.getString(R.string.account_settings_rename))
+        val popup = AppDriver.waitFor { findView { it is Popup && it.findViewById<View>(R.id.accountName) != null } as Popup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.accountName).setValue("Rainy day", true)
+        popup.button2.performClick()
+        waitForText("Rainy day")
+        val savings = org.json.JSONObject(serverState()).getJSONArray("accounts").getJSONObject(1)
+        assertEquals("Rainy day", savings.getString("accountName"))
+        assertTrue(savings.getBoolean("default"))
+    }
+
+    @Test
+    fun `statements of a chosen month are sent by e-mail`() {
+        StandInServer.merge("""{"statements":{"months":2}}""")
+        logIn()
+        drawerItem(R.id.mi_statements)
+        val box = AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } as CheckBox? }
+        val month = (box.parent as View).let { row -> AppDriver.texts(row).firstOrNull() ?: box.text.toString() }
+        box.performClick()
+        AppDriver.waitFor { findView { it.id == R.id.emailButton }?.takeIf { it.isEnabled } }.performClick()
+        // Sent: the screen closes back to home, and the server has the month asked for.
+        waitForText("Main PLN")
+        val sent = org.json.JSONObject(serverState()).getJSONArray("sentStatements").getJSONObject(0)
+        val asked = sent.getJSONArray("months").getJSONObject(0)
+        val name = java.time.Month.of(asked.getInt("month")).getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)
+        assertEquals(month, "$name ${asked.getInt("year")}")
+        assertEquals("anna.nowak@example.com", sent.getString("email"))
+    }
+}
