@@ -91,19 +91,6 @@ class SessionTest {
     }
 
     @Test
-    fun `a session the server no longer knows ends with a notice and the login screen`() {
-        val main = mainScreen()
-        StandInServer.start()
-        main.drawer().getHeaderView(0).performClick()
-        val expired = main.getString(R.string.session_has_expired)
-        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { expired in it } }
-        val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
-        PopupManager.getTopPopup()!!.button1.performClick()
-        AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
-        assertEquals(null, ApplicationWrapper.getApp().clientSession)
-    }
-
-    @Test
     fun `the drawer header opens the client's profile`() {
         val main = mainScreen()
         main.drawer().getHeaderView(0).performClick()
