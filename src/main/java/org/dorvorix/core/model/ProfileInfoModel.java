@@ -12,7 +12,7 @@ import org.dorvorix.core.model.enums.CardholderNameState;
  */
 public class ProfileInfoModel {
 
-    private static final String DD_STATUS_FULL = "FULL";
+    private static final String DD_STATUS_FULL = "FDD";
 
     /**
      * Set by the profile converter; read as isEmailVerified.
