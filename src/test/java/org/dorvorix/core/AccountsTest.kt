@@ -178,6 +178,26 @@ class AccountsTest {
     }
 
     @Test
+    fun `account limits show the limits of the account`() {
+        StandInServer.merge(
+            """{"limits":{"account":[{"name":"Daily spending","dayCount":1,"maxAmount":250000},
+               {"name":"Monthly spending","dayCount":30,"maxAmount":2000000},
+               {"name":"Annual spending","dayCount":365,"maxAmount":24000000}]}}"""
+        )
+        logIn()
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        tapText(main.getString(R.string.account_settings_limits))
+        waitForText("Daily spending")
+        val texts = AppDriver.visibleTexts()
+        // Each limit shows what is left of its maximum (the server computes it from the history), and the annual spend is the note.
+        val daily = texts.subList(texts.indexOf("Daily spending"), texts.indexOf("Monthly spending"))
+        val spentToday = daily[1].replace(",", "").toBigDecimal()
+        assertEquals("Available: zł " + "%,.2f".format(java.util.Locale.ENGLISH, 2500.toBigDecimal() - spentToday), daily[2])
+        assertTrue(texts.toString(), texts.any { it.startsWith("Annual spend limit: PLN ") })
+    }
+
+    @Test
     fun `statements of a chosen month are sent by e-mail`() {
         StandInServer.merge("""{"statements":{"months":2}}""")
         logIn()

@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.ui.limit.di
 
 import org.dorvorix.core.clean.feature.ui.limit.fragment.AccountLimitsHostFragment
 import org.dorvorix.core.clean.feature.ui.limit.fragment.CardLimitsHostFragment
+import org.dorvorix.core.clean.feature.ui.limit.fragment.LimitsFragment
 import org.dorvorix.core.clean.feature.ui.limit.viewmodel.AccountLimitsViewModel
 import org.dorvorix.core.clean.feature.ui.limit.viewmodel.CardLimitsViewModel
 import org.dorvorix.core.clean.feature.ui.limit.viewmodel.LimitsViewModel
@@ -19,6 +20,7 @@ val limitsUiModule: Module = module {
             AccountLimitsViewModel(accountId, get(), get(), get())
         }
     }
+    scope<LimitsFragment> { }
     scope<CardLimitsHostFragment> {
         viewModel<LimitsViewModel> { (accountId: Long, cardTypeName: String) ->
             CardLimitsViewModel(cardTypeName, accountId, get(), get(), get())
