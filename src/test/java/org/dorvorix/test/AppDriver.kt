@@ -25,9 +25,13 @@ object AppDriver {
     /** Every activity this driver started, the newest last. */
     private val started = mutableListOf<Activity>()
 
+    /** Intents the app started that name no activity of its own (choosers, other apps), the newest last. */
+    val otherIntents = mutableListOf<android.content.Intent>()
+
     /** The activity the launcher opens, created through the real Application. */
     fun launch(): Activity {
         started.clear()
+        otherIntents.clear()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
@@ -43,7 +47,7 @@ object AppDriver {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) else otherIntents += it }
             condition()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "timed out waiting" }
             Thread.sleep(20)
@@ -69,6 +73,27 @@ object AppDriver {
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
         return views.toList().flatMap { texts(it) }
+    }
+
+    /** The views of every window shown, the newest window first, that satisfy [predicate]. */
+    @Suppress("UNCHECKED_CAST")
+    fun findViews(predicate: (View) -> Boolean): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        fun walk(view: View): List<View> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is ViewGroup -> listOf(view).filter(predicate) + (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
+            else -> listOf(view).filter(predicate)
+        }
+        return views.toList().reversed().flatMap { walk(it) }
+    }
+
+    /** Taps the shown text [text] (the first clickable view holding it), waiting until it is shown. */
+    fun clickText(text: String) {
+        var view: View = waitFor { findViews { it is TextView && it.text?.toString() == text }.firstOrNull() }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
     }
 
     /** Prints the screen's texts and saves a picture of it to [png]. */

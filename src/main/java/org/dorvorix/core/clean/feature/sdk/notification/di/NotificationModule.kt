@@ -66,9 +66,9 @@ val notificationsSdkModule = module {
     factory { RejectAspspAuthentication(get()) }
     factory { ClearNotificationsCache(get()) }
     factory { InvalidateNotificationsCache(get()) }
-    factory { params -> HandleTransactionTypeActionsType(params.getOrNull(HandleActionsType::class)) }
-    factory { params -> HandleAvailableActionsType(params.getOrNull(HandleActionsType::class)) }
-    factory { params -> HandleRepeatActionsType(get(), params.getOrNull(HandleActionsType::class)) }
+    factory { params -> HandleTransactionTypeActionsType(params.values.filterIsInstance<HandleActionsType>().firstOrNull()) }
+    factory { params -> HandleAvailableActionsType(params.values.filterIsInstance<HandleActionsType>().firstOrNull()) }
+    factory { params -> HandleRepeatActionsType(get(), params.values.filterIsInstance<HandleActionsType>().firstOrNull()) }
     factory { IsNotificationsPermissionRequested(get()) }
     factory { SaveNotificationsPermissionRequested(get()) }
 

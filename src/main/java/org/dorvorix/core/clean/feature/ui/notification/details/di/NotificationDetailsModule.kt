@@ -6,12 +6,16 @@ import org.dorvorix.core.clean.feature.sdk.notification.domain.interactor.Handle
 import org.dorvorix.core.clean.feature.ui.notification.details.AspspAuthViewModel
 import org.dorvorix.core.clean.feature.ui.notification.details.DetailsViewModel
 import org.dorvorix.core.clean.feature.ui.notification.details.fragment.AspspAuthPageFragment
+import org.dorvorix.core.clean.feature.ui.notification.details.fragment.DetailsFragment
 import org.dorvorix.core.clean.feature.ui.notification.details.fragment.DetailsPageFragment
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
 val notificationDetailsModule = module {
+    scope<DetailsFragment> {
+    }
+
     scope<DetailsPageFragment> {
         // Parameters are read by position, so callers must pass notification ids, presentation and
         // the is-read flag in exactly this order.
