@@ -52,12 +52,7 @@ class AccountsTest {
 
     /** Logs in as Anna Nowak and waits for home with her main account. */
     private fun logIn() {
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        val loginRoot = login.window.decorView
-        AppDriver.waitFor { loginRoot.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
-        loginRoot.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
-        loginRoot.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
         main = AppDriver.waitForActivity("MainActivity")
         waitForText("Main PLN")
     }

@@ -17,7 +17,6 @@ import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePdfRenderer
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
-import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,12 +57,7 @@ class HistoryTest {
     fun stopApp() = stopKoin()
 
     private fun logIn(): Activity {
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        val root = login.window.decorView
-        AppDriver.waitFor { root.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
-        root.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
-        root.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
         return AppDriver.waitForActivity("MainActivity")
     }
 

@@ -7,7 +7,6 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
-import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,12 +31,8 @@ class LoginTest {
     fun stopApp() = stopKoin()
 
     private fun logIn(password: String): Activity {
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        val root = login.window.decorView
-        AppDriver.waitFor { root.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
-        root.findViewById<FloatingLabelEditText>(R.id.password).setValue(password, true)
-        root.findViewById<View>(R.id.confirmButton).performClick()
+        val login = AppDriver.loginScreen(password)
+        login.findViewById<View>(R.id.confirmButton).performClick()
         return login
     }
 

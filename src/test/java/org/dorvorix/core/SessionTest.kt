@@ -40,13 +40,7 @@ class SessionTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun loginScreen(): Activity {
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
-        login.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
-        return login
-    }
+    private fun loginScreen(): Activity = AppDriver.loginScreen()
 
     private fun mainScreen(): Activity {
         loginScreen().findViewById<View>(R.id.confirmButton).performClick()

@@ -9,7 +9,6 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
-import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,12 +37,7 @@ class TransfersTest {
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
     private fun openSendMoney(): Activity {
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        val root = login.window.decorView
-        AppDriver.waitFor { root.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
-        root.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
-        root.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
         val main = AppDriver.waitForActivity("MainActivity")
         AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
         main.window.decorView.findViewById<View>(R.id.action_send_money).performClick()

@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
+import org.dorvorix.core.R
 import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -39,6 +41,18 @@ object AppDriver {
         clearApplicationViewModels()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
+    }
+
+    /**
+     * Launches the app and fills the login screen with the stand-in server's client Anna Nowak and
+     * [password]; gives the login activity, its confirm button not yet tapped.
+     */
+    fun loginScreen(password: String = "Secret123"): Activity {
+        launch()
+        val login = waitForActivity("LoginContainerActivity")
+        waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
+        login.findViewById<FloatingLabelEditText>(R.id.password).setValue(password, true)
+        return login
     }
 
     /**
