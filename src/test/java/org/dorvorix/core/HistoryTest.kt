@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.core.gcm.PushListenerService
+import org.dorvorix.core.clean.feature.ui.home.view.AlertBellView
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePdfRenderer
@@ -78,6 +79,55 @@ class HistoryTest {
         AppDriver.waitFor { currentPageTexts().takeIf { texts -> texts.any { merchant in it } } }
     }
 
+    /**
+     * A notification of the stand-in's client for the run, as the server keeps it: [typeId] 10 is a DiP transfer, 50 a
+     * card payment to authorize (3-D Secure), 55 an ASPSP authentication; [amount] in minor units; [extra] more fields.
+     */
+    private fun notification(n: Int, typeId: Int, name: String, actions: String, amount: Int, extra: String = "") =
+        """{"ownerPhone": "48600100200", "notifyId": ${9100 + n}, "typeId": $typeId, "detailsRef": "$typeId;${9100 + n}",
+        "tranId": ${8100 + n}, "priority": 0, "notifyTypeName": "DIP_TRANSFER", "fullName": "$name", "amount": $amount,
+        "ccyId": 985, "finType": "C", "stateId": ${if (actions == "") 100 else 50}, "stateName": "Waiting",
+        "avlActions": "$actions", "isRead": false, "date": "2026-12-15T1$n:00:00+0000" $extra}"""
+
+    /**
+     * The client's notifications for the run; the home page's notifications permission is granted, so no rationale
+     * popup covers the list.
+     */
+    private fun serveNotifications(vararg items: String) {
+        StandInServer.merge("""{"notifications": [${items.joinToString()}]}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** Signs in and opens the notifications list from the home page's bell; gives the main activity. */
+    private fun openNotifications(main: Activity = logIn()): Activity {
+        val bell = AppDriver.waitFor { AppDriver.findViews { it is AlertBellView }.firstOrNull() }
+        bell.performClick()
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.notificationsRecycler }.firstOrNull() }
+        return main
+    }
+
+    /** The notifications list's row that shows [name]. */
+    private fun rowOf(name: String): View? =
+        AppDriver.findViews { it is android.widget.TextView && it.text?.toString() == name }.firstNotNullOfOrNull { text ->
+            generateSequence(text) { it.parent as? View }.firstOrNull { (it.parent as? View)?.id == R.id.notificationsRecycler }
+        }
+
+    /** The texts of the action buttons of the row that shows [name]. */
+    private fun buttonsOf(name: String): List<String> =
+        rowOf(name)?.findViewById<View>(R.id.actionButtonsContainer)?.let { AppDriver.texts(it) }.orEmpty()
+
+    /** Taps the action button [label] of the row that shows [name]. */
+    private fun tapButtonOf(name: String, label: String) {
+        val row = AppDriver.waitFor { rowOf(name)?.takeIf { label in buttonsOf(name) } }
+        val button = AppDriver.findViews { it is android.widget.TextView && it.text?.toString() == label }
+            .first { candidate -> generateSequence(candidate) { it.parent as? View }.any { it === row } }
+        generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun unread(name: String) = rowOf(name)?.findViewById<View>(R.id.unreadIcon)?.visibility == View.VISIBLE
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
     @Test
     fun `the home page of the main account lists its history from the server`() {
         val main = logIn()
@@ -122,5 +172,82 @@ class HistoryTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = AppDriver.waitFor { shadowOf(manager).allNotifications.firstOrNull() }
         assertEquals("You received 99.00 zl from Ola", shadowOf(posted).contentText.toString())
+    }
+
+    @Test
+    fun `declining a money request from the notifications list leaves it without actions`() {
+        serveNotifications(
+            notification(2, 10, "Piotr Zielinski", "R;AR;", 1250, """, "finType": "D", "requesterPhone": "44700900124""""),
+            notification(1, 10, "Ewa Lis", "R;A;", 3300)
+        )
+        val main = openNotifications()
+        AppDriver.waitFor { rowOf("Piotr Zielinski") }
+        tapButtonOf("Piotr Zielinski", string(R.string.notification_item_reject_button))
+        AppDriver.clickText(string(R.string.button_confirm))
+        AppDriver.waitFor { (rowOf("Piotr Zielinski") == null).takeIf { it } }
+        // The list read again from the server: the request is handled and offers no buttons.
+        main.onBackPressed()
+        openNotifications(main)
+        AppDriver.waitFor { rowOf("Piotr Zielinski") }
+        assertEquals(emptyList<String>(), buttonsOf("Piotr Zielinski"))
+        assertTrue(string(R.string.notification_item_reject_button) in buttonsOf("Ewa Lis"))
+    }
+
+    @Test
+    fun `accepting a transfer from the notifications list credits it to the default account of its currency`() {
+        serveNotifications(notification(1, 10, "Ewa Lis", "R;A;", 3300))
+        openNotifications()
+        tapButtonOf("Ewa Lis", string(R.string.notification_item_accept_button))
+        AppDriver.clickText(string(R.string.button_confirm))
+        // A notification carries the currency's id and symbol, no code.
+        val credited = RuntimeEnvironment.getApplication().getString(R.string.accept_notification_result_text, "", "33.00", "Main PLN")
+        AppDriver.waitFor { shown(credited).takeIf { it } }
+        AppDriver.waitFor { buttonsOf("Ewa Lis").takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun `a notification without actions is marked read on sight and the broom marks the others read`() {
+        serveNotifications(notification(2, 10, "Ewa Lis", "R;A;", 3300), notification(1, 10, "Jan Wrona", "", 700))
+        openNotifications()
+        AppDriver.waitFor { rowOf("Jan Wrona")?.takeIf { !unread("Jan Wrona") } }
+        assertTrue(unread("Ewa Lis"))
+        AppDriver.findViews { it.id == R.id.action_mark_all_as_read }.first().performClick()
+        AppDriver.waitFor { rowOf("Ewa Lis")?.takeIf { !unread("Ewa Lis") } }
+    }
+
+    @Test
+    fun `accepting a card payment's 3-D Secure authorization returns to the merchant's address`() {
+        serveNotifications(notification(1, 50, "Shop Example", "R;A;", 4999, """, "merchantUrl": "https://shop.example/return/8101""""))
+        openNotifications()
+        tapButtonOf("Shop Example", string(R.string.notification_item_accept_button))
+        val view = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://shop.example/return/8101", view.dataString)
+        AppDriver.waitFor { rowOf("Shop Example")?.takeIf { buttonsOf("Shop Example").isEmpty() } }
+    }
+
+    @Test
+    fun `approving an ASPSP authentication removes its buttons for good`() {
+        serveNotifications(notification(1, 55, "Open Bank API", "R;A;", 0), notification(0, 10, "Ewa Lis", "R;A;", 3300))
+        val main = openNotifications()
+        tapButtonOf("Open Bank API", string(R.string.notification_item_accept_button))
+        AppDriver.waitFor { (rowOf("Open Bank API") == null).takeIf { it } }
+        main.onBackPressed()
+        openNotifications(main)
+        AppDriver.waitFor { rowOf("Open Bank API") }
+        assertEquals(emptyList<String>(), buttonsOf("Open Bank API"))
+        assertTrue(string(R.string.notification_item_accept_button) in buttonsOf("Ewa Lis"))
+    }
+
+    @Test
+    fun `accepting a transfer in a currency without an account converts it into the main account`() {
+        serveNotifications(notification(1, 10, "Tom Baker", "R;AWC;", 2000, """, "ccyId": 826"""))
+        openNotifications()
+        tapButtonOf("Tom Baker", string(R.string.accept_with_conversion))
+        // 20.00 GBP at the stand-in's 5.0 PLN a pound.
+        val offer = RuntimeEnvironment.getApplication()
+            .getString(R.string.accept_with_conversion_message, "100.00", "PLN", "Main PLN", "5.0", "0.00", "PLN")
+        AppDriver.waitFor { shown(offer).takeIf { it } }
+        AppDriver.clickText(string(R.string.button_accept))
+        AppDriver.waitFor { rowOf("Tom Baker")?.takeIf { buttonsOf("Tom Baker").isEmpty() } }
     }
 }
