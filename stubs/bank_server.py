@@ -2206,6 +2206,7 @@ def client_config(req):
     config = STATE["appConfig"]
     language = language_by("id", client["profile"].get("langId")) or language_by("code", config["defaultLanguage"])
     return dict(appParams=dict(config["params"], defaultLanguage=language),
+                avlCurrencyForNewAccHash=digest([c for c in STATE["currencies"] if c.get("availableForAccount", True)]),
                 availCategoriesHash=digest(STATE.get("categories", [])))
 
 

@@ -145,6 +145,31 @@ class AccountsTest {
         assertTrue(other.containsAll(listOf("Grandma's Visa", "4000 **** **** 0002")))
     }
 
+    /** Opens the dropdown [dropdown] as a tap on its selected item does. */
+    private fun openDropdown(dropdown: ViewGroup) =
+        (0 until dropdown.childCount).map { dropdown.getChildAt(it) }.last { it.hasOnClickListeners() }.performClick()
+
+    @Test
+    fun `a new account is opened in the chosen currency with a plastic card sent to the registration address`() {
+        logIn()
+        root.findViewById<View>(R.id.action_wallet).performClick()
+        AppDriver.waitFor { findView { it.id == R.id.buttonAddAccount } }.performClick()
+        val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
+        name.setValue("Trips GBP", true)
+        openDropdown(findView { it is CurrencyDropdown } as ViewGroup)
+        tapText("GBP")
+        AppDriver.waitFor { findView { it.id == R.id.orderPlasticCardView } }
+            .findViewById<View>(R.id.orderCardCheckBox).performClick()
+        root.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        AppDriver.waitFor { AppDriver.visibleTexts().firstOrNull { it.startsWith(main.getString(R.string.dip_account_created_notification_popup)) } }
+        val account = org.json.JSONObject(serverState()).getJSONArray("accounts").let { it.getJSONObject(it.length() - 1) }
+        assertEquals("Trips GBP", account.getString("accountName"))
+        assertEquals(826, account.getInt("ccyId"))
+        assertEquals("INACTIVE", account.getJSONObject("plasticCard").getString("cardStatus"))
+        assertTrue(AppDriver.visibleTexts().toString(), AppDriver.visibleTexts().any { "Your plastic card is ordered. It will be sent to: 00-850, ul. Prosta 12, Warszawa" in it })
+    }
+
     @Test
     fun `account settings rename the account and make it the default one`() {
         StandInServer.merge(
@@ -170,6 +195,92 @@ class AccountsTest {
         val savings = org.json.JSONObject(serverState()).getJSONArray("accounts").getJSONObject(1)
         assertEquals("Rainy day", savings.getString("accountName"))
         assertTrue(savings.getBoolean("default"))
+    }
+
+    @Test
+    fun `the bottom navigation opens the send-money hub and request money`() {
+        logIn()
+        root.findViewById<View>(R.id.action_send_money).performClick()
+        waitForText("Bank transfer")
+        main.onBackPressed()
+        waitForText("Main PLN")
+        root.findViewById<View>(R.id.action_request_money).performClick()
+        AppDriver.waitForActivity("RequestMoneyActivity")
+    }
+
+    @Test
+    fun `the wallet lists supervised accounts apart, removes a third-party card, and opens move my funds`() {
+        StandInServer.merge(
+            """{"accounts":[
+               {"id":1001,"ownerPhone":"48600100200","accountName":"Main PLN","ccyId":985,"balance":1250075,"blocked":0,
+                "state":"ACTIVE","main":true,"default":true,"own":true},
+               {"id":1007,"ownerPhone":"48600100200","accountName":"Tom's pocket money","ccyId":985,"balance":4000,"blocked":0,
+                "state":"ACTIVE","main":false,"default":false,"own":false,"supervised":true}],
+               "otherAccounts":[{"ownerPhone":"48600100200","accountId":2005,"accountName":"Grandma's Visa",
+               "maskedPan":"4000 **** **** 0002","subtype":"VISADIRECT"}]}"""
+        )
+        logIn()
+        root.findViewById<View>(R.id.action_wallet).performClick()
+        waitForText("Tom's pocket money")
+        val texts = AppDriver.texts(root)
+        val supervised = texts.subList(texts.indexOf(main.getString(R.string.wallet_supervised_accounts)), texts.indexOf(main.getString(R.string.wallet_other_accounts)))
+        assertTrue(supervised.toString(), "Tom's pocket money" in supervised && "Main PLN" !in supervised)
+        tapText("Grandma's Visa")
+        answerSecretQuestion()
+        tapText(main.getString(R.string.card_option_unlink))
+        waitForText(main.getString(R.string.account_closed, "Grandma's Visa", "Grandma's Visa"))
+        assertTrue(org.json.JSONObject(serverState()).getJSONArray("otherAccounts").getJSONObject(0).getBoolean("closed"))
+        (org.dorvorix.core.views.popup.PopupManager.getTopPopup() as Popup).button1.performClick()
+        AppDriver.waitFor { findView { it.id == R.id.buttonMoveMyFunds } }.performClick()
+        AppDriver.waitForActivity("MoveMyFundsContainerActivity")
+    }
+
+    @Test
+    fun `an empty account is closed from its settings after the secret answer is given again`() {
+        StandInServer.merge(
+            """{"accounts":[
+               {"id":1001,"ownerPhone":"48600100200","accountName":"Main PLN","ccyId":985,"balance":1250075,"blocked":0,
+                "state":"ACTIVE","main":true,"default":true,"own":true},
+               {"id":1006,"ownerPhone":"48600100200","accountName":"Old EUR","ccyId":978,"balance":0,"blocked":0,
+                "state":"ACTIVE","main":false,"default":true,"own":true}]}"""
+        )
+        logIn()
+        root.findViewById<ViewPager2>(R.id.accountsPager).currentItem = 1
+        waitForText("Old EUR")
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        tapText(main.getString(R.string.account_settings_close))
+        answerSecretQuestion()
+        waitForText(main.getString(R.string.account_closed, "Old EUR", "Old EUR"))
+        assertTrue(org.json.JSONObject(serverState()).getJSONArray("accounts").getJSONObject(1).getBoolean("closed"))
+    }
+
+    @Test
+    fun `a card bought in a shop is linked to the account from its settings`() {
+        StandInServer.merge(
+            """{"accounts":[
+               {"id":1001,"ownerPhone":"48600100200","accountName":"Main PLN","ccyId":985,"balance":1250075,"blocked":0,
+                "state":"ACTIVE","main":true,"default":true,"own":true},
+               {"id":1008,"ownerPhone":"48600100200","accountName":"Spare PLN","ccyId":985,"balance":0,"blocked":0,
+                "state":"ACTIVE","main":false,"default":false,"own":true,"plasticCard":{"canLink":true}}]}"""
+        )
+        logIn()
+        root.findViewById<ViewPager2>(R.id.accountsPager).currentItem = 1
+        waitForText("Spare PLN")
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        tapText(main.getString(R.string.account_settings_link_card))
+        val link = AppDriver.waitForActivity("LinkCardContainerActivity")
+        AppDriver.waitFor { link.findViewById<FloatingLabelEditText>(R.id.cardToken) }.setValue("LINK7AB3C9", true)
+        link.findViewById<org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView>(R.id.actionButtons).rightButton.performClick()
+        val pin = AppDriver.waitFor { link.findViewById<org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView>(R.id.pin) }
+        pin.binding.main.setValue("4321", true)
+        pin.binding.repeat.setValue("4321", true)
+        AppDriver.waitFor { AppDriver.findViews { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView }.firstOrNull() as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView? }
+            .rightButton.performClick()
+        waitForText(main.getString(R.string.activated_plastic_card_notification_popup))
+        val spare = org.json.JSONObject(serverState()).getJSONArray("accounts").getJSONObject(1)
+        assertEquals("5375 **** **** 2222", spare.getJSONObject("plasticCard").getString("maskedPan"))
     }
 
     @Test

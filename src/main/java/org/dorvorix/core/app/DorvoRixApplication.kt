@@ -34,6 +34,7 @@ import org.dorvorix.dorvorix.background.DorvoRixBackgroundErrorHandler
 import org.dorvorix.dorvorix.report.dorvoRixCrashReporterModule
 import org.dorvorix.dorvorix.ui.login.di.loginNavigationModule as dorvoRixLoginNavigationModule
 import org.dorvorix.dorvorix.ui.splash.di.splashModule as dorvoRixSplashModule
+import org.dorvorix.event.log.ui.di.eventsLogUiModule
 import org.dorvorix.ui.di.uiModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
@@ -75,13 +76,14 @@ class DorvoRixApplication : Application(), ICoreApplication, KoinComponent {
     }
 
     /**
-     * The modules of this flavour, and the server's base URL from R.string.api_base_url in place
-     * of the empty one of the network module.
+     * The modules of this flavour with the events log screens, and the server's base URL from
+     * R.string.api_base_url in place of the empty one of the network module.
      */
     private fun appModules(): List<Module> = listOf(
         dorvoRixCrashReporterModule,
         dorvoRixSplashModule,
         dorvoRixLoginNavigationModule,
+        eventsLogUiModule,
         module(override = true) {
             single { ApiConfig(getString(R.string.api_base_url)) }
         }

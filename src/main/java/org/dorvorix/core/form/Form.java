@@ -145,10 +145,14 @@ public class Form {
     }
 
     /**
-     * Validates every field and reports the first failure.
+     * Validates every field shown and reports the first failure; a field the screen hides (a card
+     * not ordered, an ePIN the app does not use) is not asked for.
      */
     public boolean validate() {
         for (FormField<?> field : fields) {
+            if (field.getInput() instanceof View && !((View) field.getInput()).isShown()) {
+                continue;
+            }
             if (!validateField(field)) {
                 return false;
             }

@@ -19,4 +19,12 @@ class Currency(var code: String) {
 
     val codeAsEnum: CurrencyCode
         get() = CurrencyCode.byCurrencyCode(code)
+
+    /** The code, as the currency dropdown shows it. */
+    override fun toString() = code
+
+    /** One currency is one code, whichever object holds it. */
+    override fun equals(other: Any?) = other is Currency && other.code == code
+
+    override fun hashCode() = code.hashCode()
 }

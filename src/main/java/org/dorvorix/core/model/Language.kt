@@ -8,6 +8,9 @@ class Language(
     val code: String,
     val id: Long
 ) {
+    /** The name, as the language dropdown shows it. */
+    override fun toString() = name
+
     companion object {
         val DEFAULT = Language("English", "eng", 1)
     }

@@ -77,8 +77,9 @@ public abstract class FloatingLabelWidgetBase<ValueT, InputWidgetT extends TextV
             return result;
         });
         inputWidget.setOnClickListener(v -> {
+            // The global listener gets the widget, whose id tells the screen which field was tapped.
             if (globalOnClickListener != null) {
-                globalOnClickListener.onClick(v);
+                globalOnClickListener.onClick(this);
             } else {
                 startInput();
             }

@@ -7,7 +7,8 @@ import org.dorvorix.core.components.dropdown.DropdownBase;
 import org.dorvorix.core.model.Language;
 
 /**
- * A dropdown of the app languages. Items show their toString().
+ * A dropdown of the app languages. Items show their toString(). Its listeners hear of a language
+ * picked from the list, not of one the screen sets (the client's current language).
  */
 public class LanguageDropdown extends DropdownBase<Language> {
 
@@ -21,5 +22,10 @@ public class LanguageDropdown extends DropdownBase<Language> {
 
     public LanguageDropdown(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setSelectedItem(Language selectedItem, boolean needHideDropdownPopup, boolean triggerOnChangedListeners) {
+        super.setSelectedItem(selectedItem, needHideDropdownPopup, false);
     }
 }

@@ -1,0 +1,241 @@
+package org.dorvorix.core
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CheckBox
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import org.dorvorix.core.managers.SecretAnswerVerificationManager
+import org.dorvorix.core.views.popup.PhoneVerificationPopup
+import org.dorvorix.core.views.popup.Popup
+import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceGifDecoder
+import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.StandInServer
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Profile and settings: the profile and its edits, password and secret question, language, legal documents, consents, links, event log. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+class ProfileTest {
+
+    @Before
+    fun server() {
+        StandInServer.start()
+        SecretAnswerVerificationManager.resetSecretAnswer()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private lateinit var main: Activity
+
+    /** Logs in as Anna Nowak and waits for home with her main account. */
+    private fun logIn() {
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+        main = AppDriver.waitForActivity("MainActivity")
+        waitForText("Main PLN")
+    }
+
+    private fun waitForText(text: String) = try {
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" not shown; the screen shows ${AppDriver.visibleTexts()}", e)
+    }
+
+    private fun findView(match: (View) -> Boolean): View? = AppDriver.findViews { it.isShown && match(it) }.firstOrNull()
+
+    /** Taps the shown text [text]: its list row when it sits in a list, else the view or its clickable parent. */
+    private fun tapText(text: String) {
+        var target: View = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == text } }
+        while (true) {
+            val parent = target.parent
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (target.hasOnClickListeners() || parent !is View) break
+            target = parent
+        }
+        target.performClick()
+    }
+
+    /** Answers the secret question popup with [answer] (the seeded client has no answer to match). */
+    private fun answerSecretQuestion(answer: String = "Rex") {
+        val popup = AppDriver.waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue(answer, true)
+        popup.button2.performClick()
+    }
+
+    private fun drawerItem(id: Int) {
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(id, 0)
+    }
+
+    private fun client() = JSONObject(StandInServer.merge("{}")).getJSONArray("clients").getJSONObject(0)
+
+    private fun field(activity: Activity, id: Int) = AppDriver.waitFor { activity.findViewById<FloatingLabelEditText>(id) }
+
+    @Test
+    fun `the profile shows the client's data, and a new e-mail is saved after the secret answer`() {
+        logIn()
+        main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).performClick()
+        val profile = AppDriver.waitForActivity("MyProfileActivity")
+        AppDriver.waitFor { AppDriver.texts(profile.window.decorView).takeIf { "anna.nowak@example.com" in it } }
+        val texts = AppDriver.texts(profile.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Anna", "Nowak", "ANNA NOWAK", "PLN", "English")))
+        assertTrue(texts.toString(), texts.any { "1990" in it })
+        profile.findViewById<FloatingLabelEditText>(R.id.edit_email).inputWidget.performClick()
+        val edit = AppDriver.waitForActivity("EditEmailActivity")
+        field(edit, R.id.newEmail).setValue("anna@nowak.example", true)
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        // The edit screen's result goes back to the profile, as the system hands it over.
+        AppDriver.waitFor { edit.takeIf { it.isFinishing } }
+        shadowOf(profile).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        val reopened = AppDriver.waitFor {
+            AppDriver.findViews { it.id == R.id.edit_email }.firstOrNull()
+                ?.let { it as FloatingLabelEditText }?.takeIf { it.value?.toString() == "anna@nowak.example" }
+        }
+        assertTrue(reopened.isShown)
+        assertEquals("anna@nowak.example", client().getJSONObject("profile").getString("email"))
+    }
+
+    @Test
+    fun `the password is changed with the code from the SMS and the client logs in again`() {
+        logIn()
+        drawerItem(R.id.mi_change_password)
+        answerSecretQuestion()
+        val change = AppDriver.waitForActivity("PasswordChangeActivity")
+        field(change, R.id.oldPassword).setValue("Secret123", true)
+        field(change, R.id.newPassword).setValue("Summer2027", true)
+        field(change, R.id.reenterPassword).setValue("Summer2027", true)
+        change.findViewById<View>(R.id.confirmButton).performClick()
+        val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
+        popup.token = "123456"
+        popup.button2.performClick()
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null }.firstOrNull() }
+        assertEquals("Summer2027", client().getString("password"))
+    }
+
+    @Test
+    fun `the secret question and answer are changed`() {
+        logIn()
+        drawerItem(R.id.mi_change_secret_answer)
+        answerSecretQuestion()
+        val change = AppDriver.waitForActivity("ChangeSecretQuestionActivity")
+        AppDriver.waitFor { change.findViewById<org.dorvorix.widget.floatinglabel.itemchooser.FloatingLabelItemChooser<*>>(R.id.secretQuestionChooser) }.inputWidget.performClick()
+        val popup = AppDriver.waitFor { findView { it is Popup && it.findViewById<View>(R.id.secretQuestionInput) != null } as Popup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.secretQuestionInput).setValue("My first bike?", true)
+        popup.button2.performClick()
+        field(change, R.id.secretAnswer).setValue("Romet", true)
+        change.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitFor { change.takeIf { it.isFinishing } }
+        val profile = client().getJSONObject("profile")
+        assertEquals("My first bike?", profile.getString("secQuestion"))
+        assertEquals("Romet", client().getString("secretAnswer"))
+    }
+
+    @Test
+    fun `chosen legal documents are sent to the client's e-mail`() {
+        logIn()
+        drawerItem(R.id.mi_legal)
+        val box = AppDriver.waitFor { findView { it is CheckBox && it.text?.toString() == "Privacy policy" } as CheckBox? }
+        box.performClick()
+        AppDriver.waitFor { findView { it.id == R.id.emailButton }?.takeIf { it.isEnabled } }.performClick()
+        waitForText("Main PLN")
+        val sent = JSONObject(StandInServer.merge("{}")).getJSONArray("sentLegalDocuments").getJSONObject(0)
+        assertEquals("anna.nowak@example.com", sent.getString("email"))
+        assertEquals("[\"PRIVACY\"]", sent.getJSONArray("documents").toString())
+    }
+
+    @Test
+    fun `a consent given on the consents screen is kept by the bank`() {
+        logIn()
+        drawerItem(R.id.mi_manage_consents)
+        val title = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == "Marketing" } }
+        val row = generateSequence(title.parent as View) { it.parent as? View }.first { it.findViewById<View>(R.id.checkBox) != null }
+        row.findViewById<View>(R.id.checkBox).performClick()
+        AppDriver.waitFor { client().optJSONObject("consentAnswers")?.takeIf { it.optBoolean("MARKETING") } }
+    }
+
+    @Test
+    fun `the hidden link of the about popup opens the event log, which is shared`() {
+        logIn()
+        drawerItem(R.id.mi_version)
+        val version = AppDriver.waitFor { findView { it is TextView && it.text.startsWith("Current version:") } as TextView? }
+        val text = version.text as android.text.Spanned
+        val link = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single()
+        // The link is hidden: it opens the log at the tenth tap.
+        repeat(10) { link.onClick(version) }
+        val nav = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        val opened = runCatching { AppDriver.waitFor { findView { it.id == R.id.failures } as androidx.recyclerview.widget.RecyclerView? } }
+        check(opened.isSuccess) { "no log: at ${nav.navController.currentDestination}, ${AppDriver.visibleTexts()}" }
+        val list = opened.getOrThrow()
+        AppDriver.waitFor(5_000) { list.takeIf { it.childCount > 0 } }
+        println("Event log: " + AppDriver.texts(list))
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.mi_share)
+        val chooser = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_CHOOSER } }
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+    }
+
+    @Test
+    fun `a language chosen on the profile is kept by the bank and the app restarts in it`() {
+        logIn()
+        main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).performClick()
+        val profile = AppDriver.waitForActivity("MyProfileActivity")
+        AppDriver.waitFor { AppDriver.texts(profile.window.decorView).takeIf { "English" in it } }
+        val dropdown = profile.findViewById<ViewGroup>(R.id.choose_language)
+        (0 until dropdown.childCount).map { dropdown.getChildAt(it) }.last { it.hasOnClickListeners() }.performClick()
+        tapText("Polski")
+        AppDriver.waitFor { client().getJSONObject("profile").takeIf { it.getInt("langId") == 2 } }
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.choose_language }.firstOrNull()?.let { AppDriver.texts(it) }?.takeIf { "Polski" in it } }
+    }
+
+    @Test
+    fun `after an account is renamed, home asks the client for a review`() {
+        StandInServer.merge("""{"appConfig":{"params":{"engagingConfig":{"isReviewEnabled":true,"daysForReview":1.0}}}}""")
+        logIn()
+        main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.accountsPager).currentItem = 1
+        waitForText("Holidays EUR")
+        main.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        tapText(main.getString(R.string.account_settings_rename))
+        val popup = AppDriver.waitFor { findView { it is Popup && it.findViewById<View>(R.id.accountName) != null } as Popup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.accountName).setValue("Summer EUR", true)
+        popup.button2.performClick()
+        waitForText("Summer EUR")
+        main.onBackPressed()
+        waitForText(main.getString(R.string.love_it))
+    }
+
+    @Test
+    fun `the FAQ, contact and privacy policy items open the bank's pages`() {
+        logIn()
+        for (id in listOf(R.id.mi_faq, R.id.mi_contact_us, R.id.mi_policy)) drawerItem(id)
+        AppDriver.waitFor { AppDriver.otherIntents.takeIf { it.size >= 3 } }
+        assertEquals(
+            setOf("https://www.paywallet.example/faq", "https://www.paywallet.example/contact", "https://www.paywallet.example/privacy"),
+            AppDriver.otherIntents.filter { it.action == Intent.ACTION_VIEW }.map { it.dataString }.toSet()
+        )
+    }
+}
