@@ -191,11 +191,13 @@ class ProfileTest {
         check(opened.isSuccess) { "no log: at ${nav.navController.currentDestination}, ${AppDriver.visibleTexts()}" }
         val list = opened.getOrThrow()
         AppDriver.waitFor(5_000) { list.takeIf { it.childCount > 0 } }
-        println("Event log: " + AppDriver.texts(list))
+        // The log holds what the run did so far: the login's events among them.
+        assertTrue(AppDriver.texts(list).toString(), "LoginEvent.Success" in AppDriver.texts(list))
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.mi_share)
         val chooser = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_CHOOSER } }
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Success"))
     }
 
     @Test
