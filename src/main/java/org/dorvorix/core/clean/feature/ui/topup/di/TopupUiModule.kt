@@ -15,12 +15,12 @@ val topupUiModule =
         // The view model is scoped to TopupFragment, so it is only resolvable from that fragment's
         // scope.
         scope<TopupFragment> {
-            // The parameters are positional: callers must pass the args first and the
-            // SavedStateHandle second.
-            viewModel { (args: TopupFragmentArgs, state: SavedStateHandle) ->
+            // The caller passes the args; the SavedStateHandle comes with the state parameters,
+            // found by its type.
+            viewModel { params ->
                 TopupViewModel(
-                    args,
-                    state,
+                    params.get<TopupFragmentArgs>(),
+                    params.get<SavedStateHandle>(),
                     get<GetTopupPaymentTypes>(),
                     TopupPaymentTypeConverter(),
                     get<GetSelectedAccount>(),

@@ -63,7 +63,7 @@ class TopupDestinationView @JvmOverloads constructor(
      * triggerListeners is passed through to the dropdown and defaults to false.
      */
     fun selectAccount(account: AccountWrapper?, triggerListeners: Boolean = false) {
-        binding.accountDropdown.setSelectedItem(account, triggerListeners)
+        binding.accountDropdown.setSelectedItem(account, false, triggerListeners)
     }
 
     fun getSelectedAccount(): AccountWrapper? = binding.accountDropdown.getSelectedItem()

@@ -89,7 +89,7 @@ class TopupSourceView @JvmOverloads constructor(
         }
 
     fun selectAccount(account: AccountWrapper?, triggerListeners: Boolean = false) {
-        binding.accountDropdown.setSelectedItem(account, triggerListeners)
+        binding.accountDropdown.setSelectedItem(account, false, triggerListeners)
     }
 
     enum class State {

@@ -1,0 +1,75 @@
+package org.dorvorix.core
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.tabs.TabLayout
+import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceGifDecoder
+import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Topping up from home's Top up button: the hub's tabs, card top-ups, bank details, Quick Pay, popular amounts. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+class TopupTest {
+
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private lateinit var main: Activity
+    private val root get() = main.window.decorView
+
+    /** Logs Anna Nowak in and taps Top up on the home screen. */
+    private fun openTopup() {
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+        main = AppDriver.waitForActivity("MainActivity")
+        AppDriver.waitFor { AppDriver.texts(root).takeIf { "Main PLN" in it } }
+        root.findViewById<View>(R.id.action_topup).performClick()
+        waitForDestination(R.id.topupFragment)
+    }
+
+    private fun navController(): NavController =
+        ((main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun waitForDestination(id: Int) = try {
+        AppDriver.waitFor { navController().currentDestination?.takeIf { it.id == id } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("Not reached ${main.resources.getResourceEntryName(id)}; at ${navController().currentDestination}; texts ${AppDriver.visibleTexts()}", e)
+    }
+
+    private fun waitForText(text: String) = try {
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" not shown; the screen shows ${AppDriver.visibleTexts()}", e)
+    }
+
+    private fun tabs(): List<String> = AppDriver.waitFor {
+        val tabLayout = AppDriver.findViews { it is TabLayout }.firstOrNull() as TabLayout?
+        tabLayout?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }?.takeIf { it.isNotEmpty() }
+    }
+
+    @Test
+    fun `the top-up hub shows a tab for each top-up way the app config enables`() {
+        StandInServer.merge("""{"appConfig":{"params":{"payments":{"topUp":{"isQuickPayEnabledForPoles":false}}}}}""")
+        openTopup()
+        assertEquals(listOf("Card", "Bank"), tabs())
+    }
+}
