@@ -1,17 +1,23 @@
 package org.dorvorix.core
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
+import org.dorvorix.core.clean.feature.ui.topup.view.TopupDetailsView
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,10 +72,43 @@ class TopupTest {
         tabLayout?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }?.takeIf { it.isNotEmpty() }
     }
 
+    private fun isInside(view: View, parent: View): Boolean =
+        view === parent || (view.parent as? View)?.let { isInside(it, parent) } == true
+
     @Test
     fun `the top-up hub shows a tab for each top-up way the app config enables`() {
         StandInServer.merge("""{"appConfig":{"params":{"payments":{"topUp":{"isQuickPayEnabledForPoles":false}}}}}""")
         openTopup()
         assertEquals(listOf("Card", "Bank"), tabs())
+    }
+
+    @Test
+    fun `the bank tab copies a field of the client's own account details and shares them all`() {
+        openTopup()
+        AppDriver.clickText("Bank")
+        AppDriver.clickText("PLN")
+        waitForText("NRB")
+        val number = AppDriver.visibleTexts().let { it[it.indexOf("NRB") + 1] }
+        assertTrue(number, number.replace(" ", "").endsWith("1001"))
+        AppDriver.clickText(number)
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(number, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        AppDriver.clickText("Share")
+        val chooser = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_CHOOSER } }
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.startsWith("My bank details: \nAccount name: Anna Nowak\nNRB: $number"))
+    }
+
+    @Test
+    fun `a popular amount chip fills the top-up amount`() {
+        StandInServer.merge("""{"popularTopupAmounts":{"985":[1500,4250]}}""")
+        openTopup()
+        val details = AppDriver.findViews { it is TopupDetailsView }.first() as TopupDetailsView
+        fun chips() = AppDriver.findViews { it is Chip && isInside(it, details) }.map { it as Chip }
+        AppDriver.waitFor { chips().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("zł 15.00", "zł 42.50"), chips().map { it.text.toString() })
+        chips()[1].performClick()
+        AppDriver.waitFor { details.amount?.takeIf { it == 4250L } }
+        assertEquals("42.50", details.amountView.getValue().toString())
     }
 }
