@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.core.gcm.PushListenerService
+import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.clean.feature.ui.home.view.AlertBellView
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
@@ -249,5 +250,19 @@ class HistoryTest {
         AppDriver.waitFor { shown(offer).takeIf { it } }
         AppDriver.clickText(string(R.string.button_accept))
         AppDriver.waitFor { rowOf("Tom Baker")?.takeIf { buttonsOf("Tom Baker").isEmpty() } }
+    }
+
+    @Test
+    fun `accepting a money request opens the DiP transfer screen with the transfer it asks for`() {
+        serveNotifications(notification(1, 10, "Piotr Zielinski", "R;AR;", 1250,
+            """, "finType": "D", "requesterPhone": "44700900124", "note": "Concert tickets""""))
+        openNotifications()
+        tapButtonOf("Piotr Zielinski", string(R.string.notification_item_accept_button))
+        val transfer = AppDriver.waitForActivity("SendRequestedDipTransferContainerActivity") as SendRequestedDipTransferContainerActivity
+        AppDriver.waitFor { AppDriver.texts(transfer.window.decorView).takeIf { string(R.string.dip_transfer) in it } }
+        val requested = transfer.requestedDipModel!!
+        assertEquals(1250L, requested.destCurrencyAmount!!.amount)
+        assertEquals("+44700900124", requested.contactData!!.phoneNumber)
+        assertEquals("Concert tickets", requested.paymentNote)
     }
 }
