@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import org.dorvorix.core.clean.feature.ui.card.settings.view.CardSideView
 import org.dorvorix.core.managers.SecretAnswerVerificationManager
+import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
@@ -39,6 +40,9 @@ class CardsTest {
     fun server() {
         StandInServer.start()
         SecretAnswerVerificationManager.resetSecretAnswer()
+        // A phone starts each run in a new process; the card view keeps its RenderScript in statics,
+        // which would otherwise still be an earlier test's, whose context has ended.
+        listOf("renderScript", "blur").forEach { CardSideView::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     }
 
     @After
@@ -97,10 +101,23 @@ class CardsTest {
         tabs.getTabAt(tab)!!.select()
     }
 
+    /** Taps the shown screen's confirm button (a dialog left behind may hold another "Confirm"). */
+    private fun tapConfirm() = AppDriver.waitFor { findView { it.id == R.id.confirmButton } }.performClick()
+
+    /** Taps the first button of the popup on top (Done of a confirmation). */
+    private fun closePopup() = (AppDriver.waitFor { findView { it is Popup } } as Popup).button1.performClick()
+
     private fun serverState() = JSONObject(StandInServer.merge("{}"))
 
     private fun account(id: Long) = serverState().getJSONArray("accounts").let { accounts ->
         (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.getLong("id") == id }
+    }
+
+    /** Sets the [kind] card (plasticCard, virtualCard) of the account [id] on the server to [card] (a JSON object). */
+    private fun setCard(id: Long, kind: String, card: String) {
+        val accounts = serverState().getJSONArray("accounts")
+        (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.getLong("id") == id }.put(kind, JSONObject(card))
+        StandInServer.merge(JSONObject().put("accounts", accounts).toString())
     }
 
     @Test
@@ -124,5 +141,42 @@ class CardsTest {
         waitForText(main.getString(R.string.card_was_canceled))
         waitForText(main.getString(R.string.card_option_order_plastic))
         assertFalse(account(1001).getJSONObject("plasticCard").has("id"))
+    }
+
+    @Test
+    fun `a plastic card is ordered to the delivery address and then waits for activation`() {
+        setCard(1001, "plasticCard", """{"canOpen":true}""")
+        logIn()
+        openCardTab(1)
+        tapText(main.getString(R.string.card_option_order_plastic))
+        waitForText(main.getString(R.string.card_details_header))
+        // The delivery address shown is the client's registration address.
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warsaw", "ul. Marszalkowska 10")))
+        tapConfirm()
+        waitForText("Your plastic card is ordered. It will be sent to: 00-001, ul. Marszalkowska 10, Warsaw, Poland")
+        val card = account(1001).getJSONObject("plasticCard")
+        assertEquals("INACTIVE", card.getString("cardStatus"))
+    }
+
+    @Test
+    fun `a virtual card is created and then replaced by one with a new number`() {
+        setCard(1001, "virtualCard", """{"canOpen":true}""")
+        logIn()
+        openCardTab(2)
+        tapText(main.getString(R.string.card_option_create_virtual))
+        waitForText(main.getString(R.string.create_virtual_card_header))
+        tapConfirm()
+        waitForText(main.getString(R.string.successful_creating_virtual_card))
+        val created = account(1001).getJSONObject("virtualCard")
+        assertEquals("ACTIVE", created.getString("cardStatus"))
+        // Back on the virtual tab, the new card can be replaced.
+        closePopup()
+        tapText(main.getString(R.string.card_option_replace_virtual))
+        waitForText(main.getString(R.string.replace_compromised_virtual_card_header))
+        tapConfirm()
+        waitForText(main.getString(R.string.successful_replacing_virtual_card))
+        val replaced = account(1001).getJSONObject("virtualCard")
+        assertTrue(replaced.getLong("id") > created.getLong("id"))
+        assertTrue(replaced.getString("maskedPan") != created.getString("maskedPan"))
     }
 }

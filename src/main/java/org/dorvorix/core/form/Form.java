@@ -145,10 +145,14 @@ public class Form {
     }
 
     /**
-     * Validates every field and reports the first failure.
+     * Validates every field the screen shows and reports the first failure; a field hidden with
+     * its section (an ePIN the app config turns off) is not asked for.
      */
     public boolean validate() {
         for (FormField<?> field : fields) {
+            if (field.getInput() instanceof View && !((View) field.getInput()).isShown()) {
+                continue;
+            }
             if (!validateField(field)) {
                 return false;
             }

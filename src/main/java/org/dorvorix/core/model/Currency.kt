@@ -19,4 +19,7 @@ class Currency(var code: String) {
 
     val codeAsEnum: CurrencyCode
         get() = CurrencyCode.byCurrencyCode(code)
+
+    /** The code, as the currency dropdowns show their items. */
+    override fun toString(): String = code
 }
