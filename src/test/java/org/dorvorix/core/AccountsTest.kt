@@ -171,6 +171,17 @@ class AccountsTest {
     }
 
     @Test
+    fun `a new account without a name is not opened and the name is asked for`() {
+        logIn()
+        root.findViewById<View>(R.id.action_wallet).performClick()
+        AppDriver.waitFor { findView { it.id == R.id.buttonAddAccount } }.performClick()
+        AppDriver.waitFor { (findView { it is CurrencyDropdown } as CurrencyDropdown?)?.selectedItem }
+        root.findViewById<View>(R.id.confirmButton).performClick()
+        waitForText(main.getString(R.string.validation_error_mandatory_field, main.getString(R.string.create_account_name)))
+        assertEquals(3, org.json.JSONObject(serverState()).getJSONArray("accounts").length())
+    }
+
+    @Test
     fun `account settings rename the account and make it the default one`() {
         StandInServer.merge(
             """{"accounts":[
