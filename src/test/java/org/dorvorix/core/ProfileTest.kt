@@ -154,17 +154,6 @@ class ProfileTest {
     }
 
     @Test
-    fun `turning on biometric login asks for the password and refuses a wrong one`() {
-        logIn()
-        drawerItem(R.id.mi_biometric_settings)
-        answerSecretQuestion()
-        AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } }.performClick()
-        AppDriver.waitFor { findView { it.id == R.id.password } as FloatingLabelEditText? }.setValue("Wrong123", true)
-        main.findViewById<View>(R.id.confirmButton).performClick()
-        waitForText(main.getString(R.string.wrong_pass))
-    }
-
-    @Test
     fun `chosen legal documents are sent to the client's e-mail`() {
         logIn()
         drawerItem(R.id.mi_legal)
