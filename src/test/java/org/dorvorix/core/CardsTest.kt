@@ -179,4 +179,47 @@ class CardsTest {
         assertTrue(replaced.getLong("id") > created.getLong("id"))
         assertTrue(replaced.getString("maskedPan") != created.getString("maskedPan"))
     }
+
+    @Test
+    fun `the plastic card's PIN is changed once both entries match`() {
+        logIn()
+        openCardTab(1)
+        tapText(main.getString(R.string.card_option_change_pin))
+        val pin = AppDriver.waitFor { findView { it.id == R.id.enterCardPin } as FloatingLabelEditText? }
+        val repeat = findView { it.id == R.id.reenterCardPin } as FloatingLabelEditText
+        pin.setValue("4821", true)
+        repeat.setValue("4812", true)
+        tapConfirm()
+        waitForText(main.getString(R.string.validation_error_pins_not_match))
+        closePopup()
+        assertFalse(account(1001).getJSONObject("plasticCard").has("pin"))
+        repeat.setValue("4821", true)
+        tapConfirm()
+        waitForText(main.getString(R.string.successful_reseting_of_plastic_card_pin))
+        assertEquals("4821", account(1001).getJSONObject("plasticCard").getString("pin"))
+    }
+
+    @Test
+    fun `a plastic card is activated with its QR code and a new PIN`() {
+        val code = "ABCDEFGHIJ0123456789KLMNOPQRST"
+        setCard(1001, "plasticCard", """{"id":10021,"maskedPan":"5375 **** **** 4321","cardStatus":"INACTIVE","network":"MASTERCARD","activationCode":"$code"}""")
+        logIn()
+        org.robolectric.Shadows.shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        openCardTab(1)
+        tapText(main.getString(R.string.card_option_activate))
+        val activity = AppDriver.waitForActivity("ActivatePlasticCardActivity") as androidx.fragment.app.FragmentActivity
+        // The camera reads the card's QR code.
+        val scanner = AppDriver.waitFor {
+            activity.supportFragmentManager.fragments.filterIsInstance<org.dorvorix.core.activity.account.settings.fragment.ActivatePlasticCardQRCodeScannerFragment>().firstOrNull()
+        }
+        scanner.processDecodedString(code)
+        val pin = AppDriver.waitFor { activity.findViewById<FloatingLabelEditText>(R.id.edit_pin) }
+        pin.setValue("2468", true)
+        activity.findViewById<FloatingLabelEditText>(R.id.edit_reenter_pin).setValue("2468", true)
+        activity.findViewById<View>(R.id.button_confirm_plastic_card).performClick()
+        waitForText(main.getString(R.string.activated_plastic_card_notification_popup))
+        val card = account(1001).getJSONObject("plasticCard")
+        assertEquals("ACTIVE", card.getString("cardStatus"))
+        assertEquals("2468", card.getString("pin"))
+    }
 }
