@@ -151,9 +151,9 @@ class CardsTest {
         tapText(main.getString(R.string.card_option_order_plastic))
         waitForText(main.getString(R.string.card_details_header))
         // The delivery address shown is the client's registration address.
-        assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warsaw", "ul. Marszalkowska 10")))
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warszawa", "ul. Prosta 12")))
         tapConfirm()
-        waitForText("Your plastic card is ordered. It will be sent to: 00-001, ul. Marszalkowska 10, Warsaw, Poland")
+        waitForText("Your plastic card is ordered. It will be sent to: 00-850, ul. Prosta 12, Warszawa, Poland")
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("INACTIVE", card.getString("cardStatus"))
     }
