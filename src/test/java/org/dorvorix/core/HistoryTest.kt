@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.core.gcm.PushListenerService
+import org.dorvorix.core.activity.sendmoney.SendMoneyActivity
 import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.clean.feature.ui.home.view.AlertBellView
 import org.dorvorix.test.AppDriver
@@ -40,19 +41,19 @@ import org.robolectric.RobolectricTestRunner
 @Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class, DevicePdfRenderer::class, DevicePdfRenderer.Page::class])
 class HistoryTest {
 
+    /** The main PLN account's history for the run: two card payments. */
+    private val history = """
+        {"id": 7101, "accountId": 1001, "typeName": "CARD_TRAN", "finType": "D", "amount": 1733, "ccyId": 985,
+         "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "Bakery Run 42", "place": "Warsaw",
+         "date": "2026-12-15T07:10:00+0000"},
+        {"id": 7102, "accountId": 1001, "typeName": "CARD_TRAN", "finType": "D", "amount": 460, "ccyId": 985,
+         "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "Tram Ticket 9", "place": "Krakow",
+         "note": "Line 52", "date": "2026-12-14T06:40:00+0000"}"""
+
     @Before
     fun server() {
         StandInServer.start()
-        // The main PLN account's history for the run: two card payments.
-        StandInServer.merge(
-            """{"history": [
-            {"id": 7101, "accountId": 1001, "typeName": "CARD_TRAN", "finType": "D", "amount": 1733, "ccyId": 985,
-             "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "Bakery Run 42", "place": "Warsaw",
-             "date": "2026-12-15T07:10:00+0000"},
-            {"id": 7102, "accountId": 1001, "typeName": "CARD_TRAN", "finType": "D", "amount": 460, "ccyId": 985,
-             "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "Tram Ticket 9", "place": "Krakow",
-             "note": "Line 52", "date": "2026-12-14T06:40:00+0000"}]}"""
-        )
+        StandInServer.merge("""{"history": [$history]}""")
     }
 
     @After
@@ -67,7 +68,7 @@ class HistoryTest {
 
     /** The texts of the page the details pager shows. */
     private fun currentPageTexts(): List<String> {
-        val pager = AppDriver.findViews { it is ViewPager2 }.first() as ViewPager2
+        val pager = AppDriver.findViews { it.id == R.id.detailsPager }.firstOrNull() as ViewPager2? ?: return emptyList()
         val pages = pager.getChildAt(0) as RecyclerView
         val page = pages.layoutManager?.findViewByPosition(pager.currentItem) ?: return emptyList()
         return AppDriver.texts(page)
@@ -125,6 +126,17 @@ class HistoryTest {
         generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
+    /** A push from the bank's messaging to the signed-in client, as Firebase hands it to the app's service. */
+    private fun push(type: String, alert: String, id: String) {
+        val data = Bundle().apply {
+            putString("type", type)
+            putString("mainPhone", "48600100200")
+            putString("alert", alert)
+            putString("pushMessageId", id)
+        }
+        Robolectric.buildService(PushListenerService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+    }
+
     private fun unread(name: String) = rowOf(name)?.findViewById<View>(R.id.unreadIcon)?.visibility == View.VISIBLE
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
@@ -163,13 +175,7 @@ class HistoryTest {
     fun `a transfer push for the signed-in client posts a system notification with its alert`() {
         val main = logIn()
         AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Tram Ticket 9" in it } }
-        val data = Bundle().apply {
-            putString("type", "trnconfirm")
-            putString("mainPhone", "48600100200")
-            putString("alert", "You received 99.00 zl from Ola")
-            putString("pushMessageId", "run-1")
-        }
-        Robolectric.buildService(PushListenerService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        push("trnconfirm", "You received 99.00 zl from Ola", "run-1")
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = AppDriver.waitFor { shadowOf(manager).allNotifications.firstOrNull() }
         assertEquals("You received 99.00 zl from Ola", shadowOf(posted).contentText.toString())
@@ -264,5 +270,53 @@ class HistoryTest {
         assertEquals(1250L, requested.destCurrencyAmount!!.amount)
         assertEquals("+44700900124", requested.contactData!!.phoneNumber)
         assertEquals("Concert tickets", requested.paymentNote)
+    }
+
+    @Test
+    fun `tapping a notification opens the details pager on its page with the server's details`() {
+        serveNotifications(
+            notification(3, 10, "Ewa Lis", "R;A;", 3300, """, "note": "Birthday gift""""),
+            notification(2, 10, "Jan Wrona", "", 700, """, "note": "Rent December""""),
+            notification(1, 10, "Tom Baker", "", 900, """, "note": "Football club"""")
+        )
+        openNotifications()
+        AppDriver.clickText("Jan Wrona")
+        val page = AppDriver.waitFor { currentPageTexts().takeIf { texts -> texts.any { "Rent December" in it } } }
+        assertTrue(page.toString(), "Jan Wrona" in page)
+        assertFalse(page.toString(), page.any { "Ewa Lis" in it || "Tom Baker" in it })
+    }
+
+    @Test
+    fun `a transfer push refreshes the history of the account shown`() {
+        val main = logIn()
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Tram Ticket 9" in it } }
+        // The server books a transfer from Ola; the app learns of it only from the push.
+        StandInServer.merge(
+            """{"history": [$history, {"id": 7103, "accountId": 1001, "typeName": "DIP_TRANSFER", "finType": "C",
+            "amount": 9900, "ccyId": 985, "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "Ola Kowal",
+            "date": "2026-12-15T09:30:00+0000"}]}"""
+        )
+        push("trnconfirm", "You received 99.00 zl from Ola", "run-refresh")
+        val texts = AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Ola Kowal" in it } }
+        assertTrue(texts.toString(), "99.00" in texts && "Tram Ticket 9" in texts)
+    }
+
+    @Test
+    fun `repeating a DiP transfer from its details opens the DiP transfer with its recipient, amount and note`() {
+        StandInServer.merge(
+            """{"history": [$history, {"id": 7104, "accountId": 1001, "typeName": "DIP_TRANSFER", "finType": "D",
+            "amount": 2500, "ccyId": 985, "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "John Smith",
+            "note": "Pizza night", "date": "2026-12-15T09:30:00+0000"}]}"""
+        )
+        // The client has let the app read the phone's contacts, among which the recipient is looked for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        openDetailsOf("John Smith")
+        AppDriver.clickText(string(R.string.repeat_transfer))
+        val send = AppDriver.waitForActivity("SendMoneyActivity") as SendMoneyActivity
+        val repeated = send.dipTransferModel!!
+        assertEquals(2500L, repeated.destCurrencyAmount!!.amount)
+        // The recipient is the bank's client of that name, found among the pals.
+        assertEquals("+44700900123", repeated.contactData!!.phoneNumber)
+        assertEquals("Pizza night", repeated.paymentNote)
     }
 }

@@ -178,7 +178,7 @@ class DetailsFragment : BaseFragment() {
     private inner class OnPageChangedCallback : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // Find transaction by position
-            val selectedPage = detailsAdapter?.getItem(position) ?: return
+            val selectedPage = detailsAdapter?.takeIf { position < it.itemCount }?.getItem(position) ?: return
             viewModel.select(
                 item = selectedPage,
                 deactivated = true
