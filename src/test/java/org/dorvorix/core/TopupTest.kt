@@ -11,6 +11,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import org.dorvorix.core.clean.feature.ui.topup.view.TopupDetailsView
+import org.dorvorix.core.managers.SecretAnswerVerificationManager
+import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
+import org.json.JSONObject
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
@@ -35,6 +39,8 @@ class TopupTest {
     @Before
     fun server() {
         StandInServer.start()
+        // The answer given to the secret question is kept for the app's run; each test is a new run.
+        SecretAnswerVerificationManager.resetSecretAnswer()
     }
 
     @After
@@ -110,5 +116,46 @@ class TopupTest {
         chips()[1].performClick()
         AppDriver.waitFor { details.amount?.takeIf { it == 4250L } }
         assertEquals("42.50", details.amountView.getValue().toString())
+    }
+
+    /** Types [value] into the popup's field and confirms it. */
+    private fun answerPopup(value: String) {
+        val popup = AppDriver.waitFor { AppDriver.findViews { it is ScaInputPopup }.firstOrNull() as ScaInputPopup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue(value, true)
+        popup.button2.performClick()
+    }
+
+    private fun balance(accountId: Int): Long {
+        val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
+        return (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.getInt("id") == accountId }.getLong("balance")
+    }
+
+    @Test
+    fun `a saved card tops up after its CVV is asked, and a saved card can be removed`() {
+        StandInServer.merge(
+            """{"otherAccounts":[{"ownerPhone":"48600100200","accountId":2001,"accountName":"My other bank card",
+               "maskedPan":"4111 **** **** 1111","subtype":"VISADIRECT"},
+               {"ownerPhone":"48600100200","accountId":2050,"accountName":"Work card","maskedPan":"5500 **** **** 0004",
+               "subtype":"PAYVECTOR"}]}"""
+        )
+        val before = balance(1001)
+        openTopup()
+        waitForText("Work card")
+        val details = AppDriver.findViews { it is TopupDetailsView }.first() as TopupDetailsView
+        details.amountView.setValue("25.00", true)
+        root.findViewById<View>(R.id.continueButton).performClick()
+        waitForText(main.getString(R.string.request_source_account_card_cvv_notification))
+        answerPopup("123")
+        waitForText(main.getString(R.string.successfull_transaction_notification_message))
+        assertEquals(before + 2500 - 25, balance(1001))
+
+        navController().navigate(R.id.action_topupFragment_to_selectCardFragment)
+        waitForText("My other bank card")
+        val remove = AppDriver.findViews { it.id == R.id.removeCardButton }
+        remove[0].performClick()
+        answerPopup("Rex")
+        waitForText(main.getString(R.string.close_3rd_card_popup, "My other bank card"))
+        assertEquals(listOf("Work card"), AppDriver.findViews { it.id == R.id.accountNameTextView && it.parent.parent.let { p -> p is androidx.recyclerview.widget.RecyclerView } }
+            .map { (it as android.widget.TextView).text.toString() })
     }
 }

@@ -145,10 +145,11 @@ public class Form {
     }
 
     /**
-     * Validates every field and reports the first failure.
+     * Validates every shown field and reports the first failure; a hidden field is not asked for.
      */
     public boolean validate() {
         for (FormField<?> field : fields) {
+            if (field.getInput() instanceof View && !((View) field.getInput()).isShown()) continue;
             if (!validateField(field)) {
                 return false;
             }
