@@ -158,4 +158,23 @@ class TopupTest {
         assertEquals(listOf("Work card"), AppDriver.findViews { it.id == R.id.accountNameTextView && it.parent.parent.let { p -> p is androidx.recyclerview.widget.RecyclerView } }
             .map { (it as android.widget.TextView).text.toString() })
     }
+
+    @Test
+    fun `a Quick Pay top-up goes through the provider page and the account is credited`() {
+        val before = balance(1001)
+        openTopup()
+        AppDriver.clickText("Quick Pay")
+        waitForText("mBank")
+        // The pager holds the card page first, then the Quick Pay page.
+        val details = AppDriver.findViews { it is TopupDetailsView }.last() as TopupDetailsView
+        (AppDriver.findViews { it is Chip && isInside(it, details) }.first() as Chip).performClick()
+        AppDriver.waitFor { AppDriver.texts(details).takeIf { "0.50" in it.joinToString() } }
+        AppDriver.clickText("mBank")
+        waitForDestination(R.id.quickPayTopupFragment)
+        val returnUrl = navController().currentBackStackEntry!!.arguments!!.getString("returnUrl")!!
+        val webView = AppDriver.waitFor { AppDriver.findViews { it is android.webkit.WebView }.firstOrNull() as android.webkit.WebView? }
+        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageStarted(webView, returnUrl, null)
+        waitForText(main.getString(R.string.successfull_transaction_notification_message))
+        assertEquals(before + 5000 - 50, balance(1001))
+    }
 }
