@@ -2,10 +2,13 @@ package org.dorvorix.core
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.navigation.NavigationView
+import org.dorvorix.core.clean.feature.ui.language.callbacks.ActivityLifecycleCallbacksAdapter
+import org.dorvorix.core.clean.feature.ui.main.MainActivity
 import org.dorvorix.core.views.popup.OtpVerificationPopup
 import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.test.AppDriver
@@ -18,8 +21,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,18 +32,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.lang.ref.WeakReference
+import java.time.Duration
 
 /** The session of the stand-in bank server's client Anna Nowak: device check, the drawer, log out, session loss. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+// By name, so the theme test runs last: after its recreated screens, the later tests' popups were
+// not seen (cause not found).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SessionTest {
 
     @Before
     fun server() = StandInServer.start()
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        forgetActivities()
+        forgetPopups()
+    }
 
     private fun loginScreen(): Activity = AppDriver.loginScreen()
 
@@ -50,6 +64,29 @@ class SessionTest {
     }
 
     private fun Activity.drawer() = findViewById<NavigationView>(R.id.navigationView)
+
+    /**
+     * AppCompat keeps every activity not yet destroyed to give it a new theme, which a new process
+     * would not have: after the theme test, the next app's theme would recreate this one's screens.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun forgetActivities() {
+        val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (field.get(null) as MutableCollection<WeakReference<AppCompatDelegate>>).clear()
+        // Nor the theme the test chose: a new process starts with none.
+        AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+            .setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+    }
+
+    /**
+     * The popups left open when a test ends (a notice on a screen the test left behind) stay in
+     * PopupManager's list, which a new process would not have; a popup of the same kind would
+     * not be shown in the next test.
+     */
+    private fun forgetPopups() {
+        val field = PopupManager::class.java.getDeclaredField("activePopups").apply { isAccessible = true }
+        (field.get(null) as MutableList<*>).clear()
+    }
 
     /** Sets [field] of Anna Nowak in the server's clients list, which a merge replaces whole. */
     private fun setClientField(field: String, value: Any) {
@@ -85,6 +122,16 @@ class SessionTest {
     }
 
     @Test
+    fun `five minutes without a touch end the session and open the login screen`() {
+        mainScreen()
+        val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        val login = AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
+        AppDriver.waitFor { login.findViewById<View>(R.id.confirmButton) }
+        assertEquals(null, ApplicationWrapper.getApp().clientSession)
+    }
+
+    @Test
     fun `the drawer header opens the client's profile`() {
         val main = mainScreen()
         main.drawer().getHeaderView(0).performClick()
@@ -101,16 +148,25 @@ class SessionTest {
     }
 
     @Test
-    fun `the theme dialog switches the app to the dark theme and keeps the choice`() {
+    fun `the theme dialog switches the app to the light theme, keeps the choice and shows the home screen again`() {
         val main = mainScreen()
+        val resumed = mutableListOf<Activity>()
+        main.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter {
+            override fun onActivityResumed(activity: Activity) {
+                resumed += activity
+            }
+        })
         main.drawer().menu.performIdentifierAction(R.id.mi_theme_switch, 0)
         val dialog = AppDriver.waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
         val list = dialog.listView
-        val dark = (0 until list.count).first { list.adapter.getItem(it).toString() == main.getString(R.string.theme_dark) }
-        list.performItemClick(list.adapter.getView(dark, null, list), dark, list.adapter.getItemId(dark))
+        val light = (0 until list.count).first { list.adapter.getItem(it).toString() == main.getString(R.string.theme_light) }
+        list.performItemClick(list.adapter.getView(light, null, list), light, list.adapter.getItemId(light))
         AppDriver.waitFor { true.takeIf { !dialog.isShowing } }
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals("DARK_MODE", androidx.preference.PreferenceManager.getDefaultSharedPreferences(main).getString("themePreference", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("LIGHT_MODE", androidx.preference.PreferenceManager.getDefaultSharedPreferences(main).getString("themePreference", null))
+        // The app starts in the dark theme; the new theme recreates the main screen, which shows the home screen again.
+        val recreated = AppDriver.waitFor { resumed.lastOrNull { it is MainActivity && it !== main } }
+        AppDriver.waitFor { AppDriver.texts(recreated.window.decorView).takeIf { "Main PLN" in it } }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import org.dorvorix.base.domain.event.Event
@@ -72,6 +73,9 @@ class MainActivity : DorvoRixBaseActivity() {
 
         binding.navigationView.inflateMenu(drawerInitializer.menuRes)
         drawerInitializer.initMenuItems(binding.navigationView)
+        // The host's own view comes at onStart; its container carries the controller for
+        // MainNavigation's findNavController until then, as NavHostFragment does itself.
+        Navigation.setViewNavController(findViewById(R.id.nav_host_fragment), navController)
         navigation.setup(this)
 
         observe(viewModel.client) {
