@@ -132,6 +132,23 @@ class SessionTest {
     }
 
     @Test
+    fun `a session the server no longer knows ends with a notice and the login screen`() {
+        val main = mainScreen()
+        val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
+        // The server forgets its sessions; the profile's requests are answered 401.
+        StandInServer.start()
+        main.drawer().getHeaderView(0).performClick()
+        val expired = main.getString(R.string.session_has_expired)
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { expired in it } }
+        // Each refused request shows the notice; the first one's OK logs out.
+        val notice = AppDriver.waitFor { PopupManager.getTopPopup()?.takeIf { expired in AppDriver.texts(it) } }
+        notice.button1.performClick()
+        val login = AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
+        AppDriver.waitFor { login.findViewById<View>(R.id.confirmButton) }
+        assertEquals(null, ApplicationWrapper.getApp().clientSession)
+    }
+
+    @Test
     fun `the drawer header opens the client's profile`() {
         val main = mainScreen()
         main.drawer().getHeaderView(0).performClick()
