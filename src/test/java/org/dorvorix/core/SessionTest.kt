@@ -21,10 +21,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,9 +37,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
-// By name, so the theme test runs last: after its recreated screens, the later tests' popups were
-// not seen (cause not found).
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SessionTest {
 
     @Before
