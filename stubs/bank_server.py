@@ -1094,6 +1094,13 @@ def bank_type_countries(req):
                                  if kind.get("countryEditable", True) or c["id"] == kind.get("defaultCountryId")]}
 
 
+def bank_transfer_hashes():
+    """The client config's hashes of the bank-transfer lists, as their endpoints compute them."""
+    return {"payeeCurrencyHash": digest([bank_currency_entity(c) for c in STATE["currencies"]]),
+            "payeePaymentTypeHash": digest(STATE.get("bankPaymentTypes", [])),
+            "bankTransferReasonHash": digest(STATE.get("bankTransferReasons", []))}
+
+
 def bank_reasons(req):
     """ReasonListEntity from STATE["bankTransferReasons"]."""
     account_owner(req)
@@ -2206,6 +2213,7 @@ def client_config(req):
     config = STATE["appConfig"]
     language = language_by("id", client["profile"].get("langId")) or language_by("code", config["defaultLanguage"])
     return dict(appParams=dict(config["params"], defaultLanguage=language),
+                **bank_transfer_hashes(),
                 availCategoriesHash=digest(STATE.get("categories", [])))
 
 

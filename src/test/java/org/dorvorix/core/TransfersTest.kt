@@ -9,6 +9,8 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
+import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,6 +77,67 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun `a bank transfer without payee and reference gets the validation errors and is not sent`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "80")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.validationErrorFragment)
+        val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
+        val message = view<android.widget.TextView>(R.id.message)
+        assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
+        view<View>(R.id.doneButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+    }
+
+    @Test
+    fun `a card transfer to a saved recipient card is confirmed with the password and sent`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        clickText("Tom's Visa")
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
+    }
+
+    /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */
+    private fun tap(id: Int) {
+        val item = view<View>(id)
+        (item.findViewById<View>(R.id.textCover) ?: item).performClick()
+    }
+
+    /** Types [text] into [field] as a person would (setValue counts as a change made by the code). */
+    private fun type(field: FloatingLabelEditText, text: String) = field.inputWidget.setText(text)
+
+    /** Answers the password popup that the server's confirmation (SCA) asks for. */
+    private fun enterScaPassword(main: Activity) {
+        // Popups of an earlier test's app may still stand in the window list; this one belongs to [main].
+        val popup = AppDriver.waitFor {
+            AppDriver.findViews { it is ScaInputPopup && activityOf(it.context) == main }.firstOrNull() as ScaInputPopup?
+        }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
+        popup.button2.performClick()
+    }
+
+    private fun activityOf(context: android.content.Context): Activity? =
+        context as? Activity ?: (context as? android.content.ContextWrapper)?.baseContext?.let(::activityOf)
+
+    private inline fun <reified T : View> firstOf(view: View): T = findFirst(view, T::class.java)!!
+
+    private fun <T : View> findFirst(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findFirst(view.getChildAt(it), type) }
+        else -> null
     }
 
     /** The root views of every window shown, the topmost last. */

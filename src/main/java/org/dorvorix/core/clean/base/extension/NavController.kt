@@ -29,7 +29,5 @@ fun NavController.from(@IdRes destinationId: Int): NavController? =
  * Null only when already at the destination; with no current destination, navigation proceeds.
  */
 fun NavController.to(@IdRes destinationId: Int): NavController? =
-    currentDestination?.let { currentDestination ->
-        if(currentDestination.id == destinationId) { null }
-        else { this }
-    } ?: this
+    if(currentDestination?.id == destinationId) { null }
+    else { this }
