@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -32,6 +33,22 @@ class TransfersTest {
     @Before
     fun server() {
         StandInServer.start()
+        freshScaCredentialStore()
+    }
+
+    /**
+     * The SCA use cases keep the credential store of the first Koin they met in a top-level lazy; a phone
+     * starts each app in a new process, so each test's app gets its own store again, read from its Koin.
+     */
+    private fun freshScaCredentialStore() {
+        val file = Class.forName("org.dorvorix.core.clean.feature.sdk.sca.domain.extension.UseCaseKtKt")
+        val field = file.getDeclaredField("credentialStore\$delegate")
+        val unsafeType = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeType.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val base = unsafeType.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field)
+        val offset = unsafeType.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field)
+        val store = lazy { GlobalContext.get().get<org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore>() }
+        unsafeType.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, store)
     }
 
     @After
@@ -77,6 +94,32 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun `a bank transfer to a saved payee is calculated, confirmed with the password and lowers the balance`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.payee)
+        clickText("Piotr Zielinski")
+        waitForDestination(main, R.id.editPayeeFragment)
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.reason)
+        clickText("Payment for services")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "250")
+        type(view(R.id.note), "Rent for May")
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmBankTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForDestination(main, R.id.succeedBankTransferFragment)
+        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
+        val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
+        assertEquals(1250075 - 25000, accounts.getJSONObject(0).getInt("balance"))
     }
 
     @Test
