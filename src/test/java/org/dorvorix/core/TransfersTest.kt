@@ -138,6 +138,38 @@ class TransfersTest {
     }
 
     @Test
+    fun `a new payee with a wrong IBAN gets the validator's error and with a right one is saved`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.payee)
+        waitForDestination(main, R.id.selectPayeeFragment)
+        view<View>(R.id.newPayeeButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.firstName), "Ewa")
+        type(view(R.id.lastName), "Kowalska")
+        type(view(R.id.nickName), "Sister")
+        tap(R.id.transferType)
+        clickText("SEPA transfer")
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.bicOrSwift), "BPKOPLPW")
+        type(view(R.id.accountNumber), "PL61109010140000071219812875")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.validationErrorFragment)
+        val error = main.getString(R.string.validation_error_iban_value)
+        AppDriver.waitFor { view<android.widget.TextView>(R.id.message).text.takeIf { error in it } }
+        view<View>(R.id.doneButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.accountNumber), "PL61109010140000071219812874")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
+        val saved = (0 until payees.length()).map { payees.getJSONObject(it) }.filter { it.optString("lastName") == "Kowalska" }
+        assertEquals(1, saved.size)
+        assertEquals("SEPA", saved[0].getString("paymentType"))
+    }
+
+    @Test
     fun `a card transfer to a saved recipient card is confirmed with the password and sent`() {
         val main = openSendMoney()
         clickText("Card transfer")
