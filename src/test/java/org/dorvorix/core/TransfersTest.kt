@@ -185,6 +185,19 @@ class TransfersTest {
         waitForDestination(main, R.id.homeFragment)
     }
 
+    @Test
+    fun `a saved recipient card is removed after the verification`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        val row = AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.firstOrNull() }
+        row.performClick()
+        enterScaPassword(main)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.takeIf { it.isEmpty() } }
+        val cards = JSONObject(StandInServer.merge("{}")).getJSONArray("recipientCards")
+        assertTrue(cards.getJSONObject(0).optBoolean("closed"))
+    }
+
     /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */
     private fun tap(id: Int) {
         val item = view<View>(id)
