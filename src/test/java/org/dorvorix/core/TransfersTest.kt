@@ -9,6 +9,8 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
+import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -30,6 +33,22 @@ class TransfersTest {
     @Before
     fun server() {
         StandInServer.start()
+        freshScaCredentialStore()
+    }
+
+    /**
+     * The SCA use cases keep the credential store of the first Koin they met in a top-level lazy; a phone
+     * starts each app in a new process, so each test's app gets its own store again, read from its Koin.
+     */
+    private fun freshScaCredentialStore() {
+        val file = Class.forName("org.dorvorix.core.clean.feature.sdk.sca.domain.extension.UseCaseKtKt")
+        val field = file.getDeclaredField("credentialStore\$delegate")
+        val unsafeType = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeType.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val base = unsafeType.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field)
+        val offset = unsafeType.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field)
+        val store = lazy { GlobalContext.get().get<org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore>() }
+        unsafeType.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, store)
     }
 
     @After
@@ -75,6 +94,138 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun `a bank transfer to a saved payee is calculated, confirmed with the password and lowers the balance`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.payee)
+        clickText("Piotr Zielinski")
+        waitForDestination(main, R.id.editPayeeFragment)
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.reason)
+        clickText("Payment for services")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "250")
+        type(view(R.id.note), "Rent for May")
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmBankTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForDestination(main, R.id.succeedBankTransferFragment)
+        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
+        val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
+        assertEquals(1250075 - 25000, accounts.getJSONObject(0).getInt("balance"))
+    }
+
+    @Test
+    fun `a bank transfer without payee and reference gets the validation errors and is not sent`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "80")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.validationErrorFragment)
+        val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
+        val message = view<android.widget.TextView>(R.id.message)
+        assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
+        view<View>(R.id.doneButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+    }
+
+    @Test
+    fun `a new payee with a wrong IBAN gets the validator's error and with a right one is saved`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.payee)
+        waitForDestination(main, R.id.selectPayeeFragment)
+        view<View>(R.id.newPayeeButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.firstName), "Ewa")
+        type(view(R.id.lastName), "Kowalska")
+        type(view(R.id.nickName), "Sister")
+        tap(R.id.transferType)
+        clickText("SEPA transfer")
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.bicOrSwift), "BPKOPLPW")
+        type(view(R.id.accountNumber), "PL61109010140000071219812875")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.validationErrorFragment)
+        val error = main.getString(R.string.validation_error_iban_value)
+        AppDriver.waitFor { view<android.widget.TextView>(R.id.message).text.takeIf { error in it } }
+        view<View>(R.id.doneButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.accountNumber), "PL61109010140000071219812874")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
+        val saved = (0 until payees.length()).map { payees.getJSONObject(it) }.filter { it.optString("lastName") == "Kowalska" }
+        assertEquals(1, saved.size)
+        assertEquals("SEPA", saved[0].getString("paymentType"))
+    }
+
+    @Test
+    fun `a card transfer to a saved recipient card is confirmed with the password and sent`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        clickText("Tom's Visa")
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
+    }
+
+    @Test
+    fun `a saved recipient card is removed after the verification`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        val row = AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.firstOrNull() }
+        row.performClick()
+        enterScaPassword(main)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.takeIf { it.isEmpty() } }
+        val cards = JSONObject(StandInServer.merge("{}")).getJSONArray("recipientCards")
+        assertTrue(cards.getJSONObject(0).optBoolean("closed"))
+    }
+
+    /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */
+    private fun tap(id: Int) {
+        val item = view<View>(id)
+        (item.findViewById<View>(R.id.textCover) ?: item).performClick()
+    }
+
+    /** Types [text] into [field] as a person would (setValue counts as a change made by the code). */
+    private fun type(field: FloatingLabelEditText, text: String) = field.inputWidget.setText(text)
+
+    /** Answers the password popup that the server's confirmation (SCA) asks for. */
+    private fun enterScaPassword(main: Activity) {
+        // Popups of an earlier test's app may still stand in the window list; this one belongs to [main].
+        val popup = AppDriver.waitFor {
+            AppDriver.findViews { it is ScaInputPopup && activityOf(it.context) == main }.firstOrNull() as ScaInputPopup?
+        }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue("Secret123", true)
+        popup.button2.performClick()
+    }
+
+    private fun activityOf(context: android.content.Context): Activity? =
+        context as? Activity ?: (context as? android.content.ContextWrapper)?.baseContext?.let(::activityOf)
+
+    private inline fun <reified T : View> firstOf(view: View): T = findFirst(view, T::class.java)!!
+
+    private fun <T : View> findFirst(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findFirst(view.getChildAt(it), type) }
+        else -> null
     }
 
     /** The root views of every window shown, the topmost last. */
