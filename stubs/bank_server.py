@@ -2206,7 +2206,8 @@ def client_config(req):
     config = STATE["appConfig"]
     language = language_by("id", client["profile"].get("langId")) or language_by("code", config["defaultLanguage"])
     return dict(appParams=dict(config["params"], defaultLanguage=language),
-                availCategoriesHash=digest(STATE.get("categories", [])))
+                availCategoriesHash=digest(STATE.get("categories", [])),
+                dipTransferCurrencyHash=dip_currencies(req)["dipTransferCurrencyHash"])
 
 
 def update_client_language(req):

@@ -145,10 +145,12 @@ public class Form {
     }
 
     /**
-     * Validates every field and reports the first failure.
+     * Validates every field shown and reports the first failure; a hidden field (such as the
+     * equivalent amount of a payment in one currency) is not asked for.
      */
     public boolean validate() {
         for (FormField<?> field : fields) {
+            if (field.getInput() instanceof View && !((View) field.getInput()).isShown()) continue;
             if (!validateField(field)) {
                 return false;
             }

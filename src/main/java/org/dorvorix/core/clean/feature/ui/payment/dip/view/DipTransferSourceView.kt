@@ -47,7 +47,7 @@ class DipTransferSourceView @JvmOverloads constructor(
      * like a user change.
      */
     fun selectAccount(account: CalculatedSourceAccount?, triggerListeners: Boolean = false) {
-        binding.sourceAccountDropdown.setSelectedItem(account, triggerListeners)
+        binding.sourceAccountDropdown.setSelectedItem(account, false, triggerListeners)
     }
 
     fun getSelectedAccount(): CalculatedSourceAccount? {

@@ -1,0 +1,98 @@
+package org.dorvorix.core
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.ConfirmDipTransferFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SendDipTransferFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SucceedDipTransferFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.model.FeeModel
+import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceGifDecoder
+import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.StandInServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** DIP transfers, face-to-face payments by QR code and money requests. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+class DipTest {
+
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun `a DIP transfer to a pal moves the money and ends on the success screen`() {
+        val main = openSendMoney()
+        AppDriver.clickText("DIP transfer")
+        waitForDestination(main, R.id.sendDipTransferFragment)
+        val send = AppDriver.waitFor { currentFragment(main) as? SendDipTransferFragment }
+        AppDriver.waitFor { send.binding.paymentDestination.binding.destinationPayeeCover.takeIf { it.isShown } }.performClick()
+        AppDriver.clickText("John Smith")
+        waitForDestination(main, R.id.sendDipTransferFragment)
+        AppDriver.waitFor { AppDriver.texts(send.requireView()).takeIf { "Main PLN" in it && "John Smith" in it } }
+        send.binding.paymentDetails.destinationAmountView.setValue("25.00", true)
+        send.binding.paymentNote.setValue("Dinner", true)
+        // Continue once the server's calculation for these amounts is in.
+        AppDriver.waitFor { send.viewModel.fee.value.takeIf { it is FeeModel.Data } }
+        send.binding.continueButton.performClick()
+        waitForDestination(main, R.id.confirmDipTransferFragment)
+        val confirm = AppDriver.waitFor { currentFragment(main) as? ConfirmDipTransferFragment }
+        AppDriver.waitFor { confirm.binding.confirmButton.takeIf { it.isShown } }.performClick()
+        waitForDestination(main, R.id.paymentSucceedBottomSheetFragment)
+        AppDriver.waitFor { navHost(main).childFragmentManager.fragments.filterIsInstance<SucceedDipTransferFragment>().firstOrNull() }
+        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "John Smith" in it && "Dinner" in it } }
+        assertTrue(texts.toString(), texts.any { it.contains("25.00") })
+        assertEquals(1250075 - 2500, balance(1001))
+        assertEquals(99950 + 2500 / 5, balance(1003))
+    }
+
+    /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
+    private fun openSendMoney(): Activity {
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+        val main = AppDriver.waitForActivity("MainActivity")
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
+        main.window.decorView.findViewById<View>(R.id.action_send_money).performClick()
+        waitForDestination(main, R.id.sendMoneyFragment)
+        return main
+    }
+
+    private fun balance(accountId: Int): Int {
+        val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
+        return (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.getInt("id") == accountId }.getInt("balance")
+    }
+
+    private fun navController(main: Activity): NavController =
+        ((main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun navHost(main: Activity) =
+        (main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun currentFragment(main: Activity): Fragment? = navHost(main).childFragmentManager.primaryNavigationFragment
+
+    private fun waitForDestination(main: Activity, id: Int) = try {
+        AppDriver.waitFor { navController(main).currentDestination?.takeIf { it.id == id } }
+    } catch (e: IllegalStateException) {
+        println("Not reached ${main.resources.getResourceEntryName(id)}; at ${navController(main).currentDestination}; texts ${AppDriver.visibleTexts()}")
+        throw e
+    }
+}
