@@ -2215,7 +2215,8 @@ def client_config(req):
     return dict(appParams=dict(config["params"], defaultLanguage=language),
                 avlCurrencyForNewAccHash=digest([c for c in STATE["currencies"] if c.get("availableForAccount", True)]),
                 **bank_transfer_hashes(),
-                availCategoriesHash=digest(STATE.get("categories", [])))
+                availCategoriesHash=digest(STATE.get("categories", [])),
+                dipTransferCurrencyHash=dip_currencies(req)["dipTransferCurrencyHash"])
 
 
 def update_client_language(req):
