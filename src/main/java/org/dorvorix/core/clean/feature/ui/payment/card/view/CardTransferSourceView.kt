@@ -43,7 +43,7 @@ class CardTransferSourceView @JvmOverloads constructor(
      * By default a programmatic selection does not notify the selected-item listeners.
      */
     fun selectAccount(account: AccountWrapper?, triggerListeners: Boolean = false) {
-        binding.sourceAccountDropdown.setSelectedItem(account, triggerListeners)
+        binding.sourceAccountDropdown.setSelectedItem(account, false, triggerListeners)
     }
 
     fun getSelectedAccount(): AccountWrapper? {
