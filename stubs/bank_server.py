@@ -2346,7 +2346,7 @@ ROUTES = [
     ("POST", "aspsp/{notifyId}/decline", aspsp_decline),
     ("POST", "registration/sendVerifyPush", registration_push),
     ("POST", "registration/sendSmsCode/{phone}", registration_sms),
-    ("GET", "registration/loadSavePoint/{phone}", registration_save_point_by_phone),
+    ("GET", "registration/loadSavePoint/{langId}/{phone}", registration_save_point_by_phone),
     ("POST", "registration/savePoint", registration_save_point),
     ("POST", "registration/saveSelfie/{phone}/{faceMode}", registration_selfie),
     ("POST", "registration/registerNewClient", register_new_client),

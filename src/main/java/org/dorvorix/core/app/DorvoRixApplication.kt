@@ -201,13 +201,24 @@ class DorvoRixApplication : Application(), ICoreApplication, KoinComponent {
 
     /**
      * The secret question counts as enabled unless the loaded profile has none; before log in
-     * there is no profile, so it is enabled.
+     * there is no profile, so it is enabled. This app ships its registration screens, so its
+     * config lets registration on.
      */
-    override fun convertToAppConfig(entity: ExtendedAppConfigEntity): AppConfig =
-        entity.toAppConfig(
-            isSecretQuestionEnabledProvider = { profileInfoModel?.secretQuestion?.isNotEmpty() ?: true },
+    override fun convertToAppConfig(entity: ExtendedAppConfigEntity): AppConfig {
+        val isSecretQuestionEnabledProvider = { profileInfoModel?.secretQuestion?.isNotEmpty() ?: true }
+        val config = entity.toAppConfig(
+            isSecretQuestionEnabledProvider = isSecretQuestionEnabledProvider,
             loginPrefix = String.empty()
         )
+        return with(config) {
+            AppConfig(
+                googlePayPushProvisioning, accountCreation, cardLinking, privacyPolicyAsDocument, videoCall,
+                registration.copy(isEnabled = true), links, phones, login, payments, wallet, defaultLanguage,
+                themeSwitchAllowed, transactionDetails, storage, label, engageConfig, versionStatus,
+                isSecretQuestionEnabledProvider
+            )
+        }
+    }
 
     override fun getServerErrorHandler(): BackgroundErrorHandlerBase = DorvoRixBackgroundErrorHandler.getInstance()
 

@@ -19,6 +19,7 @@ import org.dorvorix.core.clean.feature.sdk.language.domain.model.Language
 import org.dorvorix.core.clean.feature.ui.language.data.LanguageMemoryStorage
 import org.dorvorix.core.clean.feature.ui.login.activity.LoginContainerActivity
 import org.dorvorix.core.clean.feature.ui.login.model.Credentials
+import org.dorvorix.core.clean.feature.ui.registration.fragment.ClientDataFragment
 import org.dorvorix.core.clean.feature.ui.registration.fragment.PhoneVerificationFragment
 import org.dorvorix.core.exception.DorvoRixBackgroundException
 import org.dorvorix.core.model.RegistrationInfoModel
@@ -162,6 +163,7 @@ open class RegistrationActivity : DorvoRixFragmentActivity<RegistrationStep>() {
         fun initSteps() {
             steps.clear()
             steps[RegistrationStep.MOBILE_PHONE_NUMBER_FRAGMENT] = PhoneVerificationFragment::class.java
+            steps[RegistrationStep.BASIC_INFO_FRAGMENT] = ClientDataFragment::class.java
             steps[RegistrationStep.TERMS_AND_CONITIONS_AGREEMENT_FRAGMENT] = RegistrationTermsAndConditionsAgreementFragment::class.java
             steps[RegistrationStep.SECURITY_FRAGMENT] = if (appConfig.login.type == LoginType.PIN) {
                 PinRegistrationSecurityFragment::class.java

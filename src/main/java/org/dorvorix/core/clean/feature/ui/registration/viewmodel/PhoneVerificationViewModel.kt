@@ -63,8 +63,8 @@ internal class PhoneVerificationViewModel(
     private val _phone = MutableLiveData<String>()
     val phone: LiveData<String> = _phone.distinctUntilChanged()
 
-    private val _verificationId = MutableLiveData<Int>()
-    val verificationId: LiveData<Int> = _verificationId.distinctUntilChanged()
+    private val _verificationId = MutableLiveData<Int?>()
+    val verificationId: LiveData<Int?> = _verificationId.distinctUntilChanged()
 
     private val _verificationToken = MutableLiveData<String>()
     val verificationToken: LiveData<String> = _verificationToken.distinctUntilChanged()

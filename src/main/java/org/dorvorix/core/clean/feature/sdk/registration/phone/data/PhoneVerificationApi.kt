@@ -39,7 +39,7 @@ interface PhoneVerificationApi {
      */
     @GET(LOAD_SAVEPOINT_BY_PHONE)
     fun loadSavepointByPhone(
-        @Query(PARAM_LANG_ID) languageId: Long,
+        @Path(PARAM_LANG_ID) languageId: Long,
         @Path(PARAM_PHONE) phone: String,
         @Query(PARAM_CODE) code: String
     ): Call<LoadSavePointWithPhoneCheckResponseEntity>
@@ -51,6 +51,6 @@ interface PhoneVerificationApi {
 
         private const val SEND_VERIFY_PUSH = "registration/sendVerifyPush"
         private const val REQUEST_VERIFICATION_CODE = "registration/sendSmsCode/{phone}"
-        private const val LOAD_SAVEPOINT_BY_PHONE = "registration/loadSavePoint/{phone}"
+        private const val LOAD_SAVEPOINT_BY_PHONE = "registration/loadSavePoint/{langId}/{phone}"
     }
 }

@@ -1,0 +1,134 @@
+package org.dorvorix.core
+
+import android.Manifest
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import com.google.firebase.messaging.RemoteMessage
+import org.dorvorix.core.gcm.PushListenerService
+import org.dorvorix.core.views.popup.PhoneVerificationPopup
+import org.dorvorix.core.views.popup.PopupManager
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceGifDecoder
+import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.StandInServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Registration of a new client, from the login screen's register button to the new client's log-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+class RegistrationTest {
+
+    @Before
+    fun server() = StandInServer.start()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** From the login screen's register button through the intro slides to the phone step. */
+    private fun phoneStep(): Activity {
+        AppDriver.launch()
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        AppDriver.waitFor { login.findViewById<View>(R.id.registerButton) }.performClick()
+        AppDriver.waitForActivity("DorvoRixIntroActivity")
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Welcome! Open your account in a few minutes." in it } }
+        AppDriver.clickText("SKIP")
+        val registration = AppDriver.waitForActivity("DorvoRixRegistrationActivity")
+        AppDriver.waitFor { AppDriver.texts(registration.window.decorView).takeIf { "Enter your mobile phone number.\nWe will send you an SMS with a code to confirm it." in it } }
+        return registration
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The new client's phone, as typed and as the server keeps it. */
+    private val phone = "+48 600 555 777"
+    private val phoneDigits = "48600555777"
+
+    private fun serverState() = JSONObject(StandInServer.merge("{}"))
+
+    /** The push service of the device: its messaging token, then each push the server sends it. */
+    private fun pushService() = Robolectric.buildService(PushListenerService::class.java).create().get()
+
+    /**
+     * Types the phone on the phone step and confirms it: the device gets the server's verify push
+     * and the phone gets the SMS; gives the popup that asks for the SMS code and the SMS's text.
+     */
+    private fun requestSmsCode(registration: Activity): Pair<PhoneVerificationPopup, String> {
+        registration.findViewById<FloatingLabelEditText>(R.id.editPhone).setValue(phone, true)
+        registration.findViewById<View>(R.id.confirmButton).performClick()
+        val push = AppDriver.waitFor {
+            serverState().optJSONObject("registrations")?.getJSONObject("pushes")?.optJSONObject("1")
+        }
+        pushService().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("type", push.getString("type"))
+            putString("pushMessageId", "1")
+            putString("verifyCode", push.getString("verifyCode"))
+        }))
+        val sms = AppDriver.waitFor {
+            serverState().getJSONObject("registrations").getJSONObject("phones").optJSONObject(phoneDigits)?.optString("sms")
+        }
+        val popup = AppDriver.waitFor { PopupManager.getTopPopup() as? PhoneVerificationPopup }
+        return popup to sms
+    }
+
+    /** Launches the app with notifications allowed and a messaging token for the device. */
+    private fun registrationWithPushes(): Activity {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        pushService().onNewToken("device-token-run")
+        return phoneStep()
+    }
+
+    /** Gives the code in the SMS [sms] to the popup that asks for it and confirms it. */
+    private fun enterSmsCode(popup: PhoneVerificationPopup, code: String) {
+        popup.findViewById<FloatingLabelEditText>(R.id.verificationCode).setValue(code, true)
+        popup.button2.performClick()
+    }
+
+    private fun smsCode(sms: String) = Regex("(?<!\\d)\\d{6}(?!\\d)").find(sms)!!.value
+
+    /** The phone step done: the phone verified with its SMS code; gives the registration screen on the basic-data step. */
+    private fun basicDataStep(): Activity {
+        val registration = registrationWithPushes()
+        val (popup, sms) = requestSmsCode(registration)
+        enterSmsCode(popup, smsCode(sms))
+        AppDriver.waitFor { registration.findViewById<View>(R.id.countryOfResidence) }
+        return registration
+    }
+
+    @Test
+    fun `the phone is verified by the device push and the code of the SMS`() {
+        basicDataStep()
+        val entry = serverState().getJSONObject("registrations").getJSONObject("phones").getJSONObject(phoneDigits)
+        assertEquals(true, entry.getBoolean("verified"))
+        assertEquals(1, entry.getJSONObject("data").getInt("stepNo"))
+    }
+
+    @Test
+    fun `a wrong SMS code is refused and the phone step stays`() {
+        val registration = registrationWithPushes()
+        val (popup, sms) = requestSmsCode(registration)
+        val wrong = if (smsCode(sms) == "000000") "111111" else "000000"
+        enterSmsCode(popup, wrong)
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "The code is wrong or has expired." in it } }
+        assertEquals(false, serverState().getJSONObject("registrations").getJSONObject("phones").getJSONObject(phoneDigits).has("verified"))
+    }
+
+    @Test
+    fun `the register button opens the intro slides, which lead to the phone step`() {
+        phoneStep()
+    }
+}
