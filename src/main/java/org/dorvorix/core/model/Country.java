@@ -72,4 +72,12 @@ public class Country {
     public void setForResidence(boolean forResidence) {
         this.forResidence = forResidence;
     }
+
+    /**
+     * The name, as the country dropdowns show each item.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
