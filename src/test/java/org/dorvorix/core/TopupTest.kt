@@ -92,7 +92,10 @@ class TopupTest {
     fun `the bank tab copies a field of the client's own account details and shares them all`() {
         openTopup()
         AppDriver.clickText("Bank")
-        AppDriver.clickText("PLN")
+        // The card tab's currency field shows PLN too; the bank tab's PLN account comes after it.
+        var account = AppDriver.waitFor { AppDriver.findViews { it is android.widget.TextView && it.text?.toString() == "PLN" }.takeIf { it.size > 1 }?.last() }
+        while (!account.isClickable) account = account.parent as View
+        account.performClick()
         waitForText("NRB")
         val number = AppDriver.visibleTexts().let { it[it.indexOf("NRB") + 1] }
         assertTrue(number, number.replace(" ", "").endsWith("1001"))

@@ -10,6 +10,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
+import org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore
+import org.dorvorix.core.clean.feature.ui.card.settings.view.CardSideView
+import org.dorvorix.core.managers.SecretAnswerVerificationManager
+import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
@@ -69,6 +73,13 @@ object AppDriver {
         val rootScope = GlobalContext.get().scopeRegistry.rootScope
         setStatic(tracker, "rootScope", rootScope)
         setStatic(tracker, "analytics\$delegate", lazy { rootScope.get<AnalyticsFacade>() })
+        // So do the SCA use cases' credential store, the popups listed as open, the card view's
+        // RenderScript and the secret answer given.
+        val sca = Class.forName("org.dorvorix.core.clean.feature.sdk.sca.domain.extension.UseCaseKtKt")
+        setStatic(sca, "credentialStore\$delegate", lazy { rootScope.get<ScaCredentialsStore>() })
+        (PopupManager::class.java.getDeclaredField("activePopups").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        listOf("renderScript", "blur").forEach { CardSideView::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        SecretAnswerVerificationManager.resetSecretAnswer()
     }
 
     /** Sets a static final field, which reflection alone may not write. */
