@@ -212,6 +212,19 @@ def authenticate_mobile_app(req):
     return 200, {"result": True}, {"clisessionid": session_id}
 
 
+def request_video_call(req):
+    """Api.requestVideoCall from the login screen: the bank is asked to call the phone back on the device named.
+
+    The request is kept in videoCallRequests.
+    """
+    phone = re.sub(r"\D", "", req.params["phone"])
+    body = req.body if isinstance(req.body, dict) else {}
+    STATE.setdefault("videoCallRequests", []).append(
+        {"phone": phone, "deviceUUID": body.get("deviceUUID"), "devType": body.get("devType"),
+         "appVersion": body.get("appVersion")})
+    return {}
+
+
 # ---- handlers: accounts ----
 
 ERROR_NO_SESSION = ("DIP-00401", "Your session has ended. Please log in again.")
@@ -2299,6 +2312,7 @@ ROUTES = [
     ("GET", "references/countries", countries),
     ("GET", "references/topCountries", top_countries),
     ("POST", "homePage/authenticateMobileApp", authenticate_mobile_app),
+    ("POST", "homePage/requestVideoCall/{phone}", request_video_call),
     ("GET", "accounts/clientDiPAccounts3", dip_accounts),
     ("GET", "accounts/getAccountInfo", account_info),
     ("GET", "accounts/clientTopUpOtherAccounts", other_accounts),

@@ -1,9 +1,11 @@
 package org.dorvorix.core
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.navigation.NavigationView
@@ -188,5 +190,20 @@ class SessionTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://www.paywallet.example/contact", intent.dataString)
+    }
+
+    @Test
+    fun `the video call asked for on the login screen reaches the bank with the phone typed in`() {
+        StandInServer.merge("""{"appConfig": {"params": {"isVideoCallsEnabled": true}}}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val login = loginScreen()
+        val contactUs = login.findViewById<TextView>(R.id.contactUs)
+        assertEquals(login.getString(R.string.request_video_call), contactUs.text.toString())
+        contactUs.performClick()
+        val stay = login.getString(R.string.stay_in_zone)
+        AppDriver.waitFor { PopupManager.getTopPopup()?.takeIf { stay in AppDriver.texts(it) } }.button2.performClick()
+        val requests = AppDriver.waitFor { JSONObject(StandInServer.merge("{}")).optJSONArray("videoCallRequests") }
+        assertEquals("48600100200", requests.getJSONObject(0).getString("phone"))
+        assertEquals("android", requests.getJSONObject(0).getString("devType"))
     }
 }
