@@ -206,4 +206,13 @@ class SessionTest {
         assertEquals("48600100200", requests.getJSONObject(0).getString("phone"))
         assertEquals("android", requests.getJSONObject(0).getString("devType"))
     }
+
+    @Test
+    fun `the drawer hides the privacy policy link and the theme switch when appConfig says so`() {
+        StandInServer.merge("""{"appConfig": {"params": {"isPrivacyPolicyAsDoc": true, "paramsThemes": {"isSwitchSupported": false}}}}""")
+        val menu = mainScreen().drawer().menu
+        assertEquals(false, menu.findItem(R.id.mi_policy).isVisible)
+        assertEquals(false, menu.findItem(R.id.mi_theme_switch).isVisible)
+        assertEquals(true, menu.findItem(R.id.mi_logout).isVisible)
+    }
 }
