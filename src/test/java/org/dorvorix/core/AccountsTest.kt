@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import org.dorvorix.core.components.dropdown.currency.CurrencyDropdown
-import org.dorvorix.core.managers.SecretAnswerVerificationManager
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.test.AppDriver
@@ -40,8 +39,6 @@ class AccountsTest {
     @Before
     fun server() {
         StandInServer.start()
-        // The answer given to the secret question is kept for the app's run; each test is a new run.
-        SecretAnswerVerificationManager.resetSecretAnswer()
     }
 
     @After

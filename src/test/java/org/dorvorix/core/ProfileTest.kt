@@ -8,7 +8,6 @@ import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
-import org.dorvorix.core.managers.SecretAnswerVerificationManager
 import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
@@ -39,7 +38,6 @@ class ProfileTest {
     @Before
     fun server() {
         StandInServer.start()
-        SecretAnswerVerificationManager.resetSecretAnswer()
     }
 
     @After

@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import org.dorvorix.core.clean.feature.ui.topup.view.TopupDetailsView
-import org.dorvorix.core.managers.SecretAnswerVerificationManager
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
@@ -39,8 +38,6 @@ class TopupTest {
     @Before
     fun server() {
         StandInServer.start()
-        // The answer given to the secret question is kept for the app's run; each test is a new run.
-        SecretAnswerVerificationManager.resetSecretAnswer()
     }
 
     @After
@@ -92,8 +89,10 @@ class TopupTest {
     fun `the bank tab copies a field of the client's own account details and shares them all`() {
         openTopup()
         AppDriver.clickText("Bank")
-        // The card tab's currency field shows PLN too; the bank tab's PLN account comes after it.
-        var account = AppDriver.waitFor { AppDriver.findViews { it is android.widget.TextView && it.text?.toString() == "PLN" }.takeIf { it.size > 1 }?.last() }
+        // The card tab's currency field shows PLN too; the bank tab's PLN account is the client's.
+        var account = AppDriver.waitFor {
+            AppDriver.findViews { it is android.widget.TextView && it.text?.toString() == "PLN" && "Anna Nowak" in AppDriver.texts(it.parent as View) }.firstOrNull()
+        }
         while (!account.isClickable) account = account.parent as View
         account.performClick()
         waitForText("NRB")

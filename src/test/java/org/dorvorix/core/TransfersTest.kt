@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -33,22 +32,6 @@ class TransfersTest {
     @Before
     fun server() {
         StandInServer.start()
-        freshScaCredentialStore()
-    }
-
-    /**
-     * The SCA use cases keep the credential store of the first Koin they met in a top-level lazy; a phone
-     * starts each app in a new process, so each test's app gets its own store again, read from its Koin.
-     */
-    private fun freshScaCredentialStore() {
-        val file = Class.forName("org.dorvorix.core.clean.feature.sdk.sca.domain.extension.UseCaseKtKt")
-        val field = file.getDeclaredField("credentialStore\$delegate")
-        val unsafeType = Class.forName("sun.misc.Unsafe")
-        val unsafe = unsafeType.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val base = unsafeType.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field)
-        val offset = unsafeType.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field)
-        val store = lazy { GlobalContext.get().get<org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore>() }
-        unsafeType.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, store)
     }
 
     @After
