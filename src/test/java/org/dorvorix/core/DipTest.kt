@@ -1,6 +1,8 @@
 package org.dorvorix.core
 
 import android.app.Activity
+import android.os.Bundle
+import android.widget.ImageView
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -10,6 +12,11 @@ import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.ConfirmDipTransfe
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SendDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SucceedDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.FeeModel
+import org.dorvorix.core.clean.feature.ui.payment.face2face.fragment.QrCodeConfirmationFaceToFaceFragment
+import org.dorvorix.core.clean.feature.ui.payment.face2face.fragment.SendFaceToFaceTransferFragment
+import org.dorvorix.core.gcm.PushListenerService
+import org.dorvorix.core.model.enums.AccountColor
+import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
@@ -22,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -66,6 +74,39 @@ class DipTest {
         assertEquals(99950 + 2500 / 5, balance(1003))
     }
 
+    @Test
+    fun `a face-to-face send shows its QR code and ends on the success screen when the receiver's push comes`() {
+        val main = openSendMoney()
+        AppDriver.clickText("Face to face")
+        waitForDestination(main, R.id.sendFaceToFaceFragment)
+        val send = AppDriver.waitFor { currentFragment(main) as? SendFaceToFaceTransferFragment }
+        AppDriver.waitFor { AppDriver.texts(send.requireView()).takeIf { "Main PLN" in it } }
+        val calculations = calculationsSoFar()
+        send.binding.currenciesBoard.mainCurrencyAmountSelector.amountViewEditText.setText("12.34")
+        send.binding.note.setText("Lunch")
+        // Continue once the server's calculation for the amount is in: the account turns green.
+        AppDriver.waitFor { (calculationsSoFar() > calculations).takeIf { it } }
+        AppDriver.waitFor { send.binding.accountDropdown.selectedItem?.takeIf { it.markColor == AccountColor.GREEN } }
+        send.binding.buttonContinue.performClick()
+        waitForDestination(main, R.id.faceToFaceQrCodeGenerationFragment)
+        val qr = AppDriver.waitFor { currentFragment(main) as? QrCodeConfirmationFaceToFaceFragment }
+        AppDriver.waitFor { AppDriver.texts(qr.requireView()).takeIf { texts -> texts.any { "12.34" in it } } }
+        val image = qr.requireView().findViewById<ImageView>(R.id.qrdecodeview)
+        AppDriver.waitFor { image.drawable?.takeIf { it.intrinsicWidth > 0 } }
+        val codes = JSONObject(StandInServer.merge("{}")).getJSONObject("f2fQrCodes")
+        assertEquals(1234, codes.getJSONObject(codes.keys().next()).getInt("dstAmount"))
+        val push = Bundle().apply {
+            putString("type", "f2fpay")
+            putString("mainPhone", "48600100200")
+            putString("alert", "Your QR code was paid")
+            putString("pushMessageId", "f2f-run-1")
+        }
+        Robolectric.buildService(PushListenerService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        waitForDestination(main, R.id.f2fPaymentSucceedBottomSheetFragment)
+        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { texts -> texts.any { "12.34" in it } } }
+        assertTrue(texts.toString(), "Lunch" in texts)
+    }
+
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
     private fun openSendMoney(): Activity {
         AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
@@ -75,6 +116,9 @@ class DipTest {
         waitForDestination(main, R.id.sendMoneyFragment)
         return main
     }
+
+    private fun calculationsSoFar() =
+        java.io.File("build/app/target/stand-in-server.log").readLines().count { "computeSendMoneyRequest2" in it }
 
     private fun balance(accountId: Int): Int {
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")

@@ -132,7 +132,7 @@ class SendFaceToFaceTransferFragment : BaseFragment() {
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.selectedSourceAccount.collect { binding.accountDropdown.setSelectedItem(it) }
+                    viewModel.selectedSourceAccount.collect { binding.accountDropdown.setSelectedItem(it, false, false) }
                 }
             }
         }
