@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.ConfirmDipTransferFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SelectPayeeFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SendDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SucceedDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.FeeModel
@@ -105,6 +106,32 @@ class DipTest {
         waitForDestination(main, R.id.f2fPaymentSucceedBottomSheetFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { texts -> texts.any { "12.34" in it } } }
         assertTrue(texts.toString(), "Lunch" in texts)
+    }
+
+    @Test
+    fun `a DIP transfer to a typed phone number that is no contact goes to that number`() {
+        val main = openSendMoney()
+        AppDriver.clickText("DIP transfer")
+        waitForDestination(main, R.id.sendDipTransferFragment)
+        val send = AppDriver.waitFor { currentFragment(main) as? SendDipTransferFragment }
+        AppDriver.waitFor { send.binding.paymentDestination.binding.destinationPayeeCover.takeIf { it.isShown } }.performClick()
+        val select = AppDriver.waitFor { navHost(main).childFragmentManager.fragments.filterIsInstance<SelectPayeeFragment>().firstOrNull() }
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "John Smith" in it } }
+        select.binding.searchView.setQuery("48 601 234 567", false)
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "+48 601 234 567" in it } }
+        AppDriver.clickText("+48 601 234 567")
+        waitForDestination(main, R.id.sendDipTransferFragment)
+        AppDriver.waitFor { AppDriver.texts(send.requireView()).takeIf { "Main PLN" in it && "+48 601 234 567" in it } }
+        send.binding.paymentDetails.destinationAmountView.setValue("10.00", true)
+        AppDriver.waitFor { send.viewModel.fee.value.takeIf { it is FeeModel.Data } }
+        send.binding.continueButton.performClick()
+        waitForDestination(main, R.id.confirmDipTransferFragment)
+        val confirm = AppDriver.waitFor { currentFragment(main) as? ConfirmDipTransferFragment }
+        AppDriver.waitFor { confirm.binding.confirmButton.takeIf { it.isShown } }.performClick()
+        waitForDestination(main, R.id.paymentSucceedBottomSheetFragment)
+        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "+48 601 234 567" in it } }
+        assertTrue(texts.toString(), texts.any { it.contains("10.00") })
+        assertEquals(1250075 - 1000, balance(1001))
     }
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */

@@ -147,15 +147,16 @@ class SendDipTransferViewModel(
                 currencyChanged && accountsChanged
             }.collect { changed ->
                 if (changed) {
-                    // Both flags are cleared after the pick, so the next default pick waits until
-                    // the currency and the account list have both changed again.
+                    // Both flags are cleared before the pick, so the next default pick waits until
+                    // the currency and the account list have both changed again, and a change that
+                    // comes while this pick runs is not lost.
+                    isDestinationCurrencyChanged.value = false
+                    isSourceAccountsChanged.value = false
                     _selectedSourceAccount.value = getDefaultSourceAccount(
                         _destinationCurrency.value.id,
                         _sourceAccounts.value,
                         _selectedSourceAccount.value?.id
                     ).getOrNull()
-                    isDestinationCurrencyChanged.value = false
-                    isSourceAccountsChanged.value = false
                 }
             }
         }
