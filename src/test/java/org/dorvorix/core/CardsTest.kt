@@ -151,9 +151,9 @@ class CardsTest {
         tapText(main.getString(R.string.card_option_order_plastic))
         waitForText(main.getString(R.string.card_details_header))
         // The delivery address shown is the client's registration address.
-        assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warsaw", "ul. Marszalkowska 10")))
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warszawa", "ul. Prosta 12")))
         tapConfirm()
-        waitForText("Your plastic card is ordered. It will be sent to: 00-001, ul. Marszalkowska 10, Warsaw, Poland")
+        waitForText("Your plastic card is ordered. It will be sent to: 00-850, ul. Prosta 12, Warszawa, Poland")
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("INACTIVE", card.getString("cardStatus"))
     }
@@ -221,5 +221,25 @@ class CardsTest {
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("ACTIVE", card.getString("cardStatus"))
         assertEquals("2468", card.getString("pin"))
+    }
+    @Test
+    fun `a card linked from the menu opens a new account when the client has no account for it`() {
+        logIn()
+        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.mi_link_card, 0)
+        val link = AppDriver.waitForActivity("LinkCardContainerActivity")
+        AppDriver.waitFor { link.findViewById<FloatingLabelEditText>(R.id.cardToken) }.setValue("LINK7AB3C9", true)
+        link.findViewById<org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView>(R.id.actionButtons).rightButton.performClick()
+        // The client's PLN account has a plastic card already, so the card gets an account of its own.
+        val name = AppDriver.waitFor { findView { it.id == R.id.accountName } as FloatingLabelEditText? }
+        name.setValue("Linked PLN", true)
+        (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
+        val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        pin.binding.main.setValue("1357", true)
+        pin.binding.repeat.setValue("1357", true)
+        (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
+        waitForText(main.getString(R.string.activated_plastic_card_notification_popup))
+        val accounts = serverState().getJSONArray("accounts")
+        val linked = (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.optString("accountName") == "Linked PLN" }
+        assertEquals("5375 **** **** 2222", linked.getJSONObject("plasticCard").getString("maskedPan"))
     }
 }
