@@ -230,7 +230,7 @@ class CardsTest {
         AppDriver.waitFor { link.findViewById<FloatingLabelEditText>(R.id.cardToken) }.setValue("LINK7AB3C9", true)
         link.findViewById<org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView>(R.id.actionButtons).rightButton.performClick()
         // The client's PLN account has a plastic card already, so the card gets an account of its own.
-        val name = AppDriver.waitFor { findView { it.id == R.id.accountName } as FloatingLabelEditText? }
+        val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
         name.setValue("Linked PLN", true)
         (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
