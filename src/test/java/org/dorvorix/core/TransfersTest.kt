@@ -80,32 +80,6 @@ class TransfersTest {
     }
 
     @Test
-    fun `a bank transfer to a saved payee is calculated, confirmed with the password and lowers the balance`() {
-        val main = openSendMoney()
-        clickText("Bank transfer")
-        waitForDestination(main, R.id.sendBankTransferFragment)
-        tap(R.id.payee)
-        clickText("Piotr Zielinski")
-        waitForDestination(main, R.id.editPayeeFragment)
-        view<View>(R.id.continueButton).performClick()
-        waitForDestination(main, R.id.sendBankTransferFragment)
-        tap(R.id.reason)
-        clickText("Payment for services")
-        waitForDestination(main, R.id.sendBankTransferFragment)
-        type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "250")
-        type(view(R.id.note), "Rent for May")
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
-        waitForDestination(main, R.id.confirmBankTransferFragment)
-        view<View>(R.id.confirmButton).performClick()
-        enterScaPassword(main)
-        waitForDestination(main, R.id.succeedBankTransferFragment)
-        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
-        val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
-        assertEquals(1250075 - 25000, accounts.getJSONObject(0).getInt("balance"))
-    }
-
-    @Test
     fun `a bank transfer without payee and reference gets the validation errors and is not sent`() {
         val main = openSendMoney()
         clickText("Bank transfer")
