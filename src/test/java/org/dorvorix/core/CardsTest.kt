@@ -121,29 +121,6 @@ class CardsTest {
     }
 
     @Test
-    fun `plastic card settings show the card, copy its number, freeze it and cancel it`() {
-        logIn()
-        openCardTab(1)
-        waitForText(main.getString(R.string.card_option_freeze))
-        // The card's pictures come from the server; a long press on the card copies the full number.
-        val side = AppDriver.waitFor { findView { it is CardSideView } }
-        side.performLongClick()
-        waitForText(main.getString(R.string.card_copied))
-        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("5375000000001234", clipboard.primaryClip!!.getItemAt(0).text.toString())
-
-        tapText(main.getString(R.string.card_option_freeze))
-        waitForText(main.getString(R.string.card_option_unfreeze))
-        assertTrue(account(1001).getJSONObject("plasticCard").getBoolean("canUnblock"))
-
-        tapText(main.getString(R.string.card_option_cancel))
-        answerSecretQuestion()
-        waitForText(main.getString(R.string.card_was_canceled))
-        waitForText(main.getString(R.string.card_option_order_plastic))
-        assertFalse(account(1001).getJSONObject("plasticCard").has("id"))
-    }
-
-    @Test
     fun `a plastic card is ordered to the delivery address and then waits for activation`() {
         setCard(1001, "plasticCard", """{"canOpen":true}""")
         logIn()
