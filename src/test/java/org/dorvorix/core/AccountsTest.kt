@@ -3,10 +3,8 @@ package org.dorvorix.core
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.ListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
@@ -14,6 +12,10 @@ import org.dorvorix.core.components.dropdown.currency.CurrencyDropdown
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.answerSecretQuestion
+import org.dorvorix.test.AppDriver.findView
+import org.dorvorix.test.AppDriver.tapText
+import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
@@ -49,51 +51,7 @@ class AccountsTest {
 
     /** Logs in as Anna Nowak and waits for home with her main account. */
     private fun logIn() {
-        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        main = AppDriver.waitForActivity("MainActivity")
-        waitForText("Main PLN")
-    }
-
-    private fun waitForText(text: String) = try {
-        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
-    } catch (e: IllegalStateException) {
-        throw AssertionError("\"$text\" not shown; the screen shows ${AppDriver.visibleTexts()}", e)
-    }
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
-
-    /** A shown view of every window (activities, dialogs, popups) that [match]es. */
-    @Suppress("UNCHECKED_CAST")
-    private fun findView(match: (View) -> Boolean): View? {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return roots.toList().reversed().flatMap { views(it) }.firstOrNull { it.isShown && match(it) }
-    }
-
-    /** Taps the shown text [text]: its list row when it sits in a list, else the view or its clickable parent. */
-    private fun tapText(text: String) {
-        val view = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == text } }
-        var target: View = view
-        while (true) {
-            val parent = target.parent
-            if (parent is AdapterView<*>) {
-                val position = parent.getPositionForView(target)
-                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
-                return
-            }
-            if (target.hasOnClickListeners() || parent !is View) break
-            target = parent
-        }
-        target.performClick()
-    }
-
-    /** Answers the secret question popup (the seeded client accepts any answer). */
-    private fun answerSecretQuestion() {
-        val popup = AppDriver.waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
-        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue("Rex", true)
-        popup.button2.performClick()
+        main = AppDriver.logIn()
     }
 
     private fun drawerItem(id: Int) {

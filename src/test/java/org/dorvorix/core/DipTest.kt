@@ -136,9 +136,7 @@ class DipTest {
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
     private fun openSendMoney(): Activity {
-        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        val main = AppDriver.waitForActivity("MainActivity")
-        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
+        val main = AppDriver.logIn()
         main.window.decorView.findViewById<View>(R.id.action_send_money).performClick()
         waitForDestination(main, R.id.sendMoneyFragment)
         return main

@@ -16,6 +16,7 @@ import org.dorvorix.core.activity.sendmoney.SendMoneyActivity
 import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.clean.feature.ui.home.view.AlertBellView
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.logIn
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePdfRenderer
 import org.dorvorix.test.DevicePlayServices
@@ -58,11 +59,6 @@ class HistoryTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun logIn(): Activity {
-        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        return AppDriver.waitForActivity("MainActivity")
-    }
 
     private fun shown(text: String) = AppDriver.visibleTexts().any { text in it }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
@@ -12,6 +11,10 @@ import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.answerSecretQuestion
+import org.dorvorix.test.AppDriver.findView
+import org.dorvorix.test.AppDriver.tapText
+import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
@@ -47,40 +50,7 @@ class ProfileTest {
 
     /** Logs in as Anna Nowak and waits for home with her main account. */
     private fun logIn() {
-        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        main = AppDriver.waitForActivity("MainActivity")
-        waitForText("Main PLN")
-    }
-
-    private fun waitForText(text: String) = try {
-        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
-    } catch (e: IllegalStateException) {
-        throw AssertionError("\"$text\" not shown; the screen shows ${AppDriver.visibleTexts()}", e)
-    }
-
-    private fun findView(match: (View) -> Boolean): View? = AppDriver.findViews { it.isShown && match(it) }.firstOrNull()
-
-    /** Taps the shown text [text]: its list row when it sits in a list, else the view or its clickable parent. */
-    private fun tapText(text: String) {
-        var target: View = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == text } }
-        while (true) {
-            val parent = target.parent
-            if (parent is AdapterView<*>) {
-                val position = parent.getPositionForView(target)
-                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
-                return
-            }
-            if (target.hasOnClickListeners() || parent !is View) break
-            target = parent
-        }
-        target.performClick()
-    }
-
-    /** Answers the secret question popup with [answer] (the seeded client has no answer to match). */
-    private fun answerSecretQuestion(answer: String = "Rex") {
-        val popup = AppDriver.waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
-        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue(answer, true)
-        popup.button2.performClick()
+        main = AppDriver.logIn()
     }
 
     private fun drawerItem(id: Int) {

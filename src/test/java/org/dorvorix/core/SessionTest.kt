@@ -14,6 +14,7 @@ import org.dorvorix.core.clean.feature.ui.main.MainActivity
 import org.dorvorix.core.views.popup.OtpVerificationPopup
 import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.loginScreen
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
@@ -48,16 +49,6 @@ class SessionTest {
     fun stopApp() {
         stopKoin()
         forgetActivities()
-        forgetPopups()
-    }
-
-    private fun loginScreen(): Activity = AppDriver.loginScreen()
-
-    private fun mainScreen(): Activity {
-        loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        val main = AppDriver.waitForActivity("MainActivity")
-        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
-        return main
     }
 
     private fun Activity.drawer() = findViewById<NavigationView>(R.id.navigationView)
@@ -73,16 +64,6 @@ class SessionTest {
         // Nor the theme the test chose: a new process starts with none.
         AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
             .setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
-    }
-
-    /**
-     * The popups left open when a test ends (a notice on a screen the test left behind) stay in
-     * PopupManager's list, which a new process would not have; a popup of the same kind would
-     * not be shown in the next test.
-     */
-    private fun forgetPopups() {
-        val field = PopupManager::class.java.getDeclaredField("activePopups").apply { isAccessible = true }
-        (field.get(null) as MutableList<*>).clear()
     }
 
     /** Sets [field] of Anna Nowak in the server's clients list, which a merge replaces whole. */
@@ -108,7 +89,7 @@ class SessionTest {
 
     @Test
     fun `log out from the drawer ends the session and opens the login screen`() {
-        val main = mainScreen()
+        val main = AppDriver.logIn()
         val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
         main.drawer().menu.performIdentifierAction(R.id.mi_logout, 0)
         val login = AppDriver.waitFor {
@@ -120,7 +101,7 @@ class SessionTest {
 
     @Test
     fun `five minutes without a touch end the session and open the login screen`() {
-        mainScreen()
+        AppDriver.logIn()
         val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         val login = AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
@@ -130,7 +111,7 @@ class SessionTest {
 
     @Test
     fun `a session the server no longer knows ends with a notice and the login screen`() {
-        val main = mainScreen()
+        val main = AppDriver.logIn()
         val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
         // The server forgets its sessions; the profile's requests are answered 401.
         StandInServer.start()
@@ -147,7 +128,7 @@ class SessionTest {
 
     @Test
     fun `the drawer header opens the client's profile`() {
-        val main = mainScreen()
+        val main = AppDriver.logIn()
         main.drawer().getHeaderView(0).performClick()
         val profile = AppDriver.waitForActivity("MyProfileActivity")
         AppDriver.waitFor { AppDriver.texts(profile.window.decorView).takeIf { "Anna" in it && "Nowak" in it } }
@@ -155,7 +136,7 @@ class SessionTest {
 
     @Test
     fun `the about popup shows the version`() {
-        val main = mainScreen()
+        val main = AppDriver.logIn()
         main.drawer().menu.performIdentifierAction(R.id.mi_version, 0)
         val version = AppDriver.waitFor { AppDriver.visibleTexts().firstOrNull { it.startsWith("Current version:") } }
         assertEquals("Current version: release - 1.0.0", version)
@@ -163,7 +144,7 @@ class SessionTest {
 
     @Test
     fun `the theme dialog switches the app to the light theme, keeps the choice and shows the home screen again`() {
-        val main = mainScreen()
+        val main = AppDriver.logIn()
         val resumed = mutableListOf<Activity>()
         main.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter {
             override fun onActivityResumed(activity: Activity) {
@@ -210,7 +191,7 @@ class SessionTest {
     @Test
     fun `the drawer hides the privacy policy link and the theme switch when appConfig says so`() {
         StandInServer.merge("""{"appConfig": {"params": {"isPrivacyPolicyAsDoc": true, "paramsThemes": {"isSwitchSupported": false}}}}""")
-        val menu = mainScreen().drawer().menu
+        val menu = AppDriver.logIn().drawer().menu
         assertEquals(false, menu.findItem(R.id.mi_policy).isVisible)
         assertEquals(false, menu.findItem(R.id.mi_theme_switch).isVisible)
         assertEquals(true, menu.findItem(R.id.mi_logout).isVisible)

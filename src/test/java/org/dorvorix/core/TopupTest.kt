@@ -15,6 +15,7 @@ import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
@@ -48,9 +49,7 @@ class TopupTest {
 
     /** Logs Anna Nowak in and taps Top up on the home screen. */
     private fun openTopup() {
-        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        main = AppDriver.waitForActivity("MainActivity")
-        AppDriver.waitFor { AppDriver.texts(root).takeIf { "Main PLN" in it } }
+        main = AppDriver.logIn()
         root.findViewById<View>(R.id.action_topup).performClick()
         waitForDestination(R.id.topupFragment)
     }
@@ -62,12 +61,6 @@ class TopupTest {
         AppDriver.waitFor { navController().currentDestination?.takeIf { it.id == id } }
     } catch (e: IllegalStateException) {
         throw AssertionError("Not reached ${main.resources.getResourceEntryName(id)}; at ${navController().currentDestination}; texts ${AppDriver.visibleTexts()}", e)
-    }
-
-    private fun waitForText(text: String) = try {
-        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
-    } catch (e: IllegalStateException) {
-        throw AssertionError("\"$text\" not shown; the screen shows ${AppDriver.visibleTexts()}", e)
     }
 
     private fun tabs(): List<String> = AppDriver.waitFor {

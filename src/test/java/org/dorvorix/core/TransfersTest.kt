@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.clickText
+import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
@@ -39,9 +41,7 @@ class TransfersTest {
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
     private fun openSendMoney(): Activity {
-        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        val main = AppDriver.waitForActivity("MainActivity")
-        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
+        val main = AppDriver.logIn()
         main.window.decorView.findViewById<View>(R.id.action_send_money).performClick()
         waitForDestination(main, R.id.sendMoneyFragment)
         return main
@@ -56,8 +56,6 @@ class TransfersTest {
         println("Not reached ${main.resources.getResourceEntryName(id)}; at ${navController(main).currentDestination}; texts ${AppDriver.visibleTexts()}")
         throw e
     }
-
-    private fun waitForText(text: String) = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
 
     @Test
     fun `the send-money hub offers every transfer that the app config enables`() {
@@ -185,30 +183,8 @@ class TransfersTest {
         else -> null
     }
 
-    /** The root views of every window shown, the topmost last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
     /** Waits for a shown view with [id], searching the topmost window first. */
-    private fun <T : View> view(id: Int): T = AppDriver.waitFor {
-        windows().reversed().firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { v -> v.isShown } }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> view(id: Int): T = AppDriver.waitFor { AppDriver.findView { it.id == id } as T? }
 
-    /** Waits for the view showing [text] and clicks its nearest clickable parent. */
-    private fun clickText(text: String) {
-        var view: View? = AppDriver.waitFor { windows().reversed().firstNotNullOfOrNull { findText(it, text) } }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is android.widget.TextView && view.text?.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 }

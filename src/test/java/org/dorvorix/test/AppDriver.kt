@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import org.dorvorix.core.R
@@ -13,6 +14,7 @@ import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
 import org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore
 import org.dorvorix.core.clean.feature.ui.card.settings.view.CardSideView
 import org.dorvorix.core.managers.SecretAnswerVerificationManager
+import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.koin.core.context.GlobalContext
@@ -163,5 +165,48 @@ object AppDriver {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen picture: ${png.path}")
         }
+    }
+
+    /** Logs in as Anna Nowak and gives the main activity once home shows her main account. */
+    fun logIn(): Activity {
+        loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+        return waitForActivity("MainActivity").also { waitForText("Main PLN") }
+    }
+
+    /** Waits until [text] is shown, or fails with the texts the screen shows. */
+    fun waitForText(text: String) = try {
+        waitFor { visibleTexts().takeIf { text in it } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" not shown; the screen shows ${visibleTexts()}", e)
+    }
+
+    /** The first shown view of every window, the newest window first, that [match]es. */
+    fun findView(match: (View) -> Boolean): View? = findViews { it.isShown && match(it) }.firstOrNull()
+
+    /** Taps the shown text [text]: its list row when it sits in a list, else the view or its clickable parent. */
+    fun tapText(text: String) {
+        var target: View = try {
+            waitFor { findView { it is TextView && it.text?.toString() == text } }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("\"$text\" not shown; the screen shows ${visibleTexts()}", e)
+        }
+        while (true) {
+            val parent = target.parent
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (target.hasOnClickListeners() || parent !is View) break
+            target = parent
+        }
+        target.performClick()
+    }
+
+    /** Answers the secret question popup with [answer] (the seeded client accepts any answer). */
+    fun answerSecretQuestion(answer: String = "Rex") {
+        val popup = waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue(answer, true)
+        popup.button2.performClick()
     }
 }
