@@ -15,6 +15,8 @@ import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SucceedDipTransfe
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.FeeModel
 import org.dorvorix.core.clean.feature.ui.payment.face2face.fragment.QrCodeConfirmationFaceToFaceFragment
 import org.dorvorix.core.clean.feature.ui.payment.face2face.fragment.SendFaceToFaceTransferFragment
+import org.dorvorix.core.clean.feature.ui.qr.ScanQrContainerActivity
+import org.dorvorix.core.clean.feature.ui.qr.fragment.ScanQrFragment
 import org.dorvorix.core.gcm.PushListenerService
 import org.dorvorix.core.model.enums.AccountColor
 import com.google.firebase.messaging.RemoteMessage
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -132,6 +135,28 @@ class DipTest {
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "+48 601 234 567" in it } }
         assertTrue(texts.toString(), texts.any { it.contains("10.00") })
         assertEquals(1250075 - 1000, balance(1001))
+    }
+
+    @Test
+    fun `a face-to-face QR code scanned from home pays its money to the scanning client`() {
+        // John Smith's one-time QR code for 15.00 GBP, made on his phone.
+        StandInServer.merge("""{"f2fQrCodes": {"F2F-RUN-SCAN-1": {"dstAmount": 1500, "srcAccountId": 1003, "srcAmount": 1500,
+            "srcCurrencyId": 826, "ownerPhone": "44700900123", "note": "Taxi", "state": "pending"}}}""")
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+        val main = AppDriver.waitForActivity("MainActivity")
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        main.window.decorView.findViewById<View>(R.id.action_scan_qr).performClick()
+        AppDriver.answerSecretQuestion()
+        val scan = AppDriver.waitForActivity("ScanQrContainerActivity") as ScanQrContainerActivity
+        val scanner = AppDriver.waitFor { scan.supportFragmentManager.fragments.filterIsInstance<ScanQrFragment>().firstOrNull() }
+        // The camera reads the code.
+        scanner.processDecodedString("F2F-RUN-SCAN-1")
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { main.getString(R.string.successfull_transaction_notification_message) in it } }
+        // Anna has no GBP account: her main PLN account gets the amount at the rate.
+        assertEquals(1250075 + 1500 * 5, balance(1001))
+        assertEquals(99950 - 1500, balance(1003))
+        assertEquals("done", JSONObject(StandInServer.merge("{}")).getJSONObject("f2fQrCodes").getJSONObject("F2F-RUN-SCAN-1").getString("state"))
     }
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
