@@ -142,6 +142,29 @@ class DipTest {
         // John Smith's one-time QR code for 15.00 GBP, made on his phone.
         StandInServer.merge("""{"f2fQrCodes": {"F2F-RUN-SCAN-1": {"dstAmount": 1500, "srcAccountId": 1003, "srcAmount": 1500,
             "srcCurrencyId": 826, "ownerPhone": "44700900123", "note": "Taxi", "state": "pending"}}}""")
+        val scanner = openScanner()
+        // The camera reads the code.
+        scanner.processDecodedString("F2F-RUN-SCAN-1")
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { scanner.getString(R.string.successfull_transaction_notification_message) in it } }
+        // Anna has no GBP account: her main PLN account gets the amount at the rate.
+        assertEquals(1250075 + 1500 * 5, balance(1001))
+        assertEquals(99950 - 1500, balance(1003))
+        assertEquals("done", JSONObject(StandInServer.merge("{}")).getJSONObject("f2fQrCodes").getJSONObject("F2F-RUN-SCAN-1").getString("state"))
+    }
+
+    @Test
+    fun `a face-to-face QR code already paid is refused with the bank's message and moves no money`() {
+        StandInServer.merge("""{"f2fQrCodes": {"F2F-RUN-SCAN-2": {"dstAmount": 1500, "srcAccountId": 1003, "srcAmount": 1500,
+            "srcCurrencyId": 826, "ownerPhone": "44700900123", "state": "done"}}}""")
+        val scanner = openScanner()
+        scanner.processDecodedString("F2F-RUN-SCAN-2")
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "The payment has already been made." in it } }
+        assertEquals(1250075, balance(1001))
+        assertEquals(99950, balance(1003))
+    }
+
+    /** Logs Anna Nowak in, lets the app use the camera and taps Scan on the home screen; gives its scanner. */
+    private fun openScanner(): ScanQrFragment {
         AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
         val main = AppDriver.waitForActivity("MainActivity")
         AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
@@ -149,14 +172,7 @@ class DipTest {
         main.window.decorView.findViewById<View>(R.id.action_scan_qr).performClick()
         AppDriver.answerSecretQuestion()
         val scan = AppDriver.waitForActivity("ScanQrContainerActivity") as ScanQrContainerActivity
-        val scanner = AppDriver.waitFor { scan.supportFragmentManager.fragments.filterIsInstance<ScanQrFragment>().firstOrNull() }
-        // The camera reads the code.
-        scanner.processDecodedString("F2F-RUN-SCAN-1")
-        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { main.getString(R.string.successfull_transaction_notification_message) in it } }
-        // Anna has no GBP account: her main PLN account gets the amount at the rate.
-        assertEquals(1250075 + 1500 * 5, balance(1001))
-        assertEquals(99950 - 1500, balance(1003))
-        assertEquals("done", JSONObject(StandInServer.merge("{}")).getJSONObject("f2fQrCodes").getJSONObject("F2F-RUN-SCAN-1").getString("state"))
+        return AppDriver.waitFor { scan.supportFragmentManager.fragments.filterIsInstance<ScanQrFragment>().firstOrNull() }
     }
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */

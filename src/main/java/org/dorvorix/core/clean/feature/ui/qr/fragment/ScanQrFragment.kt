@@ -6,12 +6,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.scaPort
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.domain.event.ifUnhandled
+import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.base.QrCodeScannerFragmentBase
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.presentation.DefaultUIController
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.converter.toSendFaceToFaceEntity
 import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.event.FaceToFaceEvent
+import org.dorvorix.core.clean.feature.sdk.payment.face2face.domain.failure.FaceToFaceFailure
 import org.dorvorix.core.clean.feature.sdk.sca.job.ScaConnector
 import org.dorvorix.core.clean.feature.ui.qr.ScanQrContainerActivity
 import org.dorvorix.core.clean.feature.ui.qr.viewmodel.ScanQRViewModel
@@ -40,7 +42,7 @@ class ScanQrFragment : QrCodeScannerFragmentBase<ScanQrContainerActivity, EmptyE
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observe(viewModel.event, ::handleEvent)
-        observe(viewModel.failure, uiController::handleFailure)
+        observe(viewModel.failure, ::handleFailure)
         observe(viewModel.loading, uiController::handleLoading)
         plug(viewModel.scaPort, ScaConnector(lifecycleScope, scaController))
     }
@@ -57,6 +59,18 @@ class ScanQrFragment : QrCodeScannerFragmentBase<ScanQrContainerActivity, EmptyE
                 }
             }
             else -> uiController.handleEvent(event)
+        }
+    }
+
+    /** A code the bank no longer takes (cancelled or already paid) is refused with the bank's message. */
+    private fun handleFailure(failure: Failure<*>) {
+        when (failure) {
+            is FaceToFaceFailure.TransactionWasCancelled -> failure.ifUnhandled {
+                PopupManager.showErrorMessagePopup(requireContext(), message) {
+                    controllerActivity.onStepComplete(stepId, null)
+                }
+            }
+            else -> uiController.handleFailure(failure)
         }
     }
 

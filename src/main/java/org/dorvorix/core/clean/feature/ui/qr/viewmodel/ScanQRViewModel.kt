@@ -15,7 +15,7 @@ class ScanQRViewModel(
 
     fun doSendFaceToFace(params: SendFaceToFaceEntity) = viewModelScope.launchWithLoading {
         // Failures are posted by getOrNull; nothing else to do then
-        val entity = sendFaceToFace(params, scaPort).getOrNull() as? SendFaceToFaceResultEntity
+        val entity = sendFaceToFace(params, scaPort).getOrNull(::postFailure) as? SendFaceToFaceResultEntity
             ?: return@launchWithLoading
         // Reached only with a SendFaceToFaceResultEntity. A null or other result type returns
         // earlier without posting any event.
