@@ -41,6 +41,7 @@ object AppDriver {
     /** The activity the launcher opens, created through the real Application. */
     fun launch(): Activity {
         started.clear()
+        controllers.clear()
         otherIntents.clear()
         clearApplicationViewModels()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -95,7 +96,7 @@ object AppDriver {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: android.content.Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { started += it }
+        return Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get().also { started += it }
     }
 
     /** Runs the app until [condition] gives a value, starting every activity the app asks for. */
@@ -163,5 +164,18 @@ object AppDriver {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen picture: ${png.path}")
         }
+    }
+
+    /** The controllers of the activities this driver started, for [end]. */
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /**
+     * Ends the app as the end of its process would: destroys the activities started, newest first,
+     * so that their view models' work stops with them and does not resume in a later test's app.
+     * Call it before stopping Koin.
+     */
+    fun end() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        controllers.clear()
     }
 }
