@@ -209,6 +209,18 @@ class AccountsTest {
     }
 
     @Test
+    fun `share account opens the sharing screen for the account shown`() {
+        logIn()
+        root.findViewById<ViewPager2>(R.id.accountsPager).currentItem = 1
+        waitForText("Holidays EUR")
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        tapText(main.getString(R.string.account_settings_share))
+        val sharing = AppDriver.waitForActivity("SharingAccountInfoEntryActivity")
+        assertEquals(1002L, org.dorvorix.core.activity.account.settings.SharingAccountInfoEntryActivityArgs.fromBundle(sharing.intent.extras!!).accountId)
+    }
+
+    @Test
     fun `the bottom navigation opens the send-money hub and request money`() {
         logIn()
         root.findViewById<View>(R.id.action_send_money).performClick()
