@@ -327,6 +327,23 @@ class AccountsTest {
     }
 
     @Test
+    fun `card limits show what is left of the plastic card's purchase and cash limits`() {
+        logIn()
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        AppDriver.waitFor { findView { it is com.google.android.material.tabs.TabLayout } as com.google.android.material.tabs.TabLayout? }
+            .getTabAt(1)!!.select()
+        tapText(main.getString(R.string.card_option_limits))
+        waitForText("Cash withdrawals")
+        val texts = AppDriver.visibleTexts()
+        // The seeded card caps: 3,000.00 for daily purchases, 1,000.00 for daily cash; the server takes off what the card spent.
+        val purchases = texts.subList(texts.indexOf("Purchases"), texts.indexOf("Cash withdrawals"))
+        val spent = purchases[1].replace(",", "").toBigDecimal()
+        assertEquals("Available: zł " + "%,.2f".format(java.util.Locale.ENGLISH, 3000.toBigDecimal() - spent), purchases[2])
+        assertTrue(texts.toString(), texts.any { it.startsWith("Annual spend limit: zł ") })
+    }
+
+    @Test
     fun `statements of a chosen month are sent by e-mail`() {
         StandInServer.merge("""{"statements":{"months":2}}""")
         logIn()
