@@ -44,7 +44,10 @@ class AccountsTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     private lateinit var main: Activity
     private val root get() = main.window.decorView
@@ -164,6 +167,18 @@ class AccountsTest {
     }
 
     @Test
+    fun `share account opens the sharing screen for the account shown`() {
+        logIn()
+        root.findViewById<ViewPager2>(R.id.accountsPager).currentItem = 1
+        waitForText("Holidays EUR")
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        tapText(main.getString(R.string.account_settings_share))
+        val sharing = AppDriver.waitForActivity("SharingAccountInfoEntryActivity")
+        assertEquals(1002L, org.dorvorix.core.activity.account.settings.SharingAccountInfoEntryActivityArgs.fromBundle(sharing.intent.extras!!).accountId)
+    }
+
+    @Test
     fun `the bottom navigation opens the send-money hub and request money`() {
         logIn()
         root.findViewById<View>(R.id.action_send_money).performClick()
@@ -267,6 +282,23 @@ class AccountsTest {
         val spentToday = daily[1].replace(",", "").toBigDecimal()
         assertEquals("Available: zł " + "%,.2f".format(java.util.Locale.ENGLISH, 2500.toBigDecimal() - spentToday), daily[2])
         assertTrue(texts.toString(), texts.any { it.startsWith("Annual spend limit: PLN ") })
+    }
+
+    @Test
+    fun `card limits show what is left of the plastic card's purchase and cash limits`() {
+        logIn()
+        root.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        AppDriver.waitFor { findView { it is com.google.android.material.tabs.TabLayout } as com.google.android.material.tabs.TabLayout? }
+            .getTabAt(1)!!.select()
+        tapText(main.getString(R.string.card_option_limits))
+        waitForText("Cash withdrawals")
+        val texts = AppDriver.visibleTexts()
+        // The seeded card caps: 3,000.00 for daily purchases, 1,000.00 for daily cash; the server takes off what the card spent.
+        val purchases = texts.subList(texts.indexOf("Purchases"), texts.indexOf("Cash withdrawals"))
+        val spent = purchases[1].replace(",", "").toBigDecimal()
+        assertEquals("Available: zł " + "%,.2f".format(java.util.Locale.ENGLISH, 3000.toBigDecimal() - spent), purchases[2])
+        assertTrue(texts.toString(), texts.any { it.startsWith("Annual spend limit: zł ") })
     }
 
     @Test
