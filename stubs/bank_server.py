@@ -674,7 +674,7 @@ def account_history(req):
 
 
 def transaction_details(req):
-    """TransactionDetailsEntity of one history item; the path's typeId is not needed to find it."""
+    """TransactionDetailsEntity (or DashboardDetailsEntity, a part of it) of one history item; the path's typeId is not needed to find it."""
     client = account_owner(req)
     account, item = history_item(client, req.params["id"])
     ccy = currency_by_id(item["ccyId"]) or {}
@@ -2349,6 +2349,7 @@ ROUTES = [
     ("POST", "f2f/doSendMoney2", f2f_complete),
     ("GET", "accounts/{accountId}/accountHistoryList", account_history),
     ("GET", "accounts/{typeId}/{id}/accountDetailsItem2", transaction_details),
+    ("GET", "dashBoard/{typeId}/{id}/dashboardDetailsItem", transaction_details),
     ("GET", "mastercard/generateTransactionReceipt", transaction_receipt),
     ("GET", "dashBoard/notifyList2", notifications_list),
     ("POST", "dashBoard/notifyDetails3", notification_details),

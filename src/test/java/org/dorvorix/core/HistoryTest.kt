@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.core.gcm.PushListenerService
 import org.dorvorix.core.activity.sendmoney.SendMoneyActivity
@@ -148,6 +149,18 @@ class HistoryTest {
         assertTrue(texts.toString(), "Bakery Run 42" in texts)
         assertTrue(texts.toString(), "17.33" in texts && "4.60" in texts)
         assertFalse(texts.toString(), "Coffee House" in texts)
+    }
+
+    @Test
+    fun `the drawer's dashboard pages through the shown account's history from its newest transaction`() {
+        val main = logIn()
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Tram Ticket 9" in it } }
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.mi_dashboard, 0)
+        AppDriver.waitForActivity("DetailsContainerActivity")
+        val page = AppDriver.waitFor { currentPageTexts().takeIf { texts -> texts.any { "Bakery Run 42" in it } } }
+        assertTrue(page.toString(), page.any { "17.33" in it })
+        val pager = AppDriver.findViews { it.id == R.id.detailsPager }.first() as ViewPager2
+        assertEquals(2, pager.adapter!!.itemCount)
     }
 
     @Test

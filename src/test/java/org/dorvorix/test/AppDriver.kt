@@ -80,6 +80,13 @@ object AppDriver {
         (PopupManager::class.java.getDeclaredField("activePopups").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         listOf("renderScript", "blur").forEach { CardSideView::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         SecretAnswerVerificationManager.resetSecretAnswer()
+        // And the dashboard's shared transaction list and selection, which an earlier app's
+        // dashboard pager still observes.
+        val dashboard = Class.forName("org.dorvorix.core.activity.dashboard.KotlinHelperKt")
+        val transactions = androidx.lifecycle.MutableLiveData<Any>()
+        setStatic(dashboard, "transactions", transactions)
+        setStatic(dashboard, "transactionsLiveData", transactions)
+        setStatic(dashboard, "selectedLiveData", androidx.lifecycle.MutableLiveData<Any>())
     }
 
     /** Sets a static final field, which reflection alone may not write. */

@@ -4,6 +4,9 @@ import org.dorvorix.base.extension.empty
 import org.dorvorix.base.extension.emptyDate
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.home.model.TransactionPresentation
+import org.dorvorix.core.clean.feature.sdk.account.domain.converter.toOldCurrency
+import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Amount
+import org.dorvorix.core.clean.feature.sdk.transaction.domain.model.TransactionItem
 import org.dorvorix.core.model.CurrencyAmount
 import org.dorvorix.core.model.ReportTransaction
 import org.dorvorix.core.model.enums.FinancialType
@@ -49,3 +52,23 @@ fun ReportTransaction.toTransactionPresentation() =
         feeCurrencyAmount ?: CurrencyAmount.empty(),
         String.empty(),
     )
+
+/**
+ * The dashboard's row of an account history transaction; an amount without a currency is empty.
+ */
+fun TransactionItem.toReportTransaction() =
+    ReportTransaction(
+        id = id,
+        date = date,
+        stateName = status.name,
+        status = TransactionStatus.findByStateId(status.id),
+        stringType = type.name,
+        typeId = type.id,
+        currencyAmount = amount.toCurrencyAmount(),
+        financialType = FinancialType.valueOf(financialType.name),
+        name = merchantName,
+        feeCurrencyAmount = feeAmount.toCurrencyAmount()
+    )
+
+private fun Amount.toCurrencyAmount() =
+    currency?.let { CurrencyAmount(value ?: 0, it.toOldCurrency()) } ?: CurrencyAmount.empty()

@@ -139,6 +139,12 @@ class TransactionsFragment : BaseFragment() {
         viewModel.updateHistory()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The page shown is the account whose history the drawer's dashboard pages through.
+        viewModel.showInDashboard()
+    }
+
     override fun onDestroyView() {
         // The adapter and layout manager are fragment-level lazies that outlive the view.
         // Detaching them releases the old RecyclerView, and a LinearLayoutManager can't be
@@ -183,6 +189,7 @@ class TransactionsFragment : BaseFragment() {
 
     internal fun renderAccountsHistory(history: List<AccountHistoryItemPresentation>) {
         transactionsAdapter.submitList(history)
+        if (isResumed) viewModel.showInDashboard()
 
         // After each new list, the top item saved in the view model is restored. The view model is
         // shared per account, so the position outlives this view.

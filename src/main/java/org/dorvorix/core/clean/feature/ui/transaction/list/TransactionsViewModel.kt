@@ -18,6 +18,9 @@ import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.interactor.UseCase
 import org.dorvorix.base.extension.getIndependentScope
 import org.dorvorix.base.extension.not
+import org.dorvorix.core.activity.dashboard.converter.toReportTransaction
+import org.dorvorix.core.activity.dashboard.setItems
+import org.dorvorix.core.activity.home.adapter.TransactionsAdapter as DashboardTransactionsAdapter
 import org.dorvorix.core.clean.base.presentation.viewmodel.BaseViewModel
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetAccount
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.GetSelectedAccount
@@ -32,6 +35,7 @@ import org.dorvorix.core.clean.feature.sdk.transaction.domain.interactor.Observe
 import org.dorvorix.core.clean.feature.sdk.transaction.domain.interactor.SaveTopVisibleHistoryItemPosition
 import org.dorvorix.core.clean.feature.sdk.transaction.domain.interactor.UpdateAccountsHistory
 import org.dorvorix.core.clean.feature.sdk.transaction.domain.model.AccountHistoryItem
+import org.dorvorix.core.clean.feature.sdk.transaction.domain.model.TransactionItem
 import org.dorvorix.core.clean.feature.ui.transaction.list.converter.BannerConverter
 import org.dorvorix.core.clean.feature.ui.transaction.list.converter.toAccountPresentation
 import org.dorvorix.core.clean.feature.ui.transaction.list.converter.toTransactionItem
@@ -107,6 +111,16 @@ class TransactionsViewModel(
      */
     val transactions = Transformations.map(history) { items ->
         items.filterIsInstance<TransactionPresentation>()
+    }
+
+    /**
+     * Hands this account's transactions to the dashboard's shared list, which the drawer's
+     * dashboard pages through.
+     */
+    fun showInDashboard() {
+        _history.value?.let { items ->
+            DashboardTransactionsAdapter().setItems(items.filterIsInstance<TransactionItem>().map { it.toReportTransaction() })
+        }
     }
 
     private val _transactionReceipt = MutableStateFlow(TransactionReceiptPresentation.EMPTY)
