@@ -144,9 +144,11 @@ class DetailsFragment : BaseFragment() {
 
     private fun renderPages(transactions: List<TransactionPresentation>) {
         with(binding) {
-            detailsAdapter?.submitList(transactions)
             viewModel.viewModelScope.launch {
                 val index = viewModel.findSelectedTransactionPosition()
+                // Filled only once the selection is read: a pager filled earlier reports its first
+                // page as selected, which overwrites the selection this lookup reads.
+                detailsAdapter?.submitList(transactions)
                 // Jumps without smooth scrolling. ViewPager2 still reports the new position to
                 // onPageSelected, so select and the swipe analytics run here too.
                 detailsPager.setCurrentItem(index, false)
