@@ -16,6 +16,7 @@ import org.dorvorix.core.gcm.PushListenerService
 import org.dorvorix.core.activity.sendmoney.SendMoneyActivity
 import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.clean.feature.ui.home.view.AlertBellView
+import org.dorvorix.core.clean.feature.ui.topup.view.TopupDetailsView
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePdfRenderer
@@ -331,5 +332,33 @@ class HistoryTest {
         // The recipient is the bank's client of that name, found among the pals.
         assertEquals("+44700900123", repeated.contactData!!.phoneNumber)
         assertEquals("Pizza night", repeated.paymentNote)
+    }
+
+    @Test
+    fun `repeating a card top-up from its details opens the top-up with its card, amount and note`() {
+        // Of the client's two saved cards, the top-up was made from the first.
+        StandInServer.merge(
+            """{"otherAccounts": [{"ownerPhone": "48600100200", "accountId": 2001, "accountName": "My other bank card",
+            "maskedPan": "4111 **** **** 1111", "subtype": "VISADIRECT"}, {"ownerPhone": "48600100200", "accountId": 2050,
+            "accountName": "Work card", "maskedPan": "5500 **** **** 0004", "subtype": "PAYVECTOR"}],
+            "history": [$history, {"id": 7105, "accountId": 1001, "typeName": "TOPUP_3D_CARD", "finType": "C",
+            "amount": 5000, "ccyId": 985, "feeAmount": 50, "stateId": 100, "stateName": "Done", "fullName": "My other bank card",
+            "place": "4111 **** **** 1111", "note": "Weekly top-up", "date": "2026-12-15T09:30:00+0000"}]}"""
+        )
+        // The client has looked at her saved cards in the wallet before.
+        val main = logIn()
+        AppDriver.waitFor { main.findViewById<View>(R.id.action_wallet) }.performClick()
+        AppDriver.waitFor { shown("Work card").takeIf { it } }
+        main.onBackPressed()
+        AppDriver.waitFor { (!shown("Work card") && shown("My other bank card")).takeIf { it } }
+        AppDriver.clickText("My other bank card")
+        AppDriver.waitFor { currentPageTexts().takeIf { texts -> texts.any { "My other bank card" in it } } }
+        AppDriver.clickText(string(R.string.repeat_transfer))
+        val details = AppDriver.waitFor { AppDriver.findViews { it is TopupDetailsView }.firstOrNull() as TopupDetailsView? }
+        AppDriver.waitFor { details.amount?.takeIf { it == 5000L } }
+        assertEquals("Weekly top-up", details.note)
+        val source = AppDriver.findViews { it.id == R.id.topupSource }.first()
+        val texts = AppDriver.waitFor { AppDriver.texts(source).takeIf { "My other bank card" in it } }
+        assertFalse(texts.toString(), "Work card" in texts)
     }
 }
