@@ -161,6 +161,52 @@ class TopupTest {
             .map { (it as android.widget.TextView).text.toString() })
     }
 
+    /** Posts [form] to [url] as the WebView does (a form's submit, a redirect followed); gives the page. */
+    private fun postForm(url: String, form: String = ""): String {
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    /**
+     * Opens the new card's form from the card tab (the client has a saved card, so it opens from its button) and
+     * fills it with [pan] and 30.00.
+     */
+    private fun fillNewCard(pan: String) {
+        AppDriver.waitFor { root.findViewById<View>(R.id.addCardButton)?.takeIf { it.isShown } }.performClick()
+        val card = AppDriver.waitFor { root.findViewById<View>(R.id.addCardView)?.takeIf { it.isShown } }
+        card.findViewById<FloatingLabelEditText>(R.id.name).setValue("Travel card", true)
+        card.findViewById<FloatingLabelEditText>(R.id.pan).setValue(pan, true)
+        card.findViewById<FloatingLabelEditText>(R.id.expirationDate).setValue("12/29", true)
+        card.findViewById<FloatingLabelEditText>(R.id.cvv).setValue("123", true)
+        (AppDriver.findViews { it is TopupDetailsView }.first() as TopupDetailsView).amountView.setValue("30.00", true)
+    }
+
+    @Test
+    fun `a new card's top-up passes the issuer's 3-D Secure challenge and the account is credited`() {
+        val before = balance(1001)
+        openTopup()
+        fillNewCard("5555555555554444")
+        root.findViewById<View>(R.id.continueButton).performClick()
+        waitForDestination(R.id.topupMoneySendThreeDSecureFragment)
+        val webView = AppDriver.waitFor { AppDriver.findViews { it is android.webkit.WebView }.firstOrNull() as android.webkit.WebView? }
+        // The 3-D Secure method page's script takes the WebView to the callback exit address.
+        val exitUrl = navController().currentBackStackEntry!!.arguments!!.getString("tdsCallbackExitUrl")!!
+        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, exitUrl)
+        val form = AppDriver.waitFor {
+            org.robolectric.Shadows.shadowOf(webView).lastLoadData?.data?.takeIf { "Confirm the top-up of 30.00" in it }
+        }
+        val confirmUrl = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1]
+        postForm(confirmUrl)
+        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, confirmUrl)
+        waitForText(main.getString(R.string.successfull_transaction_notification_message))
+        assertEquals(before + 3000 - 30, balance(1001))
+    }
+
     @Test
     fun `a Quick Pay top-up goes through the provider page and the account is credited`() {
         val before = balance(1001)
