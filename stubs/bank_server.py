@@ -1718,18 +1718,25 @@ def topup_saved_card(req):
 
 
 def topup_new_card(req):
-    """TopupWithCardEntity: tops up from a new card and saves it; TopupResultEntity SUCCESS."""
+    """TopupWithCardEntity: a new card's top-up waits for its issuer's 3-D Secure (TopupResultEntity THREE_D_SECURE
+    naming the issuer's page, the term address and the success and error pages); the term address credits the
+    account and saves the card."""
     client = account_owner(req)
     body = req.body or {}
     pan = "".join(ch for ch in str(body.get("cardNumber") or "") if ch.isdigit())
     if len(pan) < 12 or not body.get("cardCVV"):
         raise ApiError(400, "TOP-00003", "The card details are not valid.")
-    topup_credit(client, body.get("accountId"), body.get("amount"), body.get("cardName") or "Card")
-    others = STATE.setdefault("otherAccounts", [])
-    others.append({"ownerPhone": client["phone"], "accountId": 2001 + len(others) + 100,
-                   "accountName": body.get("cardName") or "Card", "maskedPan": pan[:4] + " **** **** " + pan[-4:],
-                   "subtype": "ECARD"})
-    return topup_result("SUCCESS")
+    account = owned_account(client, body.get("accountId") or 0)
+    if int(body.get("amount") or 0) <= 0:
+        raise ApiError(400, "TOP-00001", "The amount must be greater than zero.")
+    transactions = STATE.setdefault("topupTransactions", {})
+    md = "MD-" + digest(client["phone"], len(transactions), body)[:16]
+    transactions[md] = {"ownerPhone": client["phone"], "dstAccountId": account["id"], "dstAmount": int(body["amount"]),
+                        "accountName": body.get("cardName") or "Card", "maskedPan": pan[:4] + " **** **** " + pan[-4:],
+                        "state": "issuer"}
+    base = tds_base(req, md)
+    return dict(topup_result("THREE_D_SECURE"), acsURL=base + "issuer", md=md, paReq="PAREQ-" + md,
+                returnLink=base + "term", successUrl=base + "success", errorUrl=base + "error")
 
 
 ERROR_TDS_NO_CARD = ("TOP-00005", "The card was not found. Enter the card details again.")
@@ -1810,6 +1817,34 @@ def topup_tds_acs(req):
     if entry["state"] == "challenge":
         entry["state"] = "authenticated"
     return 200, b"<html><body>Confirmed</body></html>", {"Content-Type": "text/html; charset=utf-8"}
+
+
+def topup_tds_issuer(req):
+    """The card issuer's 3-D Secure page, posted PaReq, TermUrl and MD: asks the client to confirm the top-up."""
+    entry = tds_transaction(req.params["xid"])
+    form = (f'<html><body><p>Confirm the top-up of {entry["dstAmount"] / 100:.2f} with {entry["maskedPan"]}.</p>'
+            f'<form method="post" action="{(req.body or {}).get("TermUrl") or ""}">'
+            f'<input type="hidden" name="MD" value="{req.params["xid"]}"><button type="submit">Confirm</button></form></body></html>')
+    return 200, form.encode(), {"Content-Type": "text/html; charset=utf-8"}
+
+
+def topup_tds_term(req):
+    """The bank's term address, which the issuer's page posts to on confirmation: credits the top-up, saves the new
+    card and sends the WebView to the success page."""
+    entry = tds_transaction(req.params["xid"])
+    if entry["state"] == "issuer":
+        client = client_by_phone(entry["ownerPhone"])
+        topup_credit(client, entry["dstAccountId"], entry["dstAmount"], entry["accountName"])
+        others = STATE.setdefault("otherAccounts", [])
+        others.append({"ownerPhone": client["phone"], "accountId": 2001 + len(others) + 100, "accountName": entry["accountName"],
+                       "maskedPan": entry["maskedPan"], "subtype": "ECARD"})
+        entry["state"] = "done"
+    return 302, b"", {"Location": tds_base(req, req.params["xid"]) + "success", "Content-Type": "text/html"}
+
+
+def topup_tds_page(req):
+    """The success or error page that ends a 3-D Secure top-up in the WebView."""
+    return 200, b"<html><body></body></html>", {"Content-Type": "text/html; charset=utf-8"}
 
 
 def topup_moneysend_status(req):
@@ -2425,6 +2460,10 @@ ROUTES = [
     ("GET", "topUp/tds/{xid}/method", topup_tds_method),
     ("GET", "topUp/tds/{xid}/acs", topup_tds_acs),
     ("POST", "topUp/tds/{xid}/acs", topup_tds_acs),
+    ("POST", "topUp/tds/{xid}/issuer", topup_tds_issuer),
+    ("POST", "topUp/tds/{xid}/term", topup_tds_term),
+    ("GET", "topUp/tds/{xid}/success", topup_tds_page),
+    ("GET", "topUp/tds/{xid}/error", topup_tds_page),
     ("GET", "quickPay/getPaymentTypes", quick_pay_payment_types),
     ("POST", "quickPay/calculateTopUp", quick_pay_calculate),
     ("POST", "quickPay/doTopUp", quick_pay_topup),
@@ -2473,7 +2512,10 @@ class Handler(BaseHTTPRequestHandler):
         length = int(self.headers.get("Content-Length") or 0)
         raw = self.rfile.read(length) if length else b""
         try:
-            body = json.loads(raw) if raw.strip() else None
+            if "x-www-form-urlencoded" in (self.headers.get("Content-Type") or ""):
+                body = {k: v[0] for k, v in parse_qs(raw.decode()).items()}
+            else:
+                body = json.loads(raw) if raw.strip() else None
         except ValueError:
             return self.reply(400, {"errCode": "REQ-00003", "errDesc": "body is not JSON"})
         query = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}

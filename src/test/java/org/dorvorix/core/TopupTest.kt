@@ -187,6 +187,17 @@ class TopupTest {
     }
 
     @Test
+    fun `a mistyped card number is refused before any top-up`() {
+        val before = balance(1001)
+        openTopup()
+        fillNewCard("5555555555554443")
+        root.findViewById<View>(R.id.continueButton).performClick()
+        waitForText(main.getString(R.string.card_number_is_invalid_error))
+        assertEquals(R.id.topupFragment, navController().currentDestination!!.id)
+        assertEquals(before, balance(1001))
+    }
+
+    @Test
     fun `a new card's top-up passes the issuer's 3-D Secure challenge and the account is credited`() {
         val before = balance(1001)
         openTopup()
@@ -203,6 +214,26 @@ class TopupTest {
         val confirmUrl = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1]
         postForm(confirmUrl)
         org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, confirmUrl)
+        waitForText(main.getString(R.string.successfull_transaction_notification_message))
+        assertEquals(before + 3000 - 30, balance(1001))
+    }
+
+    @Test
+    fun `a new card's top-up is confirmed on its issuer's 3-D Secure page and the account is credited`() {
+        val before = balance(1001)
+        openTopup()
+        fillNewCard("4012888888881881")
+        root.findViewById<View>(R.id.continueButton).performClick()
+        waitForDestination(R.id.topupThreeDSecureFragment)
+        val args = navController().currentBackStackEntry!!.arguments!!
+        val webView = AppDriver.waitFor { AppDriver.findViews { it is android.webkit.WebView }.firstOrNull() as android.webkit.WebView? }
+        // The WebView posts the top-up to the issuer's page; the client confirms there, whose form posts to the
+        // term address, which sends the WebView on to the success page.
+        fun encoded(name: String) = java.net.URLEncoder.encode(args.getString(name)!!, "UTF-8")
+        val page = postForm(args.getString("acsUrl")!!, "PaReq=${encoded("paReq")}&TermUrl=${encoded("termUrl")}&MD=${encoded("md")}")
+        assertTrue(page, "Confirm the top-up of 30.00 with 4012 **** **** 1881" in page)
+        postForm(Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1], "MD=${encoded("md")}")
+        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, args.getString("successUrl"))
         waitForText(main.getString(R.string.successfull_transaction_notification_message))
         assertEquals(before + 3000 - 30, balance(1001))
     }
