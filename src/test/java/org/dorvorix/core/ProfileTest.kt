@@ -109,6 +109,20 @@ class ProfileTest {
     }
 
     @Test
+    fun `a new password typed differently the second time is refused and the old one stays`() {
+        logIn()
+        drawerItem(R.id.mi_change_password)
+        answerSecretQuestion()
+        val change = AppDriver.waitForActivity("PasswordChangeActivity")
+        field(change, R.id.oldPassword).setValue("Secret123", true)
+        field(change, R.id.newPassword).setValue("Summer2027", true)
+        field(change, R.id.reenterPassword).setValue("Summer2072", true)
+        change.findViewById<View>(R.id.confirmButton).performClick()
+        waitForText(change.getString(R.string.validation_error_pins_not_match))
+        assertEquals("Secret123", client().getString("password"))
+    }
+
+    @Test
     fun `the secret question and answer are changed`() {
         logIn()
         drawerItem(R.id.mi_change_secret_answer)
@@ -147,6 +161,18 @@ class ProfileTest {
         val row = generateSequence(title.parent as View) { it.parent as? View }.first { it.findViewById<View>(R.id.checkBox) != null }
         row.findViewById<View>(R.id.checkBox).performClick()
         AppDriver.waitFor { client().optJSONObject("consentAnswers")?.takeIf { it.optBoolean("MARKETING") } }
+    }
+
+    @Test
+    fun `an open-banking consent, opened from the consents screen, is kept by the bank`() {
+        logIn()
+        drawerItem(R.id.mi_manage_consents)
+        tapText(main.getString(R.string.ob_header))
+        AppDriver.waitFor { main.title?.toString()?.takeIf { it == main.getString(R.string.ob_header) } }
+        val title = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == "Profiling" } }
+        val row = generateSequence(title.parent as View) { it.parent as? View }.first { it.findViewById<View>(R.id.checkBox) != null }
+        row.findViewById<View>(R.id.checkBox).performClick()
+        AppDriver.waitFor { client().optJSONObject("consentAnswers")?.takeIf { it.optBoolean("PROFILING") } }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.dorvorix.core.clean.base.extension.failure
 import org.dorvorix.core.clean.base.extension.loader
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.presentation.BaseFragment
+import org.dorvorix.core.clean.feature.ui.consents.model.NavigationPresentation
 import org.dorvorix.core.clean.feature.ui.consents.recycler.ConsentsAdapter
 import org.dorvorix.ui.view.recycler.HeaderItemDecoration
 
@@ -57,6 +59,10 @@ class ManageConsentsFragment : BaseFragment() {
                 }
             }
         }
+        // The open banking consents are reached from a row below the consents.
+        consentsAdapter.navigation = listOf(NavigationPresentation(R.string.ob_header) {
+            findNavController().navigate(R.id.action_manageConsentsFragment_to_manageOpenBankingConsentsFragment)
+        })
         // Pull-to-refresh reloads; the spinner is driven by showLoader and hideLoader below.
         this.view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener {
             viewModel.loadConsents()
