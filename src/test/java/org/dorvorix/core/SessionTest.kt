@@ -215,4 +215,31 @@ class SessionTest {
         assertEquals(false, menu.findItem(R.id.mi_theme_switch).isVisible)
         assertEquals(true, menu.findItem(R.id.mi_logout).isVisible)
     }
+
+    @Test
+    fun `a blocked client stays on the login screen with the bank's message and is offered the contact page`() {
+        setClientField("status", "BLOCKED")
+        val login = loginScreen()
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        val message = "Your account is blocked. Please contact us."
+        val popup = AppDriver.waitFor { PopupManager.getTopPopup()?.takeIf { message in AppDriver.texts(it) } }
+        assertEquals(login.getString(R.string.contact_us), popup.button2.text.toString())
+        popup.button2.performClick()
+        val intent = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull() }
+        assertEquals("https://www.paywallet.example/contact", intent.dataString)
+        assertEquals(null, ApplicationWrapper.getApp().clientSession)
+    }
+
+    @Test
+    fun `a client whose tiles block functions is told so on the main screen and taken to the notifications`() {
+        StandInServer.merge(
+            """{"tiles":[{"ownerPhone":"48600100200","cTileId":9,"doBlock":2,"isRead":false,"message":"Send us your ID card.",
+               "priority":1,"reqTypeId":500,"linkId":0,"shortName":"Documents needed"}]}"""
+        )
+        val main = mainScreen()
+        val message = main.getString(R.string.popup_block_functionality_message)
+        val popup = AppDriver.waitFor { PopupManager.getTopPopup()?.takeIf { message in AppDriver.texts(it) } }
+        popup.button2.performClick()
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.notificationsRecycler }.firstOrNull() }
+    }
 }
