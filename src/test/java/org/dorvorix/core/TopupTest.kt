@@ -172,6 +172,22 @@ class TopupTest {
         return connection.inputStream.bufferedReader().readText()
     }
 
+    @Test
+    fun `a saved shop card tops up after the client's secret answer`() {
+        StandInServer.merge(
+            """{"otherAccounts":[{"ownerPhone":"48600100200","accountId":2060,"accountName":"Shop card",
+               "maskedPan":"4000 **** **** 0002","subtype":"ECARD"}]}"""
+        )
+        val before = balance(1001)
+        openTopup()
+        waitForText("Shop card")
+        (AppDriver.findViews { it is TopupDetailsView }.first() as TopupDetailsView).amountView.setValue("20.00", true)
+        root.findViewById<View>(R.id.continueButton).performClick()
+        answerPopup("Rex")
+        waitForText(main.getString(R.string.successfull_transaction_notification_message))
+        assertEquals(before + 2000 - 20, balance(1001))
+    }
+
     /**
      * Opens the new card's form from the card tab (the client has a saved card, so it opens from its button) and
      * fills it with [pan] and 30.00.
