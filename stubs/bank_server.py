@@ -258,8 +258,10 @@ def check_secret_answer(req, client):
 
 
 def client_accounts(client):
-    """The client's open accounts in the state, own ones first."""
-    return [a for a in STATE.setdefault("accounts", []) if a["ownerPhone"] == client["phone"] and not a.get("closed")]
+    """The client's open accounts in the state, own ones first, then those shared with the client."""
+    accounts = [a for a in STATE.setdefault("accounts", []) if not a.get("closed")]
+    return [a for a in accounts if a["ownerPhone"] == client["phone"]] + \
+        [a for a in accounts if client["phone"] in a.get("sharedWith", [])]
 
 
 def client_other_accounts(client):
@@ -293,7 +295,8 @@ def account_entity(client, account):
             "plasticCard": account_card(account.get("plasticCard")), "virtualCard": account_card(account.get("virtualCard")),
             "state": account.get("state", "ACTIVE"), "default": account.get("default", False),
             "myShared": account.get("myShared", False), "supervised": account.get("supervised", False),
-            "main": account.get("main", False), "own": account.get("own", True), "shared": account.get("shared", False)}
+            "main": account.get("main", False), "own": account.get("own", True) and account["ownerPhone"] == client["phone"],
+            "shared": account.get("shared", False) or client["phone"] in account.get("sharedWith", [])}
 
 
 def dip_accounts(req):
@@ -895,8 +898,13 @@ def requested_dip_transfer(req):
 
 
 def accept_sharing(req):
+    """The invitation's account (the notification's accountId) is shared with the client from now on."""
     client = account_owner(req)
-    return handled(notification_by(client, "notifyId", req.params["accountId"]), 100, "Accepted")
+    n = notification_by(client, "notifyId", req.params["accountId"])
+    account = next((a for a in STATE.setdefault("accounts", []) if a["id"] == n.get("accountId")), None)
+    if account is not None and client["phone"] not in account.get("sharedWith", []):
+        account.setdefault("sharedWith", []).append(client["phone"])
+    return handled(n, 100, "Accepted")
 
 
 def decline_sharing(req):

@@ -260,6 +260,17 @@ class HistoryTest {
     }
 
     @Test
+    fun `accepting an invitation to share an account adds the account to home`() {
+        serveNotifications(notification(1, 20, "Jan Wrona", "A;D;", 0, """, "notifyTypeName": "ACCOUNT_SHARING", "accountId": 1003"""))
+        val main = openNotifications()
+        tapButtonOf("Jan Wrona", string(R.string.notification_item_accept_button))
+        AppDriver.waitFor { (rowOf("Jan Wrona") == null).takeIf { it } }
+        main.onBackPressed()
+        // The invitation was to John Smith's pound account.
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main GBP" in it } }
+    }
+
+    @Test
     fun `accepting a transfer in a currency without an account converts it into the main account`() {
         serveNotifications(notification(1, 10, "Tom Baker", "R;AWC;", 2000, """, "ccyId": 826"""))
         openNotifications()
