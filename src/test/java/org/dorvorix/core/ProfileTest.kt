@@ -92,6 +92,32 @@ class ProfileTest {
     private fun field(activity: Activity, id: Int) = AppDriver.waitFor { activity.findViewById<FloatingLabelEditText>(id) }
 
     @Test
+    fun `the profile shows the client's data, and a new e-mail is saved after the secret answer`() {
+        logIn()
+        main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).performClick()
+        val profile = AppDriver.waitForActivity("MyProfileActivity")
+        // The language comes from a load of its own, after the profile's other fields are filled.
+        AppDriver.waitFor { AppDriver.texts(profile.window.decorView).takeIf { "anna.nowak@example.com" in it && "English" in it } }
+        val texts = AppDriver.texts(profile.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Anna", "Nowak", "ANNA NOWAK", "PLN", "English")))
+        assertTrue(texts.toString(), texts.any { "1990" in it })
+        profile.findViewById<FloatingLabelEditText>(R.id.edit_email).inputWidget.performClick()
+        val edit = AppDriver.waitForActivity("EditEmailActivity")
+        field(edit, R.id.newEmail).setValue("anna@nowak.example", true)
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        // The edit screen's result goes back to the profile, as the system hands it over.
+        AppDriver.waitFor { edit.takeIf { it.isFinishing } }
+        shadowOf(profile).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        val reopened = AppDriver.waitFor {
+            AppDriver.findViews { it.id == R.id.edit_email }.firstOrNull()
+                ?.let { it as FloatingLabelEditText }?.takeIf { it.value?.toString() == "anna@nowak.example" }
+        }
+        assertTrue(reopened.isShown)
+        assertEquals("anna@nowak.example", client().getJSONObject("profile").getString("email"))
+    }
+
+    @Test
     fun `the password is changed with the code from the SMS and the client logs in again`() {
         logIn()
         drawerItem(R.id.mi_change_password)
