@@ -4,10 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.hardware.biometrics.BiometricPrompt
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.biometric.BiometricViewModel
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.navigation.NavigationView
 import org.dorvorix.core.clean.feature.ui.language.callbacks.ActivityLifecycleCallbacksAdapter
 import org.dorvorix.core.clean.feature.ui.main.MainActivity
@@ -31,9 +35,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.lang.ref.WeakReference
 import java.time.Duration
+import java.util.concurrent.Executor
 
 /** The session of the stand-in bank server's client Anna Nowak: device check, the drawer, log out, session loss. */
 @RunWith(RobolectricTestRunner::class)
@@ -241,5 +251,46 @@ class SessionTest {
         val popup = AppDriver.waitFor { PopupManager.getTopPopup()?.takeIf { message in AppDriver.texts(it) } }
         popup.button2.performClick()
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.notificationsRecycler }.firstOrNull() }
+    }
+
+    /**
+     * Touches the fingerprint sensor at the biometric prompt shown on [activity]. Robolectric's prompt
+     * answers a success without the cipher the app gave it to unlock; here the prompt's callback gets
+     * that cipher back, as a phone's prompt gives it.
+     */
+    private fun touchSensor(activity: Activity) {
+        AppDriver.waitFor { ShadowBiometricPrompt.getCurrentPrompt() }
+        val session = ReflectionHelpers.getStaticField<Any>(ShadowBiometricPrompt::class.java, "currentAuthenticateSession")
+        ReflectionHelpers.setStaticField(ShadowBiometricPrompt::class.java, "currentAuthenticateSession", null)
+        val callback = ReflectionHelpers.getField<BiometricPrompt.AuthenticationCallback>(session, "callback")
+        val executor = ReflectionHelpers.getField<Executor>(session, "executor")
+        val prompt = ViewModelProvider(activity as FragmentActivity).get(BiometricViewModel::class.java)
+        val cipher = ReflectionHelpers.callInstanceMethod<androidx.biometric.BiometricPrompt.CryptoObject>(prompt, "getCryptoObject").cipher!!
+        val result = ReflectionHelpers.callConstructor(
+            BiometricPrompt.AuthenticationResult::class.java,
+            ClassParameter.from(BiometricPrompt.CryptoObject::class.java, BiometricPrompt.CryptoObject(cipher)),
+            ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+        )
+        executor.execute { callback.onAuthenticationSucceeded(result) }
+    }
+
+    @Test
+    fun `after a password login the client enrols a fingerprint, and after logging out logs in with it`() {
+        val firstLogin = loginScreen()
+        val biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(true)
+        firstLogin.findViewById<View>(R.id.confirmButton).performClick()
+        // The prompt offers the fingerprint for the next logins; the client touches the sensor.
+        touchSensor(firstLogin)
+        val main = AppDriver.waitForActivity("MainActivity")
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
+        main.drawer().menu.performIdentifierAction(R.id.mi_logout, 0)
+        val login = AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
+        // The login screen asks for the fingerprint at once; no password is typed.
+        touchSensor(login)
+        val second = AppDriver.waitFor { AppDriver.waitForActivity("MainActivity").takeIf { it !== main } }
+        AppDriver.waitFor { AppDriver.texts(second.window.decorView).takeIf { "Main PLN" in it } }
+        val sessions = JSONObject(StandInServer.merge("{}")).getJSONObject("sessions")
+        assertEquals(listOf("PASSWORD", "BIO"), sessions.keys().asSequence().map { sessions.getJSONObject(it).getString("authenticationMethod") }.toList())
     }
 }

@@ -3,6 +3,7 @@ package org.dorvorix.test
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import java.io.File
 import java.time.Duration
 import java.lang.reflect.Field
@@ -43,6 +46,9 @@ object AppDriver {
         started.clear()
         otherIntents.clear()
         clearApplicationViewModels()
+        // A phone without biometrics, or each password login would stop at the prompt that offers
+        // biometric login; a test that needs them turns them on after the launch.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
