@@ -121,6 +121,34 @@ class CardsTest {
     }
 
     @Test
+    fun `plastic card settings show the card, copy its number, freeze it and cancel it`() {
+        logIn()
+        openCardTab(1)
+        // The card's pictures come from the server; once the card is shown, a long press on it copies the full number.
+        val side = AppDriver.waitFor { plasticPage()?.findViewById<CardSideView>(R.id.cardFrontSide)?.takeIf { it.isEnabled && it.isShown } }
+        side.performLongClick()
+        waitForText(main.getString(R.string.card_copied))
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("5375000000001234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        plasticOption(R.id.freezeCard).performClick()
+        plasticOption(R.id.unfreezeCard)
+        assertTrue(account(1001).getJSONObject("plasticCard").getBoolean("canUnblock"))
+
+        plasticOption(R.id.cancelPlasticCard).performClick()
+        answerSecretQuestion()
+        waitForText(main.getString(R.string.card_was_canceled))
+        plasticOption(R.id.orderPlasticCard)
+        assertFalse(account(1001).getJSONObject("plasticCard").has("id"))
+    }
+
+    /** The plastic card tab's page (the virtual tab's page beside it shows the same kinds of options). */
+    private fun plasticPage(): View? = findView { it.id == R.id.container && it.findViewById<View>(R.id.cancelPlasticCard) != null }
+
+    /** Waits until the plastic card tab shows the option [id]. */
+    private fun plasticOption(id: Int): View = AppDriver.waitFor { plasticPage()?.findViewById<View>(id)?.takeIf { it.isShown } }
+
+    @Test
     fun `a plastic card is ordered to the delivery address and then waits for activation`() {
         setCard(1001, "plasticCard", """{"canOpen":true}""")
         logIn()

@@ -60,7 +60,9 @@ class PlasticSettingsViewModel(
         loadAccount()
         loadCardPictures()
         val presentation = definePlasticSettingsPresentation(account.plasticCard, ePinIsEnabled)
-        postEvent(PlasticCardSettingsEvent.AvailableSettingsDefined(presentation))
+        // Kept for the screen even before it is started: a cached account answers at once, while
+        // the fragment that starts this load in onCreateView is still being created.
+        forcePostEvent(PlasticCardSettingsEvent.AvailableSettingsDefined(presentation))
     }
 
     fun loadCardPictures() = viewModelScope.launch {
@@ -73,7 +75,7 @@ class PlasticSettingsViewModel(
         val cardImages = getCardPictures(account.plasticCard.id)
             .getOrNull<CardPictures>(::postFailure)
         val presentation = PlasticCardImagePresentation(cardImages, account.plasticCard.canUnblock)
-        postEvent(PlasticCardSettingsEvent.CardImagesReady(presentation))
+        forcePostEvent(PlasticCardSettingsEvent.CardImagesReady(presentation))
     }
 
     fun updateAvailableOptions() = viewModelScope.launchWithLoading {

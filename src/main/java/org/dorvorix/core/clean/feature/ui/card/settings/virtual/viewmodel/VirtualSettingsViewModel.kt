@@ -70,7 +70,9 @@ class VirtualSettingsViewModel(
             account.virtualCard,
             ePinIsEnabled
         )
-        postEvent(VirtualCardSettingsEvent.RenderAvailableSettings(presentation))
+        // Kept for the screen even before it is started: a cached account answers at once, while
+        // the fragment that starts this load in onCreateView is still being created.
+        forcePostEvent(VirtualCardSettingsEvent.RenderAvailableSettings(presentation))
     }
 
     fun loadCardPictures() = viewModelScope.launch {
@@ -95,7 +97,7 @@ class VirtualSettingsViewModel(
         val canUnblock = account.virtualCard.canUnblock
         val presentation = VirtualCardImagePresentation(pictures, canUnblock)
 
-        postEvent(VirtualCardSettingsEvent.RenderCardImages(presentation))
+        forcePostEvent(VirtualCardSettingsEvent.RenderCardImages(presentation))
     }
 
     fun updateAvailableOptions() = viewModelScope.launchWithLoading {
