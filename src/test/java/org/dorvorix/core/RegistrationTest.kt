@@ -4,16 +4,20 @@ import android.Manifest
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
 import com.google.firebase.messaging.RemoteMessage
+import org.dorvorix.core.components.dropdown.DropdownBase
 import org.dorvorix.core.gcm.PushListenerService
 import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
+import org.dorvorix.test.DeviceSmsRetriever
 import org.dorvorix.test.StandInServer
 import org.junit.After
 import org.junit.Before
@@ -30,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 /** Registration of a new client, from the login screen's register button to the new client's log-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class, DeviceSmsRetriever::class])
 class RegistrationTest {
 
     @Before
@@ -125,6 +129,53 @@ class RegistrationTest {
         enterSmsCode(popup, wrong)
         AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "The code is wrong or has expired." in it } }
         assertEquals(false, serverState().getJSONObject("registrations").getJSONObject("phones").getJSONObject(phoneDigits).has("verified"))
+    }
+
+    /** The basic data given: Hungary as the country of residence and an e-mail; gives the registration on the terms step. */
+    private fun termsStep(): Activity {
+        val registration = basicDataStep()
+        val dropdown = registration.findViewById<DropdownBase<*>>(R.id.countryOfResidence)
+        AppDriver.waitFor { dropdown.itemList?.takeIf { it.isNotEmpty() } }
+        dropdown.showDropdownPopup()
+        AppDriver.tapText("Hungary")
+        registration.findViewById<FloatingLabelEditText>(R.id.email).setValue("new.client@example.com", true)
+        registration.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitFor { AppDriver.texts(registration.window.decorView).takeIf { "I agree to receive offers by e-mail and push messages." in it } }
+        return registration
+    }
+
+    @Test
+    fun `the basic data are saved with the registration and the server's terms and consents follow`() {
+        val registration = termsStep()
+        val data = serverState().getJSONObject("registrations").getJSONObject("phones").getJSONObject(phoneDigits).getJSONObject("data")
+        assertEquals(2, data.getInt("stepNo"))
+        assertEquals(348, data.getInt("countryId"))
+        assertEquals("new.client@example.com", data.getString("email"))
+        val texts = AppDriver.texts(registration.window.decorView)
+        assertTrue(texts.toString(), "new.client@example.com" in texts)
+        assertTrue(texts.toString(), "I agree to the processing of my data to tailor offers." in texts)
+    }
+
+    @Test
+    fun `the terms accepted and a password set create the client, who logs in with it`() {
+        val registration = termsStep()
+        (AppDriver.findViews { it.id == R.id.checkbox }.first() as MirroredCheckBox).isChecked = true
+        AppDriver.tapText(app.getString(R.string.button_accept))
+        AppDriver.waitFor { registration.findViewById<View>(R.id.reenterPassword)?.takeIf { it.isShown } }
+        registration.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
+        registration.findViewById<FloatingLabelEditText>(R.id.reenterPassword).setValue("Fresh2024", true)
+        registration.findViewById<View>(R.id.confirmButton).performClick()
+        val client = AppDriver.waitFor {
+            val clients = serverState().getJSONArray("clients")
+            (0 until clients.length()).map { clients.getJSONObject(it) }.firstOrNull { it.getString("phone") == phoneDigits }
+        }
+        assertEquals("new.client@example.com", client.getJSONObject("profile").getString("email"))
+        AppDriver.launch()
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
+        login.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitForActivity("MainActivity")
     }
 
     @Test

@@ -164,4 +164,20 @@ object AppDriver {
             println("Screen picture: ${png.path}")
         }
     }
+
+    /** Taps the shown text [text]: its list row when it sits in a list, else the view or its clickable parent. */
+    fun tapText(text: String) {
+        var target: View = waitFor { findViews { it is TextView && it.text?.toString() == text && it.isShown }.firstOrNull() }
+        while (true) {
+            val parent = target.parent
+            if (parent is android.widget.AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (target.hasOnClickListeners() || parent !is View) break
+            target = parent
+        }
+        target.performClick()
+    }
 }
