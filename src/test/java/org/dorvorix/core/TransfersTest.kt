@@ -9,6 +9,7 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
+import org.dorvorix.core.clean.feature.ui.view.amount.FeeView
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
@@ -57,6 +58,12 @@ class TransfersTest {
         throw e
     }
 
+    /**
+     * Waits until the bank transfer screen shows its default source account, which it picks once the accounts are
+     * loaded (an amount typed before that cancels the pick, as the same job reloads the accounts for the amount).
+     */
+    private fun waitForDefaultSource() = AppDriver.waitFor { AppDriver.texts(view(R.id.sourceAccount)).takeIf { "Main PLN" in it } }
+
     private fun waitForText(text: String) = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { text in it } }
 
     @Test
@@ -80,10 +87,40 @@ class TransfersTest {
     }
 
     @Test
+    fun `a bank transfer to a saved payee is calculated, confirmed with the password and lowers the balance`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        waitForDefaultSource()
+        tap(R.id.payee)
+        clickText("Piotr Zielinski")
+        waitForDestination(main, R.id.editPayeeFragment)
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.reason)
+        clickText("Payment for services")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "250")
+        type(view(R.id.note), "Rent for May")
+        // The confirmation sends the server's calculation, so it is waited for as a person would: its fee is shown.
+        AppDriver.waitFor { AppDriver.findViews { it is FeeView && !it.state.isLoading && it.state.amount.isNotEmpty() }.firstOrNull() }
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmBankTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForDestination(main, R.id.succeedBankTransferFragment)
+        val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
+        val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
+        assertEquals(1250075 - 25000, accounts.getJSONObject(0).getInt("balance"))
+    }
+
+    @Test
     fun `a bank transfer without payee and reference gets the validation errors and is not sent`() {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
+        waitForDefaultSource()
         type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "80")
         view<View>(R.id.continueButton).performClick()
         waitForDestination(main, R.id.validationErrorFragment)
