@@ -47,7 +47,10 @@ class CardsTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     private lateinit var main: Activity
 

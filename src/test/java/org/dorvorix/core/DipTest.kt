@@ -50,7 +50,10 @@ class DipTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     @Test
     fun `a DIP transfer to a pal moves the money and ends on the success screen`() {

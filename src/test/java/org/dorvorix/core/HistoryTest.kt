@@ -60,7 +60,10 @@ class HistoryTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     private fun shown(text: String) = AppDriver.visibleTexts().any { text in it }
 

@@ -28,7 +28,10 @@ class LoginTest {
     fun server() = StandInServer.start()
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     private fun logIn(password: String): Activity {
         val login = AppDriver.loginScreen(password)

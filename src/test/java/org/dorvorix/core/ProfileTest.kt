@@ -44,7 +44,10 @@ class ProfileTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     private lateinit var main: Activity
 

@@ -41,7 +41,10 @@ class RegistrationTest {
     fun server() = StandInServer.start()
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     /** From the login screen's register button through the intro slides to the phone step. */
     private fun phoneStep(): Activity {

@@ -57,6 +57,7 @@ class SessionTest {
 
     @After
     fun stopApp() {
+        AppDriver.end()
         stopKoin()
         forgetActivities()
     }

@@ -27,7 +27,10 @@ class StartAppTest {
 
     /** Each test starts the app anew, and with it Koin. */
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     @Test
     fun `the app starts at the splash and reaches the login screen`() {

@@ -42,7 +42,10 @@ class TopupTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     private lateinit var main: Activity
     private val root get() = main.window.decorView

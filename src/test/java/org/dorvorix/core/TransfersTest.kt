@@ -38,7 +38,10 @@ class TransfersTest {
     }
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        AppDriver.end()
+        stopKoin()
+    }
 
     /** Logs Anna Nowak in and taps Send on the home screen; gives the main activity. */
     private fun openSendMoney(): Activity {
