@@ -228,7 +228,7 @@ class SessionTest {
             """{"tiles":[{"ownerPhone":"48600100200","cTileId":9,"doBlock":2,"isRead":false,"message":"Send us your ID card.",
                "priority":1,"reqTypeId":500,"linkId":0,"shortName":"Documents needed"}]}"""
         )
-        val main = mainScreen()
+        val main = AppDriver.logIn()
         val message = main.getString(R.string.popup_block_functionality_message)
         val popup = AppDriver.waitFor { PopupManager.getTopPopup()?.takeIf { message in AppDriver.texts(it) } }
         popup.button2.performClick()
