@@ -135,6 +135,27 @@ class ProfileTest {
     }
 
     @Test
+    fun `a client who logs in with a PIN changes it with the code from the SMS`() {
+        val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients").apply { getJSONObject(0).put("password", "2468") }
+        StandInServer.merge(JSONObject().put("clients", clients).put("appConfig", JSONObject().put("params", JSONObject().put("loginType", "PIN"))).toString())
+        AppDriver.loginScreen("2468").findViewById<View>(R.id.confirmButton).performClick()
+        main = AppDriver.waitForActivity("MainActivity")
+        waitForText("Main PLN")
+        drawerItem(R.id.mi_change_password)
+        answerSecretQuestion()
+        val change = AppDriver.waitForActivity("PinChangeActivity")
+        field(change, R.id.oldPassword).setValue("2468", true)
+        field(change, R.id.newPassword).setValue("1357", true)
+        field(change, R.id.reenterPassword).setValue("1357", true)
+        change.findViewById<View>(R.id.confirmButton).performClick()
+        val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
+        popup.token = "123456"
+        popup.button2.performClick()
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null }.firstOrNull() }
+        assertEquals("1357", client().getString("password"))
+    }
+
+    @Test
     fun `a new password typed differently the second time is refused and the old one stays`() {
         logIn()
         drawerItem(R.id.mi_change_password)
@@ -202,7 +223,7 @@ class ProfileTest {
     }
 
     @Test
-    fun `the hidden link of the about popup opens the event log, which is shared`() {
+    fun `the hidden link of the about popup opens the event log, whose entry's details are shared`() {
         logIn()
         drawerItem(R.id.mi_version)
         val version = AppDriver.waitFor { findView { it is TextView && it.text.startsWith("Current version:") } as TextView? }
@@ -218,11 +239,15 @@ class ProfileTest {
         AppDriver.waitFor(5_000) { list.takeIf { it.childCount > 0 } }
         // The log holds what the run did so far: the login's events among them.
         assertTrue(AppDriver.texts(list).toString(), "LoginEvent.Success" in AppDriver.texts(list))
+        // An entry opens its details (name, payload, stack trace), which are shared from there.
+        tapText("LoginEvent.Success")
+        val header = AppDriver.waitFor { findView { it.id == R.id.header && it.rootView.findViewById<View>(R.id.stackTrace) != null } as TextView? }
+        assertEquals("LoginEvent.Success", header.text.toString())
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.mi_share)
         val chooser = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_CHOOSER } }
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Success"))
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!, shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("LoginEvent.Success"))
     }
 
     @Test

@@ -33,6 +33,9 @@ abstract class BasePasswordChangeActivity : BaseToolbarActivity() {
 
     abstract fun transformationMethod(): TransformationMethod
 
+    /** The rule a new password keeps; a PIN keeps its own, as at registration. */
+    protected open fun passwordValidator(): UserPasswordValidator = UserPasswordValidator()
+
     override fun getActivityLabel(): Int = R.string.change_pass
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +82,7 @@ abstract class BasePasswordChangeActivity : BaseToolbarActivity() {
         form.addMandatoryField(
             findViewById<FloatingLabelEditText>(R.id.newPassword),
             true,
-            UserPasswordValidator()
+            passwordValidator()
         )
         // Validated against the new password field, so both entries must match.
         form.addMandatoryField(

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import org.dorvorix.base.extension.hide
 import org.dorvorix.core.R
+import org.dorvorix.core.form.validator.impl.password.UserPinValidator
 import org.dorvorix.core.views.utils.configurePinView
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 
@@ -17,6 +18,8 @@ class PinChangeActivity : BasePasswordChangeActivity() {
     override fun transformationMethod() = PasswordTransformationMethod()
 
     override fun getActivityLabel() = R.string.change_pin
+
+    override fun passwordValidator() = UserPinValidator()
 
     override fun configureViews() {
         // Base setup runs first; the PIN labels set below then replace whatever it put on these
