@@ -120,6 +120,8 @@ class ProfileTest {
     @Test
     fun `the password is changed with the code from the SMS and the client logs in again`() {
         logIn()
+        // The first login screen's window may outlive it here: the login screen waited for is a new one.
+        val firstLogin = AppDriver.findViews { it.id == R.id.phone }.map { it.rootView }
         drawerItem(R.id.mi_change_password)
         answerSecretQuestion()
         val change = AppDriver.waitForActivity("PasswordChangeActivity")
@@ -130,7 +132,7 @@ class ProfileTest {
         val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
         popup.token = "123456"
         popup.button2.performClick()
-        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null }.firstOrNull() }
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null && it.rootView !in firstLogin }.firstOrNull() }
         assertEquals("Summer2027", client().getString("password"))
     }
 
@@ -141,6 +143,8 @@ class ProfileTest {
         AppDriver.loginScreen("2468").findViewById<View>(R.id.confirmButton).performClick()
         main = AppDriver.waitForActivity("MainActivity")
         waitForText("Main PLN")
+        // The first login screen's window may outlive it here: the login screen waited for is a new one.
+        val firstLogin = AppDriver.findViews { it.id == R.id.phone }.map { it.rootView }
         drawerItem(R.id.mi_change_password)
         answerSecretQuestion()
         val change = AppDriver.waitForActivity("PinChangeActivity")
@@ -151,7 +155,7 @@ class ProfileTest {
         val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
         popup.token = "123456"
         popup.button2.performClick()
-        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null }.firstOrNull() }
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null && it.rootView !in firstLogin }.firstOrNull() }
         assertEquals("1357", client().getString("password"))
     }
 
