@@ -3,6 +3,8 @@ package org.dorvorix.core
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.view.View
 import org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
 import com.google.firebase.messaging.RemoteMessage
@@ -15,6 +17,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.DeviceCamera
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.DeviceSmsRetriever
@@ -34,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 /** Registration of a new client, from the login screen's register button to the new client's log-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class, DeviceSmsRetriever::class])
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class, DeviceSmsRetriever::class, DeviceCamera.Reader::class, DeviceCamera.Session::class])
 class RegistrationTest {
 
     @Before
@@ -156,8 +159,8 @@ class RegistrationTest {
         assertTrue(texts.toString(), "I agree to the processing of my data to tailor offers." in texts)
     }
 
-    @Test
-    fun `the terms accepted and a password set create the client, who logs in with it`() {
+    /** The terms accepted and a password set on the security step; gives the registration once the server has created the client. */
+    private fun clientCreated(): Pair<Activity, JSONObject> {
         val registration = termsStep()
         (AppDriver.findViews { it.id == R.id.checkbox }.first() as MirroredCheckBox).isChecked = true
         AppDriver.tapText(app.getString(R.string.button_accept))
@@ -169,6 +172,12 @@ class RegistrationTest {
             val clients = serverState().getJSONArray("clients")
             (0 until clients.length()).map { clients.getJSONObject(it) }.firstOrNull { it.getString("phone") == phoneDigits }
         }
+        return registration to client
+    }
+
+    @Test
+    fun `the terms accepted and a password set create the client, who logs in with it`() {
+        val (_, client) = clientCreated()
         assertEquals("new.client@example.com", client.getJSONObject("profile").getString("email"))
         AppDriver.launch()
         val login = AppDriver.waitForActivity("LoginContainerActivity")
@@ -176,6 +185,31 @@ class RegistrationTest {
         login.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
         login.findViewById<View>(R.id.confirmButton).performClick()
         AppDriver.waitForActivity("MainActivity")
+    }
+
+    @Test
+    fun `a straight and a smiling selfie are sent, and the registration ends at the login screen`() {
+        DeviceCamera.install(app)
+        val (registration, _) = clientCreated()
+        repeat(2) {
+            val preview = AppDriver.waitFor { registration.findViewById<TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
+            if (!preview.isAvailable) {
+                // The screen gives the preview its surface, as the display does on a phone.
+                val surface = SurfaceTexture(false)
+                preview.setSurfaceTexture(surface)
+                preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
+            }
+            AppDriver.waitFor {
+                registration.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
+                    ?: run { registration.findViewById<View>(R.id.firstFooterButton).performClick(); null }
+            }.performClick()
+        }
+        AppDriver.waitFor { registration.isFinishing.takeIf { it } }
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        val entry = serverState().getJSONObject("registrations").getJSONObject("phones").getJSONObject(phoneDigits)
+        assertEquals(setOf("STRAIGHT", "SMILING"), entry.getJSONObject("selfies").keys().asSequence().toSet())
+        assertEquals(3, entry.getJSONObject("data").getInt("stepNo"))
+        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone)?.text?.toString()?.takeIf { "600" in it } }
     }
 
     @Test
