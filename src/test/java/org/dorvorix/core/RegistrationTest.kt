@@ -191,25 +191,47 @@ class RegistrationTest {
     fun `a straight and a smiling selfie are sent, and the registration ends at the login screen`() {
         DeviceCamera.install(app)
         val (registration, _) = clientCreated()
-        repeat(2) {
-            val preview = AppDriver.waitFor { registration.findViewById<TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
-            if (!preview.isAvailable) {
-                // The screen gives the preview its surface, as the display does on a phone.
-                val surface = SurfaceTexture(false)
-                preview.setSurfaceTexture(surface)
-                preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
-            }
-            AppDriver.waitFor {
-                registration.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
-                    ?: run { registration.findViewById<View>(R.id.firstFooterButton).performClick(); null }
-            }.performClick()
-        }
+        repeat(2) { takeAndConfirmPhoto(registration) }
         AppDriver.waitFor { registration.isFinishing.takeIf { it } }
         val login = AppDriver.waitForActivity("LoginContainerActivity")
         val entry = serverState().getJSONObject("registrations").getJSONObject("phones").getJSONObject(phoneDigits)
         assertEquals(setOf("STRAIGHT", "SMILING"), entry.getJSONObject("selfies").keys().asSequence().toSet())
         assertEquals(3, entry.getJSONObject("data").getInt("stepNo"))
         AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone)?.text?.toString()?.takeIf { "600" in it } }
+    }
+
+    /** Takes a photo on the camera screen of [activity] and confirms it. */
+    private fun takeAndConfirmPhoto(activity: Activity) {
+        val preview = AppDriver.waitFor { activity.findViewById<TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
+        if (!preview.isAvailable) {
+            // The screen gives the preview its surface, as the display does on a phone.
+            val surface = SurfaceTexture(false)
+            preview.setSurfaceTexture(surface)
+            preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
+        }
+        AppDriver.waitFor {
+            activity.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
+                ?: run { activity.findViewById<View>(R.id.firstFooterButton).performClick(); null }
+        }.performClick()
+    }
+
+    @Test
+    fun `a client without full due diligence sends the ID and proof of address from the bank transfer's gate`() {
+        val clients = serverState().getJSONArray("clients")
+        clients.getJSONObject(0).getJSONObject("profile").put("ddStatus", "BASIC")
+        StandInServer.merge(JSONObject().put("clients", clients).toString())
+        DeviceCamera.install(app)
+        AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+        val main = AppDriver.waitForActivity("MainActivity")
+        AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.action_send_money) }.performClick()
+        AppDriver.clickText("Bank transfer")
+        AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm)?.takeIf { it.isShown } }.performClick()
+        AppDriver.answerSecretQuestion()
+        val fullRegistration = AppDriver.waitForActivity("FullRegistrationActivity")
+        repeat(2) { takeAndConfirmPhoto(fullRegistration) }
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Thank you! We are checking your documents." in it } }
+        val images = serverState().getJSONArray("clients").getJSONObject(0).getJSONObject("profile").getJSONArray("imagesStatus")
+        assertEquals(images.toString(), 2, images.length())
     }
 
     @Test

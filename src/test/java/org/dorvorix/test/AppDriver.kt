@@ -180,4 +180,11 @@ object AppDriver {
         }
         target.performClick()
     }
+
+    /** Answers the secret question popup (the seeded client accepts any answer). */
+    fun answerSecretQuestion() {
+        val popup = waitFor { findViews { it is org.dorvorix.core.views.popup.ScaInputPopup }.firstOrNull() as org.dorvorix.core.views.popup.ScaInputPopup? }
+        popup.findViewById<FloatingLabelEditText>(R.id.password).setValue("Rex", true)
+        popup.button2.performClick()
+    }
 }

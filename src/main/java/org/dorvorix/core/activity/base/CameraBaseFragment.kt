@@ -113,6 +113,14 @@ abstract class CameraBaseFragment<T : DorvoRixBaseActivity, E : Enum<E>> : Dorvo
         return view
     }
 
+    /**
+     * The screen opens on the camera's preview.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        switchToCameraMode()
+    }
+
     private fun initCameraHintText() = cameraHintText?.apply {
         // -1 means no camera hint, and the view is hidden.
         if (getCameraHintResId() != -1) {
