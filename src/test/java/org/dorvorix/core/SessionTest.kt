@@ -117,6 +117,30 @@ class SessionTest {
     }
 
     @Test
+    fun `a wrong code for a new device is refused with the bank's message and the device stays unknown`() {
+        setClientField("verifyDevices", true)
+        val login = loginScreen()
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "This device is new. Enter the code we sent you by SMS." in it } }
+        val popup = PopupManager.getTopPopup() as OtpVerificationPopup
+        popup.findViewById<FloatingLabelEditText>(R.id.otp).setValue("999999", true)
+        popup.button2.performClick()
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "The code is wrong or has expired. Log in again to get a new one." in it } }
+        assertTrue(!login.isFinishing)
+        val devices = JSONObject(StandInServer.merge("{}")).getJSONArray("clients").getJSONObject(0).getJSONArray("devices")
+        assertEquals(0, devices.length())
+    }
+
+    @Test
+    fun `the drawer's FAQ item opens the FAQ address that appConfig gives`() {
+        StandInServer.merge("""{"appConfig": {"params": {"links": {"faq": "https://help.paywallet.example/questions"}}}}""")
+        mainScreen().drawer().menu.performIdentifierAction(R.id.mi_faq, 0)
+        val intent = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull() }
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://help.paywallet.example/questions", intent.dataString)
+    }
+
+    @Test
     fun `log out from the drawer ends the session and opens the login screen`() {
         val main = mainScreen()
         val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
