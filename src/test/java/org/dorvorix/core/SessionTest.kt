@@ -298,16 +298,25 @@ class SessionTest {
         executor.execute { callback.onAuthenticationSucceeded(result) }
     }
 
-    @Test
-    fun `after a password login the client enrols a fingerprint, and after logging out logs in with it`() {
-        val firstLogin = loginScreen()
+    /**
+     * Logs in with the password on a phone with a fingerprint sensor and accepts the prompt that
+     * offers biometric login; gives the main screen.
+     */
+    private fun mainScreenWithFingerprint(): Activity {
+        val login = loginScreen()
         val biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
         Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(true)
-        firstLogin.findViewById<View>(R.id.confirmButton).performClick()
-        // The prompt offers the fingerprint for the next logins; the client touches the sensor.
-        touchSensor(firstLogin)
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        touchSensor(login)
         val main = AppDriver.waitForActivity("MainActivity")
         AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
+        return main
+    }
+
+    @Test
+    fun `after a password login the client enrols a fingerprint, and after logging out logs in with it`() {
+        val main = mainScreenWithFingerprint()
+        val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
         main.drawer().menu.performIdentifierAction(R.id.mi_logout, 0)
         val login = AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
         // The login screen asks for the fingerprint at once; no password is typed.
@@ -316,5 +325,25 @@ class SessionTest {
         AppDriver.waitFor { AppDriver.texts(second.window.decorView).takeIf { "Main PLN" in it } }
         val sessions = JSONObject(StandInServer.merge("{}")).getJSONObject("sessions")
         assertEquals(listOf("PASSWORD", "BIO"), sessions.keys().asSequence().map { sessions.getJSONObject(it).getString("authenticationMethod") }.toList())
+    }
+
+    @Test
+    fun `with a fingerprint enrolled, the bank's confirmation of a card transfer is given with the fingerprint`() {
+        val main = mainScreenWithFingerprint()
+        main.window.decorView.findViewById<View>(R.id.action_send_money).performClick()
+        AppDriver.clickText("Card transfer")
+        AppDriver.clickText("Tom's Visa")
+        val details = AppDriver.waitFor { AppDriver.findViews { it.id == R.id.payment_details }.firstOrNull() }
+        val amount = AppDriver.findViews { it is FloatingLabelEditText && generateSequence(it.parent as? View) { v -> v.parent as? View }.any { v -> v === details } }
+        (amount.first() as FloatingLabelEditText).setValue("40", true)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.continue_button && it.isEnabled }.firstOrNull() }.performClick()
+        AppDriver.waitFor { main.findViewById<View>(R.id.confirmButton)?.takeIf { it.isShown } }.performClick()
+        // The server asks to confirm the payment; the prompt unlocks the stored password, which the retry carries.
+        touchSensor(main)
+        val transfer = AppDriver.waitFor {
+            val history = JSONObject(StandInServer.merge("{}")).getJSONArray("history")
+            (0 until history.length()).map(history::getJSONObject).firstOrNull { it.getString("fullName") == "Tom's Visa" }
+        }
+        assertEquals(listOf("CARD_TRAN", 4000), listOf(transfer.getString("typeName"), transfer.getInt("amount")))
     }
 }
