@@ -1605,11 +1605,12 @@ def set_epin(req):
 
 
 def gpay_card_data(req):
-    """MasterPayloadEntity: the opaque card data pushed to Google Pay and the PAN's last digits."""
+    """MasterPayloadEntity: the opaque card data pushed to Google Pay (the PAN and the card's token id) and the PAN's last digits."""
     client = account_owner(req)
     _, _, card = client_card(client, req.arg("cardId", int))
     pan = full_pan(card)
-    return {"cardDataBase64": base64.b64encode(json.dumps({"pan": pan}).encode()).decode(), "pan4Digits": pan[-4:]}
+    data = {"pan": pan, "tokenRefId": card.get("tokenRefId")}
+    return {"cardDataBase64": base64.b64encode(json.dumps(data).encode()).decode(), "pan4Digits": pan[-4:]}
 
 
 def gpay_tokenize_visa(req):

@@ -247,4 +247,57 @@ class CardsTest {
         val linked = (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.optString("accountName") == "Linked PLN" }
         assertEquals("5375 **** **** 2222", linked.getJSONObject("plasticCard").getString("maskedPan"))
     }
+
+    /** Answers, as the user who agrees, the screen the app opened for a result with [action] (Google Pay's or the system's). */
+    private fun agreeTo(action: String) {
+        val shadow = org.robolectric.Shadows.shadowOf(main)
+        val request = try {
+            AppDriver.waitFor { shadow.nextStartedActivityForResult?.takeIf { it.intent.action == action } }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("$action not opened; the screen shows ${AppDriver.visibleTexts()}", e)
+        }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun `a card is added to Google Pay, made the default card there and removed`() {
+        com.google.android.gms.tapandpay.TapAndPayClient.resetWallet()
+        // The main account has its plastic card only, so once that is in Google Pay none is left to add.
+        setCard(1001, "virtualCard", """{"canOpen":true}""")
+        StandInServer.merge("""{"appConfig":{"params":{"googlePayPushProvisioning":true}}}""")
+        // The phone has NFC and pays with it (host card emulation).
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
+        val packages = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+        packages.setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        packages.setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
+        logIn()
+        main.findViewById<View>(R.id.settingsIconContainer).performClick()
+        answerSecretQuestion()
+        AppDriver.waitFor { findView { it.id == R.id.addToGooglePay } }.findViewById<View>(R.id.buttonContentContainer).performClick()
+        // The main account's plastic card is chosen first (a PIN is asked only for a virtual card), billed to the client's address.
+        waitForText(main.getString(R.string.android_pay_billing_addresss, "\n00-850, ul. Prosta 12, Warszawa, Poland"))
+        AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
+        AppDriver.waitFor { findView { it.id == R.id.continueButton } }.performClick()
+        agreeTo("com.google.android.gms.tapandpay.PUSH_TOKENIZE")
+        agreeTo(android.nfc.cardemulation.CardEmulation.ACTION_CHANGE_DEFAULT)
+        waitForText(main.getString(R.string.android_pay_success))
+        closePopup()
+        // The card is in Google Pay now: the account offers its Google Pay settings instead.
+        AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }.performClick()
+        AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
+        val default = AppDriver.waitFor { findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox? }
+        assertFalse(default.isChecked)
+        default.isChecked = true
+        agreeTo("com.google.android.gms.tapandpay.SELECT_TOKEN")
+        waitForText(main.getString(R.string.android_pay_set_default))
+        closePopup()
+        AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }.performClick()
+        AppDriver.waitFor { (findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox?)?.takeIf { it.isChecked } }
+        // The secret answer given for the account settings still holds.
+        findView { it.id == R.id.removeButton }!!.performClick()
+        agreeTo("com.google.android.gms.tapandpay.DELETE_TOKEN")
+        waitForText(main.getString(R.string.android_pay_removed))
+        closePopup()
+        AppDriver.waitFor { findView { it.id == R.id.addToGooglePay } }
+    }
 }

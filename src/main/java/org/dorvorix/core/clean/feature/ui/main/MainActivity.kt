@@ -106,6 +106,13 @@ class MainActivity : DorvoRixBaseActivity() {
         viewModel.forceBlockingStatusUpdate()
     }
 
+    // Google Pay answers the activity it was given; the screen shown asked for it.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+            ?.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     override fun onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)

@@ -236,7 +236,7 @@ class AddToGPayFragment : BaseFragment() {
     }
 
     fun renderSelectedAccount(account: Account?) {
-        account?.let { binding.accountSelector.accountDropdown.setSelectedItem(account, false) }
+        account?.let { binding.accountSelector.accountDropdown.setSelectedItem(account, false, false) }
     }
 
     fun renderCardsOptions(cards: List<CardPresentation>?) {

@@ -17,8 +17,9 @@ import org.dorvorix.either.Either
 import org.dorvorix.paymentcard.domain.model.CardNetwork
 
 /**
- * Checks the PIN, sets it on a virtual card, fetches the card's payload from the bank and starts
- * Google Pay's push provisioning with the client's residence address. The outcome arrives in the
+ * For a virtual card (the screen asks the PIN only for one), checks the PIN and sets it; fetches
+ * the card's payload from the bank and starts Google Pay's push provisioning with the client's
+ * residence address. The outcome arrives in the
  * activity's onActivityResult under GPayRequestCode.TOKENIZE.
  */
 internal class ActualTokenizeCard(
@@ -31,9 +32,9 @@ internal class ActualTokenizeCard(
 ) : TokenizeCard() {
 
     override suspend fun run(params: Params): Either<Failure<*>, UseCase.None> {
-        validateCardPin(params.pin).getOrReturn()
         val card = getCard(params.cardId).getOrReturn()
         if (card.type == PaymentCard.Type.VIRTUAL) {
+            validateCardPin(params.pin).getOrReturn()
             changeVirtualCardPin(card.accountId, card.id, params.pin).getOrReturn()
         }
         val payload = getCardTokenPayload(card).getOrReturn()
