@@ -1291,7 +1291,8 @@ def card_calculate(req):
 
 
 def card_execute(req):
-    """Sends the amount to the recipient card after SCA; the source account pays amount and fee."""
+    """Sends the amount to the recipient card after SCA; the source account pays amount and fee. A new card is
+    saved under the card holder's name that its payment carries (dstAccountName)."""
     client = account_owner(req)
     body = req.body or {}
     fee = card_calculation(client, {"srcAccountId": body.get("srcAccountId"), "amount": body.get("trnAmount")})
@@ -1305,6 +1306,8 @@ def card_execute(req):
     amount = int(body.get("trnAmount") or 0)
     account["balance"] -= amount + fee["feeAmount"]
     card.pop("pending", None)
+    if body.get("dstAccountName"):
+        card["name"] = body["dstAccountName"]
     history = STATE.setdefault("history", [])
     history.append({"id": 8500 + len(history) + 1, "accountId": account["id"], "typeName": "CARD_TRAN", "finType": "D",
                     "amount": amount, "ccyId": account["ccyId"], "feeAmount": fee["feeAmount"] or None, "stateId": 100,

@@ -15,6 +15,7 @@ import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -177,6 +178,32 @@ class TransfersTest {
         enterScaPassword(main)
         waitForText(main.getString(R.string.funds_sent_toast))
         waitForDestination(main, R.id.homeFragment)
+    }
+
+    @Test
+    fun `a card transfer to a new card is confirmed with the password and saves the card`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        view<View>(R.id.newRecipientButton).performClick()
+        waitForDestination(main, R.id.addRecipientCardFragment)
+        type(view(R.id.card_name), "Jan Kowalski")
+        type(view(R.id.card_pan), "5555555555554444")
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
+        val state = JSONObject(StandInServer.merge("{}"))
+        val cards = state.getJSONArray("recipientCards")
+        val card = (0 until cards.length()).map { cards.getJSONObject(it) }.single { it.optString("pan") == "5555555555554444" }
+        assertEquals("Jan Kowalski", card.getString("name"))
+        assertFalse(card.has("pending"))
+        assertEquals(1250075 - 4000 - 40, state.getJSONArray("accounts").getJSONObject(0).getInt("balance"))
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.dorvorix.core.R
+import org.dorvorix.core.clean.base.presentation.notification.NotificationsDelegate
+import org.dorvorix.core.clean.base.presentation.notification.notification.Notification
 import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
 import org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore
 import org.dorvorix.core.clean.feature.ui.card.settings.view.CardSideView
@@ -80,6 +83,9 @@ object AppDriver {
         (PopupManager::class.java.getDeclaredField("activePopups").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         listOf("renderScript", "blur").forEach { CardSideView::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         SecretAnswerVerificationManager.resetSecretAnswer()
+        // The notifications flow of the app (one for the process) still has an earlier app's home screen
+        // collecting it, whose snackbar would push this app's snackbar off.
+        setStatic(NotificationsDelegate::class.java, "message", MutableSharedFlow<Notification>(1, 10))
     }
 
     /** Sets a static final field, which reflection alone may not write. */
