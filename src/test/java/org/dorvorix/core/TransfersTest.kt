@@ -165,6 +165,29 @@ class TransfersTest {
     }
 
     @Test
+    fun `a saved payee is edited and then deleted after the verification`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.payee)
+        clickText("Piotr Zielinski")
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.nickName), "Old landlord")
+        type(view(R.id.accountNumber), "60102010260000042270201111")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val edited = savedPayee(7001)
+        assertEquals("Old landlord", edited.getString("nickName"))
+        assertEquals("60102010260000042270201111", edited.getString("accountNo").filter { it.isDigit() })
+        tap(R.id.payee)
+        waitForDestination(main, R.id.selectPayeeFragment)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.deleteButton }.firstOrNull() }.performClick()
+        enterScaPassword(main)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.deleteButton }.takeIf { it.isEmpty() } }
+        assertTrue(savedPayee(7001).optBoolean("deleted"))
+    }
+
+    @Test
     fun `a card transfer to a saved recipient card is confirmed with the password and sent`() {
         val main = openSendMoney()
         clickText("Card transfer")
@@ -217,6 +240,12 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.takeIf { it.isEmpty() } }
         val cards = JSONObject(StandInServer.merge("{}")).getJSONArray("recipientCards")
         assertTrue(cards.getJSONObject(0).optBoolean("closed"))
+    }
+
+    /** The stand-in server's record of the payee with [id]. */
+    private fun savedPayee(id: Int): JSONObject {
+        val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
+        return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.getInt("id") == id }
     }
 
     /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */
