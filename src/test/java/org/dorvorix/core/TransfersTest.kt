@@ -17,6 +17,7 @@ import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -165,6 +166,29 @@ class TransfersTest {
     }
 
     @Test
+    fun `a saved payee is edited and then deleted after the verification`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        tap(R.id.payee)
+        clickText("Piotr Zielinski")
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.nickName), "Old landlord")
+        type(view(R.id.accountNumber), "60102010260000042270201111")
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val edited = savedPayee(7001)
+        assertEquals("Old landlord", edited.getString("nickName"))
+        assertEquals("60102010260000042270201111", edited.getString("accountNo").filter { it.isDigit() })
+        tap(R.id.payee)
+        waitForDestination(main, R.id.selectPayeeFragment)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.deleteButton }.firstOrNull() }.performClick()
+        enterScaPassword(main)
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.deleteButton }.takeIf { it.isEmpty() } }
+        assertTrue(savedPayee(7001).optBoolean("deleted"))
+    }
+
+    @Test
     fun `a card transfer to a saved recipient card is confirmed with the password and sent`() {
         val main = openSendMoney()
         clickText("Card transfer")
@@ -181,6 +205,32 @@ class TransfersTest {
     }
 
     @Test
+    fun `a card transfer to a new card is confirmed with the password and saves the card`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        view<View>(R.id.newRecipientButton).performClick()
+        waitForDestination(main, R.id.addRecipientCardFragment)
+        type(view(R.id.card_name), "Jan Kowalski")
+        type(view(R.id.card_pan), "5555555555554444")
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
+        val state = JSONObject(StandInServer.merge("{}"))
+        val cards = state.getJSONArray("recipientCards")
+        val card = (0 until cards.length()).map { cards.getJSONObject(it) }.single { it.optString("pan") == "5555555555554444" }
+        assertEquals("Jan Kowalski", card.getString("name"))
+        assertFalse(card.has("pending"))
+        assertEquals(1250075 - 4000 - 40, state.getJSONArray("accounts").getJSONObject(0).getInt("balance"))
+    }
+
+    @Test
     fun `a saved recipient card is removed after the verification`() {
         val main = openSendMoney()
         clickText("Card transfer")
@@ -191,6 +241,12 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.takeIf { it.isEmpty() } }
         val cards = JSONObject(StandInServer.merge("{}")).getJSONArray("recipientCards")
         assertTrue(cards.getJSONObject(0).optBoolean("closed"))
+    }
+
+    /** The stand-in server's record of the payee with [id]. */
+    private fun savedPayee(id: Int): JSONObject {
+        val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
+        return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.getInt("id") == id }
     }
 
     /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */

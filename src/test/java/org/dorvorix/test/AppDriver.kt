@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.dorvorix.core.R
+import org.dorvorix.core.clean.base.presentation.notification.NotificationsDelegate
+import org.dorvorix.core.clean.base.presentation.notification.notification.Notification
 import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
 import org.dorvorix.core.clean.feature.sdk.sca.data.ScaCredentialsStore
 import org.dorvorix.core.clean.feature.ui.card.settings.view.CardSideView
@@ -96,6 +99,9 @@ object AppDriver {
         setStatic(dashboard, "transactions", transactions)
         setStatic(dashboard, "transactionsLiveData", transactions)
         setStatic(dashboard, "selectedLiveData", androidx.lifecycle.MutableLiveData<Any>())
+        // The notifications flow of the app (one for the process) still has an earlier app's home screen
+        // collecting it, whose snackbar would push this app's snackbar off.
+        setStatic(NotificationsDelegate::class.java, "message", MutableSharedFlow<Notification>(1, 10))
     }
 
     /** Sets a static final field, which reflection alone may not write. */
