@@ -116,7 +116,7 @@ class SessionTest {
     @Test
     fun `the drawer's FAQ item opens the FAQ address that appConfig gives`() {
         StandInServer.merge("""{"appConfig": {"params": {"links": {"faq": "https://help.paywallet.example/questions"}}}}""")
-        mainScreen().drawer().menu.performIdentifierAction(R.id.mi_faq, 0)
+        AppDriver.logIn().drawer().menu.performIdentifierAction(R.id.mi_faq, 0)
         val intent = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull() }
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://help.paywallet.example/questions", intent.dataString)
