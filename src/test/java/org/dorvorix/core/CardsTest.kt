@@ -266,4 +266,22 @@ class CardsTest {
         closePopup()
         AppDriver.waitFor { findView { it.id == R.id.addToGooglePay } }
     }
+
+    @Test
+    fun `a card without an ePIN gets one from the notifications tile`() {
+        // Only the plastic card lacks an ePIN; the bank asks for it with a tile.
+        setCard(1001, "virtualCard", account(1001).getJSONObject("virtualCard").put("ePin", "1111").toString())
+        StandInServer.merge("""{"tiles":[{"ownerPhone":"48600100200","cTileId":7,"doBlock":0,"isRead":false,"message":"Set an ePIN for your card.","priority":1,"reqTypeId":503,"linkId":0,"shortName":"Set your ePIN"}]}""")
+        logIn()
+        AppDriver.waitFor { findView { it is org.dorvorix.core.clean.feature.ui.home.view.AlertBellView } }.performClick()
+        tapText("Set your ePIN")
+        waitForText("5375 **** **** 1234")
+        val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        pin.binding.main.setValue("2580", true)
+        pin.binding.repeat.setValue("2580", true)
+        findView { it.id == R.id.continueButton }!!.performClick()
+        // With no card left without an ePIN, the screen closes back to the notifications.
+        AppDriver.waitFor { findView { it.id == R.id.pin }?.let { null } ?: Unit }
+        assertEquals("2580", account(1001).getJSONObject("plasticCard").getString("ePin"))
+    }
 }

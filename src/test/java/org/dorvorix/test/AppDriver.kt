@@ -239,7 +239,8 @@ object AppDriver {
      * Call it before stopping Koin.
      */
     fun end() {
-        controllers.reversed().forEach { it.pause().stop().destroy() }
+        // A screen that a failed test left broken may fail to close; the next test still gets a new app.
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         controllers.clear()
     }
 }
