@@ -280,8 +280,8 @@ class CardsTest {
         pin.binding.main.setValue("2580", true)
         pin.binding.repeat.setValue("2580", true)
         findView { it.id == R.id.continueButton }!!.performClick()
-        // With no card left without an ePIN, the screen closes back to the notifications.
+        // The bank keeps the ePIN, and with no card left without one the screen closes back to the notifications.
+        AppDriver.waitFor { account(1001).getJSONObject("plasticCard").optString("ePin").takeIf { it == "2580" } }
         AppDriver.waitFor { findView { it.id == R.id.pin }?.let { null } ?: Unit }
-        assertEquals("2580", account(1001).getJSONObject("plasticCard").getString("ePin"))
     }
 }
