@@ -2,11 +2,13 @@ package org.dorvorix.core
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
+import org.dorvorix.core.clean.feature.sdk.biometric.data.OptionsStorageService
 import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /** Profile and settings: the profile and its edits, password and secret question, language, legal documents, consents, links, event log. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +166,21 @@ class ProfileTest {
         val profile = client().getJSONObject("profile")
         assertEquals("My first bike?", profile.getString("secQuestion"))
         assertEquals("Romet", client().getString("secretAnswer"))
+    }
+
+    @Test
+    fun `turning on biometric login asks for the password and refuses a wrong one`() {
+        logIn()
+        // The phone gets its fingerprint sensor after the password login, which would otherwise offer biometric login.
+        Shadow.extract<ShadowBiometricManager>(main.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        // Biometric login reads as on until switched off: this phone had it switched off.
+        org.koin.core.context.GlobalContext.get().get<OptionsStorageService>().setBiometricOption(false)
+        drawerItem(R.id.mi_biometric_settings)
+        answerSecretQuestion()
+        AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } }.performClick()
+        AppDriver.waitFor { findView { it.id == R.id.password } as FloatingLabelEditText? }.setValue("Wrong123", true)
+        main.findViewById<View>(R.id.confirmButton).performClick()
+        waitForText(main.getString(R.string.wrong_pass))
     }
 
     @Test
