@@ -210,27 +210,6 @@ class TopupTest {
     }
 
     @Test
-    fun `a new card's top-up passes the issuer's 3-D Secure challenge and the account is credited`() {
-        val before = balance(1001)
-        openTopup()
-        fillNewCard("5555555555554444")
-        root.findViewById<View>(R.id.continueButton).performClick()
-        waitForDestination(R.id.topupMoneySendThreeDSecureFragment)
-        val webView = AppDriver.waitFor { AppDriver.findViews { it is android.webkit.WebView }.firstOrNull() as android.webkit.WebView? }
-        // The 3-D Secure method page's script takes the WebView to the callback exit address.
-        val exitUrl = navController().currentBackStackEntry!!.arguments!!.getString("tdsCallbackExitUrl")!!
-        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, exitUrl)
-        val form = AppDriver.waitFor {
-            org.robolectric.Shadows.shadowOf(webView).lastLoadData?.data?.takeIf { "Confirm the top-up of 30.00" in it }
-        }
-        val confirmUrl = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1]
-        postForm(confirmUrl)
-        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, confirmUrl)
-        waitForText(main.getString(R.string.successfull_transaction_notification_message))
-        assertEquals(before + 3000 - 30, balance(1001))
-    }
-
-    @Test
     fun `a new card's top-up is confirmed on its issuer's 3-D Secure page and the account is credited`() {
         val before = balance(1001)
         openTopup()
