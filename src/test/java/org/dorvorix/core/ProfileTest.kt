@@ -94,22 +94,30 @@ class ProfileTest {
         assertEquals("anna@nowak.example", client().getJSONObject("profile").getString("email"))
     }
 
-    @Test
-    fun `the password is changed with the code from the SMS and the client logs in again`() {
-        logIn()
+    /**
+     * Changes the password or PIN in [activity] from [old] to [new] with the SMS code, and waits for the login
+     * screen that the log-out after it opens.
+     */
+    private fun changeWithSmsCode(activity: String, old: String, new: String) {
         // The first login screen's window may outlive it here: the login screen waited for is a new one.
         val firstLogin = AppDriver.findViews { it.id == R.id.phone }.map { it.rootView }
         drawerItem(R.id.mi_change_password)
         answerSecretQuestion()
-        val change = AppDriver.waitForActivity("PasswordChangeActivity")
-        field(change, R.id.oldPassword).setValue("Secret123", true)
-        field(change, R.id.newPassword).setValue("Summer2027", true)
-        field(change, R.id.reenterPassword).setValue("Summer2027", true)
+        val change = AppDriver.waitForActivity(activity)
+        field(change, R.id.oldPassword).setValue(old, true)
+        field(change, R.id.newPassword).setValue(new, true)
+        field(change, R.id.reenterPassword).setValue(new, true)
         change.findViewById<View>(R.id.confirmButton).performClick()
         val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
         popup.token = "123456"
         popup.button2.performClick()
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null && it.rootView !in firstLogin }.firstOrNull() }
+    }
+
+    @Test
+    fun `the password is changed with the code from the SMS and the client logs in again`() {
+        logIn()
+        changeWithSmsCode("PasswordChangeActivity", "Secret123", "Summer2027")
         assertEquals("Summer2027", client().getString("password"))
     }
 
@@ -117,22 +125,8 @@ class ProfileTest {
     fun `a client who logs in with a PIN changes it with the code from the SMS`() {
         val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients").apply { getJSONObject(0).put("password", "2468") }
         StandInServer.merge(JSONObject().put("clients", clients).put("appConfig", JSONObject().put("params", JSONObject().put("loginType", "PIN"))).toString())
-        AppDriver.loginScreen("2468").findViewById<View>(R.id.confirmButton).performClick()
-        main = AppDriver.waitForActivity("MainActivity")
-        waitForText("Main PLN")
-        // The first login screen's window may outlive it here: the login screen waited for is a new one.
-        val firstLogin = AppDriver.findViews { it.id == R.id.phone }.map { it.rootView }
-        drawerItem(R.id.mi_change_password)
-        answerSecretQuestion()
-        val change = AppDriver.waitForActivity("PinChangeActivity")
-        field(change, R.id.oldPassword).setValue("2468", true)
-        field(change, R.id.newPassword).setValue("1357", true)
-        field(change, R.id.reenterPassword).setValue("1357", true)
-        change.findViewById<View>(R.id.confirmButton).performClick()
-        val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
-        popup.token = "123456"
-        popup.button2.performClick()
-        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.confirmButton && it.rootView.findViewById<View>(R.id.phone) != null && it.rootView !in firstLogin }.firstOrNull() }
+        main = AppDriver.logIn("2468")
+        changeWithSmsCode("PinChangeActivity", "2468", "1357")
         assertEquals("1357", client().getString("password"))
     }
 

@@ -194,14 +194,7 @@ class TransfersTest {
         clickText("Card transfer")
         waitForDestination(main, R.id.selectRecipientCardFragment)
         clickText("Tom's Visa")
-        waitForDestination(main, R.id.sendCardTransferFragment)
-        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
-        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
-        waitForDestination(main, R.id.confirmCardTransferFragment)
-        view<View>(R.id.confirmButton).performClick()
-        enterScaPassword(main)
-        waitForText(main.getString(R.string.funds_sent_toast))
-        waitForDestination(main, R.id.homeFragment)
+        sendCardTransferOf40(main)
     }
 
     @Test
@@ -214,14 +207,7 @@ class TransfersTest {
         type(view(R.id.card_name), "Jan Kowalski")
         type(view(R.id.card_pan), "5555555555554444")
         AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
-        waitForDestination(main, R.id.sendCardTransferFragment)
-        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
-        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
-        waitForDestination(main, R.id.confirmCardTransferFragment)
-        view<View>(R.id.confirmButton).performClick()
-        enterScaPassword(main)
-        waitForText(main.getString(R.string.funds_sent_toast))
-        waitForDestination(main, R.id.homeFragment)
+        sendCardTransferOf40(main)
         val state = JSONObject(StandInServer.merge("{}"))
         val cards = state.getJSONArray("recipientCards")
         val card = (0 until cards.length()).map { cards.getJSONObject(it) }.single { it.optString("pan") == "5555555555554444" }
@@ -257,6 +243,18 @@ class TransfersTest {
 
     /** Types [text] into [field] as a person would (setValue counts as a change made by the code). */
     private fun type(field: FloatingLabelEditText, text: String) = field.inputWidget.setText(text)
+
+    /** Sends 40 PLN to the card picked, confirmed with the password, and waits for home after "funds sent". */
+    private fun sendCardTransferOf40(main: Activity) {
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
+    }
 
     /** Answers the password popup that the server's confirmation (SCA) asks for. */
     private fun enterScaPassword(main: Activity) {

@@ -187,9 +187,9 @@ object AppDriver {
         }
     }
 
-    /** Logs in as Anna Nowak and gives the main activity once home shows her main account. */
-    fun logIn(): Activity {
-        loginScreen().findViewById<View>(R.id.confirmButton).performClick()
+    /** Logs in as Anna Nowak with [password] and gives the main activity once home shows her main account. */
+    fun logIn(password: String = "Secret123"): Activity {
+        loginScreen(password).findViewById<View>(R.id.confirmButton).performClick()
         return waitForActivity("MainActivity").also { waitForText("Main PLN") }
     }
 
