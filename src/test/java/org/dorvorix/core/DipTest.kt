@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -164,6 +165,30 @@ class DipTest {
         AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "The payment has already been made." in it } }
         assertEquals(1250075, balance(1001))
         assertEquals(99950, balance(1003))
+    }
+
+    @Test
+    fun `repeating a DIP transfer from its details in the send-money tabs sends it again to the same pal`() {
+        StandInServer.merge("""{"history": [{"id": 7104, "accountId": 1001, "typeName": "DIP_TRANSFER", "finType": "D",
+            "amount": 1800, "ccyId": 985, "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "John Smith",
+            "note": "Cinema", "date": "2026-12-15T09:30:00+0000"}]}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        AppDriver.logIn()
+        AppDriver.tapText("John Smith")
+        AppDriver.waitForText("Cinema")
+        AppDriver.tapText(RuntimeEnvironment.getApplication().getString(R.string.repeat_transfer))
+        val tabs = AppDriver.waitForActivity("SendMoneyActivity") as AppCompatActivity
+        val send = AppDriver.waitFor { tabs.supportFragmentManager.fragments.firstNotNullOfOrNull { host ->
+            host.childFragmentManager.primaryNavigationFragment as? SendDipTransferFragment } }
+        // The tab opens with the transfer repeated: its pal, amount and note.
+        AppDriver.waitFor { AppDriver.texts(send.requireView()).takeIf { "John Smith" in it && "Cinema" in it && "18.00" in it } }
+        AppDriver.waitFor { send.viewModel.fee.value.takeIf { it is FeeModel.Data } }
+        send.binding.continueButton.performClick()
+        val confirm = AppDriver.waitFor { send.parentFragmentManager.primaryNavigationFragment as? ConfirmDipTransferFragment }
+        AppDriver.waitFor { confirm.binding.confirmButton.takeIf { it.isShown } }.performClick()
+        AppDriver.waitFor { send.parentFragmentManager.fragments.filterIsInstance<SucceedDipTransferFragment>().firstOrNull() }
+        assertEquals(1250075 - 1800, balance(1001))
+        assertEquals(99950 + 1800 / 5, balance(1003))
     }
 
     /** Logs Anna Nowak in, lets the app use the camera and taps Scan on the home screen; gives its scanner. */

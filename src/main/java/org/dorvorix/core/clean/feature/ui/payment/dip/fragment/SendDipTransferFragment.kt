@@ -11,17 +11,24 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.core.R
+import org.dorvorix.core.activity.sendmoney.SendMoneyActivity
+import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.clean.base.extension.observe
 import org.dorvorix.core.clean.base.extension.view.onInput
 import org.dorvorix.core.clean.base.presentation.BaseFragment
+import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.Payee
+import org.dorvorix.core.clean.feature.ui.payment.dip.converter.toPayeeModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.DipPaymentStatus
 import org.dorvorix.core.clean.feature.ui.payment.dip.navigation.SendDipTransferCoordinator
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
 import org.dorvorix.core.databinding.FragmentSendDipTransferBinding
 import org.dorvorix.core.form.validator.impl.AmountValidator
+import org.dorvorix.core.model.DipTransferModel
+import org.dorvorix.core.utils.MonetaryUtils
 import org.dorvorix.ui.fragment.loadingAnimator
 import org.dorvorix.ui.lifecycle.LoaderAnimatorLifecycleObserver
 import org.dorvorix.ui.lifecycle.ResizeOnKeyboardListener
@@ -50,6 +57,32 @@ class SendDipTransferFragment : BaseFragment() {
      * The lambda reads the activity only when the listener runs, after the fragment is attached.
      */
     private val keyboardListener = ResizeOnKeyboardListener { requireActivity() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The transfer the hosting screen was opened with (one repeated, or one another client
+        // requested) fills the form in once, when the screen is first made.
+        if (savedInstanceState == null) {
+            when (val host = activity) {
+                is SendMoneyActivity -> host.dipTransferModel
+                is SendRequestedDipTransferContainerActivity -> host.requestedDipModel
+                else -> null
+            }?.let(::fillIn)
+        }
+    }
+
+    private fun fillIn(model: DipTransferModel) {
+        model.contactData?.let { viewModel.selectPayee(Payee.Contact(it.name, it.phoneNumber, it.photoUri).toPayeeModel()) }
+        model.paymentNote?.let(viewModel::submitNote)
+        val amount = model.destCurrencyAmount ?: return
+        lifecycleScope.launch {
+            // The model's currency replaces the default one, which is set once the currencies are in.
+            viewModel.currencies.first { it.isNotEmpty() }
+            viewModel.destinationCurrency.first()
+            viewModel.submitCurrency(amount.currency)
+            viewModel.submitDestinationAmount(MonetaryUtils.getFormattedString(amount.amount))
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Observing mutables emitted by view model
