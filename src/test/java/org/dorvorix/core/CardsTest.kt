@@ -214,6 +214,28 @@ class CardsTest {
         assertEquals("5375 **** **** 2222", linked.getJSONObject("plasticCard").getString("maskedPan"))
     }
 
+    /** Answers the card scanner the app opened as the device's scanner would, with the card it read: [number] and [expiry]. */
+    private fun scanCard(number: String, expiry: String) {
+        val shadow = org.robolectric.Shadows.shadowOf(main)
+        val request = AppDriver.waitFor { shadow.nextStartedActivityForResult?.takeIf { it.intent.action == cards.pay.paycardsrecognizer.sdk.ScanCardIntent.ACTION_SCAN_CARD } }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().putExtra("RESULT_PAYCARDS_CARD", cards.pay.paycardsrecognizer.sdk.Card(number, expiry)))
+    }
+
+    @Test
+    fun `a scanned card fills the new card's number and expiry in the top-up form`() {
+        logIn()
+        org.robolectric.Shadows.shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        main.findViewById<View>(R.id.action_topup).performClick()
+        // The client has a saved card, so the new card's form opens from its button; its empty number offers the scan.
+        AppDriver.waitFor { main.findViewById<View>(R.id.addCardButton)?.takeIf { it.isShown } }.performClick()
+        val card = AppDriver.waitFor { main.findViewById<org.dorvorix.core.clean.feature.ui.topup.card.view.TopupAddCardView>(R.id.addCardView)?.takeIf { it.isShown } }
+        card.binding.actionIcon.performClick()
+        scanCard("4012888888881881", "12/29")
+        AppDriver.waitFor { card.pan.takeIf { it.isNotEmpty() } }
+        assertEquals("4012 8888 8888 1881", card.binding.pan.value.toString())
+        assertEquals("12/29", card.expirationDate)
+    }
+
     /** Answers, as the user who agrees, the screen the app opened for a result with [action] (Google Pay's or the system's). */
     private fun agreeTo(action: String) {
         val shadow = org.robolectric.Shadows.shadowOf(main)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PayCards recognizer's scan intent builder (the PayCards SDK is not served here).
  * Not the library: it builds an intent with the scan action and the options as extras; no scanner
- * activity of the library answers it, so a scan is not available on this build.
+ * activity of the library answers it, so the tests answer it in the scanner's stead.
  */
 package cards.pay.paycardsrecognizer.sdk;
 
