@@ -236,6 +236,26 @@ class CardsTest {
         assertEquals("12/29", card.expirationDate)
     }
 
+    @Test
+    fun `the plastic card's ePIN is changed from the card settings`() {
+        setCard(1001, "plasticCard", account(1001).getJSONObject("plasticCard").put("ePin", "1111").toString())
+        logIn()
+        // The app takes LocalAppConfig.DEFAULT, with ePINs off; this build has them on.
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) {
+            single { org.dorvorix.core.clean.feature.sdk.app.domain.model.LocalAppConfig(ePinEnabled = true) }
+        })
+        openCardTab(1)
+        plasticOption(R.id.changeEPin).performClick()
+        val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        pin.binding.main.setValue("3690", true)
+        pin.binding.repeat.setValue("3690", true)
+        tapConfirm()
+        AppDriver.waitFor { account(1001).getJSONObject("plasticCard").optString("ePin").takeIf { it == "3690" } }
+        // Once the bank keeps it, the screen closes back to the card settings.
+        plasticOption(R.id.changeEPin)
+        assertEquals(null, findView { it.id == R.id.pin })
+    }
+
     /** Answers, as the user who agrees, the screen the app opened for a result with [action] (Google Pay's or the system's). */
     private fun agreeTo(action: String) {
         val shadow = org.robolectric.Shadows.shadowOf(main)
