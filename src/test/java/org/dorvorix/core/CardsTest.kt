@@ -163,6 +163,9 @@ class CardsTest {
         tapConfirm()
         waitForText(main.getString(R.string.validation_error_pins_not_match))
         closePopup()
+        // The PIN is typed again once the error has closed: a confirm tapped within the app's double-tap guard
+        // (500 ms) after the first one would be dropped.
+        AppDriver.waitFor { if (findView { it is Popup } == null) Unit else null }
         assertFalse(account(1001).getJSONObject("plasticCard").has("pin"))
         repeat.setValue("4821", true)
         tapConfirm()
