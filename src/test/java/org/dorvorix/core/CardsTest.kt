@@ -163,6 +163,9 @@ class CardsTest {
         tapConfirm()
         waitForText(main.getString(R.string.validation_error_pins_not_match))
         closePopup()
+        // The PIN is typed again once the error has closed: a confirm tapped within the app's double-tap guard
+        // (500 ms) after the first one would be dropped.
+        AppDriver.waitFor { if (findView { it is Popup } == null) Unit else null }
         assertFalse(account(1001).getJSONObject("plasticCard").has("pin"))
         repeat.setValue("4821", true)
         tapConfirm()
@@ -212,6 +215,48 @@ class CardsTest {
         val accounts = serverState().getJSONArray("accounts")
         val linked = (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.optString("accountName") == "Linked PLN" }
         assertEquals("5375 **** **** 2222", linked.getJSONObject("plasticCard").getString("maskedPan"))
+    }
+
+    /** Answers the card scanner the app opened as the device's scanner would, with the card it read: [number] and [expiry]. */
+    private fun scanCard(number: String, expiry: String) {
+        val shadow = org.robolectric.Shadows.shadowOf(main)
+        val request = AppDriver.waitFor { shadow.nextStartedActivityForResult?.takeIf { it.intent.action == cards.pay.paycardsrecognizer.sdk.ScanCardIntent.ACTION_SCAN_CARD } }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().putExtra("RESULT_PAYCARDS_CARD", cards.pay.paycardsrecognizer.sdk.Card(number, expiry)))
+    }
+
+    @Test
+    fun `a scanned card fills the new card's number and expiry in the top-up form`() {
+        logIn()
+        org.robolectric.Shadows.shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        main.findViewById<View>(R.id.action_topup).performClick()
+        // The client has a saved card, so the new card's form opens from its button; its empty number offers the scan.
+        AppDriver.waitFor { main.findViewById<View>(R.id.addCardButton)?.takeIf { it.isShown } }.performClick()
+        val card = AppDriver.waitFor { main.findViewById<org.dorvorix.core.clean.feature.ui.topup.card.view.TopupAddCardView>(R.id.addCardView)?.takeIf { it.isShown } }
+        card.binding.actionIcon.performClick()
+        scanCard("4012888888881881", "12/29")
+        AppDriver.waitFor { card.pan.takeIf { it.isNotEmpty() } }
+        assertEquals("4012 8888 8888 1881", card.binding.pan.value.toString())
+        assertEquals("12/29", card.expirationDate)
+    }
+
+    @Test
+    fun `the plastic card's ePIN is changed from the card settings`() {
+        setCard(1001, "plasticCard", account(1001).getJSONObject("plasticCard").put("ePin", "1111").toString())
+        logIn()
+        // The app takes LocalAppConfig.DEFAULT, with ePINs off; this build has them on.
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) {
+            single { org.dorvorix.core.clean.feature.sdk.app.domain.model.LocalAppConfig(ePinEnabled = true) }
+        })
+        openCardTab(1)
+        plasticOption(R.id.changeEPin).performClick()
+        val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        pin.binding.main.setValue("3690", true)
+        pin.binding.repeat.setValue("3690", true)
+        tapConfirm()
+        AppDriver.waitFor { account(1001).getJSONObject("plasticCard").optString("ePin").takeIf { it == "3690" } }
+        // Once the bank keeps it, the screen closes back to the card settings.
+        plasticOption(R.id.changeEPin)
+        assertEquals(null, findView { it.id == R.id.pin })
     }
 
     /** Answers, as the user who agrees, the screen the app opened for a result with [action] (Google Pay's or the system's). */
