@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.hardware.biometrics.BiometricPrompt
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -13,6 +14,7 @@ import androidx.biometric.BiometricViewModel
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.navigation.NavigationView
+import org.dorvorix.core.clean.feature.sdk.biometric.data.OptionsStorageService
 import org.dorvorix.core.clean.feature.ui.language.callbacks.ActivityLifecycleCallbacksAdapter
 import org.dorvorix.core.clean.feature.ui.main.MainActivity
 import org.dorvorix.core.views.popup.OtpVerificationPopup
@@ -307,6 +309,59 @@ class SessionTest {
         AppDriver.waitFor { AppDriver.texts(second.window.decorView).takeIf { "Main PLN" in it } }
         val sessions = JSONObject(StandInServer.merge("{}")).getJSONObject("sessions")
         assertEquals(listOf("PASSWORD", "BIO"), sessions.keys().asSequence().map { sessions.getJSONObject(it).getString("authenticationMethod") }.toList())
+    }
+
+    /** Opens biometric settings from the drawer, past the secret question; gives their checkbox. */
+    private fun biometricSettings(main: Activity): CheckBox {
+        main.drawer().menu.performIdentifierAction(R.id.mi_biometric_settings, 0)
+        AppDriver.answerSecretQuestion()
+        return AppDriver.waitFor { AppDriver.findView { it is CheckBox && it.id == R.id.checkBox } as CheckBox? }
+    }
+
+    /** Logs out from the drawer of [main]; gives the new login screen. */
+    private fun logOut(main: Activity): Activity {
+        val firstLogin = AppDriver.waitForActivity("LoginContainerActivity")
+        main.drawer().menu.performIdentifierAction(R.id.mi_logout, 0)
+        return AppDriver.waitFor { AppDriver.waitForActivity("LoginContainerActivity").takeIf { it !== firstLogin } }
+    }
+
+    @Test
+    fun `biometric login switched on in the settings with the password is offered at the next login`() {
+        val main = AppDriver.logIn()
+        // The phone gets its fingerprint sensor after the password login, and had biometric login switched off.
+        Shadow.extract<ShadowBiometricManager>(main.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        org.koin.core.context.GlobalContext.get().get<OptionsStorageService>().setBiometricOption(false)
+        val box = biometricSettings(main)
+        assertEquals(false, box.isChecked)
+        box.performClick()
+        AppDriver.waitFor { AppDriver.findView { it.id == R.id.password } as FloatingLabelEditText? }.setValue("Secret123", true)
+        main.findViewById<View>(R.id.confirmButton).performClick()
+        touchSensor(main)
+        // Switched on, the settings close; the login screen after logging out asks for the fingerprint at once.
+        AppDriver.waitFor { true.takeIf { !box.isShown } }
+        val login = logOut(main)
+        touchSensor(login)
+        val second = AppDriver.waitFor { AppDriver.waitForActivity("MainActivity").takeIf { it !== main } }
+        AppDriver.waitFor { AppDriver.texts(second.window.decorView).takeIf { "Main PLN" in it } }
+        val sessions = JSONObject(StandInServer.merge("{}")).getJSONObject("sessions")
+        assertEquals("BIO", sessions.getJSONObject(sessions.keys().asSequence().last()).getString("authenticationMethod"))
+    }
+
+    @Test
+    fun `biometric login switched off in the settings is no longer offered at the next login`() {
+        val main = mainScreenWithFingerprint()
+        val box = biometricSettings(main)
+        assertEquals(true, box.isChecked)
+        box.performClick()
+        main.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitFor { true.takeIf { !box.isShown } }
+        val login = logOut(main)
+        // No prompt asks for the fingerprint, neither on the login screen nor to enrol after the password.
+        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.password) }.setValue("Secret123", true)
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        val second = AppDriver.waitFor { AppDriver.waitForActivity("MainActivity").takeIf { it !== main } }
+        AppDriver.waitFor { AppDriver.texts(second.window.decorView).takeIf { "Main PLN" in it } }
+        assertEquals(null, ShadowBiometricPrompt.getCurrentPrompt())
     }
 
     @Test
