@@ -114,7 +114,9 @@ class AccountsTest {
         AppDriver.waitFor { findView { it.id == R.id.buttonAddAccount } }.performClick()
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
         name.setValue("Trips GBP", true)
-        openDropdown(findView { it is CurrencyDropdown } as ViewGroup)
+        // The currencies come from the bank under the screen's loader, which takes every touch; the
+        // dropdown is tapped once it shows the currency chosen from them.
+        openDropdown(AppDriver.waitFor { (findView { it is CurrencyDropdown } as CurrencyDropdown?)?.takeIf { it.selectedItem != null } })
         tapText("GBP")
         AppDriver.waitFor { findView { it.id == R.id.orderPlasticCardView } }
             .findViewById<View>(R.id.orderCardCheckBox).performClick()
