@@ -162,14 +162,14 @@ class RegistrationTest {
         assertTrue(texts.toString(), "I agree to the processing of my data to tailor offers." in texts)
     }
 
-    /** The terms accepted and a password set on the security step; gives the registration once the server has created the client. */
-    private fun clientCreated(): Pair<Activity, JSONObject> {
+    /** The terms accepted and [secret] set on the security step; gives the registration once the server has created the client. */
+    private fun clientCreated(secret: String = "Fresh2024"): Pair<Activity, JSONObject> {
         val registration = termsStep()
         (AppDriver.findViews { it.id == R.id.checkbox }.first() as MirroredCheckBox).isChecked = true
         AppDriver.tapText(app.getString(R.string.button_accept))
         AppDriver.waitFor { registration.findViewById<View>(R.id.reenterPassword)?.takeIf { it.isShown } }
-        registration.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
-        registration.findViewById<FloatingLabelEditText>(R.id.reenterPassword).setValue("Fresh2024", true)
+        registration.findViewById<FloatingLabelEditText>(R.id.password).setValue(secret, true)
+        registration.findViewById<FloatingLabelEditText>(R.id.reenterPassword).setValue(secret, true)
         registration.findViewById<View>(R.id.confirmButton).performClick()
         val client = AppDriver.waitFor {
             val clients = serverState().getJSONArray("clients")
@@ -186,6 +186,19 @@ class RegistrationTest {
         val login = AppDriver.waitForActivity("LoginContainerActivity")
         AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
         login.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitForActivity("MainActivity")
+    }
+
+    @Test
+    fun `where the app logs in with a PIN, the client sets a PIN and logs in with it`() {
+        StandInServer.merge(JSONObject().put("appConfig", JSONObject().put("params", JSONObject().put("loginType", "PIN"))).toString())
+        val (_, client) = clientCreated("5831")
+        assertEquals("5831", client.getString("password"))
+        AppDriver.launch()
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
+        login.findViewById<FloatingLabelEditText>(R.id.password).setValue("5831", true)
         login.findViewById<View>(R.id.confirmButton).performClick()
         AppDriver.waitForActivity("MainActivity")
     }

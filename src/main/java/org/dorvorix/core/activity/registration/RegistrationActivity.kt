@@ -53,6 +53,9 @@ open class RegistrationActivity : DorvoRixFragmentActivity<RegistrationStep>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Listed again for each registration: the security step follows the app's config as it is
+        // now, not as it was when the class was loaded.
+        initSteps()
         savedInstanceState?.getParcelable<RegistrationInfoModel>(KEY_MODEL)?.let { model = it }
         supportFragmentManager.registerFragmentLifecycleCallbacks(modelBinder, false)
         super.onCreate(savedInstanceState)
