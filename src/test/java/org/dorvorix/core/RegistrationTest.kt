@@ -162,6 +162,14 @@ class RegistrationTest {
         assertTrue(texts.toString(), "I agree to the processing of my data to tailor offers." in texts)
     }
 
+    @Test
+    fun `the required terms not accepted keep the client on the terms step`() {
+        val registration = termsStep()
+        AppDriver.tapText(app.getString(R.string.button_accept))
+        AppDriver.waitForText("Please accept all the required terms to continue.")
+        assertEquals(null, registration.findViewById<View>(R.id.reenterPassword))
+    }
+
     /** The terms accepted and [secret] set on the security step; gives the registration once the server has created the client. */
     private fun clientCreated(secret: String = "Fresh2024"): Pair<Activity, JSONObject> {
         val registration = termsStep()
