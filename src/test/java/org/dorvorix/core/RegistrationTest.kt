@@ -239,14 +239,19 @@ class RegistrationTest {
         }.performClick()
     }
 
-    @Test
-    fun `a client without full due diligence sends the ID and proof of address from the bank transfer's gate`() {
+    /** The stand-in's client, with basic due diligence only, logged in; gives the main screen. */
+    private fun mainWithoutFdd(): Activity {
         val clients = serverState().getJSONArray("clients")
         clients.getJSONObject(0).getJSONObject("profile").put("ddStatus", "BASIC")
         StandInServer.merge(JSONObject().put("clients", clients).toString())
-        DeviceCamera.install(app)
         AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        val main = AppDriver.waitForActivity("MainActivity")
+        return AppDriver.waitForActivity("MainActivity")
+    }
+
+    @Test
+    fun `a client without full due diligence sends the ID and proof of address from the bank transfer's gate`() {
+        DeviceCamera.install(app)
+        val main = mainWithoutFdd()
         AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.action_send_money) }.performClick()
         AppDriver.clickText("Bank transfer")
         AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm)?.takeIf { it.isShown } }.performClick()
@@ -256,6 +261,16 @@ class RegistrationTest {
         AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Thank you! We are checking your documents." in it } }
         val images = serverState().getJSONArray("clients").getJSONObject(0).getJSONObject("profile").getJSONArray("imagesStatus")
         assertEquals(images.toString(), 2, images.length())
+    }
+
+    @Test
+    fun `top-up's bank tab opens the full registration for a client without full due diligence`() {
+        val main = mainWithoutFdd()
+        AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.action_topup) }.performClick()
+        AppDriver.clickText("Bank")
+        AppDriver.waitFor { AppDriver.findView { it.id == R.id.buttonConfirm && (it.parent as View).findViewById<View>(R.id.noFddIcon) != null } }.performClick()
+        AppDriver.answerSecretQuestion()
+        AppDriver.waitForActivity("FullRegistrationActivity")
     }
 
     @Test
