@@ -162,14 +162,22 @@ class RegistrationTest {
         assertTrue(texts.toString(), "I agree to the processing of my data to tailor offers." in texts)
     }
 
-    /** The terms accepted and a password set on the security step; gives the registration once the server has created the client. */
-    private fun clientCreated(): Pair<Activity, JSONObject> {
+    @Test
+    fun `the required terms not accepted keep the client on the terms step`() {
+        val registration = termsStep()
+        AppDriver.tapText(app.getString(R.string.button_accept))
+        AppDriver.waitForText("Please accept all the required terms to continue.")
+        assertEquals(null, registration.findViewById<View>(R.id.reenterPassword))
+    }
+
+    /** The terms accepted and [secret] set on the security step; gives the registration once the server has created the client. */
+    private fun clientCreated(secret: String = "Fresh2024"): Pair<Activity, JSONObject> {
         val registration = termsStep()
         (AppDriver.findViews { it.id == R.id.checkbox }.first() as MirroredCheckBox).isChecked = true
         AppDriver.tapText(app.getString(R.string.button_accept))
         AppDriver.waitFor { registration.findViewById<View>(R.id.reenterPassword)?.takeIf { it.isShown } }
-        registration.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
-        registration.findViewById<FloatingLabelEditText>(R.id.reenterPassword).setValue("Fresh2024", true)
+        registration.findViewById<FloatingLabelEditText>(R.id.password).setValue(secret, true)
+        registration.findViewById<FloatingLabelEditText>(R.id.reenterPassword).setValue(secret, true)
         registration.findViewById<View>(R.id.confirmButton).performClick()
         val client = AppDriver.waitFor {
             val clients = serverState().getJSONArray("clients")
@@ -186,6 +194,19 @@ class RegistrationTest {
         val login = AppDriver.waitForActivity("LoginContainerActivity")
         AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
         login.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
+        login.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.waitForActivity("MainActivity")
+    }
+
+    @Test
+    fun `where the app logs in with a PIN, the client sets a PIN and logs in with it`() {
+        StandInServer.merge(JSONObject().put("appConfig", JSONObject().put("params", JSONObject().put("loginType", "PIN"))).toString())
+        val (_, client) = clientCreated("5831")
+        assertEquals("5831", client.getString("password"))
+        AppDriver.launch()
+        val login = AppDriver.waitForActivity("LoginContainerActivity")
+        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
+        login.findViewById<FloatingLabelEditText>(R.id.password).setValue("5831", true)
         login.findViewById<View>(R.id.confirmButton).performClick()
         AppDriver.waitForActivity("MainActivity")
     }
@@ -218,14 +239,19 @@ class RegistrationTest {
         }.performClick()
     }
 
-    @Test
-    fun `a client without full due diligence sends the ID and proof of address from the bank transfer's gate`() {
+    /** The stand-in's client, with basic due diligence only, logged in; gives the main screen. */
+    private fun mainWithoutFdd(): Activity {
         val clients = serverState().getJSONArray("clients")
         clients.getJSONObject(0).getJSONObject("profile").put("ddStatus", "BASIC")
         StandInServer.merge(JSONObject().put("clients", clients).toString())
-        DeviceCamera.install(app)
         AppDriver.loginScreen().findViewById<View>(R.id.confirmButton).performClick()
-        val main = AppDriver.waitForActivity("MainActivity")
+        return AppDriver.waitForActivity("MainActivity")
+    }
+
+    @Test
+    fun `a client without full due diligence sends the ID and proof of address from the bank transfer's gate`() {
+        DeviceCamera.install(app)
+        val main = mainWithoutFdd()
         AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.action_send_money) }.performClick()
         AppDriver.clickText("Bank transfer")
         AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm)?.takeIf { it.isShown } }.performClick()
@@ -235,6 +261,16 @@ class RegistrationTest {
         AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Thank you! We are checking your documents." in it } }
         val images = serverState().getJSONArray("clients").getJSONObject(0).getJSONObject("profile").getJSONArray("imagesStatus")
         assertEquals(images.toString(), 2, images.length())
+    }
+
+    @Test
+    fun `top-up's bank tab opens the full registration for a client without full due diligence`() {
+        val main = mainWithoutFdd()
+        AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.action_topup) }.performClick()
+        AppDriver.clickText("Bank")
+        AppDriver.waitFor { AppDriver.findView { it.id == R.id.buttonConfirm && (it.parent as View).findViewById<View>(R.id.noFddIcon) != null } }.performClick()
+        AppDriver.answerSecretQuestion()
+        AppDriver.waitForActivity("FullRegistrationActivity")
     }
 
     @Test
