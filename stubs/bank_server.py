@@ -564,6 +564,30 @@ def dip_execute(req):
     return dict(result, srcAccount=dip_account_entity(account), transactionId=transaction_id, status="completed")
 
 
+def dip_request(req):
+    """DipTransferRequestEntity: the request is stored as a "requestdip" notification of the payer (the client with
+    phone dstId), which requestedDiPTransfer gives back to them."""
+    client = account_owner(req)
+    body = req.body or {}
+    payer = client_by_phone(body.get("dstId"))
+    if payer is None:
+        raise ApiError(400, *ERROR_NO_PAYEE)
+    notifications = STATE.setdefault("notifications", [])
+    notify_id = max([n["notifyId"] for n in notifications] + [9000]) + 1
+    tran_id = max([n.get("tranId") or 0 for n in notifications] + [8000]) + 1
+    profile = client.get("profile", {})
+    notifications.append({"ownerPhone": payer["phone"], "notifyId": notify_id, "typeId": 10,
+                          "detailsRef": "10;%d" % notify_id, "tranId": tran_id, "priority": 0,
+                          "notifyTypeName": "DIP_TRANSFER",
+                          "fullName": "%s %s" % (profile.get("clientFirstName", ""), profile.get("clientLastName", "")),
+                          "requesterPhone": client["phone"], "amount": body.get("dstAmount"),
+                          "ccyId": body.get("dstCurrencyId"), "finType": "D", "note": body.get("note"),
+                          "stateId": 50, "stateName": "Waiting for payment", "avlActions": "R;AR;", "isRead": False,
+                          "date": now_utc().strftime("%Y-%m-%dT%H:%M:%S+0000")})
+    return {"transactionId": tran_id, "dstId": body.get("dstId"), "dstAmount": body.get("dstAmount"),
+            "dstCurrencyId": body.get("dstCurrencyId"), "note": body.get("note")}
+
+
 def f2f_calculation(client, body):
     """SendingPaymentResultEntity: money is sent in the source account's currency, without a fee."""
     account = owned_account(client, body.get("srcAccountId") or 0)
@@ -2389,6 +2413,7 @@ ROUTES = [
     ("POST", "dipTransfer/findAccountsForDiPTransfer", dip_source_accounts),
     ("POST", "dipTransfer/calculateDiPTransfer2", dip_calculate),
     ("POST", "dipTransfer/createDiPTransfer2", dip_execute),
+    ("POST", "dipTransfer/requestDiPTransfer", dip_request),
     ("POST", "f2f/setupSourceForPaymentRequest", dip_source_accounts),
     ("POST", "f2f/computeSendMoneyRequest2", f2f_calculate),
     ("POST", "f2f/sendMoneyRequest2", f2f_send_request),

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.ConfirmDipTransferFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.RequestDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SelectPayeeFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SendDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SucceedDipTransferFragment
@@ -24,6 +25,8 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -189,6 +192,30 @@ class DipTest {
         AppDriver.waitFor { send.parentFragmentManager.fragments.filterIsInstance<SucceedDipTransferFragment>().firstOrNull() }
         assertEquals(1250075 - 1800, balance(1001))
         assertEquals(99950 + 1800 / 5, balance(1003))
+    }
+
+    @Test
+    fun `requesting money by DIP from a pal gives the pal a request to pay with its amount and note`() {
+        val main = AppDriver.logIn()
+        main.window.decorView.findViewById<View>(R.id.action_request_money).performClick()
+        val tabs = AppDriver.waitForActivity("RequestMoneyActivity") as AppCompatActivity
+        val request = AppDriver.waitFor { tabs.supportFragmentManager.fragments.firstNotNullOfOrNull { host ->
+            host.childFragmentManager.primaryNavigationFragment as? RequestDipTransferFragment } }
+        AppDriver.waitFor { request.binding.paymentDestination.binding.destinationPayeeCover.takeIf { it.isShown } }.performClick()
+        AppDriver.clickText("John Smith")
+        AppDriver.waitFor { AppDriver.texts(request.requireView()).takeIf { "John Smith" in it } }
+        request.binding.amountSelector.amountViewEditText.setValue("42.50", true)
+        request.binding.paymentNote.setValue("Theatre tickets", true)
+        // Request once the amount typed is in the view model.
+        AppDriver.waitFor { (runBlocking { request.viewModel.destinationAmount.first() } == 4250L).takeIf { it } }
+        request.binding.requestButton.performClick()
+        AppDriver.waitFor { AppDriver.visibleTexts().takeIf { request.getString(R.string.request_dip_transfer_sent) in it } }
+        val notifications = JSONObject(StandInServer.merge("{}")).getJSONArray("notifications")
+        val asked = (0 until notifications.length()).map { notifications.getJSONObject(it) }
+            .single { it.getString("ownerPhone") == "44700900123" && it.optString("requesterPhone") == "48600100200" }
+        assertEquals(4250, asked.getInt("amount"))
+        assertEquals("Theatre tickets", asked.getString("note"))
+        assertEquals("R;AR;", asked.getString("avlActions"))
     }
 
     /** Logs Anna Nowak in, lets the app use the camera and taps Scan on the home screen; gives its scanner. */

@@ -11,6 +11,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.dip.data.api.DipTransferCurre
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.CalculatedPaymentEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.CurrencyEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.CurrencyListEntity
+import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.DipTransferRequestEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.PalsListEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.PaymentDetailsEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.PaymentResultEntity
@@ -67,6 +68,8 @@ interface DipTransferRepository {
         note: String,
         transactionId: Long? = null
     ): Either<Failure<*>, CalculatedPaymentDetails>
+
+    fun requestTransfer(request: DipTransferRequestEntity): Either<Failure<*>, DipTransferRequestEntity>
 
     /**
      * This combines the remote API with a currency cache. Only getCurrencies reads or writes the
@@ -149,6 +152,12 @@ interface DipTransferRepository {
                 dipTransferApi.sendDipTransfer(paymentDetails.toRequestEntity(note, transactionId)),
                 { it.toCalculatedPaymentDetails() },
                 PaymentResultEntity.EMPTY
+            )
+
+        override fun requestTransfer(request: DipTransferRequestEntity): Either<Failure<*>, DipTransferRequestEntity> =
+            request(
+                dipTransferApi.requestDipTransfer(request),
+                DipTransferRequestEntity.EMPTY
             )
 
         private fun requestCurrencies(): Either<Failure<*>, Pair<String, List<Currency>>> = request(

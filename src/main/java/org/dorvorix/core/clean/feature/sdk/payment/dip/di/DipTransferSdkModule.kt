@@ -15,6 +15,7 @@ import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDipT
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDipTransferSourceAccounts
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetPayees
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.ObservePayees
+import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.RequestDipTransfer
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.SearchPayees
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.SendDipTransfer
 import org.koin.android.ext.koin.androidContext
@@ -92,6 +93,10 @@ val dipTransferSdkModule = module {
 
     factory {
         SendDipTransfer(dipTransferRepository = get())
+    }
+
+    factory {
+        RequestDipTransfer(dipTransferRepository = get())
     }
 
     factory {

@@ -1,6 +1,7 @@
 package org.dorvorix.core.clean.feature.ui.payment.dip.di
 
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.ConfirmDipTransferFragment
+import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.RequestDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SelectPayeeFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SendDipTransferFragment
 import org.dorvorix.core.clean.feature.ui.payment.dip.fragment.SucceedDipTransferFragment
@@ -28,6 +29,23 @@ internal val dipTransferUIModule = module {
                 getDefaultSourceAccount = get(),
                 calculateTransfer = get(),
                 executeTransfer = get(),
+                requestTransfer = get(),
+                analytics = get()
+            )
+        }
+    }
+
+    // The request screen shares the send screen's view model, so the payee sheet fills in its payee.
+    scope<RequestDipTransferFragment> {
+        viewModel {
+            SendDipTransferViewModel(
+                getCurrencies = get(),
+                getDefaultCurrency = get(),
+                getSourceAccounts = get(),
+                getDefaultSourceAccount = get(),
+                calculateTransfer = get(),
+                executeTransfer = get(),
+                requestTransfer = get(),
                 analytics = get()
             )
         }

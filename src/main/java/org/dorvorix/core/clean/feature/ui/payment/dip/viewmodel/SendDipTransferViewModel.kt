@@ -27,12 +27,15 @@ import org.dorvorix.core.clean.feature.sdk.amount.domain.model.Rate
 import org.dorvorix.core.clean.feature.sdk.account.domain.converter.toOldCurrency
 import org.dorvorix.core.clean.feature.sdk.analytics.AnalyticsFacade
 import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency
+import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.DipTransferRequestEntity
+import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.event.DipTransferEvent
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.CalculateDipTransfer
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.ExecuteDipTransfer
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDefaultDipTransferAccount
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDefaultDipTransferCurrency
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDipTransferCurrencies
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.GetDipTransferSourceAccounts
+import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.interactor.RequestDipTransfer
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.CalculatedPaymentDetails
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.PaymentDetails
 import org.dorvorix.core.clean.feature.sdk.payment.dip.domain.model.SourceAccount
@@ -42,6 +45,7 @@ import org.dorvorix.core.clean.feature.ui.payment.dip.model.FeeModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.model.PayeeModel
 import org.dorvorix.core.clean.feature.ui.view.details.transaction.model.RatePresentation
 import org.dorvorix.core.form.validator.IFormValidator
+import org.dorvorix.either.getOr
 import org.dorvorix.core.model.CalculatedSourceAccount
 import org.dorvorix.core.model.Currency as AppCurrency
 
@@ -52,6 +56,7 @@ class SendDipTransferViewModel(
     internal val getDefaultSourceAccount: GetDefaultDipTransferAccount,
     private val calculateTransfer: CalculateDipTransfer,
     private val executeTransfer: ExecuteDipTransfer,
+    private val requestTransfer: RequestDipTransfer,
     private val analytics: AnalyticsFacade,
 ) : BaseViewModel() {
 
@@ -238,6 +243,25 @@ class SendDipTransferViewModel(
                 is DipPaymentStatus.AmountsChanged -> updatePaymentDetails(paymentResult)
                 is DipPaymentStatus.Completed -> analytics.sendDipTransfer(_destinationCurrency.value.code)
                 else -> Unit
+            }
+        }
+    }
+
+    /**
+     * Asks the selected payee for the destination amount in the destination currency, with the note.
+     */
+    fun requestPayment() {
+        viewModelScope.launchWithLoading {
+            val request = DipTransferRequestEntity(
+                null,
+                _selectedPayee.value.id,
+                _destinationAmount.value,
+                _destinationCurrency.value.id,
+                _note.value
+            )
+            requestTransfer(request).getOr(::postFailure)?.let {
+                analytics.requestDipTransfer(_destinationCurrency.value.code)
+                postEvent(DipTransferEvent.MoneyRequested(it))
             }
         }
     }

@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.sdk.payment.dip.data.api
 
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.CalculatedPaymentEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.CurrencyListEntity
+import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.DipTransferRequestEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.PalsListEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.PaymentCalculationEntity
 import org.dorvorix.core.clean.feature.sdk.payment.dip.data.entity.PaymentDetailsEntity
@@ -42,6 +43,11 @@ interface DipTransferApi {
     @Body details: PaymentDetailsEntity
   ): Call<PaymentResultEntity>
 
+  @POST(REQUEST_DIP_TRANSFER)
+  fun requestDipTransfer(
+    @Body request: DipTransferRequestEntity
+  ): Call<DipTransferRequestEntity>
+
   /**
    * Paths have no leading slash, so Retrofit resolves them against the base URL's full path
    * instead of its host root.
@@ -52,5 +58,6 @@ interface DipTransferApi {
     private const val GET_SOURCE_ACCOUNTS = "dipTransfer/findAccountsForDiPTransfer"
     private const val CALCULATE_TRANSFER = "dipTransfer/calculateDiPTransfer2"
     private const val SEND_DIP_TRANSFER = "dipTransfer/createDiPTransfer2"
+    private const val REQUEST_DIP_TRANSFER = "dipTransfer/requestDiPTransfer"
   }
 }
