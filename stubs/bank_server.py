@@ -429,13 +429,26 @@ def set_account_as_default(req):
 
 
 def update_account_sharing(req):
-    """AccountSharingDetailsNetworkEntity: keeps the pals the account is shared with."""
+    """AccountSharingDetailsNetworkEntity: keeps the pals the account is shared with; a pal who is a client of the
+    bank and was not invited to the account yet gets an ACCOUNT_SHARING invitation (accept or decline)."""
     client = account_owner(req)
     check_secret_answer(req, client)
     account = owned_account(client, req.params["accountId"])
     details = (req.body or {}).get("sharingDetails") if isinstance(req.body, dict) else None
     account["sharingDetails"] = details or []
     account["myShared"] = bool(details)
+    notifications = STATE.setdefault("notifications", [])
+    for detail in details or []:
+        pal = client_by_phone(detail.get("phoneNumber"))
+        if pal is None or any(n["ownerPhone"] == pal["phone"] and n.get("accountId") == account["id"]
+                              for n in notifications if n["notifyTypeName"] == "ACCOUNT_SHARING"):
+            continue
+        notify_id = max([n["notifyId"] for n in notifications] + [9000]) + 1
+        name = f'{client["profile"].get("clientFirstName", "")} {client["profile"].get("clientLastName", "")}'.strip()
+        notifications.append({"ownerPhone": pal["phone"], "notifyId": notify_id, "typeId": 20,
+                              "detailsRef": f"20;{notify_id}", "priority": 0, "notifyTypeName": "ACCOUNT_SHARING",
+                              "fullName": name, "accountId": account["id"], "stateId": 50, "stateName": "Waiting",
+                              "avlActions": "A;D;", "isRead": False, "date": now_utc().strftime("%Y-%m-%dT%H:%M:%S+0000")})
     return {"result": True}
 
 

@@ -169,15 +169,24 @@ class AccountsTest {
     }
 
     @Test
-    fun `share account opens the sharing screen for the account shown`() {
+    fun `the account shown is shared with a pal chosen from the pals after the secret answer is given again`() {
         logIn()
         root.findViewById<ViewPager2>(R.id.accountsPager).currentItem = 1
         waitForText("Holidays EUR")
         root.findViewById<View>(R.id.settingsIconContainer).performClick()
         answerSecretQuestion()
         tapText(main.getString(R.string.account_settings_share))
-        val sharing = AppDriver.waitForActivity("SharingAccountInfoEntryActivity")
-        assertEquals(1002L, org.dorvorix.core.activity.account.settings.SharingAccountInfoEntryActivityArgs.fromBundle(sharing.intent.extras!!).accountId)
+        AppDriver.waitForActivity("SharingAccountInfoEntryActivity")
+        tapText("John Smith")
+        answerSecretQuestion()
+        waitForText(main.getString(R.string.sharing_account_invited, "John Smith"))
+        val state = org.json.JSONObject(serverState())
+        val holidays = state.getJSONArray("accounts").getJSONObject(1)
+        assertEquals("44700900123", holidays.getJSONArray("sharingDetails").getJSONObject(0).getString("phoneNumber"))
+        val notifications = state.getJSONArray("notifications")
+        val invitation = (0 until notifications.length()).map { notifications.getJSONObject(it) }
+            .single { it.getString("notifyTypeName") == "ACCOUNT_SHARING" && it.optLong("accountId") == 1002L }
+        assertEquals("44700900123", invitation.getString("ownerPhone"))
     }
 
     @Test

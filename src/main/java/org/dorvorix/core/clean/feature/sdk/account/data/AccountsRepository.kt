@@ -18,10 +18,12 @@ import org.dorvorix.core.clean.feature.sdk.account.data.entity.AccountAvailableC
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.AccountListNetworkEntity
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.AccountNameNetworkEntity
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.AccountNetworkEntity
+import org.dorvorix.core.clean.feature.sdk.account.data.entity.AccountSharingDetailsNetworkEntity
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.CreatedAccountNetworkEntity
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.OpenAccountFeeNetworkEntity
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.OtherAccountEntity
 import org.dorvorix.core.clean.feature.sdk.account.data.entity.OtherAccountListEntity
+import org.dorvorix.core.clean.feature.sdk.account.data.entity.SharingDetailsNetworkEntity
 import org.dorvorix.core.clean.feature.sdk.account.domain.converter.toAccount
 import org.dorvorix.core.clean.feature.sdk.account.domain.converter.toAccountCacheEntities
 import org.dorvorix.core.clean.feature.sdk.account.domain.converter.toAccountCacheEntity
@@ -42,6 +44,7 @@ import org.dorvorix.core.clean.feature.sdk.account.domain.model.OtherAccount
 import org.dorvorix.core.clean.feature.sdk.currency.domain.model.Currency
 import org.dorvorix.core.managers.AccountManager
 import org.dorvorix.core.managers.OtherAccountManager
+import org.dorvorix.core.model.SharedParticipant
 import org.dorvorix.either.Either
 import org.dorvorix.either.failure
 import org.dorvorix.either.success
@@ -71,6 +74,8 @@ interface AccountsRepository {
     fun closeAccount(secretAnswer: String, id: Long): Either<Failure<*>, UseCase.None>
 
     fun closeOtherAccount(id: Long): Either<Failure<*>, UseCase.None>
+
+    fun updateAccountSharing(secretAnswer: String, id: Long, pals: List<SharedParticipant>): Either<Failure<*>, UseCase.None>
 
     fun markAccountsAsIrrelevant()
 
@@ -181,6 +186,13 @@ interface AccountsRepository {
         override fun closeOtherAccount(id: Long): Either<Failure<*>, UseCase.None> {
             // Marks the other-accounts cache stale whether the call succeeded or failed.
             return request(accountsApi.closeOtherAccount(id)).apply { otherAccountsMemoryCache.setRelevant(false) }
+        }
+
+        override fun updateAccountSharing(secretAnswer: String, id: Long, pals: List<SharedParticipant>): Either<Failure<*>, UseCase.None> {
+            // Each pal is sent as a new invitation, neither accepted nor cancelled; the account's
+            // entry is marked stale, whatever the outcome.
+            val details = pals.map { SharingDetailsNetworkEntity(false, false, it.name, it.phoneNumber, null) }
+            return request(accountsApi.updateAccountSharing(secretAnswer, id, AccountSharingDetailsNetworkEntity(details))).apply { accountsMemoryCache.markAsIrrelevant(id) }
         }
 
         override fun renameAccount(id: Long, name: String): Either<Failure<*>, UseCase.None> {

@@ -48,6 +48,7 @@ import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.RenameAccou
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.RenameOtherAccount
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.SelectAccount
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.SetAccountAsDefault
+import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.UpdateAccountSharing
 import org.dorvorix.core.clean.feature.sdk.account.domain.interactor.UpdateSelectedAccount
 import org.dorvorix.core.clean.feature.sdk.currency.data.entity.CurrencyListCacheEntity
 import org.dorvorix.base.extension.koin.getRetrofit
@@ -88,6 +89,7 @@ val accountModule = module {
     factory { RenameOtherAccount(get()) }
     factory { CloseAccount(get()) }
     factory { SetAccountAsDefault(get()) }
+    factory { UpdateAccountSharing(get()) }
     factory { GetLastViewedAccountId(androidApplication(), get()) }
     factory { GetSelectedAccount(get(), get()) }
     factory { UpdateSelectedAccount(get(), get()) }
