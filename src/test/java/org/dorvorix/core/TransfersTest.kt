@@ -166,6 +166,41 @@ class TransfersTest {
     }
 
     @Test
+    fun `new payees' UK, Hungarian and SWIFT details are refused with the validators' messages when wrong and saved when right`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val empty = R.string.validation_error_empty_field
+        // UK: the account number has 8 digits and the sort code is required.
+        newPayee(main, "Oliver", "Smith", "UK domestic transfer")
+        type(view(R.id.accountNumber), "3192681")
+        refuse(main, R.string.validation_error_other_name_value, empty)
+        type(view(R.id.accountNumber), "31926819")
+        type(view(R.id.bicOrSwift), "601613")
+        val uk = save(main, "Smith")
+        assertEquals(listOf("LOCAL_GBP", "31926819", "601613"), listOf(uk.getString("paymentType"), uk.getString("accountNo"), uk.getString("bankId")))
+        // Hungary: 16 or 24 digits whose bank and account groups end in their 9-7-3-1 check digits.
+        newPayee(main, "Laszlo", "Nagy", "Hungarian domestic transfer")
+        type(view(R.id.accountNumber), "1177301611111019")
+        refuse(main, R.string.field_incorrect_value)
+        type(view(R.id.accountNumber), "117730161111101800000000")
+        val hu = save(main, "Nagy")
+        assertEquals(listOf("LOCAL_HUF", "117730161111101800000000"), listOf(hu.getString("paymentType"), hu.getString("accountNo")))
+        // SWIFT: a BIC of 4 bank letters, 2 country letters and 2 location characters, and the payee's address.
+        newPayee(main, "John", "Brown", "SWIFT transfer")
+        type(view(R.id.accountNumber), "GB33BUKB20201555555555")
+        type(view(R.id.bicOrSwift), "BUKB1B22")
+        refuse(main, R.string.field_incorrect_value, empty, empty, empty)
+        type(view(R.id.bicOrSwift), "BUKBGB22")
+        type(view(R.id.postalCode), "EC2M 4AA")
+        type(view(R.id.city), "London")
+        type(view(R.id.addressLineOne), "1 Churchill Place")
+        val swift = save(main, "Brown")
+        assertEquals(listOf("SWIFT", "BUKBGB22", "EC2M 4AA", "London"),
+            listOf("paymentType", "bankId", "zip", "city").map { swift.getString(it) })
+    }
+
+    @Test
     fun `a saved payee is edited and then deleted after the verification`() {
         val main = openSendMoney()
         clickText("Bank transfer")
@@ -174,6 +209,8 @@ class TransfersTest {
         clickText("Piotr Zielinski")
         waitForDestination(main, R.id.editPayeeFragment)
         type(view(R.id.nickName), "Old landlord")
+        type(view(R.id.accountNumber), "60102010260000042270201112")
+        refuse(main, R.string.validation_error_nrb_value)
         type(view(R.id.accountNumber), "60102010260000042270201111")
         view<View>(R.id.continueButton).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
@@ -227,6 +264,38 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.takeIf { it.isEmpty() } }
         val cards = JSONObject(StandInServer.merge("{}")).getJSONArray("recipientCards")
         assertTrue(cards.getJSONObject(0).optBoolean("closed"))
+    }
+
+    /** Opens a new individual payee's form from the bank transfer screen, with its names and the payment type [type]. */
+    private fun newPayee(main: Activity, firstName: String, lastName: String, type: String) {
+        tap(R.id.payee)
+        waitForDestination(main, R.id.selectPayeeFragment)
+        view<View>(R.id.newPayeeButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.firstName), firstName)
+        type(view(R.id.lastName), lastName)
+        type(view(R.id.nickName), "$firstName's")
+        tap(R.id.transferType)
+        clickText(type)
+        waitForDestination(main, R.id.editPayeeFragment)
+    }
+
+    /** Continues on the payee form and expects the validation-error screen with [messages], one a line; goes back to the form. */
+    private fun refuse(main: Activity, vararg messages: Int) {
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.validationErrorFragment)
+        val expected = messages.joinToString("") { main.getString(it) + "\n" }
+        assertEquals(expected, AppDriver.waitFor { view<android.widget.TextView>(R.id.message).text.toString().takeIf { it.isNotEmpty() } })
+        view<View>(R.id.doneButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+    }
+
+    /** Continues on the payee form, back to the transfer, and gives the server's one record of the payee named [lastName]. */
+    private fun save(main: Activity, lastName: String): JSONObject {
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
+        return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.optString("lastName") == lastName }
     }
 
     /** The stand-in server's record of the payee with [id]. */
