@@ -77,7 +77,7 @@ class TransfersTest {
     }
 
     @Test
-    fun `a client without full due diligence gets the no-FDD screen for a bank transfer`() {
+    fun `a client without full due diligence gets the no-FDD screen for a bank transfer, which leads to the full registration`() {
         val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients")
         clients.getJSONObject(0).getJSONObject("profile").put("ddStatus", "BASIC")
         StandInServer.merge(JSONObject().put("clients", clients).toString())
@@ -86,6 +86,9 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        enterScaPassword(main)
+        AppDriver.waitForActivity("FullRegistrationActivity")
     }
 
     @Test
@@ -238,12 +241,7 @@ class TransfersTest {
     fun `a card transfer to a new card is confirmed with the password and saves the card`() {
         val main = openSendMoney()
         clickText("Card transfer")
-        waitForDestination(main, R.id.selectRecipientCardFragment)
-        view<View>(R.id.newRecipientButton).performClick()
-        waitForDestination(main, R.id.addRecipientCardFragment)
-        type(view(R.id.card_name), "Jan Kowalski")
-        type(view(R.id.card_pan), "5555555555554444")
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        newRecipientCard(main, "Jan Kowalski", "5555555555554444")
         sendCardTransferOf40(main)
         val state = JSONObject(StandInServer.merge("{}"))
         val cards = state.getJSONArray("recipientCards")
@@ -251,6 +249,41 @@ class TransfersTest {
         assertEquals("Jan Kowalski", card.getString("name"))
         assertFalse(card.has("pending"))
         assertEquals(1250075 - 4000 - 40, state.getJSONArray("accounts").getJSONObject(0).getInt("balance"))
+    }
+
+    @Test
+    fun `a card transfer to a card of the bank's own client is turned to a DIP transfer`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        newRecipientCard(main, "Marta Nowak", "5375123456789011")
+        waitForDestination(main, R.id.dorvoRixCardRecipientErrorFragment)
+        val message = AppDriver.waitFor { view<android.widget.TextView>(R.id.description).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("This card belongs to a client of our bank. Send the money by DIP transfer instead.", message)
+        view<View>(R.id.dipTransferButton).performClick()
+        waitForDestination(main, R.id.sendDipTransferFragment)
+    }
+
+    @Test
+    fun `a card transfer to a foreign card asks for the recipient's names and is sent with them`() {
+        StandInServer.merge("""{"domesticCardBins": ["5"]}""")
+        val main = openSendMoney()
+        clickText("Card transfer")
+        newRecipientCard(main, "Hans Weber", "4111111111111111")
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.addRecipientDetailsFragment)
+        type(view(R.id.firstName), "Hans")
+        type(view(R.id.lastName), "Weber")
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        val names = listOf(R.id.paymentDestinationFirstName, R.id.paymentDestinationLastName)
+        assertEquals(listOf("Hans", "Weber"), names.map { view<FloatingLabelEditText>(it).inputWidget.text.toString() })
+        AppDriver.waitFor { view<android.widget.TextView>(R.id.fundsAvailability).text.takeIf { it.endsWith("within 2 business days") } }
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
     }
 
     @Test
@@ -312,6 +345,16 @@ class TransfersTest {
 
     /** Types [text] into [field] as a person would (setValue counts as a change made by the code). */
     private fun type(field: FloatingLabelEditText, text: String) = field.inputWidget.setText(text)
+
+    /** Opens the new recipient card form from the card transfer's first screen and continues with [name] and [pan]. */
+    private fun newRecipientCard(main: Activity, name: String, pan: String) {
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        view<View>(R.id.newRecipientButton).performClick()
+        waitForDestination(main, R.id.addRecipientCardFragment)
+        type(view(R.id.card_name), name)
+        type(view(R.id.card_pan), pan)
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+    }
 
     /** Sends 40 PLN to the card picked, confirmed with the password, and waits for home after "funds sent". */
     private fun sendCardTransferOf40(main: Activity) {

@@ -13,6 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import cards.pay.paycardsrecognizer.sdk.Card
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.dorvorix.advancedpermissions.PermissionRequestFailureHandler
 import org.dorvorix.advancedpermissions.PermissionRequestLifecycleObserver
@@ -164,7 +165,10 @@ class NewRecipientFragment : BaseFragment() {
                 // Navigation waits until the fragment is resumed. A click made while paused is
                 // carried out on the next resume, not dropped.
                 lifecycleScope.launchWhenResumed {
-                    coordinatorFactory.create(SendCardTransferCoordinator.Destination.PaymentDetails)
+                    // The check's failure is handled on this screen (an own-bank card's error screen), so the amount
+                    // screen waits for the check and follows only a card that passed it.
+                    hostViewModel.isCheckingRecipientCard.first { isChecking -> !isChecking }
+                    if (hostViewModel.isCardChecked.first()) coordinatorFactory.create(SendCardTransferCoordinator.Destination.PaymentDetails)
                         .coordinate(this@NewRecipientFragment)
                 }
             }
