@@ -92,7 +92,7 @@ class TransfersTest {
     }
 
     @Test
-    fun `a bank transfer to a saved payee is calculated, confirmed with the password and lowers the balance`() {
+    fun `a bank transfer to a saved payee from the account picked is calculated, confirmed with the password and lowers its balance`() {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
@@ -107,6 +107,11 @@ class TransfersTest {
         waitForDestination(main, R.id.sendBankTransferFragment)
         type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "250")
         type(view(R.id.note), "Rent for May")
+        // The source is picked last, as the payee's currency and the amount reload the accounts: 250 PLN from the EUR account.
+        tap(R.id.sourceAccount)
+        clickText("Holidays EUR")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        AppDriver.waitFor { AppDriver.texts(view(R.id.sourceAccount)).takeIf { "Holidays EUR" in it } }
         // The confirmation sends the server's calculation, so it is waited for as a person would: its fee is shown.
         AppDriver.waitFor { AppDriver.findViews { it is FeeView && !it.state.isLoading && it.state.amount.isNotEmpty() }.firstOrNull() }
         AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
@@ -117,7 +122,8 @@ class TransfersTest {
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
-        assertEquals(1250075 - 25000, accounts.getJSONObject(0).getInt("balance"))
+        // At the stand-in's 4.3 PLN a euro, 250 PLN cost 58.14 EUR; the PLN account is untouched.
+        assertEquals(listOf(1250075, 30000 - 5814), (0..1).map { accounts.getJSONObject(it).getInt("balance") })
     }
 
     @Test
@@ -238,10 +244,10 @@ class TransfersTest {
     }
 
     @Test
-    fun `a card transfer to a new card is confirmed with the password and saves the card`() {
+    fun `a card transfer to a new card, its number mistyped first, is confirmed with the password and saves the card`() {
         val main = openSendMoney()
         clickText("Card transfer")
-        newRecipientCard(main, "Jan Kowalski", "5555555555554444")
+        newRecipientCard(main, "Jan Kowalski", "5555555555554444", mistyped = "5555555555554445")
         sendCardTransferOf40(main)
         val state = JSONObject(StandInServer.merge("{}"))
         val cards = state.getJSONArray("recipientCards")
@@ -346,12 +352,20 @@ class TransfersTest {
     /** Types [text] into [field] as a person would (setValue counts as a change made by the code). */
     private fun type(field: FloatingLabelEditText, text: String) = field.inputWidget.setText(text)
 
-    /** Opens the new recipient card form from the card transfer's first screen and continues with [name] and [pan]. */
-    private fun newRecipientCard(main: Activity, name: String, pan: String) {
+    /**
+     * Opens the new recipient card form from the card transfer's first screen and continues with [name] and [pan]; a
+     * [mistyped] number (a wrong check digit) is typed first and refused on the card number field.
+     */
+    private fun newRecipientCard(main: Activity, name: String, pan: String, mistyped: String? = null) {
         waitForDestination(main, R.id.selectRecipientCardFragment)
         view<View>(R.id.newRecipientButton).performClick()
         waitForDestination(main, R.id.addRecipientCardFragment)
         type(view(R.id.card_name), name)
+        if (mistyped != null) {
+            type(view(R.id.card_pan), mistyped)
+            waitForText(main.getString(R.string.card_number_is_invalid_error))
+            assertFalse(view<View>(R.id.continueButton).isEnabled)
+        }
         type(view(R.id.card_pan), pan)
         AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
     }
