@@ -77,7 +77,7 @@ class TransfersTest {
     }
 
     @Test
-    fun `a client without full due diligence gets the no-FDD screen for a bank transfer`() {
+    fun `a client without full due diligence gets the no-FDD screen for a bank transfer, which leads to the full registration`() {
         val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients")
         clients.getJSONObject(0).getJSONObject("profile").put("ddStatus", "BASIC")
         StandInServer.merge(JSONObject().put("clients", clients).toString())
@@ -86,10 +86,13 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        enterScaPassword(main)
+        AppDriver.waitForActivity("FullRegistrationActivity")
     }
 
     @Test
-    fun `a bank transfer to a saved payee is calculated, confirmed with the password and lowers the balance`() {
+    fun `a bank transfer to a saved payee from the account picked is calculated, confirmed with the password and lowers its balance`() {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
@@ -104,6 +107,11 @@ class TransfersTest {
         waitForDestination(main, R.id.sendBankTransferFragment)
         type(view<View>(R.id.paymentAmount).findViewById<View>(R.id.destination).findViewById(R.id.amount), "250")
         type(view(R.id.note), "Rent for May")
+        // The source is picked last, as the payee's currency and the amount reload the accounts: 250 PLN from the EUR account.
+        tap(R.id.sourceAccount)
+        clickText("Holidays EUR")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        AppDriver.waitFor { AppDriver.texts(view(R.id.sourceAccount)).takeIf { "Holidays EUR" in it } }
         // The confirmation sends the server's calculation, so it is waited for as a person would: its fee is shown.
         AppDriver.waitFor { AppDriver.findViews { it is FeeView && !it.state.isLoading && it.state.amount.isNotEmpty() }.firstOrNull() }
         AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
@@ -114,7 +122,8 @@ class TransfersTest {
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
-        assertEquals(1250075 - 25000, accounts.getJSONObject(0).getInt("balance"))
+        // At the stand-in's 4.3 PLN a euro, 250 PLN cost 58.14 EUR; the PLN account is untouched.
+        assertEquals(listOf(1250075, 30000 - 5814), (0..1).map { accounts.getJSONObject(it).getInt("balance") })
     }
 
     @Test
@@ -166,6 +175,41 @@ class TransfersTest {
     }
 
     @Test
+    fun `new payees' UK, Hungarian and SWIFT details are refused with the validators' messages when wrong and saved when right`() {
+        val main = openSendMoney()
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val empty = R.string.validation_error_empty_field
+        // UK: the account number has 8 digits and the sort code is required.
+        newPayee(main, "Oliver", "Smith", "UK domestic transfer")
+        type(view(R.id.accountNumber), "3192681")
+        refuse(main, R.string.validation_error_other_name_value, empty)
+        type(view(R.id.accountNumber), "31926819")
+        type(view(R.id.bicOrSwift), "601613")
+        val uk = save(main, "Smith")
+        assertEquals(listOf("LOCAL_GBP", "31926819", "601613"), listOf(uk.getString("paymentType"), uk.getString("accountNo"), uk.getString("bankId")))
+        // Hungary: 16 or 24 digits whose bank and account groups end in their 9-7-3-1 check digits.
+        newPayee(main, "Laszlo", "Nagy", "Hungarian domestic transfer")
+        type(view(R.id.accountNumber), "1177301611111019")
+        refuse(main, R.string.field_incorrect_value)
+        type(view(R.id.accountNumber), "117730161111101800000000")
+        val hu = save(main, "Nagy")
+        assertEquals(listOf("LOCAL_HUF", "117730161111101800000000"), listOf(hu.getString("paymentType"), hu.getString("accountNo")))
+        // SWIFT: a BIC of 4 bank letters, 2 country letters and 2 location characters, and the payee's address.
+        newPayee(main, "John", "Brown", "SWIFT transfer")
+        type(view(R.id.accountNumber), "GB33BUKB20201555555555")
+        type(view(R.id.bicOrSwift), "BUKB1B22")
+        refuse(main, R.string.field_incorrect_value, empty, empty, empty)
+        type(view(R.id.bicOrSwift), "BUKBGB22")
+        type(view(R.id.postalCode), "EC2M 4AA")
+        type(view(R.id.city), "London")
+        type(view(R.id.addressLineOne), "1 Churchill Place")
+        val swift = save(main, "Brown")
+        assertEquals(listOf("SWIFT", "BUKBGB22", "EC2M 4AA", "London"),
+            listOf("paymentType", "bankId", "zip", "city").map { swift.getString(it) })
+    }
+
+    @Test
     fun `a saved payee is edited and then deleted after the verification`() {
         val main = openSendMoney()
         clickText("Bank transfer")
@@ -174,6 +218,8 @@ class TransfersTest {
         clickText("Piotr Zielinski")
         waitForDestination(main, R.id.editPayeeFragment)
         type(view(R.id.nickName), "Old landlord")
+        type(view(R.id.accountNumber), "60102010260000042270201112")
+        refuse(main, R.string.validation_error_nrb_value)
         type(view(R.id.accountNumber), "60102010260000042270201111")
         view<View>(R.id.continueButton).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
@@ -198,15 +244,10 @@ class TransfersTest {
     }
 
     @Test
-    fun `a card transfer to a new card is confirmed with the password and saves the card`() {
+    fun `a card transfer to a new card, its number mistyped first, is confirmed with the password and saves the card`() {
         val main = openSendMoney()
         clickText("Card transfer")
-        waitForDestination(main, R.id.selectRecipientCardFragment)
-        view<View>(R.id.newRecipientButton).performClick()
-        waitForDestination(main, R.id.addRecipientCardFragment)
-        type(view(R.id.card_name), "Jan Kowalski")
-        type(view(R.id.card_pan), "5555555555554444")
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        newRecipientCard(main, "Jan Kowalski", "5555555555554444", mistyped = "5555555555554445")
         sendCardTransferOf40(main)
         val state = JSONObject(StandInServer.merge("{}"))
         val cards = state.getJSONArray("recipientCards")
@@ -214,6 +255,41 @@ class TransfersTest {
         assertEquals("Jan Kowalski", card.getString("name"))
         assertFalse(card.has("pending"))
         assertEquals(1250075 - 4000 - 40, state.getJSONArray("accounts").getJSONObject(0).getInt("balance"))
+    }
+
+    @Test
+    fun `a card transfer to a card of the bank's own client is turned to a DIP transfer`() {
+        val main = openSendMoney()
+        clickText("Card transfer")
+        newRecipientCard(main, "Marta Nowak", "5375123456789011")
+        waitForDestination(main, R.id.dorvoRixCardRecipientErrorFragment)
+        val message = AppDriver.waitFor { view<android.widget.TextView>(R.id.description).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("This card belongs to a client of our bank. Send the money by DIP transfer instead.", message)
+        view<View>(R.id.dipTransferButton).performClick()
+        waitForDestination(main, R.id.sendDipTransferFragment)
+    }
+
+    @Test
+    fun `a card transfer to a foreign card asks for the recipient's names and is sent with them`() {
+        StandInServer.merge("""{"domesticCardBins": ["5"]}""")
+        val main = openSendMoney()
+        clickText("Card transfer")
+        newRecipientCard(main, "Hans Weber", "4111111111111111")
+        waitForDestination(main, R.id.sendCardTransferFragment)
+        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
+        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.addRecipientDetailsFragment)
+        type(view(R.id.firstName), "Hans")
+        type(view(R.id.lastName), "Weber")
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        waitForDestination(main, R.id.confirmCardTransferFragment)
+        val names = listOf(R.id.paymentDestinationFirstName, R.id.paymentDestinationLastName)
+        assertEquals(listOf("Hans", "Weber"), names.map { view<FloatingLabelEditText>(it).inputWidget.text.toString() })
+        AppDriver.waitFor { view<android.widget.TextView>(R.id.fundsAvailability).text.takeIf { it.endsWith("within 2 business days") } }
+        view<View>(R.id.confirmButton).performClick()
+        enterScaPassword(main)
+        waitForText(main.getString(R.string.funds_sent_toast))
+        waitForDestination(main, R.id.homeFragment)
     }
 
     @Test
@@ -227,6 +303,38 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.removeCardButton }.takeIf { it.isEmpty() } }
         val cards = JSONObject(StandInServer.merge("{}")).getJSONArray("recipientCards")
         assertTrue(cards.getJSONObject(0).optBoolean("closed"))
+    }
+
+    /** Opens a new individual payee's form from the bank transfer screen, with its names and the payment type [type]. */
+    private fun newPayee(main: Activity, firstName: String, lastName: String, type: String) {
+        tap(R.id.payee)
+        waitForDestination(main, R.id.selectPayeeFragment)
+        view<View>(R.id.newPayeeButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+        type(view(R.id.firstName), firstName)
+        type(view(R.id.lastName), lastName)
+        type(view(R.id.nickName), "$firstName's")
+        tap(R.id.transferType)
+        clickText(type)
+        waitForDestination(main, R.id.editPayeeFragment)
+    }
+
+    /** Continues on the payee form and expects the validation-error screen with [messages], one a line; goes back to the form. */
+    private fun refuse(main: Activity, vararg messages: Int) {
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.validationErrorFragment)
+        val expected = messages.joinToString("") { main.getString(it) + "\n" }
+        assertEquals(expected, AppDriver.waitFor { view<android.widget.TextView>(R.id.message).text.toString().takeIf { it.isNotEmpty() } })
+        view<View>(R.id.doneButton).performClick()
+        waitForDestination(main, R.id.editPayeeFragment)
+    }
+
+    /** Continues on the payee form, back to the transfer, and gives the server's one record of the payee named [lastName]. */
+    private fun save(main: Activity, lastName: String): JSONObject {
+        view<View>(R.id.continueButton).performClick()
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
+        return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.optString("lastName") == lastName }
     }
 
     /** The stand-in server's record of the payee with [id]. */
@@ -243,6 +351,24 @@ class TransfersTest {
 
     /** Types [text] into [field] as a person would (setValue counts as a change made by the code). */
     private fun type(field: FloatingLabelEditText, text: String) = field.inputWidget.setText(text)
+
+    /**
+     * Opens the new recipient card form from the card transfer's first screen and continues with [name] and [pan]; a
+     * [mistyped] number (a wrong check digit) is typed first and refused on the card number field.
+     */
+    private fun newRecipientCard(main: Activity, name: String, pan: String, mistyped: String? = null) {
+        waitForDestination(main, R.id.selectRecipientCardFragment)
+        view<View>(R.id.newRecipientButton).performClick()
+        waitForDestination(main, R.id.addRecipientCardFragment)
+        type(view(R.id.card_name), name)
+        if (mistyped != null) {
+            type(view(R.id.card_pan), mistyped)
+            waitForText(main.getString(R.string.card_number_is_invalid_error))
+            assertFalse(view<View>(R.id.continueButton).isEnabled)
+        }
+        type(view(R.id.card_pan), pan)
+        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+    }
 
     /** Sends 40 PLN to the card picked, confirmed with the password, and waits for home after "funds sent". */
     private fun sendCardTransferOf40(main: Activity) {
