@@ -184,18 +184,26 @@ class TopupTest {
         assertEquals(before + 2000 - 20, balance(1001))
     }
 
+    /** Types [text] into [field] as a user does: taps it, types, and goes on with the keyboard's Next, which ends its input. */
+    private fun type(field: FloatingLabelEditText, text: String) {
+        field.startInput()
+        field.setValue(text, true)
+        field.inputWidget.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT)
+    }
+
     /**
-     * Opens the new card's form from the card tab (the client has a saved card, so it opens from its button) and
-     * fills it with [pan] and 30.00.
+     * Types 30.00 as the amount, then opens the new card's form from the card tab (the client has a saved card, so
+     * it opens from its button) and types [pan] and the card's other details into it.
      */
     private fun fillNewCard(pan: String) {
-        AppDriver.waitFor { root.findViewById<View>(R.id.addCardButton)?.takeIf { it.isShown } }.performClick()
+        AppDriver.waitFor { root.findViewById<View>(R.id.addCardButton)?.takeIf { it.isShown } }
+        type((AppDriver.findViews { it is TopupDetailsView }.first() as TopupDetailsView).amountView, "30.00")
+        root.findViewById<View>(R.id.addCardButton).performClick()
         val card = AppDriver.waitFor { root.findViewById<View>(R.id.addCardView)?.takeIf { it.isShown } }
-        card.findViewById<FloatingLabelEditText>(R.id.name).setValue("Travel card", true)
-        card.findViewById<FloatingLabelEditText>(R.id.pan).setValue(pan, true)
-        card.findViewById<FloatingLabelEditText>(R.id.expirationDate).setValue("12/29", true)
-        card.findViewById<FloatingLabelEditText>(R.id.cvv).setValue("123", true)
-        (AppDriver.findViews { it is TopupDetailsView }.first() as TopupDetailsView).amountView.setValue("30.00", true)
+        type(card.findViewById(R.id.name), "Travel card")
+        type(card.findViewById(R.id.pan), pan)
+        type(card.findViewById(R.id.expirationDate), "12/29")
+        type(card.findViewById(R.id.cvv), "123")
     }
 
     @Test
@@ -207,6 +215,27 @@ class TopupTest {
         waitForText(main.getString(R.string.card_number_is_invalid_error))
         assertEquals(R.id.topupFragment, navController().currentDestination!!.id)
         assertEquals(before, balance(1001))
+    }
+
+    @Test
+    fun `a new card's top-up passes the issuer's 3-D Secure challenge and the account is credited`() {
+        val before = balance(1001)
+        openTopup()
+        fillNewCard("5555555555554444")
+        root.findViewById<View>(R.id.continueButton).performClick()
+        waitForDestination(R.id.topupMoneySendThreeDSecureFragment)
+        val webView = AppDriver.waitFor { AppDriver.findViews { it is android.webkit.WebView }.firstOrNull() as android.webkit.WebView? }
+        // The 3-D Secure method page's script takes the WebView to the callback exit address.
+        val exitUrl = navController().currentBackStackEntry!!.arguments!!.getString("tdsCallbackExitUrl")!!
+        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, exitUrl)
+        val form = AppDriver.waitFor {
+            org.robolectric.Shadows.shadowOf(webView).lastLoadData?.data?.takeIf { "Confirm the top-up of 30.00" in it }
+        }
+        val confirmUrl = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1]
+        postForm(confirmUrl)
+        org.robolectric.Shadows.shadowOf(webView).webViewClient.onPageFinished(webView, confirmUrl)
+        waitForText(main.getString(R.string.successfull_transaction_notification_message))
+        assertEquals(before + 3000 - 30, balance(1001))
     }
 
     @Test
