@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.core.gcm.PushListenerService
+import org.dorvorix.core.activity.requestmoney.RequestMoneyActivity
 import org.dorvorix.core.activity.sendmoney.SendMoneyActivity
 import org.dorvorix.core.activity.sendmoney.SendRequestedDipTransferContainerActivity
 import org.dorvorix.core.clean.feature.ui.home.view.AlertBellView
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -141,6 +143,12 @@ class HistoryTest {
     private fun unread(name: String) = rowOf(name)?.findViewById<View>(R.id.unreadIcon)?.visibility == View.VISIBLE
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    /** The notification the server keeps under [notifyId]. */
+    private fun serverNotification(notifyId: Int): JSONObject {
+        val all = JSONObject(StandInServer.merge("{}")).getJSONArray("notifications")
+        return (0 until all.length()).map { all.getJSONObject(it) }.first { it.getInt("notifyId") == notifyId }
+    }
 
     @Test
     fun `the home page of the main account lists its history from the server`() {
@@ -270,6 +278,74 @@ class HistoryTest {
     }
 
     @Test
+    fun `declining an invitation to share an account leaves the account unshared and the invitation without buttons`() {
+        serveNotifications(notification(1, 20, "Jan Wrona", "A;D;", 0, """, "notifyTypeName": "ACCOUNT_SHARING", "accountId": 1003"""))
+        val main = openNotifications()
+        tapButtonOf("Jan Wrona", string(R.string.notification_item_reject_button))
+        AppDriver.waitFor { (rowOf("Jan Wrona") == null).takeIf { it } }
+        assertEquals("Declined", serverNotification(9101).getString("stateName"))
+        val pound = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts").let { all ->
+            (0 until all.length()).map { all.getJSONObject(it) }.first { it.getInt("id") == 1003 }
+        }
+        assertFalse(pound.toString(), "48600100200" in pound.optJSONArray("sharedWith")?.toString().orEmpty())
+        // The list read again from the server: the invitation is answered and offers no buttons.
+        main.onBackPressed()
+        openNotifications(main)
+        AppDriver.waitFor { rowOf("Jan Wrona") }
+        assertEquals(emptyList<String>(), buttonsOf("Jan Wrona"))
+    }
+
+    @Test
+    fun `declining a card payment's 3-D Secure authorization cancels the payment and returns to the merchant's address`() {
+        serveNotifications(notification(1, 50, "Shop Example", "R;A;", 4999, """, "merchantUrl": "https://shop.example/return/8101""""))
+        openNotifications()
+        tapButtonOf("Shop Example", string(R.string.notification_item_reject_button))
+        val view = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://shop.example/return/8101", view.dataString)
+        AppDriver.waitFor { rowOf("Shop Example")?.takeIf { buttonsOf("Shop Example").isEmpty() } }
+        assertEquals("Cancelled", serverNotification(9101).getString("stateName"))
+    }
+
+    @Test
+    fun `a 3-D Secure authorization answered meanwhile on another device is refused with the bank's message`() {
+        serveNotifications(notification(1, 50, "Shop Example", "R;A;", 4999, """, "merchantUrl": "https://shop.example/return/8101""""))
+        openNotifications()
+        AppDriver.waitFor { buttonsOf("Shop Example").takeIf { it.isNotEmpty() } }
+        // The payment is authorized elsewhere while the list still offers its buttons.
+        StandInServer.merge("""{"notifications": [${notification(1, 50, "Shop Example", "", 4999)}]}""")
+        tapButtonOf("Shop Example", string(R.string.notification_item_accept_button))
+        AppDriver.waitFor { shown("The notification has already been handled.").takeIf { it } }
+        AppDriver.waitFor { rowOf("Shop Example")?.takeIf { buttonsOf("Shop Example").isEmpty() } }
+        assertTrue(AppDriver.otherIntents.none { it.action == Intent.ACTION_VIEW })
+    }
+
+    @Test
+    fun `declining an ASPSP authentication removes it from the list and the bank keeps it declined`() {
+        serveNotifications(notification(1, 55, "Open Bank API", "R;A;", 0))
+        openNotifications()
+        tapButtonOf("Open Bank API", string(R.string.notification_item_reject_button))
+        AppDriver.waitFor { (rowOf("Open Bank API") == null).takeIf { it } }
+        assertEquals("Declined", serverNotification(9101).getString("stateName"))
+    }
+
+    @Test
+    fun `accepting a transfer in a currency without an account into a new account opens the account with it`() {
+        serveNotifications(notification(1, 10, "Tom Baker", "R;CA;AWC;", 2000, """, "ccyId": 826"""))
+        val main = openNotifications()
+        tapButtonOf("Tom Baker", string(R.string.notification_item_accept_button))
+        // Accepting asks where to: a new account in pounds, or a conversion.
+        tapButtonOf("Tom Baker", string(R.string.notification_item_create_and_accept_button))
+        val warning = RuntimeEnvironment.getApplication()
+            .getString(R.string.accept_transaction_and_create_account_warning, "GBP account", "GBP", "GBP", "0.00")
+        AppDriver.waitFor { shown(warning).takeIf { it } }
+        AppDriver.clickText(string(R.string.button_confirm))
+        AppDriver.waitFor { rowOf("Tom Baker")?.takeIf { buttonsOf("Tom Baker").isEmpty() } }
+        main.onBackPressed()
+        val texts = AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "GBP account" in it } }
+        assertTrue(texts.toString(), texts.any { "20.00" in it })
+    }
+
+    @Test
     fun `accepting a transfer in a currency without an account converts it into the main account`() {
         serveNotifications(notification(1, 10, "Tom Baker", "R;AWC;", 2000, """, "ccyId": 826"""))
         openNotifications()
@@ -342,6 +418,23 @@ class HistoryTest {
         // The recipient is the bank's client of that name, found among the pals.
         assertEquals("+44700900123", repeated.contactData!!.phoneNumber)
         assertEquals("Pizza night", repeated.paymentNote)
+    }
+
+    @Test
+    fun `repeating a received DiP transfer from its details opens a money request to its sender for its amount and note`() {
+        StandInServer.merge(
+            """{"history": [$history, {"id": 7106, "accountId": 1001, "typeName": "DIP_TRANSFER", "finType": "C",
+            "amount": 1800, "ccyId": 985, "feeAmount": null, "stateId": 100, "stateName": "Done", "fullName": "John Smith",
+            "note": "Cinema", "date": "2026-12-15T09:30:00+0000"}]}"""
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        openDetailsOf("John Smith")
+        AppDriver.clickText(string(R.string.repeat_transfer))
+        val request = AppDriver.waitForActivity("RequestMoneyActivity") as RequestMoneyActivity
+        val asked = request.dipTransferModel!!
+        assertEquals(1800L, asked.destCurrencyAmount!!.amount)
+        assertEquals("+44700900123", asked.contactData!!.phoneNumber)
+        assertEquals("Cinema", asked.paymentNote)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import kotlinx.coroutines.flow.MutableSharedFlow
+import org.dorvorix.base.domain.failure.NetworkFailureFactory
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.presentation.notification.NotificationsDelegate
 import org.dorvorix.core.clean.base.presentation.notification.notification.Notification
@@ -85,6 +86,10 @@ object AppDriver {
         val rootScope = GlobalContext.get().scopeRegistry.rootScope
         setStatic(tracker, "rootScope", rootScope)
         setStatic(tracker, "analytics\$delegate", lazy { rootScope.get<AnalyticsFacade>() })
+        // So does the repositories' factory of failed answers (Network.kt), bound to the Koin of the
+        // first app that sent a request.
+        val network = Class.forName("org.dorvorix.base.domain.repository.NetworkKt")
+        setStatic(network, "networkFailureFactory\$delegate", lazy { rootScope.get<NetworkFailureFactory>() })
         // So do the SCA use cases' credential store, the popups listed as open, the card view's
         // RenderScript and the secret answer given.
         val sca = Class.forName("org.dorvorix.core.clean.feature.sdk.sca.domain.extension.UseCaseKtKt")
