@@ -785,7 +785,7 @@ def notification_details(req):
             "convFeeCcyId": None, "convFeeCcySymbol": None, "trnType": n["notifyTypeName"],
             "notifyTypeName": n["notifyTypeName"], "accountName": None, "maskedPan": None, "madeBy": None,
             "category": None, "note": n.get("note"), "finType": n.get("finType"), "status": n.get("stateName"),
-            "finishDate": None, "warning": None, "hint": None, "ecbMarkup": None, "avlActions": n.get("avlActions", "")}
+            "finishDate": None, "warning": None, "hint": n.get("hint"), "ecbMarkup": None, "avlActions": n.get("avlActions", "")}
 
 
 def mark_notification_read(req):

@@ -387,6 +387,69 @@ class HistoryTest {
     }
 
     @Test
+    fun `an ASPSP authentication opens on its own page with the bank's control code and is approved there`() {
+        serveNotifications(notification(1, 55, "Open Bank API", "R;A;", 0,
+            """, "message": "Open Bank API asks to see your accounts", "hint": "K7-42-Q""""))
+        openNotifications()
+        AppDriver.clickText("Open Bank API")
+        val page = AppDriver.waitFor { currentPageTexts().takeIf { "K7-42-Q" in it } }
+        assertTrue(page.toString(), "Open Bank API asks to see your accounts" in page)
+        AppDriver.clickText(string(R.string.notification_item_accept_button))
+        // The page closes back to the list once the bank has the answer.
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.detailsPager }.isEmpty().takeIf { it } }
+        assertEquals("Approved", serverNotification(9101).getString("stateName"))
+    }
+
+    @Test
+    fun `accepting an invitation to share an account from its details asks the secret answer first`() {
+        serveNotifications(notification(1, 20, "Jan Wrona", "A;D;", 0, """, "notifyTypeName": "ACCOUNT_SHARING", "accountId": 1003"""))
+        val main = openNotifications()
+        AppDriver.clickText("Jan Wrona")
+        AppDriver.waitFor { currentPageTexts().takeIf { "Jan Wrona" in it } }
+        AppDriver.clickText(string(R.string.notification_item_accept_button))
+        AppDriver.answerSecretQuestion()
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.detailsPager }.isEmpty().takeIf { it } }
+        assertEquals("Accepted", serverNotification(9101).getString("stateName"))
+        main.onBackPressed()
+        AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main GBP" in it } }
+    }
+
+    @Test
+    fun `a message from the bank opens on a page of its own and Done goes back to the list`() {
+        serveNotifications(notification(1, 40, "Your new card is on its way.", "", 0, """, "notifyTypeName": "Card news""""))
+        openNotifications()
+        AppDriver.clickText("Your new card is on its way.")
+        val message = AppDriver.waitFor { AppDriver.findViews { it.id == R.id.messageText }.firstOrNull() as android.widget.TextView? }
+        assertEquals("Your new card is on its way.", message.text.toString())
+        AppDriver.clickText(string(R.string.notification_message_done))
+        AppDriver.waitFor { AppDriver.findViews { it.id == R.id.messageText }.isEmpty().takeIf { it } }
+        AppDriver.waitFor { rowOf("Your new card is on its way.") }
+    }
+
+    @Test
+    fun `tapping the system notification of a notification push opens that notification's details`() {
+        serveNotifications(
+            notification(2, 10, "Ewa Lis", "R;A;", 3300, """, "note": "Birthday gift""""),
+            notification(1, 10, "Jan Wrona", "", 700, """, "note": "Rent December"""")
+        )
+        logIn()
+        val data = Bundle().apply {
+            putString("type", "other")
+            putString("DetailsRef", "10;9101")
+            putString("alert", "Jan Wrona sent you 7.00 zl")
+        }
+        Robolectric.buildService(PushListenerService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = AppDriver.waitFor { shadowOf(manager).allNotifications.firstOrNull() }
+        assertEquals("Jan Wrona sent you 7.00 zl", shadowOf(posted).contentText.toString())
+        // The tap: the system starts the notification's intent in a task of its own.
+        RuntimeEnvironment.getApplication()
+            .startActivity(Intent(shadowOf(posted.contentIntent).savedIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val page = AppDriver.waitFor { currentPageTexts().takeIf { texts -> texts.any { "Rent December" in it } } }
+        assertFalse(page.toString(), page.any { "Ewa Lis" in it })
+    }
+
+    @Test
     fun `a transfer push refreshes the history of the account shown`() {
         val main = logIn()
         AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Tram Ticket 9" in it } }
