@@ -55,8 +55,8 @@ class DetailsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment.childFr
         }
     }
 
-    fun submitList(list: List<NotificationPresentation>) {
-        differ.submitList(list)
+    fun submitList(list: List<NotificationPresentation>, commitCallback: Runnable? = null) {
+        differ.submitList(list, commitCallback)
     }
 
     fun getItem(position: Int): NotificationPresentation {

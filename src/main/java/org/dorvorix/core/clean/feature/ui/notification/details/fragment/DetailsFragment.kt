@@ -93,10 +93,13 @@ class DetailsFragment : BaseFragment() {
 
     private fun renderPages(notifications: List<NotificationPresentation>) {
         with(binding) {
-            detailsAdapter?.submitList(notifications)
-            val startPosition = viewModel.findSelectedNotificationPosition()
-            // Without animation, so the pager opens directly on the selected notification.
-            detailsPager.setCurrentItem(startPosition, false)
+            // The position is set once the pages hold the list: a position past the pages held
+            // before the diff would fall back to the first page.
+            detailsAdapter?.submitList(notifications) {
+                val startPosition = viewModel.findSelectedNotificationPosition()
+                // Without animation, so the pager opens directly on the selected notification.
+                detailsPager.setCurrentItem(startPosition, false)
+            }
 
             // One page or none hides the indicator and uses the smaller top margin.
             val isOffersExist = notifications.size > 1
