@@ -17,6 +17,7 @@ import org.dorvorix.test.AppDriver.answerSecretQuestion
 import org.dorvorix.test.AppDriver.findView
 import org.dorvorix.test.AppDriver.tapText
 import org.dorvorix.test.AppDriver.waitForText
+import org.dorvorix.test.DeviceCamera
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 /** Profile and settings: the profile and its edits, password and secret question, language, legal documents, consents, links, event log. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class])
+@Config(shadows = [DevicePlayServices::class, DeviceGifDecoder::class, DeviceCamera.Reader::class, DeviceCamera.Session::class])
 class ProfileTest {
 
     @Before
@@ -92,6 +93,197 @@ class ProfileTest {
         }
         assertTrue(reopened.isShown)
         assertEquals("anna@nowak.example", client().getJSONObject("profile").getString("email"))
+    }
+
+    /** Opens the profile from the drawer's header and waits until its fields are filled. */
+    private fun openProfile(): Activity {
+        main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).performClick()
+        val profile = AppDriver.waitForActivity("MyProfileActivity")
+        AppDriver.waitFor { AppDriver.texts(profile.window.decorView).takeIf { "anna.nowak@example.com" in it } }
+        return profile
+    }
+
+    /** Hands [edit]'s result back to [profile], as the system does, and gives the profile that reopens on it. */
+    private fun backToProfile(profile: Activity, edit: Activity): Activity {
+        AppDriver.waitFor { edit.takeIf { it.isFinishing } }
+        shadowOf(profile).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        val reopened = AppDriver.waitForActivity("MyProfileActivity")
+        AppDriver.waitFor { AppDriver.texts(reopened.window.decorView).takeIf { texts -> texts.any { "@" in it } } }
+        return reopened
+    }
+
+    @Test
+    fun `a new phone number is kept after the code texted to it, and the profile shows it`() {
+        logIn()
+        val profile = openProfile()
+        profile.findViewById<FloatingLabelEditText>(R.id.edit_phone).inputWidget.performClick()
+        val edit = AppDriver.waitForActivity("EditMobilePhoneActivity")
+        field(edit, R.id.newPhone).setValue("+48600300400", true)
+        field(edit, R.id.password).setValue("Secret123", true)
+        field(edit, R.id.reenterPassword).setValue("Secret123", true)
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        val popup = AppDriver.waitFor { findView { it is PhoneVerificationPopup } as PhoneVerificationPopup? }
+        popup.token = "123456"
+        popup.button2.performClick()
+        val reopened = backToProfile(profile, edit)
+        assertEquals("48600300400", client().getString("phone"))
+        val phone = reopened.findViewById<FloatingLabelEditText>(R.id.edit_phone).value.toString()
+        assertEquals(phone, "48600300400", phone.filter { it.isDigit() })
+    }
+
+    @Test
+    fun `a new cardholder name is kept as not yet verified, and is not editable until the bank verifies it`() {
+        logIn()
+        val profile = openProfile()
+        profile.findViewById<FloatingLabelEditText>(R.id.edit_cardholder_name).inputWidget.performClick()
+        val edit = AppDriver.waitForActivity("EditCardholderNameActivity")
+        field(edit, R.id.newCardholderName).setValue("Anna M Nowak", true)
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        val reopened = backToProfile(profile, edit)
+        assertEquals("ANNA M NOWAK", client().getJSONObject("profile").getString("cardholderName"))
+        assertEquals("NOT_VERIFIED", client().getJSONObject("profile").getString("cardholderNameState"))
+        val name = AppDriver.waitFor { reopened.findViewById<FloatingLabelEditText>(R.id.edit_cardholder_name).takeIf { it.value?.toString() == "ANNA M NOWAK" } }
+        name.inputWidget.performClick()
+        waitForText(main.getString(R.string.cardholder_is_verifying))
+    }
+
+    /** Gives the client a mailing address of its own in London. */
+    private fun seedLondonMailingAddress() {
+        val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients")
+        val profile = clients.getJSONObject(0).getJSONObject("profile")
+        profile.put("registeredAddrAsmail", false)
+        profile.getJSONArray("addresses").put(JSONObject(mapOf("typeId" to 0, "streetLine1" to "1 Baker Street", "streetLine2" to "", "city" to "London", "zip" to "NW1 6XE", "countryId" to 826)))
+        StandInServer.merge(JSONObject().put("clients", clients).toString())
+    }
+
+    /** The client's mailing address (type 0) as the bank keeps it. */
+    private fun mailingAddress() = client().getJSONObject("profile").getJSONArray("addresses")
+        .let { list -> (0 until list.length()).map { list.getJSONObject(it) } }.single { it.getInt("typeId") == 0 }
+
+    /** Taps the mailing city London on the profile and types Manchester in the editor it opens; gives the profile and the editor. */
+    private fun editMailingCity(): Pair<Activity, Activity> {
+        val profile = openProfile()
+        val mailing = profile.findViewById<ViewGroup>(R.id.mailing_address_view)
+        AppDriver.waitFor { mailing.findViewById<FloatingLabelEditText>(R.id.edit_city).takeIf { it.isShown && it.value?.toString() == "London" } }.inputWidget.performClick()
+        val edit = AppDriver.waitForActivity("EditMailingAddressActivity")
+        val address = edit.findViewById<ViewGroup>(R.id.mailing_address_view)
+        AppDriver.waitFor { address.findViewById<FloatingLabelEditText>(R.id.edit_city).takeIf { it.value?.toString() == "London" } }.setValue("Manchester", true)
+        return profile to edit
+    }
+
+    @Test
+    fun `a mailing address tapped on the profile is changed after the secret answer`() {
+        seedLondonMailingAddress()
+        logIn()
+        val (profile, edit) = editMailingCity()
+        val address = edit.findViewById<ViewGroup>(R.id.mailing_address_view)
+        address.findViewById<FloatingLabelEditText>(R.id.edit_address_line1).setValue("2 Deansgate", true)
+        address.findViewById<FloatingLabelEditText>(R.id.edit_postal_code).setValue("M3 2BW", true)
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        val reopened = backToProfile(profile, edit)
+        val saved = mailingAddress()
+        assertEquals(listOf("Manchester", "2 Deansgate", "M3 2BW", 826), listOf(saved.getString("city"), saved.getString("streetLine1"), saved.getString("zip"), saved.getInt("countryId")))
+        AppDriver.waitFor { reopened.findViewById<ViewGroup>(R.id.mailing_address_view).findViewById<FloatingLabelEditText>(R.id.edit_city).takeIf { it.isShown && it.value?.toString() == "Manchester" } }
+    }
+
+    /** A small JPEG picture in one [color], Base64-encoded as the bank keeps its images. */
+    private fun jpeg(color: Int): String {
+        val bitmap = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val bytes = java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP)
+    }
+
+    /** Gives the client images of the types in [states] (type id to the bank's state), each in its own colour. */
+    private fun seedImages(states: Map<Int, String>) {
+        val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients")
+        val client = clients.getJSONObject(0)
+        val status = org.json.JSONArray()
+        val images = JSONObject()
+        states.entries.forEachIndexed { index, (typeId, state) ->
+            status.put(JSONObject(mapOf("typeId" to typeId, "linkId" to index + 1, "status" to state)))
+            images.put("$typeId/${index + 1}", JSONObject(mapOf("base64Image" to jpeg(android.graphics.Color.rgb(40 * typeId, 90, 160)), "state" to state)))
+        }
+        client.getJSONObject("profile").put("imagesStatus", status)
+        client.put("images", images)
+        StandInServer.merge(JSONObject().put("clients", clients).toString())
+    }
+
+    private fun selfieImage(profile: Activity, id: Int) =
+        profile.findViewById<ViewGroup>(id).findViewById<android.widget.ImageView>(R.id.selfie_image)
+
+    @Test
+    fun `the profile shows the registered address, the selfies and each document with its state`() {
+        seedImages(mapOf(1 to "APPROVED", 2 to "APPROVED", 3 to "NEW", 5 to "APPROVED"))
+        logIn()
+        val profile = openProfile()
+        AppDriver.waitFor { selfieImage(profile, R.id.smiling_selfie_image).drawable }
+        AppDriver.waitFor { selfieImage(profile, R.id.straight_selfie_image).drawable }
+        val id = AppDriver.waitFor { profile.findViewById<View>(R.id.id_scan_image).takeIf { it.isShown && main.getString(R.string.document_preview_not_verified) in AppDriver.texts(it) } }
+        val address = AppDriver.waitFor { profile.findViewById<View>(R.id.proof_address_scan_image).takeIf { it.isShown && main.getString(R.string.document_preview_verified) in AppDriver.texts(it) } }
+        for (preview in listOf(id, address)) assertTrue(preview.findViewById<android.widget.ImageView>(R.id.document_preview_picture).drawable != null)
+        assertTrue(!profile.findViewById<View>(R.id.second_id_scan_image).isShown)
+        val texts = AppDriver.texts(profile.findViewById(R.id.registered_address_view))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Poland", "00-850", "Warszawa", "ul. Prosta 12")))
+        val phone = profile.findViewById<FloatingLabelEditText>(R.id.edit_phone).value.toString()
+        assertEquals(phone, "48600100200", phone.filter { it.isDigit() })
+    }
+
+    /** Gives the camera screen of [activity] its preview surface, takes a photo and confirms it. */
+    private fun takeAndConfirmPhoto(activity: Activity) {
+        val preview = AppDriver.waitFor { activity.findViewById<android.view.TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
+        if (!preview.isAvailable) {
+            val surface = android.graphics.SurfaceTexture(false)
+            preview.setSurfaceTexture(surface)
+            preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
+        }
+        AppDriver.waitFor {
+            activity.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
+                ?: run { activity.findViewById<View>(R.id.firstFooterButton).performClick(); null }
+        }.performClick()
+    }
+
+    @Test
+    fun `the selfies are taken again from the profile's selfie preview and sent to the bank`() {
+        seedImages(mapOf(1 to "APPROVED", 2 to "APPROVED"))
+        DeviceCamera.install(org.robolectric.RuntimeEnvironment.getApplication())
+        logIn()
+        val profile = openProfile()
+        AppDriver.waitFor { selfieImage(profile, R.id.straight_selfie_image).takeIf { it.drawable != null && it.hasOnClickListeners() } }.performClick()
+        val preview = AppDriver.waitForActivity("MyDocumentsPreviewActivity")
+        AppDriver.waitFor { preview.findViewById<android.widget.ImageView>(R.id.preview).drawable }
+        preview.findViewById<View>(R.id.rescanButton).performClick()
+        val camera = AppDriver.waitForActivity("UpdateSelfieActivity")
+        repeat(2) { takeAndConfirmPhoto(camera) }
+        waitForText(main.getString(R.string.we_are_verifying_your_selfies))
+        val images = client().getJSONObject("images")
+        val sent = images.keys().asSequence().map { it.substringBefore("/") to images.getJSONObject(it) }.toMap()
+        assertEquals(setOf("1", "2"), sent.keys)
+        // The bank judged the seeded selfies (APPROVED); the new ones wait for it.
+        assertEquals(listOf("NEW", "NEW"), sent.values.map { it.getString("state") })
+    }
+
+    @Test
+    fun `a photo taken for the avatar is sent to the bank and shown on the profile`() {
+        DeviceCamera.install(org.robolectric.RuntimeEnvironment.getApplication())
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        logIn()
+        val profile = openProfile()
+        val avatar = profile.findViewById<android.widget.ImageView>(R.id.avatar)
+        val placeholder = avatar.drawable
+        avatar.performClick()
+        tapText(main.getString(R.string.avatar_camera))
+        val camera = AppDriver.waitForActivity("UpdateAvatarActivity")
+        takeAndConfirmPhoto(camera)
+        answerSecretQuestion()
+        AppDriver.waitFor { camera.takeIf { it.isFinishing } }
+        shadowOf(profile).receiveResult(camera.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        val url = client().getJSONObject("profile").getJSONObject("avatar").getString("imageURL")
+        assertTrue(url, url.contains("/clientProfile/avatar/1001/"))
+        assertTrue(client().getString("avatarImage").isNotEmpty())
+        AppDriver.waitFor { avatar.drawable?.takeIf { it !== placeholder } }
     }
 
     /**

@@ -65,10 +65,11 @@ public class AvatarUpdateDropdown extends DropdownBase<AvatarUpdateDropdown.Avat
         super(context, attrs, defStyleAttr);
         setCaption(R.string.avatar_update_caption);
         setItemList(createUpdateMethodList());
-        // Items act as menu actions: run the action, then reset the selection
+        // Items act as menu actions: run the action, then reset the selection without calling the
+        // listeners again
         addOnSelectedItemChangedListener(avatarUpdateMethod -> {
             avatarUpdateMethod.runAction();
-            setSelectedItem(null);
+            setSelectedItemWithoutStopSelecting(null);
         });
     }
 

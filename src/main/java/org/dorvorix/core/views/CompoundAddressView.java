@@ -40,11 +40,11 @@ public class CompoundAddressView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_compound_address, this, true);
-        countryDropdown = findViewById(R.id.address_country);
-        postalCodeEditText = findViewById(R.id.address_postal_code);
-        cityEditText = findViewById(R.id.address_city);
-        line1AddressEditText = findViewById(R.id.address_line1);
-        line2AddressEditText = findViewById(R.id.address_line2);
+        countryDropdown = findViewById(R.id.choose_country);
+        postalCodeEditText = findViewById(R.id.edit_postal_code);
+        cityEditText = findViewById(R.id.edit_city);
+        line1AddressEditText = findViewById(R.id.edit_address_line1);
+        line2AddressEditText = findViewById(R.id.edit_address_line2);
     }
 
     public CountryDropdown getCountryDropdown() {

@@ -50,6 +50,7 @@ open class UpdateSelfieFragment : CameraBaseFragment<UpdateSelfieActivity, Empty
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         capturePhotoHintTextView?.setText(
             if (faceMode == FaceMode.SMILING) {
                 R.string.smiling_selfie
