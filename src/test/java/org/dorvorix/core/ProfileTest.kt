@@ -189,6 +189,20 @@ class ProfileTest {
         AppDriver.waitFor { reopened.findViewById<ViewGroup>(R.id.mailing_address_view).findViewById<FloatingLabelEditText>(R.id.edit_city).takeIf { it.isShown && it.value?.toString() == "Manchester" } }
     }
 
+    @Test
+    fun `a wrong secret answer is refused and the mailing address stays`() {
+        seedLondonMailingAddress()
+        val clients = JSONObject(StandInServer.merge("{}")).getJSONArray("clients").apply { getJSONObject(0).put("secretAnswer", "Rex") }
+        StandInServer.merge(JSONObject().put("clients", clients).toString())
+        logIn()
+        val (_, edit) = editMailingCity()
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion("Max")
+        waitForText(edit.getString(R.string.other_error_type))
+        assertTrue(!edit.isFinishing)
+        assertEquals("London", mailingAddress().getString("city"))
+    }
+
     /** A small JPEG picture in one [color], Base64-encoded as the bank keeps its images. */
     private fun jpeg(color: Int): String {
         val bitmap = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
