@@ -280,6 +280,25 @@ class ProfileTest {
     }
 
     @Test
+    fun `a document is scanned again from its preview on the profile and sent to the bank`() {
+        seedImages(mapOf(5 to "APPROVED"))
+        DeviceCamera.install(org.robolectric.RuntimeEnvironment.getApplication())
+        logIn()
+        val profile = openProfile()
+        val document = profile.findViewById<org.dorvorix.core.views.ProgressBarOverDocumentPreview>(R.id.proof_address_scan_image)
+        AppDriver.waitFor { document.profileDocumentPreview.takeIf { it.hasOnClickListeners() } }.performClick()
+        answerSecretQuestion()
+        val preview = AppDriver.waitForActivity("MyDocumentsPreviewActivity")
+        AppDriver.waitFor { preview.findViewById<android.widget.ImageView>(R.id.preview).drawable }
+        preview.findViewById<View>(R.id.rescanButton).performClick()
+        takeAndConfirmPhoto(AppDriver.waitForActivity("MyDocumentsActivity"))
+        waitForText(main.getString(R.string.my_documents_sent))
+        val images = client().getJSONObject("images")
+        val sent = images.getJSONObject(images.keys().asSequence().single { it.startsWith("5/") })
+        assertEquals("NEW", sent.getString("state"))
+    }
+
+    @Test
     fun `a photo taken for the avatar is sent to the bank and shown on the profile`() {
         DeviceCamera.install(org.robolectric.RuntimeEnvironment.getApplication())
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
