@@ -319,6 +319,30 @@ class ProfileTest {
         AppDriver.waitFor { avatar.drawable?.takeIf { it !== placeholder } }
     }
 
+    @Test
+    fun `a picture chosen from the gallery and cropped becomes the avatar`() {
+        logIn()
+        val profile = openProfile()
+        val avatar = profile.findViewById<android.widget.ImageView>(R.id.avatar)
+        avatar.performClick()
+        tapText(main.getString(R.string.avatar_gallery))
+        // The gallery and the crop screen are other apps: the test answers for them with a picture file.
+        val picked = java.io.File(profile.cacheDir, "picked.jpg").apply { writeBytes(android.util.Base64.decode(jpeg(android.graphics.Color.RED), 0)) }
+        val gallery = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == Intent.ACTION_GET_CONTENT } }
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
+        val crop = AppDriver.waitFor { AppDriver.otherIntents.lastOrNull { it.action == "com.android.camera.action.CROP" } }
+        assertEquals(android.net.Uri.fromFile(picked), crop.data)
+        val output = crop.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        java.io.File(output.path!!).writeBytes(picked.readBytes())
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output))
+        val image = AppDriver.waitFor { client().optString("avatarImage").takeIf { it.isNotEmpty() } }
+        val sent = android.util.Base64.decode(image, 0).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val pixel = sent.getPixel(sent.width / 2, sent.height / 2)
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 200 && android.graphics.Color.green(pixel) < 60)
+        val shown = (avatar.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(sent.width, shown.width)
+    }
+
     /**
      * Changes the password or PIN in [activity] from [old] to [new] with the SMS code, and waits for the login
      * screen that the log-out after it opens.
