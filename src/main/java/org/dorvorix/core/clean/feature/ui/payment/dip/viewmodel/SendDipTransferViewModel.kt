@@ -102,6 +102,7 @@ class SendDipTransferViewModel(
     )
 
     private var calculationJob: Job? = null
+    private var destinationAmountJob: Job? = null
     private val calculationResult = MutableStateFlow(CalculatedPaymentDetails.EMPTY)
 
     private val status = MutableStateFlow<DipPaymentStatus>(DipPaymentStatus.None)
@@ -171,7 +172,10 @@ class SendDipTransferViewModel(
     }
 
     fun submitDestinationAmount(amount: String) {
-        viewModelScope.launch {
+        // Only the newest text may land: a parse still running for an older one (the empty field's
+        // 0.00 when the view starts) is cancelled, so it cannot overwrite the amount filled in after it.
+        destinationAmountJob?.cancel()
+        destinationAmountJob = viewModelScope.launch {
             // The amount text is parsed off the main thread, and the state is updated back on the
             // launching context.
             val destinationAmount = withContext(Dispatchers.Default) {
