@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import org.dorvorix.core.clean.feature.sdk.biometric.data.OptionsStorageService
+import org.dorvorix.core.views.CompoundAddressView
 import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
@@ -201,6 +202,25 @@ class ProfileTest {
         waitForText(edit.getString(R.string.other_error_type))
         assertTrue(!edit.isFinishing)
         assertEquals("London", mailingAddress().getString("city"))
+    }
+
+    @Test
+    fun `a separate mailing address, asked for on the profile, is saved in the chosen country and shown`() {
+        logIn()
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.profile_mailing_address_checkbox).performClick()
+        val edit = AppDriver.waitForActivity("EditMailingAddressActivity")
+        val address = edit.findViewById<CompoundAddressView>(R.id.mailing_address_view)
+        AppDriver.waitFor { address.countryDropdown.itemList?.takeIf { it.isNotEmpty() } }
+        address.countryDropdown.showDropdownPopup()
+        tapText("Germany")
+        address.cityEditText.setValue("Berlin", true)
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion()
+        val reopened = backToProfile(profile, edit)
+        assertEquals(listOf("Berlin", 276), mailingAddress().let { listOf(it.getString("city"), it.getInt("countryId")) })
+        val shown = reopened.findViewById<CompoundAddressView>(R.id.mailing_address_view)
+        AppDriver.waitFor { shown.takeIf { it.isShown && it.countryDropdown.value?.id == 276L && it.cityEditText.value?.toString() == "Berlin" } }
     }
 
     /** A small JPEG picture in one [color], Base64-encoded as the bank keeps its images. */
