@@ -16,6 +16,7 @@ import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.AppDriver.answerSecretQuestion
 import org.dorvorix.test.AppDriver.findView
+import org.dorvorix.test.AppDriver.takeAndConfirmPhoto
 import org.dorvorix.test.AppDriver.tapText
 import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceCamera
@@ -263,20 +264,6 @@ class ProfileTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Poland", "00-850", "Warszawa", "ul. Prosta 12")))
         val phone = profile.findViewById<FloatingLabelEditText>(R.id.edit_phone).value.toString()
         assertEquals(phone, "48600100200", phone.filter { it.isDigit() })
-    }
-
-    /** Gives the camera screen of [activity] its preview surface, takes a photo and confirms it. */
-    private fun takeAndConfirmPhoto(activity: Activity) {
-        val preview = AppDriver.waitFor { activity.findViewById<android.view.TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
-        if (!preview.isAvailable) {
-            val surface = android.graphics.SurfaceTexture(false)
-            preview.setSurfaceTexture(surface)
-            preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
-        }
-        AppDriver.waitFor {
-            activity.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
-                ?: run { activity.findViewById<View>(R.id.firstFooterButton).performClick(); null }
-        }.performClick()
     }
 
     @Test

@@ -3,8 +3,6 @@ package org.dorvorix.core
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
-import android.graphics.SurfaceTexture
-import android.view.TextureView
 import android.view.View
 import org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
 import com.google.firebase.messaging.RemoteMessage
@@ -17,6 +15,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.dorvorix.test.AppDriver
+import org.dorvorix.test.AppDriver.takeAndConfirmPhoto
 import org.dorvorix.test.DeviceCamera
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
@@ -190,11 +189,7 @@ class RegistrationTest {
     fun `the terms accepted and a password set create the client, who logs in with it`() {
         val (_, client) = clientCreated()
         assertEquals("new.client@example.com", client.getJSONObject("profile").getString("email"))
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
-        login.findViewById<FloatingLabelEditText>(R.id.password).setValue("Fresh2024", true)
-        login.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.loginScreen("Fresh2024", phone).findViewById<View>(R.id.confirmButton).performClick()
         AppDriver.waitForActivity("MainActivity")
     }
 
@@ -203,11 +198,7 @@ class RegistrationTest {
         StandInServer.merge(JSONObject().put("appConfig", JSONObject().put("params", JSONObject().put("loginType", "PIN"))).toString())
         val (_, client) = clientCreated("5831")
         assertEquals("5831", client.getString("password"))
-        AppDriver.launch()
-        val login = AppDriver.waitForActivity("LoginContainerActivity")
-        AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
-        login.findViewById<FloatingLabelEditText>(R.id.password).setValue("5831", true)
-        login.findViewById<View>(R.id.confirmButton).performClick()
+        AppDriver.loginScreen("5831", phone).findViewById<View>(R.id.confirmButton).performClick()
         AppDriver.waitForActivity("MainActivity")
     }
 
@@ -222,21 +213,6 @@ class RegistrationTest {
         assertEquals(setOf("STRAIGHT", "SMILING"), entry.getJSONObject("selfies").keys().asSequence().toSet())
         assertEquals(3, entry.getJSONObject("data").getInt("stepNo"))
         AppDriver.waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone)?.text?.toString()?.takeIf { "600" in it } }
-    }
-
-    /** Takes a photo on the camera screen of [activity] and confirms it. */
-    private fun takeAndConfirmPhoto(activity: Activity) {
-        val preview = AppDriver.waitFor { activity.findViewById<TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
-        if (!preview.isAvailable) {
-            // The screen gives the preview its surface, as the display does on a phone.
-            val surface = SurfaceTexture(false)
-            preview.setSurfaceTexture(surface)
-            preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
-        }
-        AppDriver.waitFor {
-            activity.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
-                ?: run { activity.findViewById<View>(R.id.firstFooterButton).performClick(); null }
-        }.performClick()
     }
 
     /** The stand-in's client, with basic due diligence only, logged in; gives the main screen. */

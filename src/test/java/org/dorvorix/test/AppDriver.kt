@@ -3,8 +3,10 @@ package org.dorvorix.test
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -61,13 +63,13 @@ object AppDriver {
     }
 
     /**
-     * Launches the app and fills the login screen with the stand-in server's client Anna Nowak and
+     * Launches the app and fills the login screen with [phone] (the stand-in server's client Anna Nowak unless given) and
      * [password]; gives the login activity, its confirm button not yet tapped.
      */
-    fun loginScreen(password: String = "Secret123"): Activity {
+    fun loginScreen(password: String = "Secret123", phone: String = "+48600100200"): Activity {
         launch()
         val login = waitForActivity("LoginContainerActivity")
-        waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue("+48600100200", true)
+        waitFor { login.findViewById<FloatingLabelEditText>(R.id.phone) }.setValue(phone, true)
         login.findViewById<FloatingLabelEditText>(R.id.password).setValue(password, true)
         return login
     }
@@ -233,6 +235,21 @@ object AppDriver {
         val popup = waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
         popup.findViewById<FloatingLabelEditText>(R.id.password).setValue(answer, true)
         popup.button2.performClick()
+    }
+
+    /** Takes a photo on the camera screen of [activity] and confirms it. */
+    fun takeAndConfirmPhoto(activity: Activity) {
+        val preview = waitFor { activity.findViewById<TextureView>(R.id.textureView)?.takeIf { it.isShown && it.surfaceTextureListener != null } }
+        if (!preview.isAvailable) {
+            // The screen gives the preview its surface, as the display does on a phone.
+            val surface = SurfaceTexture(false)
+            preview.setSurfaceTexture(surface)
+            preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 640, 480)
+        }
+        waitFor {
+            activity.findViewById<View>(R.id.secondFooterButton).takeIf { it.isShown }
+                ?: run { activity.findViewById<View>(R.id.firstFooterButton).performClick(); null }
+        }.performClick()
     }
 
     /** The controllers of the activities this driver started, for [end]. */

@@ -11,6 +11,7 @@ import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.DipTransferConfi
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SelectPayeeDipTransferViewModel
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 internal val dipTransferUIModule = module {
@@ -21,34 +22,12 @@ internal val dipTransferUIModule = module {
     }
 
     scope<SendDipTransferFragment> {
-        viewModel {
-            SendDipTransferViewModel(
-                getCurrencies = get(),
-                getDefaultCurrency = get(),
-                getSourceAccounts = get(),
-                getDefaultSourceAccount = get(),
-                calculateTransfer = get(),
-                executeTransfer = get(),
-                requestTransfer = get(),
-                analytics = get()
-            )
-        }
+        viewModel { sendDipTransferViewModel() }
     }
 
     // The request screen shares the send screen's view model, so the payee sheet fills in its payee.
     scope<RequestDipTransferFragment> {
-        viewModel {
-            SendDipTransferViewModel(
-                getCurrencies = get(),
-                getDefaultCurrency = get(),
-                getSourceAccounts = get(),
-                getDefaultSourceAccount = get(),
-                calculateTransfer = get(),
-                executeTransfer = get(),
-                requestTransfer = get(),
-                analytics = get()
-            )
-        }
+        viewModel { sendDipTransferViewModel() }
     }
 
     scope<SelectPayeeFragment> {
@@ -81,3 +60,14 @@ internal val dipTransferUIModule = module {
         )
     }
 }
+
+private fun Scope.sendDipTransferViewModel() = SendDipTransferViewModel(
+    getCurrencies = get(),
+    getDefaultCurrency = get(),
+    getSourceAccounts = get(),
+    getDefaultSourceAccount = get(),
+    calculateTransfer = get(),
+    executeTransfer = get(),
+    requestTransfer = get(),
+    analytics = get()
+)
