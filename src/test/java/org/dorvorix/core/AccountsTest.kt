@@ -8,6 +8,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
+import org.dorvorix.core.components.dropdown.DropdownBasePopup
 import org.dorvorix.core.components.dropdown.currency.CurrencyDropdown
 import org.dorvorix.core.views.popup.Popup
 import org.dorvorix.core.views.popup.ScaInputPopup
@@ -118,6 +119,8 @@ class AccountsTest {
         // dropdown is tapped once it shows the currency chosen from them.
         openDropdown(AppDriver.waitFor { (findView { it is CurrencyDropdown } as CurrencyDropdown?)?.takeIf { it.selectedItem != null } })
         tapText("GBP")
+        // The list closes with the pick.
+        AppDriver.waitFor { true.takeIf { findView { it is DropdownBasePopup<*> } == null } }
         AppDriver.waitFor { findView { it.id == R.id.orderPlasticCardView } }
             .findViewById<View>(R.id.orderCardCheckBox).performClick()
         root.findViewById<View>(R.id.confirmButton).performClick()

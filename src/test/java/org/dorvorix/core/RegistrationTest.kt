@@ -7,6 +7,7 @@ import android.view.View
 import org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
 import com.google.firebase.messaging.RemoteMessage
 import org.dorvorix.core.components.dropdown.DropdownBase
+import org.dorvorix.core.components.dropdown.DropdownBasePopup
 import org.dorvorix.core.gcm.PushListenerService
 import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.PopupManager
@@ -143,6 +144,8 @@ class RegistrationTest {
         AppDriver.waitFor { dropdown.itemList?.takeIf { it.isNotEmpty() } }
         dropdown.showDropdownPopup()
         AppDriver.tapText("Hungary")
+        // The list closes with the pick.
+        AppDriver.waitFor { true.takeIf { AppDriver.findView { it is DropdownBasePopup<*> } == null } }
         registration.findViewById<FloatingLabelEditText>(R.id.email).setValue("new.client@example.com", true)
         registration.findViewById<View>(R.id.confirmButton).performClick()
         AppDriver.waitFor { AppDriver.texts(registration.window.decorView).takeIf { "I agree to receive offers by e-mail and push messages." in it } }

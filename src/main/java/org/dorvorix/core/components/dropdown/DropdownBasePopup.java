@@ -19,9 +19,9 @@ import org.dorvorix.core.views.popup.Popup;
 import org.dorvorix.core.views.popup.PopupVariant;
 
 /**
- * The popup of a dropdown: a list of items; a tap on one reports it to the dropdown callback. Its
- * dialog layout holds the items view with the id dropdown_items, a ListView or a
- * FilterItemsListView. A tap outside goes to the non-modal outside click listener.
+ * The popup of a dropdown: a list of items; a tap on one reports it to the dropdown callback and
+ * closes the popup. Its dialog layout holds the items view with the id dropdown_items, a ListView
+ * or a FilterItemsListView. A tap outside goes to the non-modal outside click listener.
  */
 public class DropdownBasePopup<ItemType> extends Popup {
 
@@ -51,6 +51,7 @@ public class DropdownBasePopup<ItemType> extends Popup {
             if (dropdownCallback != null) {
                 dropdownCallback.onItemClicked((ItemType) parent.getItemAtPosition(position));
             }
+            hide();
         };
         if (itemsView instanceof FilterItemsListView) {
             ((FilterItemsListView<ItemType>) itemsView).setAdapter(adapter);
