@@ -98,6 +98,11 @@ class SessionTest {
         AppDriver.waitFor { AppDriver.texts(main.window.decorView).takeIf { "Main PLN" in it } }
         val devices = JSONObject(StandInServer.merge("{}")).getJSONArray("clients").getJSONObject(0).getJSONArray("devices")
         assertEquals(1, devices.length())
+        // The main screen replaces the login screen's task, so back on it leaves the app rather than showing the login.
+        val ownTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(ownTask, main.intent.flags and ownTask)
+        main.onBackPressed()
+        AppDriver.waitFor { main.takeIf { it.isFinishing } }
     }
 
     @Test

@@ -156,5 +156,6 @@ class MainActivity : DorvoRixBaseActivity() {
         @JvmOverloads
         fun callingIntent(context: Context, deepLink: String = ""): Intent =
             Intent(context, MainActivity::class.java).putExtra(KEY_DEEP_LINK, deepLink)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 }
