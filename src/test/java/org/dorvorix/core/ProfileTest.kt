@@ -214,14 +214,15 @@ class ProfileTest {
         val address = edit.findViewById<CompoundAddressView>(R.id.mailing_address_view)
         AppDriver.waitFor { address.countryDropdown.itemList?.takeIf { it.isNotEmpty() } }
         address.countryDropdown.showDropdownPopup()
-        tapText("Germany")
-        address.cityEditText.setValue("Berlin", true)
+        tapText("Hungary")
+        address.cityEditText.setValue("Budapest", true)
+        address.findViewById<FloatingLabelEditText>(R.id.edit_address_line1).setValue("Andrássy út 22", true)
         edit.findViewById<View>(R.id.confirmButton).performClick()
         answerSecretQuestion()
         val reopened = backToProfile(profile, edit)
-        assertEquals(listOf("Berlin", 276), mailingAddress().let { listOf(it.getString("city"), it.getInt("countryId")) })
+        assertEquals(listOf("Budapest", "Andrássy út 22", 348), mailingAddress().let { listOf(it.getString("city"), it.getString("streetLine1"), it.getInt("countryId")) })
         val shown = reopened.findViewById<CompoundAddressView>(R.id.mailing_address_view)
-        AppDriver.waitFor { shown.takeIf { it.isShown && it.countryDropdown.value?.id == 276L && it.cityEditText.value?.toString() == "Berlin" } }
+        AppDriver.waitFor { shown.takeIf { it.isShown && it.countryDropdown.value?.id == 348L && it.cityEditText.value?.toString() == "Budapest" } }
     }
 
     /** A small JPEG picture in one [color], Base64-encoded as the bank keeps its images. */
