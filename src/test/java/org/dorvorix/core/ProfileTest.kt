@@ -12,6 +12,7 @@ import org.dorvorix.core.clean.feature.sdk.biometric.data.OptionsStorageService
 import org.dorvorix.core.views.CompoundAddressView
 import org.dorvorix.core.views.popup.PhoneVerificationPopup
 import org.dorvorix.core.views.popup.Popup
+import org.dorvorix.core.views.popup.PopupManager
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.test.AppDriver
 import org.dorvorix.test.AppDriver.answerSecretQuestion
@@ -203,6 +204,12 @@ class ProfileTest {
         waitForText(edit.getString(R.string.other_error_type))
         assertTrue(!edit.isFinishing)
         assertEquals("London", mailingAddress().getString("city"))
+        // The refused answer is not kept: confirming again asks the question again, and the right answer saves.
+        (PopupManager.getTopPopup() as Popup).button1.performClick()
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        answerSecretQuestion("Rex")
+        AppDriver.waitFor { edit.takeIf { it.isFinishing } }
+        assertEquals("Manchester", mailingAddress().getString("city"))
     }
 
     @Test
