@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,7 +77,7 @@ class DipTest {
         send.binding.continueButton.performClick()
         waitForDestination(main, R.id.confirmDipTransferFragment)
         val confirm = AppDriver.waitFor { currentFragment(main) as? ConfirmDipTransferFragment }
-        AppDriver.waitFor { confirm.binding.confirmButton.takeIf { it.isShown } }.performClick()
+        confirmWhenUsable(confirm)
         waitForDestination(main, R.id.paymentSucceedBottomSheetFragment)
         AppDriver.waitFor { navHost(main).childFragmentManager.fragments.filterIsInstance<SucceedDipTransferFragment>().firstOrNull() }
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "John Smith" in it && "Dinner" in it } }
@@ -137,7 +138,7 @@ class DipTest {
         send.binding.continueButton.performClick()
         waitForDestination(main, R.id.confirmDipTransferFragment)
         val confirm = AppDriver.waitFor { currentFragment(main) as? ConfirmDipTransferFragment }
-        AppDriver.waitFor { confirm.binding.confirmButton.takeIf { it.isShown } }.performClick()
+        confirmWhenUsable(confirm)
         waitForDestination(main, R.id.paymentSucceedBottomSheetFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "+48 601 234 567" in it } }
         assertTrue(texts.toString(), texts.any { it.contains("10.00") })
@@ -188,7 +189,7 @@ class DipTest {
         AppDriver.waitFor { send.viewModel.fee.value.takeIf { it is FeeModel.Data } }
         send.binding.continueButton.performClick()
         val confirm = AppDriver.waitFor { send.parentFragmentManager.primaryNavigationFragment as? ConfirmDipTransferFragment }
-        AppDriver.waitFor { confirm.binding.confirmButton.takeIf { it.isShown } }.performClick()
+        confirmWhenUsable(confirm)
         AppDriver.waitFor { send.parentFragmentManager.fragments.filterIsInstance<SucceedDipTransferFragment>().firstOrNull() }
         assertEquals(1250075 - 1800, balance(1001))
         assertEquals(99950 + 1800 / 5, balance(1003))
@@ -216,6 +217,14 @@ class DipTest {
         assertEquals(4250, asked.getInt("amount"))
         assertEquals("Theatre tickets", asked.getString("note"))
         assertEquals("R;AR;", asked.getString("avlActions"))
+    }
+
+    /** Taps Confirm on the DIP confirmation once a person can: its details and buttons have a height and no loader covers them. */
+    private fun confirmWhenUsable(confirm: ConfirmDipTransferFragment) = with(confirm.binding) {
+        AppDriver.waitFor { confirmButton.takeIf { it.isShown && it.height > 0 } }
+        assertTrue(paymentDetails.height > 0 && cancelButton.height > 0)
+        assertFalse(loader.isShown)
+        confirmButton.performClick()
     }
 
     /** Logs Anna Nowak in, lets the app use the camera and taps Scan on the home screen; gives its scanner. */
