@@ -3,6 +3,7 @@ package org.dorvorix.core
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
+import android.widget.TextView
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -81,6 +82,7 @@ class DipTest {
         waitForDestination(main, R.id.paymentSucceedBottomSheetFragment)
         AppDriver.waitFor { navHost(main).childFragmentManager.fragments.filterIsInstance<SucceedDipTransferFragment>().firstOrNull() }
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "John Smith" in it && "Dinner" in it } }
+        assertTrue("sheet text unreadable", AppDriver.contrast(AppDriver.findView { it is TextView && it.text.toString() == "Dinner" } as TextView) >= 4.5)
         assertTrue(texts.toString(), texts.any { it.contains("25.00") })
         assertEquals(1250075 - 2500, balance(1001))
         assertEquals(99950 + 2500 / 5, balance(1003))
@@ -117,6 +119,7 @@ class DipTest {
         waitForDestination(main, R.id.f2fPaymentSucceedBottomSheetFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { texts -> texts.any { "12.34" in it } } }
         assertTrue(texts.toString(), "Lunch" in texts)
+        assertTrue("sheet text unreadable", AppDriver.contrast(AppDriver.findView { it is TextView && it.text.toString() == "Lunch" } as TextView) >= 4.5)
     }
 
     @Test

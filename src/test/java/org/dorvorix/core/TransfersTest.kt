@@ -121,6 +121,8 @@ class TransfersTest {
         waitForDestination(main, R.id.succeedBankTransferFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
+        val note = AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Rent for May" } as android.widget.TextView
+        assertTrue("sheet text unreadable", AppDriver.contrast(note) >= 4.5)
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
         // At the stand-in's 4.3 PLN a euro, 250 PLN cost 58.14 EUR; the PLN account is untouched.
         assertEquals(listOf(1250075, 30000 - 5814), (0..1).map { accounts.getJSONObject(it).getInt("balance") })
@@ -138,6 +140,7 @@ class TransfersTest {
         val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
         val message = view<android.widget.TextView>(R.id.message)
         assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
+        assertTrue("sheet text unreadable", AppDriver.contrast(message) >= 4.5)
         view<View>(R.id.doneButton).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
+import android.graphics.drawable.ColorDrawable
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.TextureView
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.dorvorix.base.domain.failure.NetworkFailureFactory
@@ -192,6 +194,12 @@ object AppDriver {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen picture: ${png.path}")
         }
+    }
+
+    /** The contrast of [text]'s colour against the nearest single-colour background behind it (4.5 reads as body text). */
+    fun contrast(text: TextView): Double {
+        val behind = generateSequence<View>(text) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+        return ColorUtils.calculateContrast(text.currentTextColor, behind)
     }
 
     /** Logs in as Anna Nowak with [password] and gives the main activity once home shows her main account. */
