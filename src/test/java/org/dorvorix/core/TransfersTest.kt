@@ -86,7 +86,7 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
-        button.performClick()
+        usableButton(R.id.buttonConfirm, R.string.document_preview_start_fdd).performClick()
         enterScaPassword(main)
         AppDriver.waitForActivity("FullRegistrationActivity")
     }
@@ -114,13 +114,15 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.texts(view(R.id.sourceAccount)).takeIf { "Holidays EUR" in it } }
         // The confirmation sends the server's calculation, so it is waited for as a person would: its fee is shown.
         AppDriver.waitFor { AppDriver.findViews { it is FeeView && !it.state.isLoading && it.state.amount.isNotEmpty() }.firstOrNull() }
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.confirmBankTransferFragment)
-        view<View>(R.id.confirmButton).performClick()
+        usableButton(R.id.cancelButton, R.string.button_cancel)
+        usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
         waitForDestination(main, R.id.succeedBankTransferFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
+        usableButton(R.id.doneButton, R.string.button_done)
         val note = AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Rent for May" } as android.widget.TextView
         assertTrue("sheet text unreadable", AppDriver.contrast(note) >= 4.5)
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
@@ -141,7 +143,7 @@ class TransfersTest {
         val message = view<android.widget.TextView>(R.id.message)
         assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
         assertTrue("sheet text unreadable", AppDriver.contrast(message) >= 4.5)
-        view<View>(R.id.doneButton).performClick()
+        usableButton(R.id.doneButton, R.string.button_done).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
     }
 
@@ -152,7 +154,7 @@ class TransfersTest {
         waitForDestination(main, R.id.sendBankTransferFragment)
         tap(R.id.payee)
         waitForDestination(main, R.id.selectPayeeFragment)
-        view<View>(R.id.newPayeeButton).performClick()
+        usableButton(R.id.newPayeeButton, R.string.new_payee).performClick()
         waitForDestination(main, R.id.editPayeeFragment)
         type(view(R.id.firstName), "Ewa")
         type(view(R.id.lastName), "Kowalska")
@@ -344,6 +346,12 @@ class TransfersTest {
     private fun savedPayee(id: Int): JSONObject {
         val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
         return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.getInt("id") == id }
+    }
+
+    /** Waits for the shown button [id] and checks that a person can read and tap it: it says [text] and has a height. */
+    private fun usableButton(id: Int, text: Int): View = view<android.widget.TextView>(id).also {
+        assertEquals(it.context.getString(text), it.text.toString())
+        assertTrue(it.height > 0)
     }
 
     /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */
