@@ -74,6 +74,12 @@ class TransfersTest {
         AppDriver.waitFor {
             AppDriver.visibleTexts().takeIf { it.containsAll(listOf("Bank transfer", "Card transfer", "DIP transfer", "Face to face")) }
         }
+        // Each row's icon, name and description sit side by side or one under another, not over one another.
+        val row = generateSequence(AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Bank transfer" }) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        val parts = listOf(R.id.icon, R.id.name, R.id.description).map { id ->
+            val v = row.findViewById<View>(id); IntArray(2).also(v::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        }
+        assertFalse(parts.toString(), (0..2).any { i -> (i + 1..2).any { android.graphics.Rect.intersects(parts[i], parts[it]) } })
     }
 
     @Test
