@@ -148,6 +148,7 @@ class TransfersTest {
         val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
         val message = view<android.widget.TextView>(R.id.message)
         assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
+        assertTrue(message.text.toString(), "Payee" in message.text && "Payment reference" in message.text)
         assertTrue("sheet text unreadable", AppDriver.contrast(message) >= 4.5)
         usableButton(R.id.doneButton, R.string.button_done).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
@@ -190,11 +191,11 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
-        val empty = R.string.validation_error_empty_field
+        val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
         // UK: the account number has 8 digits and the sort code is required.
         newPayee(main, "Oliver", "Smith", "UK domestic transfer")
         type(view(R.id.accountNumber), "3192681")
-        refuse(main, R.string.validation_error_other_name_value, empty)
+        refuse(main, R.string.validation_error_other_name_value, empty(R.string.sort_code))
         type(view(R.id.accountNumber), "31926819")
         type(view(R.id.bicOrSwift), "601613")
         val uk = save(main, "Smith")
@@ -210,7 +211,7 @@ class TransfersTest {
         newPayee(main, "John", "Brown", "SWIFT transfer")
         type(view(R.id.accountNumber), "GB33BUKB20201555555555")
         type(view(R.id.bicOrSwift), "BUKB1B22")
-        refuse(main, R.string.field_incorrect_value, empty, empty, empty)
+        refuse(main, R.string.field_incorrect_value, empty(R.string.postal_code_caption), empty(R.string.city_caption), empty(R.string.address_caption))
         type(view(R.id.bicOrSwift), "BUKBGB22")
         type(view(R.id.postalCode), "EC2M 4AA")
         type(view(R.id.city), "London")
@@ -330,11 +331,11 @@ class TransfersTest {
         waitForDestination(main, R.id.editPayeeFragment)
     }
 
-    /** Continues on the payee form and expects the validation-error screen with [messages], one a line; goes back to the form. */
-    private fun refuse(main: Activity, vararg messages: Int) {
+    /** Continues on the payee form and expects the validation-error screen with [messages] (strings or their ids), one a line; goes back to the form. */
+    private fun refuse(main: Activity, vararg messages: Any) {
         view<View>(R.id.continueButton).performClick()
         waitForDestination(main, R.id.validationErrorFragment)
-        val expected = messages.joinToString("") { main.getString(it) + "\n" }
+        val expected = messages.joinToString("") { (if (it is Int) main.getString(it) else it).toString() + "\n" }
         assertEquals(expected, AppDriver.waitFor { view<android.widget.TextView>(R.id.message).text.toString().takeIf { it.isNotEmpty() } })
         view<View>(R.id.doneButton).performClick()
         waitForDestination(main, R.id.editPayeeFragment)
