@@ -74,6 +74,12 @@ class TransfersTest {
         AppDriver.waitFor {
             AppDriver.visibleTexts().takeIf { it.containsAll(listOf("Bank transfer", "Card transfer", "DIP transfer", "Face to face")) }
         }
+        // Each row's icon, name and description sit side by side or one under another, not over one another.
+        val row = generateSequence(AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Bank transfer" }) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        val parts = listOf(R.id.icon, R.id.name, R.id.description).map { id ->
+            val v = row.findViewById<View>(id); IntArray(2).also(v::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        }
+        assertFalse(parts.toString(), (0..2).any { i -> (i + 1..2).any { android.graphics.Rect.intersects(parts[i], parts[it]) } })
     }
 
     @Test
@@ -86,7 +92,7 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
-        button.performClick()
+        usableButton(R.id.buttonConfirm, R.string.document_preview_start_fdd).performClick()
         enterScaPassword(main)
         AppDriver.waitForActivity("FullRegistrationActivity")
     }
@@ -114,13 +120,17 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.texts(view(R.id.sourceAccount)).takeIf { "Holidays EUR" in it } }
         // The confirmation sends the server's calculation, so it is waited for as a person would: its fee is shown.
         AppDriver.waitFor { AppDriver.findViews { it is FeeView && !it.state.isLoading && it.state.amount.isNotEmpty() }.firstOrNull() }
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.confirmBankTransferFragment)
-        view<View>(R.id.confirmButton).performClick()
+        usableButton(R.id.cancelButton, R.string.button_cancel)
+        usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
         waitForDestination(main, R.id.succeedBankTransferFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
+        usableButton(R.id.doneButton, R.string.button_done)
+        val note = AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Rent for May" } as android.widget.TextView
+        assertTrue("sheet text unreadable", AppDriver.contrast(note) >= 4.5)
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
         // At the stand-in's 4.3 PLN a euro, 250 PLN cost 58.14 EUR; the PLN account is untouched.
         assertEquals(listOf(1250075, 30000 - 5814), (0..1).map { accounts.getJSONObject(it).getInt("balance") })
@@ -138,7 +148,9 @@ class TransfersTest {
         val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
         val message = view<android.widget.TextView>(R.id.message)
         assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
-        view<View>(R.id.doneButton).performClick()
+        assertTrue(message.text.toString(), "Payee" in message.text && "Payment reference" in message.text)
+        assertTrue("sheet text unreadable", AppDriver.contrast(message) >= 4.5)
+        usableButton(R.id.doneButton, R.string.button_done).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
     }
 
@@ -149,7 +161,7 @@ class TransfersTest {
         waitForDestination(main, R.id.sendBankTransferFragment)
         tap(R.id.payee)
         waitForDestination(main, R.id.selectPayeeFragment)
-        view<View>(R.id.newPayeeButton).performClick()
+        usableButton(R.id.newPayeeButton, R.string.new_payee).performClick()
         waitForDestination(main, R.id.editPayeeFragment)
         type(view(R.id.firstName), "Ewa")
         type(view(R.id.lastName), "Kowalska")
@@ -179,11 +191,11 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
-        val empty = R.string.validation_error_empty_field
+        val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
         // UK: the account number has 8 digits and the sort code is required.
         newPayee(main, "Oliver", "Smith", "UK domestic transfer")
         type(view(R.id.accountNumber), "3192681")
-        refuse(main, R.string.validation_error_other_name_value, empty)
+        refuse(main, R.string.validation_error_other_name_value, empty(R.string.sort_code))
         type(view(R.id.accountNumber), "31926819")
         type(view(R.id.bicOrSwift), "601613")
         val uk = save(main, "Smith")
@@ -199,7 +211,7 @@ class TransfersTest {
         newPayee(main, "John", "Brown", "SWIFT transfer")
         type(view(R.id.accountNumber), "GB33BUKB20201555555555")
         type(view(R.id.bicOrSwift), "BUKB1B22")
-        refuse(main, R.string.field_incorrect_value, empty, empty, empty)
+        refuse(main, R.string.field_incorrect_value, empty(R.string.postal_code_caption), empty(R.string.city_caption), empty(R.string.address_caption))
         type(view(R.id.bicOrSwift), "BUKBGB22")
         type(view(R.id.postalCode), "EC2M 4AA")
         type(view(R.id.city), "London")
@@ -319,11 +331,11 @@ class TransfersTest {
         waitForDestination(main, R.id.editPayeeFragment)
     }
 
-    /** Continues on the payee form and expects the validation-error screen with [messages], one a line; goes back to the form. */
-    private fun refuse(main: Activity, vararg messages: Int) {
+    /** Continues on the payee form and expects the validation-error screen with [messages] (strings or their ids), one a line; goes back to the form. */
+    private fun refuse(main: Activity, vararg messages: Any) {
         view<View>(R.id.continueButton).performClick()
         waitForDestination(main, R.id.validationErrorFragment)
-        val expected = messages.joinToString("") { main.getString(it) + "\n" }
+        val expected = messages.joinToString("") { (if (it is Int) main.getString(it) else it).toString() + "\n" }
         assertEquals(expected, AppDriver.waitFor { view<android.widget.TextView>(R.id.message).text.toString().takeIf { it.isNotEmpty() } })
         view<View>(R.id.doneButton).performClick()
         waitForDestination(main, R.id.editPayeeFragment)
@@ -341,6 +353,12 @@ class TransfersTest {
     private fun savedPayee(id: Int): JSONObject {
         val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
         return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.getInt("id") == id }
+    }
+
+    /** Waits for the shown button [id] and checks that a person can read and tap it: it says [text] and has a height. */
+    private fun usableButton(id: Int, text: Int): View = view<android.widget.TextView>(id).also {
+        assertEquals(it.context.getString(text), it.text.toString())
+        assertTrue(it.height > 0)
     }
 
     /** Taps a picker row (SelectedItemView), whose listener sits on its cover view. */
