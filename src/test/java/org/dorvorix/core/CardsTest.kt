@@ -67,6 +67,10 @@ class CardsTest {
         tabs.getTabAt(tab)!!.select()
     }
 
+    /** Saves a picture of [root] (the main window, with its popups, unless given) as build/app/target/[name].png. */
+    private fun picture(name: String, root: View = main.window.decorView) =
+        AppDriver.showScreen(root, java.io.File("build/app/target/$name.png"))
+
     /** Taps the shown screen's confirm button (a dialog left behind may hold another "Confirm"). */
     private fun tapConfirm() = AppDriver.waitFor { findView { it.id == R.id.confirmButton } }.performClick()
 
@@ -158,6 +162,8 @@ class CardsTest {
         tapText(main.getString(R.string.card_option_change_pin))
         val pin = AppDriver.waitFor { findView { it.id == R.id.enterCardPin } as FloatingLabelEditText? }
         val repeat = findView { it.id == R.id.reenterCardPin } as FloatingLabelEditText
+        picture("change-pin")
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the PIN", "PIN", "Repeat PIN")))
         pin.setValue("4821", true)
         repeat.setValue("4812", true)
         tapConfirm()
@@ -206,8 +212,12 @@ class CardsTest {
         // The client's PLN account has a plastic card already, so the card gets an account of its own.
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
         name.setValue("Linked PLN", true)
-        (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
+        picture("link-create-account", link.window.decorView)
+        val create = (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton
+        assertEquals(main.getString(R.string.create_account_confirm), create.text.toString())
+        create.performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        picture("link-activation", link.window.decorView)
         pin.binding.main.setValue("1357", true)
         pin.binding.repeat.setValue("1357", true)
         (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
@@ -250,6 +260,8 @@ class CardsTest {
         openCardTab(1)
         plasticOption(R.id.changeEPin).performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        picture("change-epin")
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the ePIN", "ePIN", "Repeat ePIN")))
         pin.binding.main.setValue("3690", true)
         pin.binding.repeat.setValue("3690", true)
         tapConfirm()
@@ -288,7 +300,11 @@ class CardsTest {
         // The main account's plastic card is chosen first (a PIN is asked only for a virtual card), billed to the client's address.
         waitForText(main.getString(R.string.android_pay_billing_addresss, "\n00-850, ul. Prosta 12, Warszawa, Poland"))
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
-        AppDriver.waitFor { findView { it.id == R.id.continueButton } }.performClick()
+        picture("gpay-add")
+        assertTrue("Main PLN" in AppDriver.texts(findView { it.id == R.id.accountDropdown }!!))
+        val next = AppDriver.waitFor { findView { it.id == R.id.continueButton } } as android.widget.Button
+        assertEquals(main.getString(R.string.button_continue), next.text.toString())
+        next.performClick()
         agreeTo("com.google.android.gms.tapandpay.PUSH_TOKENIZE")
         agreeTo(android.nfc.cardemulation.CardEmulation.ACTION_CHANGE_DEFAULT)
         waitForText(main.getString(R.string.android_pay_success))
@@ -298,6 +314,9 @@ class CardsTest {
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
         val default = AppDriver.waitFor { findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox? }
         assertFalse(default.isChecked)
+        picture("gpay-settings")
+        assertEquals(main.getString(R.string.android_pay_default_card), default.text.toString())
+        assertEquals(main.getString(R.string.remove_card), (findView { it.id == R.id.removeButton } as android.widget.Button).text.toString())
         default.isChecked = true
         agreeTo("com.google.android.gms.tapandpay.SELECT_TOKEN")
         waitForText(main.getString(R.string.android_pay_set_default))
@@ -322,9 +341,17 @@ class CardsTest {
         tapText("Set your ePIN")
         waitForText("5375 **** **** 1234")
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        picture("set-epin")
+        // The card, the ePIN's fields and the button stand one under another, each with its words.
+        val card = findView { it.id == R.id.selectCard }!!
+        val button = findView { it.id == R.id.continueButton } as android.widget.Button
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(top(card) + card.height <= top(pin) && top(pin) + pin.height <= top(button))
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("Card", "Card ePIN", "ePIN", "Repeat ePIN")))
+        assertEquals(main.getString(R.string.button_continue), button.text.toString())
         pin.binding.main.setValue("2580", true)
         pin.binding.repeat.setValue("2580", true)
-        findView { it.id == R.id.continueButton }!!.performClick()
+        button.performClick()
         // The bank keeps the ePIN, and with no card left without one the screen closes back to the notifications.
         AppDriver.waitFor { account(1001).getJSONObject("plasticCard").optString("ePin").takeIf { it == "2580" } }
         AppDriver.waitFor { findView { it.id == R.id.pin }?.let { null } ?: Unit }

@@ -211,6 +211,10 @@ class TopupTest {
         val before = balance(1001)
         openTopup()
         fillNewCard("5555555555554443")
+        // Each of the new card's fields says what it asks for.
+        val card = root.findViewById<View>(R.id.addCardView)
+        AppDriver.showScreen(root, java.io.File("build/app/target/topup-new-card.png"))
+        assertTrue(AppDriver.texts(card).containsAll(listOf("Card name", "Card number", "Expiry date", "CVV")))
         root.findViewById<View>(R.id.continueButton).performClick()
         waitForText(main.getString(R.string.card_number_is_invalid_error))
         assertEquals(R.id.topupFragment, navController().currentDestination!!.id)

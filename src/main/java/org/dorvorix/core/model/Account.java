@@ -340,4 +340,12 @@ public class Account implements Parcelable {
     public void setOtherAccountSubtype(OtherAccountType otherAccountSubtype) {
         this.otherAccountSubtype = otherAccountSubtype;
     }
+
+    /**
+     * The name, as a dropdown of accounts shows each item.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,6 +1,7 @@
 package org.dorvorix.core.views.popup;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -23,6 +24,10 @@ public class SectionHeader extends FrameLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_section_header, this, true);
         titleView = findViewById(R.id.section_header_title);
+        // A layout may give the title as android:text.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(attributes.getText(0));
+        attributes.recycle();
     }
 
     public CharSequence getTitleText() {
