@@ -74,8 +74,12 @@ class CardsTest {
     /** Taps the shown screen's confirm button (a dialog left behind may hold another "Confirm"). */
     private fun tapConfirm() = AppDriver.waitFor { findView { it.id == R.id.confirmButton } }.performClick()
 
-    /** Taps the first button of the popup on top (Done of a confirmation). */
-    private fun closePopup() = (AppDriver.waitFor { findView { it is Popup } } as Popup).button1.performClick()
+    /** Taps the first button of the popup on top (Done of a confirmation) and waits until the popup is gone. */
+    private fun closePopup() {
+        val popup = AppDriver.waitFor { findView { it is Popup } } as Popup
+        popup.button1.performClick()
+        AppDriver.waitFor { if (popup.isAttachedToWindow) null else Unit }
+    }
 
     private fun serverState() = JSONObject(StandInServer.merge("{}"))
 
@@ -129,6 +133,7 @@ class CardsTest {
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warszawa", "ul. Prosta 12")))
         tapConfirm()
         waitForText("Your plastic card is ordered. It will be sent to: 00-850, ul. Prosta 12, Warszawa, Poland")
+        closePopup()
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("INACTIVE", card.getString("cardStatus"))
     }
@@ -146,6 +151,7 @@ class CardsTest {
         assertEquals("ACTIVE", created.getString("cardStatus"))
         // Back on the virtual tab, the new card can be replaced.
         closePopup()
+        picture("virtual-after-done")
         tapText(main.getString(R.string.card_option_replace_virtual))
         waitForText(main.getString(R.string.replace_compromised_virtual_card_header))
         tapConfirm()

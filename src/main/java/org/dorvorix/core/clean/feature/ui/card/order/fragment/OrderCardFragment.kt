@@ -124,7 +124,7 @@ abstract class OrderCardFragment : BaseFragment() {
             // The result is posted as soon as the popup is shown, not when it is dismissed. It is
             // keyed by cardType.value and carries no data.
             parentFragmentManager.setFragmentResult(cardType.value, Bundle.EMPTY)
-            button1.setOnClickListener { findNavController().popBackStack() }
+            button1.setOnClickListener { hide(); findNavController().popBackStack() }
         }
     }
 
