@@ -2070,8 +2070,13 @@ def dashboard_details(req):
 
 
 def client_profile(req):
-    """ProfileNetworkEntity of the session's client."""
-    return account_owner(req)["profile"]
+    """ProfileNetworkEntity of the session's client. A client without a mailing address of their own gets the
+    registration address (type 3) as their mailing address (type 0), as the bank keeps it for them."""
+    profile = account_owner(req)["profile"]
+    addresses = profile.get("addresses") or []
+    if not any(a.get("typeId") == 0 for a in addresses):
+        addresses = addresses + [dict(a, typeId=0) for a in addresses if a.get("typeId") == 3]
+    return dict(profile, addresses=addresses)
 
 
 def update_mailing_address(req):

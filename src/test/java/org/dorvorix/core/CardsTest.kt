@@ -123,7 +123,7 @@ class CardsTest {
     private fun plasticOption(id: Int): View = AppDriver.waitFor { plasticPage()?.findViewById<View>(id)?.takeIf { it.isShown } }
 
     @Test
-    fun `a plastic card is ordered to the delivery address and then waits for activation`() {
+    fun `a plastic card is ordered to another delivery address and then waits for activation`() {
         setCard(1001, "plasticCard", """{"canOpen":true}""")
         logIn()
         openCardTab(1)
@@ -131,9 +131,23 @@ class CardsTest {
         waitForText(main.getString(R.string.card_details_header))
         // The delivery address shown is the client's registration address.
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warszawa", "ul. Prosta 12")))
+        // The client has no other mailing address; unticking the box opens the address for another one.
+        val same = findView { it.id == R.id.sameAsRegistrationCheckbox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
+        same.performClick()
+        val postalCode = AppDriver.waitFor { (findView { it.id == R.id.postalCode } as FloatingLabelEditText?)?.takeIf { !it.isReadOnly } }
+        assertFalse(same.isChecked)
+        postalCode.setValue("", true)
+        "00950".forEach { postalCode.inputWidget.append(it.toString()) }
+        AppDriver.waitFor { postalCode.value?.toString()?.takeIf { it == "00-950" } }
+        assertFalse(same.isChecked)
+        val address = findView { it.id == R.id.deliveryAddress }!!
+        address.requestRectangleOnScreen(android.graphics.Rect(0, 0, address.width, address.height), true)
+        picture("order-plastic-address")
         tapConfirm()
-        waitForText("Your plastic card is ordered. It will be sent to: 00-850, ul. Prosta 12, Warszawa, Poland")
+        waitForText("Your plastic card is ordered. It will be sent to: 00-950, ul. Prosta 12, Warszawa, Poland")
+        picture("order-plastic-done")
         closePopup()
+        picture("order-plastic-after-done")
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("INACTIVE", card.getString("cardStatus"))
     }

@@ -83,7 +83,11 @@ class MailingAddressView @JvmOverloads constructor(
     var country: CountryPresentation
         get() = binding.countrySelector.getSelectedItem() ?: CountryPresentation.EMPTY
         set(value) {
-            binding.countrySelector.setSelectedItem(value)
+            // Skips the selection when the country is unchanged, as its listener swaps the postal
+            // code's formatter, which must not happen while the postal code runs its watchers.
+            if (value != country) {
+                binding.countrySelector.setSelectedItem(value)
+            }
         }
 
     var postalCode: String
