@@ -305,8 +305,6 @@ class CardsTest {
     @Test
     fun `a card is added to Google Pay, made the default card there and removed`() {
         com.google.android.gms.tapandpay.TapAndPayClient.resetWallet()
-        // The main account has its plastic card only, so once that is in Google Pay none is left to add.
-        setCard(1001, "virtualCard", """{"canOpen":true}""")
         StandInServer.merge("""{"appConfig":{"params":{"googlePayPushProvisioning":true}}}""")
         // The phone has NFC and pays with it (host card emulation).
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
@@ -329,8 +327,11 @@ class CardsTest {
         agreeTo(android.nfc.cardemulation.CardEmulation.ACTION_CHANGE_DEFAULT)
         waitForText(main.getString(R.string.android_pay_success))
         closePopup()
-        // The card is in Google Pay now: the account offers its Google Pay settings instead.
-        AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }.performClick()
+        // The plastic card is in Google Pay now: the account offers its Google Pay settings instead (its virtual
+        // card, not in Google Pay, does not end the look-up of the plastic one's token).
+        val settings = AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }
+        picture("gpay-account")
+        settings.performClick()
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
         val default = AppDriver.waitFor { findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox? }
         assertFalse(default.isChecked)

@@ -3,6 +3,7 @@ package org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.actual
 import com.google.android.gms.tapandpay.issuer.TokenStatus
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.core.clean.feature.sdk.gpay.data.GPayGoogleRepository
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.failure.GPayFailure
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.GetAccountTokenReferences
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.GetActiveTokenReferences
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.model.AccountTokenReferences
@@ -10,7 +11,9 @@ import org.dorvorix.core.clean.feature.sdk.gpay.domain.model.Card
 import org.dorvorix.core.model.enums.TokenState
 import org.dorvorix.either.Either
 import org.dorvorix.either.awaitMap
+import org.dorvorix.either.failure
 import org.dorvorix.either.flatMap
+import org.dorvorix.either.flatMapLeft
 import org.dorvorix.either.map
 import org.dorvorix.either.success
 
@@ -48,6 +51,8 @@ class ActualGetActiveTokenReferences(
                 // updated either way.
                 TokenState.findByStateId(status.tokenState) == TokenState.TOKEN_STATE_ACTIVE
             }
+            // A card not in the wallet is not active; it does not end the other card's check.
+            .flatMapLeft { if (it is GPayFailure.TokenNotFound) false.success() else it.failure() }
             .getOrReturn()
 
     private fun unexpectedEmptyReferences(): Failure<*> =
