@@ -67,11 +67,19 @@ class CardsTest {
         tabs.getTabAt(tab)!!.select()
     }
 
+    /** Saves a picture of [root] (the main window, with its popups, unless given) as build/app/target/[name].png. */
+    private fun picture(name: String, root: View = main.window.decorView) =
+        AppDriver.showScreen(root, java.io.File("build/app/target/$name.png"))
+
     /** Taps the shown screen's confirm button (a dialog left behind may hold another "Confirm"). */
     private fun tapConfirm() = AppDriver.waitFor { findView { it.id == R.id.confirmButton } }.performClick()
 
-    /** Taps the first button of the popup on top (Done of a confirmation). */
-    private fun closePopup() = (AppDriver.waitFor { findView { it is Popup } } as Popup).button1.performClick()
+    /** Taps the first button of the popup on top (Done of a confirmation) and waits until the popup is gone. */
+    private fun closePopup() {
+        val popup = AppDriver.waitFor { findView { it is Popup } } as Popup
+        popup.button1.performClick()
+        AppDriver.waitFor { if (popup.isAttachedToWindow) null else Unit }
+    }
 
     private fun serverState() = JSONObject(StandInServer.merge("{}"))
 
@@ -115,7 +123,7 @@ class CardsTest {
     private fun plasticOption(id: Int): View = AppDriver.waitFor { plasticPage()?.findViewById<View>(id)?.takeIf { it.isShown } }
 
     @Test
-    fun `a plastic card is ordered to the delivery address and then waits for activation`() {
+    fun `a plastic card is ordered to another delivery address and then waits for activation`() {
         setCard(1001, "plasticCard", """{"canOpen":true}""")
         logIn()
         openCardTab(1)
@@ -123,8 +131,23 @@ class CardsTest {
         waitForText(main.getString(R.string.card_details_header))
         // The delivery address shown is the client's registration address.
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warszawa", "ul. Prosta 12")))
+        // The client has no other mailing address; unticking the box opens the address for another one.
+        val same = findView { it.id == R.id.sameAsRegistrationCheckbox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
+        same.performClick()
+        val postalCode = AppDriver.waitFor { (findView { it.id == R.id.postalCode } as FloatingLabelEditText?)?.takeIf { !it.isReadOnly } }
+        assertFalse(same.isChecked)
+        postalCode.setValue("", true)
+        "00950".forEach { postalCode.inputWidget.append(it.toString()) }
+        AppDriver.waitFor { postalCode.value?.toString()?.takeIf { it == "00-950" } }
+        assertFalse(same.isChecked)
+        val address = findView { it.id == R.id.deliveryAddress }!!
+        address.requestRectangleOnScreen(android.graphics.Rect(0, 0, address.width, address.height), true)
+        picture("order-plastic-address")
         tapConfirm()
-        waitForText("Your plastic card is ordered. It will be sent to: 00-850, ul. Prosta 12, Warszawa, Poland")
+        waitForText("Your plastic card is ordered. It will be sent to: 00-950, ul. Prosta 12, Warszawa, Poland")
+        picture("order-plastic-done")
+        closePopup()
+        picture("order-plastic-after-done")
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("INACTIVE", card.getString("cardStatus"))
     }
@@ -142,6 +165,7 @@ class CardsTest {
         assertEquals("ACTIVE", created.getString("cardStatus"))
         // Back on the virtual tab, the new card can be replaced.
         closePopup()
+        picture("virtual-after-done")
         tapText(main.getString(R.string.card_option_replace_virtual))
         waitForText(main.getString(R.string.replace_compromised_virtual_card_header))
         tapConfirm()
@@ -158,6 +182,8 @@ class CardsTest {
         tapText(main.getString(R.string.card_option_change_pin))
         val pin = AppDriver.waitFor { findView { it.id == R.id.enterCardPin } as FloatingLabelEditText? }
         val repeat = findView { it.id == R.id.reenterCardPin } as FloatingLabelEditText
+        picture("change-pin")
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the PIN", "PIN", "Repeat PIN")))
         pin.setValue("4821", true)
         repeat.setValue("4812", true)
         tapConfirm()
@@ -206,8 +232,12 @@ class CardsTest {
         // The client's PLN account has a plastic card already, so the card gets an account of its own.
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
         name.setValue("Linked PLN", true)
-        (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
+        picture("link-create-account", link.window.decorView)
+        val create = (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton
+        assertEquals(main.getString(R.string.create_account_confirm), create.text.toString())
+        create.performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        picture("link-activation", link.window.decorView)
         pin.binding.main.setValue("1357", true)
         pin.binding.repeat.setValue("1357", true)
         (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
@@ -250,6 +280,8 @@ class CardsTest {
         openCardTab(1)
         plasticOption(R.id.changeEPin).performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        picture("change-epin")
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the ePIN", "ePIN", "Repeat ePIN")))
         pin.binding.main.setValue("3690", true)
         pin.binding.repeat.setValue("3690", true)
         tapConfirm()
@@ -273,8 +305,6 @@ class CardsTest {
     @Test
     fun `a card is added to Google Pay, made the default card there and removed`() {
         com.google.android.gms.tapandpay.TapAndPayClient.resetWallet()
-        // The main account has its plastic card only, so once that is in Google Pay none is left to add.
-        setCard(1001, "virtualCard", """{"canOpen":true}""")
         StandInServer.merge("""{"appConfig":{"params":{"googlePayPushProvisioning":true}}}""")
         // The phone has NFC and pays with it (host card emulation).
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
@@ -288,16 +318,26 @@ class CardsTest {
         // The main account's plastic card is chosen first (a PIN is asked only for a virtual card), billed to the client's address.
         waitForText(main.getString(R.string.android_pay_billing_addresss, "\n00-850, ul. Prosta 12, Warszawa, Poland"))
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
-        AppDriver.waitFor { findView { it.id == R.id.continueButton } }.performClick()
+        picture("gpay-add")
+        assertTrue("Main PLN" in AppDriver.texts(findView { it.id == R.id.accountDropdown }!!))
+        val next = AppDriver.waitFor { findView { it.id == R.id.continueButton } } as android.widget.Button
+        assertEquals(main.getString(R.string.button_continue), next.text.toString())
+        next.performClick()
         agreeTo("com.google.android.gms.tapandpay.PUSH_TOKENIZE")
         agreeTo(android.nfc.cardemulation.CardEmulation.ACTION_CHANGE_DEFAULT)
         waitForText(main.getString(R.string.android_pay_success))
         closePopup()
-        // The card is in Google Pay now: the account offers its Google Pay settings instead.
-        AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }.performClick()
+        // The plastic card is in Google Pay now: the account offers its Google Pay settings instead (its virtual
+        // card, not in Google Pay, does not end the look-up of the plastic one's token).
+        val settings = AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }
+        picture("gpay-account")
+        settings.performClick()
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
         val default = AppDriver.waitFor { findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox? }
         assertFalse(default.isChecked)
+        picture("gpay-settings")
+        assertEquals(main.getString(R.string.android_pay_default_card), default.text.toString())
+        assertEquals(main.getString(R.string.remove_card), (findView { it.id == R.id.removeButton } as android.widget.Button).text.toString())
         default.isChecked = true
         agreeTo("com.google.android.gms.tapandpay.SELECT_TOKEN")
         waitForText(main.getString(R.string.android_pay_set_default))
@@ -322,9 +362,17 @@ class CardsTest {
         tapText("Set your ePIN")
         waitForText("5375 **** **** 1234")
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
+        picture("set-epin")
+        // The card, the ePIN's fields and the button stand one under another, each with its words.
+        val card = findView { it.id == R.id.selectCard }!!
+        val button = findView { it.id == R.id.continueButton } as android.widget.Button
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(top(card) + card.height <= top(pin) && top(pin) + pin.height <= top(button))
+        assertTrue(AppDriver.visibleTexts().containsAll(listOf("Card", "Card ePIN", "ePIN", "Repeat ePIN")))
+        assertEquals(main.getString(R.string.button_continue), button.text.toString())
         pin.binding.main.setValue("2580", true)
         pin.binding.repeat.setValue("2580", true)
-        findView { it.id == R.id.continueButton }!!.performClick()
+        button.performClick()
         // The bank keeps the ePIN, and with no card left without one the screen closes back to the notifications.
         AppDriver.waitFor { account(1001).getJSONObject("plasticCard").optString("ePin").takeIf { it == "2580" } }
         AppDriver.waitFor { findView { it.id == R.id.pin }?.let { null } ?: Unit }
