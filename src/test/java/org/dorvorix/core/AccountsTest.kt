@@ -79,6 +79,9 @@ class AccountsTest {
         val pager = root.findViewById<ViewPager2>(R.id.accountsPager)
         AppDriver.waitFor { pageTexts(pager, 0).takeIf { "Travel tip" in it } }
         assertEquals(listOf("Main PLN", "zł 12,450.75"), pageTexts(pager, 0).take(2))
+        // The account's header is tall enough to show its balance.
+        val header = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(header.findViewById<View>(R.id.accountBalance).height > 0)
         pager.currentItem = 1
         AppDriver.waitFor { pageTexts(pager, 1).takeIf { "Travel tip" in it } }
         assertEquals(listOf("Holidays EUR", "€ 300.00"), pageTexts(pager, 1).take(2))
