@@ -69,6 +69,12 @@ class AccountsTest {
 
     private fun serverState() = StandInServer.merge("{}")
 
+    /** The title the main screen's toolbar shows. */
+    private fun title() = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title?.toString()
+
+    /** The title a toolbar screen ([activity]) shows. */
+    private fun title(activity: Activity) = activity.findViewById<android.widget.TextView>(R.id.toolbar_title).text.toString()
+
     @Test
     fun `home pages through the client's accounts with their balances and tiles, and the Wallet button opens the wallet`() {
         StandInServer.merge(
@@ -116,6 +122,7 @@ class AccountsTest {
         root.findViewById<View>(R.id.action_wallet).performClick()
         AppDriver.waitFor { findView { it.id == R.id.buttonAddAccount } }.performClick()
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
+        assertEquals(main.getString(R.string.wallet_add_account), title())
         name.setValue("Trips GBP", true)
         // The currencies come from the bank under the screen's loader, which takes every touch; the
         // dropdown is tapped once it shows the currency chosen from them.
@@ -159,6 +166,7 @@ class AccountsTest {
         root.findViewById<View>(R.id.settingsIconContainer).performClick()
         answerSecretQuestion()
         val setAsDefault = AppDriver.waitFor { findView { it.id == R.id.setAsDefault }?.takeIf { it.isEnabled } }
+        assertEquals(main.getString(R.string.account_settings_title), title())
         setAsDefault.performClick()
         AppDriver.waitFor { setAsDefault.takeIf { !it.isEnabled } }
         tapText(main.getString(R.string.account_settings_rename))
@@ -179,7 +187,8 @@ class AccountsTest {
         root.findViewById<View>(R.id.settingsIconContainer).performClick()
         answerSecretQuestion()
         tapText(main.getString(R.string.account_settings_share))
-        AppDriver.waitForActivity("SharingAccountInfoEntryActivity")
+        val sharing = AppDriver.waitForActivity("SharingAccountInfoEntryActivity")
+        assertEquals(main.getString(R.string.sharing_account_title), title(sharing))
         tapText("John Smith")
         answerSecretQuestion()
         waitForText(main.getString(R.string.sharing_account_invited, "John Smith"))
@@ -197,8 +206,10 @@ class AccountsTest {
         logIn()
         root.findViewById<View>(R.id.action_send_money).performClick()
         waitForText("Bank transfer")
+        assertEquals(main.getString(R.string.home_tile_send_money), title())
         main.onBackPressed()
         waitForText("Main PLN")
+        assertEquals(main.getString(R.string.app_name), title())
         root.findViewById<View>(R.id.action_request_money).performClick()
         AppDriver.waitForActivity("RequestMoneyActivity")
     }
@@ -227,7 +238,7 @@ class AccountsTest {
         assertTrue(org.json.JSONObject(serverState()).getJSONArray("otherAccounts").getJSONObject(0).getBoolean("closed"))
         (org.dorvorix.core.views.popup.PopupManager.getTopPopup() as Popup).button1.performClick()
         AppDriver.waitFor { findView { it.id == R.id.buttonMoveMyFunds } }.performClick()
-        AppDriver.waitForActivity("MoveMyFundsContainerActivity")
+        assertEquals(main.getString(R.string.wallet_move_my_funds), title(AppDriver.waitForActivity("MoveMyFundsContainerActivity")))
     }
 
     @Test

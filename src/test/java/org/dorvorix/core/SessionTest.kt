@@ -169,6 +169,7 @@ class SessionTest {
         main.drawer().getHeaderView(0).performClick()
         val profile = AppDriver.waitForActivity("MyProfileActivity")
         AppDriver.waitFor { AppDriver.texts(profile.window.decorView).takeIf { "Anna" in it && "Nowak" in it } }
+        assertEquals(main.getString(R.string.my_profile_title), profile.findViewById<TextView>(R.id.toolbar_title).text.toString())
     }
 
     @Test

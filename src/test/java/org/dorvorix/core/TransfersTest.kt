@@ -70,10 +70,18 @@ class TransfersTest {
 
     @Test
     fun `the send-money hub offers every transfer that the app config enables`() {
-        openSendMoney()
+        val main = openSendMoney()
         AppDriver.waitFor {
             AppDriver.visibleTexts().takeIf { it.containsAll(listOf("Bank transfer", "Card transfer", "DIP transfer", "Face to face")) }
         }
+        // The hub shows its own title, also when the bank transfer opened from it is left.
+        val toolbar = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertEquals(main.getString(R.string.home_tile_send_money), toolbar.title.toString())
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        main.onBackPressed()
+        waitForDestination(main, R.id.sendMoneyFragment)
+        assertEquals(main.getString(R.string.home_tile_send_money), toolbar.title.toString())
     }
 
     @Test

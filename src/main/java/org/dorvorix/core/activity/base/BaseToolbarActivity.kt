@@ -24,7 +24,8 @@ abstract class BaseToolbarActivity : DorvoRixBaseActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The built-in title is hidden, so the title is copied into toolbar_title here and in both
-        // setTitle overrides.
+        // setTitle overrides. A screen that names its label shows it as its title.
+        if (getActivityLabel() != R.string.empty) title = getString(getActivityLabel())
         findViewById<TextView>(R.id.toolbar_title)?.text = title
         findViewById<FrameLayout>(R.id.container)
             .addView(LayoutInflater.from(this).inflate(layoutResID, null))
