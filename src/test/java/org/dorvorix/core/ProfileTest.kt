@@ -3,6 +3,7 @@ package org.dorvorix.core
 import android.app.Activity
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -81,10 +82,16 @@ class ProfileTest {
         val texts = AppDriver.texts(profile.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Anna", "Nowak", "ANNA NOWAK", "PLN", "English")))
         assertTrue(texts.toString(), texts.any { "1990" in it })
+        // Each field is labelled, and so is the mailing address checkbox.
+        val labels = listOf(R.string.name_caption, R.string.surname_caption, R.string.edit_cardholder_name_title, R.string.profile_birth_date, R.string.phone_number,
+            R.string.edit_email_title, R.string.currency_caption, R.string.language_caption, R.string.profile_mailing_address_same).map { main.getString(it) }
+        assertTrue(texts.toString(), texts.containsAll(labels))
         profile.findViewById<FloatingLabelEditText>(R.id.edit_email).inputWidget.performClick()
         val edit = AppDriver.waitForActivity("EditEmailActivity")
         field(edit, R.id.newEmail).setValue("anna@nowak.example", true)
         edit.findViewById<View>(R.id.confirmButton).performClick()
+        val secret = AppDriver.waitFor { findView { it is ScaInputPopup } as ScaInputPopup? }
+        assertEquals(main.getString(R.string.secret_answer_label), secret.findViewById<FloatingLabelEditText>(R.id.password).labelText?.toString())
         answerSecretQuestion()
         // The edit screen's result goes back to the profile, as the system hands it over.
         AppDriver.waitFor { edit.takeIf { it.isFinishing } }
@@ -121,6 +128,7 @@ class ProfileTest {
         profile.findViewById<FloatingLabelEditText>(R.id.edit_phone).inputWidget.performClick()
         val edit = AppDriver.waitForActivity("EditMobilePhoneActivity")
         field(edit, R.id.newPhone).setValue("+48600300400", true)
+        for (id in listOf(R.id.password, R.id.reenterPassword)) assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, field(edit, id).inputType)
         field(edit, R.id.password).setValue("Secret123", true)
         field(edit, R.id.reenterPassword).setValue("Secret123", true)
         edit.findViewById<View>(R.id.confirmButton).performClick()
@@ -428,7 +436,10 @@ class ProfileTest {
         drawerItem(R.id.mi_biometric_settings)
         answerSecretQuestion()
         AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } }.performClick()
-        AppDriver.waitFor { findView { it.id == R.id.password } as FloatingLabelEditText? }.setValue("Wrong123", true)
+        val password = AppDriver.waitFor { findView { it.id == R.id.password } as FloatingLabelEditText? }
+        assertEquals(main.getString(R.string.password), password.labelText?.toString())
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
+        password.setValue("Wrong123", true)
         main.findViewById<View>(R.id.confirmButton).performClick()
         waitForText(main.getString(R.string.wrong_pass))
     }

@@ -7,6 +7,7 @@ import org.dorvorix.core.utils.StringUtils
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.either.onLeft
 import org.dorvorix.either.onRight
+import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
 
 /**
  * Asks the client for the answer to their secret question (or, with secret questions switched
@@ -43,6 +44,7 @@ class SecretAnswerVerificationManager(
         }
         ScaInputPopup(ApplicationWrapper.getApp().currentActivity).apply {
             setCaption(if (secretQuestion.isNullOrEmpty()) message else secretQuestion)
+            findViewById<FloatingLabelEditText>(R.id.password).setLabelText(R.string.secret_answer_label)
             if (cancelButtonTextResId != 0) {
                 setButton1Caption(cancelButtonTextResId)
             }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import java.util.Objects;
 
+import org.dorvorix.core.R;
 import org.dorvorix.core.components.dropdown.DropdownBase;
 import org.dorvorix.core.model.Currency;
 
@@ -23,6 +24,7 @@ public class CurrencyDropdown extends DropdownBase<Currency> {
 
     public CurrencyDropdown(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setCaption(R.string.currency_caption);
     }
 
     /**

@@ -3,6 +3,7 @@ package org.dorvorix.core.components.dropdown.language;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import org.dorvorix.core.R;
 import org.dorvorix.core.components.dropdown.DropdownBase;
 import org.dorvorix.core.model.Language;
 
@@ -22,6 +23,7 @@ public class LanguageDropdown extends DropdownBase<Language> {
 
     public LanguageDropdown(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setCaption(R.string.language_caption);
     }
 
     @Override
