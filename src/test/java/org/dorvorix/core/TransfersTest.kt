@@ -70,7 +70,7 @@ class TransfersTest {
 
     @Test
     fun `the send-money hub offers every transfer that the app config enables`() {
-        openSendMoney()
+        val main = openSendMoney()
         AppDriver.waitFor {
             AppDriver.visibleTexts().takeIf { it.containsAll(listOf("Bank transfer", "Card transfer", "DIP transfer", "Face to face")) }
         }
@@ -80,6 +80,14 @@ class TransfersTest {
             val v = row.findViewById<View>(id); IntArray(2).also(v::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         }
         assertFalse(parts.toString(), (0..2).any { i -> (i + 1..2).any { android.graphics.Rect.intersects(parts[i], parts[it]) } })
+        // The hub shows its own title, also when the bank transfer opened from it is left.
+        val toolbar = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertEquals(main.getString(R.string.home_tile_send_money), toolbar.title.toString())
+        clickText("Bank transfer")
+        waitForDestination(main, R.id.sendBankTransferFragment)
+        main.onBackPressed()
+        waitForDestination(main, R.id.sendMoneyFragment)
+        assertEquals(main.getString(R.string.home_tile_send_money), toolbar.title.toString())
     }
 
     @Test
