@@ -171,7 +171,7 @@ public class Form {
             PopupManager.showErrorMessagePopup(context,
                     context.getString(R.string.validation_error_mandatory_field, field.getInput().getWidgetName()));
         } else {
-            PopupManager.showErrorMessagePopup(context, error);
+            PopupManager.showErrorMessagePopup(context, context.getString(error, field.getInput().getWidgetName()));
         }
         return false;
     }
