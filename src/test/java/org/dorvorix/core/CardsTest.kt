@@ -67,10 +67,6 @@ class CardsTest {
         tabs.getTabAt(tab)!!.select()
     }
 
-    /** Saves a picture of [root] (the main window, with its popups, unless given) as build/app/target/[name].png. */
-    private fun picture(name: String, root: View = main.window.decorView) =
-        AppDriver.showScreen(root, java.io.File("build/app/target/$name.png"))
-
     /** Taps the shown screen's confirm button (a dialog left behind may hold another "Confirm"). */
     private fun tapConfirm() = AppDriver.waitFor { findView { it.id == R.id.confirmButton } }.performClick()
 
@@ -140,14 +136,9 @@ class CardsTest {
         "00950".forEach { postalCode.inputWidget.append(it.toString()) }
         AppDriver.waitFor { postalCode.value?.toString()?.takeIf { it == "00-950" } }
         assertFalse(same.isChecked)
-        val address = findView { it.id == R.id.deliveryAddress }!!
-        address.requestRectangleOnScreen(android.graphics.Rect(0, 0, address.width, address.height), true)
-        picture("order-plastic-address")
         tapConfirm()
         waitForText("Your plastic card is ordered. It will be sent to: 00-950, ul. Prosta 12, Warszawa, Poland")
-        picture("order-plastic-done")
         closePopup()
-        picture("order-plastic-after-done")
         val card = account(1001).getJSONObject("plasticCard")
         assertEquals("INACTIVE", card.getString("cardStatus"))
     }
@@ -165,7 +156,6 @@ class CardsTest {
         assertEquals("ACTIVE", created.getString("cardStatus"))
         // Back on the virtual tab, the new card can be replaced.
         closePopup()
-        picture("virtual-after-done")
         tapText(main.getString(R.string.card_option_replace_virtual))
         waitForText(main.getString(R.string.replace_compromised_virtual_card_header))
         tapConfirm()
@@ -182,7 +172,6 @@ class CardsTest {
         tapText(main.getString(R.string.card_option_change_pin))
         val pin = AppDriver.waitFor { findView { it.id == R.id.enterCardPin } as FloatingLabelEditText? }
         val repeat = findView { it.id == R.id.reenterCardPin } as FloatingLabelEditText
-        picture("change-pin")
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the PIN", "PIN", "Repeat PIN")))
         pin.setValue("4821", true)
         repeat.setValue("4812", true)
@@ -232,12 +221,10 @@ class CardsTest {
         // The client's PLN account has a plastic card already, so the card gets an account of its own.
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
         name.setValue("Linked PLN", true)
-        picture("link-create-account", link.window.decorView)
         val create = (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton
         assertEquals(main.getString(R.string.create_account_confirm), create.text.toString())
         create.performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
-        picture("link-activation", link.window.decorView)
         pin.binding.main.setValue("1357", true)
         pin.binding.repeat.setValue("1357", true)
         (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
@@ -280,7 +267,6 @@ class CardsTest {
         openCardTab(1)
         plasticOption(R.id.changeEPin).performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
-        picture("change-epin")
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the ePIN", "ePIN", "Repeat ePIN")))
         pin.binding.main.setValue("3690", true)
         pin.binding.repeat.setValue("3690", true)
@@ -318,7 +304,6 @@ class CardsTest {
         // The main account's plastic card is chosen first (a PIN is asked only for a virtual card), billed to the client's address.
         waitForText(main.getString(R.string.android_pay_billing_addresss, "\n00-850, ul. Prosta 12, Warszawa, Poland"))
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
-        picture("gpay-add")
         assertTrue("Main PLN" in AppDriver.texts(findView { it.id == R.id.accountDropdown }!!))
         val next = AppDriver.waitFor { findView { it.id == R.id.continueButton } } as android.widget.Button
         assertEquals(main.getString(R.string.button_continue), next.text.toString())
@@ -330,12 +315,10 @@ class CardsTest {
         // The plastic card is in Google Pay now: the account offers its Google Pay settings instead (its virtual
         // card, not in Google Pay, does not end the look-up of the plastic one's token).
         val settings = AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }
-        picture("gpay-account")
         settings.performClick()
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
         val default = AppDriver.waitFor { findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox? }
         assertFalse(default.isChecked)
-        picture("gpay-settings")
         assertEquals(main.getString(R.string.android_pay_default_card), default.text.toString())
         assertEquals(main.getString(R.string.remove_card), (findView { it.id == R.id.removeButton } as android.widget.Button).text.toString())
         default.isChecked = true
@@ -362,7 +345,6 @@ class CardsTest {
         tapText("Set your ePIN")
         waitForText("5375 **** **** 1234")
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
-        picture("set-epin")
         // The card, the ePIN's fields and the button stand one under another, each with its words.
         val card = findView { it.id == R.id.selectCard }!!
         val button = findView { it.id == R.id.continueButton } as android.widget.Button

@@ -213,7 +213,6 @@ class TopupTest {
         fillNewCard("5555555555554443")
         // Each of the new card's fields says what it asks for.
         val card = root.findViewById<View>(R.id.addCardView)
-        AppDriver.showScreen(root, java.io.File("build/app/target/topup-new-card.png"))
         assertTrue(AppDriver.texts(card).containsAll(listOf("Card name", "Card number", "Expiry date", "CVV")))
         root.findViewById<View>(R.id.continueButton).performClick()
         waitForText(main.getString(R.string.card_number_is_invalid_error))
