@@ -304,6 +304,7 @@ class AccountsTest {
         answerSecretQuestion()
         tapText(main.getString(R.string.account_settings_limits))
         waitForText("Daily spending")
+        assertEquals(main.getString(R.string.account_settings_limits), title())
         val texts = AppDriver.visibleTexts()
         // Each limit shows what is left of its maximum (the server computes it from the history), and the annual spend is the note.
         val daily = texts.subList(texts.indexOf("Daily spending"), texts.indexOf("Monthly spending"))
@@ -321,6 +322,7 @@ class AccountsTest {
             .getTabAt(1)!!.select()
         tapText(main.getString(R.string.card_option_limits))
         waitForText("Cash withdrawals")
+        assertEquals(main.getString(R.string.card_option_limits), title())
         val texts = AppDriver.visibleTexts()
         // The seeded card caps: 3,000.00 for daily purchases, 1,000.00 for daily cash; the server takes off what the card spent.
         val purchases = texts.subList(texts.indexOf("Purchases"), texts.indexOf("Cash withdrawals"))
@@ -335,6 +337,7 @@ class AccountsTest {
         logIn()
         drawerItem(R.id.mi_statements)
         val box = AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } as CheckBox? }
+        assertEquals(main.getString(R.string.drawer_statements), title())
         val month = (box.parent as View).let { row -> AppDriver.texts(row).firstOrNull() ?: box.text.toString() }
         box.performClick()
         AppDriver.waitFor { findView { it.id == R.id.emailButton }?.takeIf { it.isEnabled } }.performClick()

@@ -143,6 +143,8 @@ class TopupTest {
         details.amountView.setValue("25.00", true)
         root.findViewById<View>(R.id.continueButton).performClick()
         waitForText(main.getString(R.string.request_source_account_card_cvv_notification))
+        val cvvPopup = AppDriver.findViews { it is ScaInputPopup }.first()
+        assertEquals("CVV", cvvPopup.findViewById<FloatingLabelEditText>(R.id.password).labelText?.toString())
         answerPopup("123")
         waitForText(main.getString(R.string.successfull_transaction_notification_message))
         assertEquals(before + 2500 - 25, balance(1001))
