@@ -100,6 +100,8 @@ class TransfersTest {
         waitForDestination(main, R.id.bankNoFddFragment)
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
+        val icon = view<android.widget.ImageView>(R.id.noFddIcon)
+        assertTrue("no-FDD icon not shown", (icon.drawable?.intrinsicWidth ?: 0) > 0 && icon.height > 0)
         usableButton(R.id.buttonConfirm, R.string.document_preview_start_fdd).performClick()
         enterScaPassword(main)
         AppDriver.waitForActivity("FullRegistrationActivity")
@@ -111,10 +113,15 @@ class TransfersTest {
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
         waitForDefaultSource()
+        // The form reads in the order it is filled: the source account first, the button last; each field says what it is.
+        assertTopDown(R.id.sourceAccount, R.id.payee, R.id.paymentAmount, R.id.reason, R.id.note, R.id.receiptCheckbox, R.id.continueButton)
+        assertEquals(main.getString(R.string.payee_payment_reference), view<FloatingLabelEditText>(R.id.note).labelText.toString())
+        assertEquals(main.getString(R.string.bank_transfer_send_receipt), view<org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox>(R.id.receiptCheckbox).text.toString())
         tap(R.id.payee)
         clickText("Piotr Zielinski")
         waitForDestination(main, R.id.editPayeeFragment)
-        view<View>(R.id.continueButton).performClick()
+        usableButton(R.id.cancelButton, R.string.button_cancel)
+        usableButton(R.id.continueButton, R.string.button_continue).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
         tap(R.id.reason)
         clickText("Payment for services")
@@ -130,6 +137,9 @@ class TransfersTest {
         AppDriver.waitFor { AppDriver.findViews { it is FeeView && !it.state.isLoading && it.state.amount.isNotEmpty() }.firstOrNull() }
         AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.confirmBankTransferFragment)
+        // The confirmation shows the details top-down and its buttons last.
+        assertTopDown(R.id.sourceAccount, R.id.payee, R.id.accountNumber, R.id.paymentAmount, R.id.note, R.id.receiptCheckbox, R.id.cancelButton, R.id.confirmButton)
+        assertEquals(main.getString(R.string.bank_transfer_send_receipt), view<org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox>(R.id.receiptCheckbox).text.toString())
         usableButton(R.id.cancelButton, R.string.button_cancel)
         usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
@@ -158,6 +168,9 @@ class TransfersTest {
         assertEquals(empty(R.string.payee) + "\n" + empty(R.string.payee_payment_reference) + "\n", message.text.toString())
         assertTrue(message.text.toString(), "Payee" in message.text && "Payment reference" in message.text)
         assertTrue("sheet text unreadable", AppDriver.contrast(message) >= 4.5)
+        // The sheet's header names the screen it came from, over the message, and Done is last.
+        assertEquals(main.getString(R.string.send_money_bank), view<android.widget.TextView>(R.id.header).text.toString())
+        assertTopDown(R.id.header, R.id.message, R.id.doneButton)
         usableButton(R.id.doneButton, R.string.button_done).performClick()
         waitForDestination(main, R.id.sendBankTransferFragment)
     }
@@ -361,6 +374,12 @@ class TransfersTest {
     private fun savedPayee(id: Int): JSONObject {
         val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
         return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.getInt("id") == id }
+    }
+
+    /** Checks that the shown views [ids] stand one under another in that order, as a person reads them. */
+    private fun assertTopDown(vararg ids: Int) {
+        val tops = ids.map { id -> view<View>(id).let { it.resources.getResourceEntryName(id) to IntArray(2).also(it::getLocationOnScreen)[1] } }
+        assertTrue(tops.toString(), tops.zipWithNext().all { (upper, lower) -> upper.second < lower.second })
     }
 
     /** Waits for the shown button [id] and checks that a person can read and tap it: it says [text] and has a height. */

@@ -108,6 +108,7 @@ class ValidationErrorFragment :
 
         binding.root
             .apply { setBackgroundColor(requireContext().getAttributeColor(android.R.attr.colorBackground)) }
+        binding.header.text = args.title
         binding.doneButton.setOnClickListener {
             viewModel.finishStep(
                 destinationClass = SendBankTransferCoordinator.Destination.Error::class,
