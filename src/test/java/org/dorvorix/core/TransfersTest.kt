@@ -11,6 +11,7 @@ import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
 import org.dorvorix.test.StandInServer
+import org.dorvorix.core.clean.feature.ui.payment.card.view.CardTransferDetailsView
 import org.dorvorix.core.clean.feature.ui.view.amount.FeeView
 import org.dorvorix.core.views.popup.ScaInputPopup
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
@@ -301,12 +302,13 @@ class TransfersTest {
         waitForDestination(main, R.id.addRecipientDetailsFragment)
         type(view(R.id.firstName), "Hans")
         type(view(R.id.lastName), "Weber")
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.confirmCardTransferFragment)
         val names = listOf(R.id.paymentDestinationFirstName, R.id.paymentDestinationLastName)
         assertEquals(listOf("Hans", "Weber"), names.map { view<FloatingLabelEditText>(it).inputWidget.text.toString() })
         AppDriver.waitFor { view<android.widget.TextView>(R.id.fundsAvailability).text.takeIf { it.endsWith("within 2 business days") } }
-        view<View>(R.id.confirmButton).performClick()
+        assertTopDown(R.id.paymentDestinationCard, *names.toIntArray(), R.id.paymentDetailsCurrenciesBoard, R.id.paymentSource, R.id.fundsAvailability, R.id.confirmButton)
+        usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
         waitForText(main.getString(R.string.funds_sent_toast))
         waitForDestination(main, R.id.homeFragment)
@@ -384,8 +386,9 @@ class TransfersTest {
      */
     private fun newRecipientCard(main: Activity, name: String, pan: String, mistyped: String? = null) {
         waitForDestination(main, R.id.selectRecipientCardFragment)
-        view<View>(R.id.newRecipientButton).performClick()
+        usableButton(R.id.newRecipientButton, R.string.new_recipient_header).performClick()
         waitForDestination(main, R.id.addRecipientCardFragment)
+        assertTopDown(R.id.card_name, R.id.card_pan, R.id.continueButton)
         type(view(R.id.card_name), name)
         if (mistyped != null) {
             type(view(R.id.card_pan), mistyped)
@@ -393,19 +396,39 @@ class TransfersTest {
             assertFalse(view<View>(R.id.continueButton).isEnabled)
         }
         type(view(R.id.card_pan), pan)
-        AppDriver.waitFor { view<View>(R.id.continueButton).takeIf { it.isEnabled } }.performClick()
+        AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
     }
 
     /** Sends 40 PLN to the card picked, confirmed with the password, and waits for home after "funds sent". */
     private fun sendCardTransferOf40(main: Activity) {
         waitForDestination(main, R.id.sendCardTransferFragment)
-        firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
-        AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
+        // The form reads top-down, Continue last, and the popular amounts (zł 50.00 ...) stand under the amount field.
+        assertTopDown(R.id.payment_destination, R.id.payment_details, R.id.payment_source, R.id.continue_button)
+        val details = view<CardTransferDetailsView>(R.id.payment_details)
+        assertTopDown(R.id.details_currency_amount, R.id.popular_amounts_group)
+        val chips = onScreen(view(R.id.popular_amounts_group))
+        listOf(details.amountView, details.currencyView).forEach { assertFalse("chips cover $it", android.graphics.Rect.intersects(chips, onScreen(it))) }
+        firstOf<FloatingLabelEditText>(details).setValue("40", true)
+        AppDriver.waitFor { usableButton(R.id.continue_button, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.confirmCardTransferFragment)
-        view<View>(R.id.confirmButton).performClick()
+        // The card's name stands over its number; the buttons come last, so a person reads what is sent before sending it.
+        assertTopDown(R.id.card_name, R.id.card_pan)
+        assertTopDown(R.id.paymentDestinationCard, R.id.paymentDetailsCurrenciesBoard, R.id.paymentSource, R.id.cancelButton, R.id.confirmButton)
+        usableButton(R.id.cancelButton, R.string.button_cancel)
+        usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
         waitForText(main.getString(R.string.funds_sent_toast))
         waitForDestination(main, R.id.homeFragment)
+    }
+
+    /** Where [view] is drawn on the screen. */
+    private fun onScreen(view: View) = IntArray(2).also(view::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** Waits until the shown views [ids] are laid out and checks that they stand one under another, in that order. */
+    private fun assertTopDown(vararg ids: Int) {
+        val views = ids.map { view<View>(it) }
+        val boxes = AppDriver.waitFor { views.map(::onScreen).takeIf { it.all { box -> box.height() > 0 } } }
+        assertTrue(views.map { it.resources.getResourceEntryName(it.id) }.zip(boxes).toString(), boxes.zipWithNext().all { (upper, lower) -> upper.bottom <= lower.top })
     }
 
     /** Answers the password popup that the server's confirmation (SCA) asks for. */
