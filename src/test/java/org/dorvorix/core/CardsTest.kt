@@ -127,6 +127,13 @@ class CardsTest {
         waitForText(main.getString(R.string.card_details_header))
         // The delivery address shown is the client's registration address.
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("ANNA NOWAK", "Warszawa", "ul. Prosta 12")))
+        assertEquals(main.getString(R.string.cardholder_no_name_card), (findView { it.id == R.id.noNameCardCheckbox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox).text.toString())
+        // The form is longer than a phone's screen: it scrolls, down to the address and Confirm.
+        val confirm = findView { it.id == R.id.confirmButton }!!
+        val scroll = generateSequence(confirm.parent) { it.parent }.filterIsInstance<android.widget.ScrollView>().first()
+        assertTrue(scroll.canScrollVertically(1))
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        assertTrue(confirm.getGlobalVisibleRect(android.graphics.Rect()))
         // The client has no other mailing address; unticking the box opens the address for another one.
         val same = findView { it.id == R.id.sameAsRegistrationCheckbox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox
         same.performClick()
@@ -212,22 +219,35 @@ class CardsTest {
         assertEquals("2468", card.getString("pin"))
     }
     @Test
-    fun `a card linked from the menu opens a new account when the client has no account for it`() {
+    fun `a card linked from the menu gets a new account that the client opens for it`() {
+        setCard(1001, "plasticCard", """{"canOpen":true}""")
         logIn()
         main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.mi_link_card, 0)
         val link = AppDriver.waitForActivity("LinkCardContainerActivity")
         AppDriver.waitFor { link.findViewById<FloatingLabelEditText>(R.id.cardToken) }.setValue("LINK7AB3C9", true)
-        link.findViewById<org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView>(R.id.actionButtons).rightButton.performClick()
-        // The client's PLN account has a plastic card already, so the card gets an account of its own.
+        val tokenButtons = link.findViewById<org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView>(R.id.actionButtons)
+        assertEquals(main.getString(R.string.button_cancel), tokenButtons.leftButton.text.toString())
+        assertEquals(main.getString(R.string.button_continue), tokenButtons.rightButton.text.toString())
+        tokenButtons.rightButton.performClick()
+        // The client's PLN account has no plastic card, so it is offered; the client opens a new account for the card instead.
+        val newAccount = AppDriver.waitFor { findView { it.id == R.id.createAccount } } as android.widget.Button
+        waitForText("Main PLN")
+        assertEquals(main.getString(R.string.create_account_confirm), newAccount.text.toString())
+        newAccount.performClick()
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
         name.setValue("Linked PLN", true)
-        val create = (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton
+        val createButtons = findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView
+        val create = createButtons.rightButton
+        assertEquals(main.getString(R.string.button_cancel), createButtons.leftButton.text.toString())
         assertEquals(main.getString(R.string.create_account_confirm), create.text.toString())
         create.performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
         pin.binding.main.setValue("1357", true)
         pin.binding.repeat.setValue("1357", true)
-        (findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView).rightButton.performClick()
+        val pinButtons = findView { it is org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView } as org.dorvorix.core.clean.feature.ui.view.DoubleButtonsView
+        assertEquals(main.getString(R.string.button_cancel), pinButtons.leftButton.text.toString())
+        assertEquals(main.getString(R.string.activate_plastic_card_confirm), pinButtons.rightButton.text.toString())
+        pinButtons.rightButton.performClick()
         waitForText(main.getString(R.string.activated_plastic_card_notification_popup))
         val accounts = serverState().getJSONArray("accounts")
         val linked = (0 until accounts.length()).map { accounts.getJSONObject(it) }.first { it.optString("accountName") == "Linked PLN" }
@@ -305,6 +325,7 @@ class CardsTest {
         waitForText(main.getString(R.string.android_pay_billing_addresss, "\n00-850, ul. Prosta 12, Warszawa, Poland"))
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
         assertTrue("Main PLN" in AppDriver.texts(findView { it.id == R.id.accountDropdown }!!))
+        assertEquals(main.getString(R.string.android_pay_tos), (findView { it.id == R.id.googleToS } as android.widget.TextView).text.toString())
         val next = AppDriver.waitFor { findView { it.id == R.id.continueButton } } as android.widget.Button
         assertEquals(main.getString(R.string.button_continue), next.text.toString())
         next.performClick()
