@@ -99,6 +99,7 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.bankNoFddFragment)
+        assertEquals(main.getString(R.string.send_money_bank), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString())
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
         val icon = view<android.widget.ImageView>(R.id.noFddIcon)
@@ -185,6 +186,7 @@ class TransfersTest {
         waitForDestination(main, R.id.selectPayeeFragment)
         usableButton(R.id.newPayeeButton, R.string.new_payee).performClick()
         waitForDestination(main, R.id.editPayeeFragment)
+        assertTopDown(R.id.firstName, R.id.nickName, R.id.bankingDetails, R.id.cancelButton, R.id.continueButton)
         type(view(R.id.firstName), "Ewa")
         type(view(R.id.lastName), "Kowalska")
         type(view(R.id.nickName), "Sister")
@@ -313,12 +315,14 @@ class TransfersTest {
         firstOf<FloatingLabelEditText>(view(R.id.payment_details)).setValue("40", true)
         AppDriver.waitFor { view<View>(R.id.continue_button).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.addRecipientDetailsFragment)
+        assertTopDown(R.id.firstName, R.id.lastName, R.id.continueButton)
         type(view(R.id.firstName), "Hans")
         type(view(R.id.lastName), "Weber")
         AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
         waitForDestination(main, R.id.confirmCardTransferFragment)
         val names = listOf(R.id.paymentDestinationFirstName, R.id.paymentDestinationLastName)
         assertEquals(listOf("Hans", "Weber"), names.map { view<FloatingLabelEditText>(it).inputWidget.text.toString() })
+        assertEquals(listOf("Name", "Surname"), names.map { view<FloatingLabelEditText>(it).labelText.toString() })
         AppDriver.waitFor { view<android.widget.TextView>(R.id.fundsAvailability).text.takeIf { it.endsWith("within 2 business days") } }
         assertTopDown(R.id.paymentDestinationCard, *names.toIntArray(), R.id.paymentDetailsCurrenciesBoard, R.id.paymentSource, R.id.fundsAvailability, R.id.confirmButton)
         usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
@@ -376,12 +380,6 @@ class TransfersTest {
     private fun savedPayee(id: Int): JSONObject {
         val payees = JSONObject(StandInServer.merge("{}")).getJSONArray("payees")
         return (0 until payees.length()).map { payees.getJSONObject(it) }.single { it.getInt("id") == id }
-    }
-
-    /** Checks that the shown views [ids] stand one under another in that order, as a person reads them. */
-    private fun assertTopDown(vararg ids: Int) {
-        val tops = ids.map { id -> view<View>(id).let { it.resources.getResourceEntryName(id) to IntArray(2).also(it::getLocationOnScreen)[1] } }
-        assertTrue(tops.toString(), tops.zipWithNext().all { (upper, lower) -> upper.second < lower.second })
     }
 
     /** Waits for the shown button [id] and checks that a person can read and tap it: it says [text] and has a height. */
