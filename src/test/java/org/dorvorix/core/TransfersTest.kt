@@ -77,9 +77,7 @@ class TransfersTest {
         }
         // Each row's icon, name and description sit side by side or one under another, not over one another.
         val row = generateSequence(AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Bank transfer" }) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
-        val parts = listOf(R.id.icon, R.id.name, R.id.description).map { id ->
-            val v = row.findViewById<View>(id); IntArray(2).also(v::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
-        }
+        val parts = listOf(R.id.icon, R.id.name, R.id.description).map { onScreen(row.findViewById(it)) }
         assertFalse(parts.toString(), (0..2).any { i -> (i + 1..2).any { android.graphics.Rect.intersects(parts[i], parts[it]) } })
         // The hub shows its own title, also when the bank transfer opened from it is left.
         val toolbar = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
