@@ -14,7 +14,9 @@ import org.dorvorix.test.StandInServer
 import org.dorvorix.core.clean.feature.ui.payment.card.view.CardTransferDetailsView
 import org.dorvorix.core.clean.feature.ui.view.amount.FeeView
 import org.dorvorix.core.views.popup.ScaInputPopup
+import org.dorvorix.widget.floatinglabel.FloatingLabelWidgetBase
 import org.dorvorix.widget.floatinglabel.edittext.FloatingLabelEditText
+import org.dorvorix.widget.floatinglabel.textview.FloatingLabelTextView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +119,7 @@ class TransfersTest {
         assertTopDown(R.id.sourceAccount, R.id.payee, R.id.paymentAmount, R.id.reason, R.id.note, R.id.receiptCheckbox, R.id.continueButton)
         assertEquals(main.getString(R.string.payee_payment_reference), view<FloatingLabelEditText>(R.id.note).labelText.toString())
         assertEquals(main.getString(R.string.bank_transfer_send_receipt), view<org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox>(R.id.receiptCheckbox).text.toString())
+        assertLabels(R.id.sourceAccount to R.string.payment_source, R.id.payee to R.string.payee, R.id.reason to R.string.payment_reason)
         tap(R.id.payee)
         clickText("Piotr Zielinski")
         waitForDestination(main, R.id.editPayeeFragment)
@@ -140,13 +143,24 @@ class TransfersTest {
         // The confirmation shows the details top-down and its buttons last.
         assertTopDown(R.id.sourceAccount, R.id.payee, R.id.accountNumber, R.id.paymentAmount, R.id.note, R.id.receiptCheckbox, R.id.cancelButton, R.id.confirmButton)
         assertEquals(main.getString(R.string.bank_transfer_send_receipt), view<org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox>(R.id.receiptCheckbox).text.toString())
+        assertLabels(R.id.sourceAccount to R.string.payment_source, R.id.payee to R.string.payee, R.id.lastName to R.string.surname_caption,
+            R.id.accountNumber to R.string.credential_label_number, R.id.reason to R.string.payment_reason)
+        // The source's label takes the colour of its balance (a colour, not the colour's resource id) and stays readable.
+        assertTrue(AppDriver.contrast(firstOf<FloatingLabelTextView>(view(R.id.sourceAccount)).labelView) >= 3.0)
+        // A Polish payee needs no BIC, so its field is hidden here, captioned all the same.
+        assertEquals(main.getString(R.string.credential_label_bic_swift), main.findViewById<FloatingLabelTextView>(R.id.bicOrSwift).labelText.toString())
         usableButton(R.id.cancelButton, R.string.button_cancel)
         usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
         waitForDestination(main, R.id.succeedBankTransferFragment)
         val texts = AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Rent for May" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("250.00", "Payment for services")))
-        usableButton(R.id.doneButton, R.string.button_done)
+        // The sheet says that the money went, names its fields and ends with Done.
+        assertEquals(main.getString(R.string.funds_sent_toast), view<org.dorvorix.core.views.popup.SectionHeader>(R.id.message).titleText.toString())
+        assertLabels(R.id.paymentNote to R.string.payee_payment_reference, R.id.paymentReason to R.string.payment_reason)
+        assertTopDown(R.id.message, R.id.paymentAmount, R.id.paymentNote, R.id.paymentReason, R.id.doneButton)
+        // The sheet cannot be closed otherwise, so Done shows without a drag, inside the window.
+        usableButton(R.id.doneButton, R.string.button_done).let { assertTrue(onScreen(it).bottom <= it.rootView.height) }
         val note = AppDriver.findView { it is android.widget.TextView && it.text.toString() == "Rent for May" } as android.widget.TextView
         assertTrue("sheet text unreadable", AppDriver.contrast(note) >= 4.5)
         val accounts = JSONObject(StandInServer.merge("{}")).getJSONArray("accounts")
@@ -274,7 +288,7 @@ class TransfersTest {
         clickText("Card transfer")
         waitForDestination(main, R.id.selectRecipientCardFragment)
         clickText("Tom's Visa")
-        sendCardTransferOf40(main)
+        sendCardTransferOf40(main, "Tom's Visa")
     }
 
     @Test
@@ -282,7 +296,7 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Card transfer")
         newRecipientCard(main, "Jan Kowalski", "5555555555554444", mistyped = "5555555555554445")
-        sendCardTransferOf40(main)
+        sendCardTransferOf40(main, "Jan Kowalski")
         val state = JSONObject(StandInServer.merge("{}"))
         val cards = state.getJSONArray("recipientCards")
         val card = (0 until cards.length()).map { cards.getJSONObject(it) }.single { it.optString("pan") == "5555555555554444" }
@@ -414,8 +428,8 @@ class TransfersTest {
         AppDriver.waitFor { usableButton(R.id.continueButton, R.string.button_continue).takeIf { it.isEnabled } }.performClick()
     }
 
-    /** Sends 40 PLN to the card picked, confirmed with the password, and waits for home after "funds sent". */
-    private fun sendCardTransferOf40(main: Activity) {
+    /** Sends 40 PLN to the card picked, named [cardName], confirmed with the password, and waits for home after "funds sent". */
+    private fun sendCardTransferOf40(main: Activity, cardName: String) {
         waitForDestination(main, R.id.sendCardTransferFragment)
         // The form reads top-down, Continue last, and the popular amounts (zł 50.00 ...) stand under the amount field.
         assertTopDown(R.id.payment_destination, R.id.payment_details, R.id.payment_source, R.id.continue_button)
@@ -428,12 +442,19 @@ class TransfersTest {
         waitForDestination(main, R.id.confirmCardTransferFragment)
         // The card's name stands over its number; the buttons come last, so a person reads what is sent before sending it.
         assertTopDown(R.id.card_name, R.id.card_pan)
+        assertEquals(cardName, view<FloatingLabelEditText>(R.id.card_name).inputWidget.text.toString())
         assertTopDown(R.id.paymentDestinationCard, R.id.paymentDetailsCurrenciesBoard, R.id.paymentSource, R.id.cancelButton, R.id.confirmButton)
         usableButton(R.id.cancelButton, R.string.button_cancel)
         usableButton(R.id.confirmButton, R.string.button_confirm).performClick()
         enterScaPassword(main)
         waitForText(main.getString(R.string.funds_sent_toast))
         waitForDestination(main, R.id.homeFragment)
+    }
+
+    /** Checks that each field (a picker or a floating-label field) is captioned with its string. */
+    private fun assertLabels(vararg labels: Pair<Int, Int>) = labels.forEach { (id, text) ->
+        val field = findFirst(view(id), FloatingLabelWidgetBase::class.java)!!
+        assertEquals(field.context.getString(text), field.labelText.toString())
     }
 
     /** Where [view] is drawn on the screen. */

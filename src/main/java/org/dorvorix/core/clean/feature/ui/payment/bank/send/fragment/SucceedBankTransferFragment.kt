@@ -10,6 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -102,6 +104,8 @@ class SucceedBankTransferFragment : BottomSheetDialogFragment(), KoinScopeCompon
     // apply the theme background to the sheet and its header
     root.setBackgroundColor(requireActivity().getAttributeColor(android.R.attr.colorBackground))
     header.setBackgroundColor(requireActivity().getAttributeColor(android.R.attr.colorBackground))
+    // The sheet opens whole, so that Done, its last view, shows on a short screen too.
+    (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
     // close the send bank transfer flow
     doneButton.setOnClickListener {

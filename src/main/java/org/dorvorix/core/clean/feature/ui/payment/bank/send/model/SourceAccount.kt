@@ -4,7 +4,7 @@ import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 
 import org.dorvorix.base.extension.not
-import org.dorvorix.base.extension.resolveAttributeColor
+import org.dorvorix.base.extension.getAttributeColor
 import org.dorvorix.base.extension.empty
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.feature.ui.view.selected.SelectedItemView
@@ -30,7 +30,7 @@ data class SourceAccount(
     override fun bind(binding: ViewSelectedItemBinding) {
         binding.text.setValue(name)
         binding.text.setInputWidgetTextStyle(style)
-        binding.text.setLabelTextColor(binding.root.context.resolveAttributeColor(balance.colorAttr))
+        binding.text.setLabelTextColor(binding.root.context.getAttributeColor(balance.colorAttr))
         binding.text.setLeftDrawable(ContextCompat.getDrawable(binding.root.context, iconRes))
 
         // Only switches the errored state on for an invalid account.
