@@ -117,9 +117,8 @@ class TransfersTest {
         waitForDefaultSource()
         // The form reads in the order it is filled: the source account first, the button last; each field says what it is.
         assertTopDown(R.id.sourceAccount, R.id.payee, R.id.paymentAmount, R.id.reason, R.id.note, R.id.receiptCheckbox, R.id.continueButton)
-        assertEquals(main.getString(R.string.payee_payment_reference), view<FloatingLabelEditText>(R.id.note).labelText.toString())
         assertEquals(main.getString(R.string.bank_transfer_send_receipt), view<org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox>(R.id.receiptCheckbox).text.toString())
-        assertLabels(R.id.sourceAccount to R.string.payment_source, R.id.payee to R.string.payee, R.id.reason to R.string.payment_reason)
+        assertLabels(R.id.sourceAccount to R.string.payment_source, R.id.payee to R.string.payee, R.id.reason to R.string.payment_reason, R.id.note to R.string.payee_payment_reference)
         tap(R.id.payee)
         clickText("Piotr Zielinski")
         waitForDestination(main, R.id.editPayeeFragment)
