@@ -68,6 +68,7 @@ class TransfersTest {
     /**
      * Waits until the bank transfer screen shows its default source account, which it picks once the accounts are
      * loaded (an amount typed before that cancels the pick, as the same job reloads the accounts for the amount).
+     * The pick comes after the payees load: a tap on the payee before that opens the new payee form, as the list is empty.
      */
     private fun waitForDefaultSource() = AppDriver.waitFor { AppDriver.texts(view(R.id.sourceAccount)).takeIf { "Main PLN" in it } }
 
@@ -193,6 +194,7 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
+        waitForDefaultSource()
         tap(R.id.payee)
         waitForDestination(main, R.id.selectPayeeFragment)
         usableButton(R.id.newPayeeButton, R.string.new_payee).performClick()
@@ -226,6 +228,7 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
+        waitForDefaultSource()
         val empty = { field: Int -> main.getString(R.string.validation_error_empty_field, main.getString(field)) }
         // UK: the account number has 8 digits and the sort code is required.
         newPayee(main, "Oliver", "Smith", "UK domestic transfer")
@@ -261,6 +264,7 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.sendBankTransferFragment)
+        waitForDefaultSource()
         tap(R.id.payee)
         clickText("Piotr Zielinski")
         waitForDestination(main, R.id.editPayeeFragment)
