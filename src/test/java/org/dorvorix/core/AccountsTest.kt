@@ -16,6 +16,7 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.AppDriver.answerSecretQuestion
 import org.dorvorix.test.AppDriver.findView
 import org.dorvorix.test.AppDriver.tapText
+import org.dorvorix.test.AppDriver.toolbarTitle
 import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
@@ -70,9 +71,6 @@ class AccountsTest {
 
     private fun serverState() = StandInServer.merge("{}")
 
-    /** The title the main screen's toolbar shows. */
-    private fun title() = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title?.toString()
-
     /** The title a toolbar screen ([activity]) shows. */
     private fun title(activity: Activity) = activity.findViewById<android.widget.TextView>(R.id.toolbar_title).text.toString()
 
@@ -123,7 +121,7 @@ class AccountsTest {
         root.findViewById<View>(R.id.action_wallet).performClick()
         AppDriver.waitFor { findView { it.id == R.id.buttonAddAccount } }.performClick()
         val name = AppDriver.waitFor { findView { it.id == R.id.accountName && it is FloatingLabelEditText } as FloatingLabelEditText? }
-        assertEquals(main.getString(R.string.wallet_add_account), title())
+        assertEquals(main.getString(R.string.wallet_add_account), toolbarTitle(main))
         name.setValue("Trips GBP", true)
         // The currencies come from the bank under the screen's loader, which takes every touch; the
         // dropdown is tapped once it shows the currency chosen from them.
@@ -169,7 +167,7 @@ class AccountsTest {
         root.findViewById<View>(R.id.settingsIconContainer).performClick()
         answerSecretQuestion()
         val setAsDefault = AppDriver.waitFor { findView { it.id == R.id.setAsDefault }?.takeIf { it.isEnabled } }
-        assertEquals(main.getString(R.string.account_settings_title), title())
+        assertEquals(main.getString(R.string.account_settings_title), toolbarTitle(main))
         setAsDefault.performClick()
         AppDriver.waitFor { setAsDefault.takeIf { !it.isEnabled } }
         tapText(main.getString(R.string.account_settings_rename))
@@ -209,10 +207,10 @@ class AccountsTest {
         logIn()
         root.findViewById<View>(R.id.action_send_money).performClick()
         waitForText("Bank transfer")
-        assertEquals(main.getString(R.string.home_tile_send_money), title())
+        assertEquals(main.getString(R.string.home_tile_send_money), toolbarTitle(main))
         main.onBackPressed()
         waitForText("Main PLN")
-        assertEquals(main.getString(R.string.app_name), title())
+        assertEquals(main.getString(R.string.app_name), toolbarTitle(main))
         root.findViewById<View>(R.id.action_request_money).performClick()
         AppDriver.waitForActivity("RequestMoneyActivity")
     }
@@ -304,7 +302,7 @@ class AccountsTest {
         answerSecretQuestion()
         tapText(main.getString(R.string.account_settings_limits))
         waitForText("Daily spending")
-        assertEquals(main.getString(R.string.account_settings_limits), title())
+        assertEquals(main.getString(R.string.account_settings_limits), toolbarTitle(main))
         val texts = AppDriver.visibleTexts()
         // Each limit shows what is left of its maximum (the server computes it from the history), and the annual spend is the note.
         val daily = texts.subList(texts.indexOf("Daily spending"), texts.indexOf("Monthly spending"))
@@ -322,7 +320,7 @@ class AccountsTest {
             .getTabAt(1)!!.select()
         tapText(main.getString(R.string.card_option_limits))
         waitForText("Cash withdrawals")
-        assertEquals(main.getString(R.string.card_option_limits), title())
+        assertEquals(main.getString(R.string.card_option_limits), toolbarTitle(main))
         val texts = AppDriver.visibleTexts()
         // The seeded card caps: 3,000.00 for daily purchases, 1,000.00 for daily cash; the server takes off what the card spent.
         val purchases = texts.subList(texts.indexOf("Purchases"), texts.indexOf("Cash withdrawals"))
@@ -337,7 +335,7 @@ class AccountsTest {
         logIn()
         drawerItem(R.id.mi_statements)
         val box = AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } as CheckBox? }
-        assertEquals(main.getString(R.string.drawer_statements), title())
+        assertEquals(main.getString(R.string.drawer_statements), toolbarTitle(main))
         val month = (box.parent as View).let { row -> AppDriver.texts(row).firstOrNull() ?: box.text.toString() }
         box.performClick()
         AppDriver.waitFor { findView { it.id == R.id.emailButton }?.takeIf { it.isEnabled } }.performClick()

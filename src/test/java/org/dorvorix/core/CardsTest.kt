@@ -13,6 +13,7 @@ import org.dorvorix.test.AppDriver
 import org.dorvorix.test.AppDriver.answerSecretQuestion
 import org.dorvorix.test.AppDriver.findView
 import org.dorvorix.test.AppDriver.tapText
+import org.dorvorix.test.AppDriver.toolbarTitle
 import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceGifDecoder
 import org.dorvorix.test.DevicePlayServices
@@ -53,9 +54,6 @@ class CardsTest {
     }
 
     private lateinit var main: Activity
-
-    /** The title the main screen's toolbar shows. */
-    private fun title() = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title?.toString()
 
     /** Logs in as Anna Nowak and waits for home with her main account. */
     private fun logIn() {
@@ -183,7 +181,7 @@ class CardsTest {
         val pin = AppDriver.waitFor { findView { it.id == R.id.enterCardPin } as FloatingLabelEditText? }
         val repeat = findView { it.id == R.id.reenterCardPin } as FloatingLabelEditText
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the PIN", "PIN", "Repeat PIN")))
-        assertEquals(main.getString(R.string.card_option_change_pin), title())
+        assertEquals(main.getString(R.string.card_option_change_pin), toolbarTitle(main))
         pin.setValue("4821", true)
         repeat.setValue("4812", true)
         tapConfirm()
@@ -292,7 +290,7 @@ class CardsTest {
         plasticOption(R.id.changeEPin).performClick()
         val pin = AppDriver.waitFor { findView { it.id == R.id.pin } as org.dorvorix.core.clean.feature.ui.epin.view.EnterPinView? }
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("Change the ePIN", "ePIN", "Repeat ePIN")))
-        assertEquals(main.getString(R.string.card_option_change_epin), title())
+        assertEquals(main.getString(R.string.card_option_change_epin), toolbarTitle(main))
         pin.binding.main.setValue("3690", true)
         pin.binding.repeat.setValue("3690", true)
         tapConfirm()
@@ -331,7 +329,7 @@ class CardsTest {
         AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
         assertTrue("Main PLN" in AppDriver.texts(findView { it.id == R.id.accountDropdown }!!))
         assertEquals(main.getString(R.string.android_pay_tos), (findView { it.id == R.id.googleToS } as android.widget.TextView).text.toString())
-        assertEquals(main.getString(R.string.add_to_googlepay_button_content_description), title())
+        assertEquals(main.getString(R.string.add_to_googlepay_button_content_description), toolbarTitle(main))
         val next = AppDriver.waitFor { findView { it.id == R.id.continueButton } } as android.widget.Button
         assertEquals(main.getString(R.string.button_continue), next.text.toString())
         next.performClick()
@@ -347,7 +345,7 @@ class CardsTest {
         val default = AppDriver.waitFor { findView { it.id == R.id.defaultForGPayCheckBox } as org.dorvorix.core.clean.feature.ui.view.checkbox.MirroredCheckBox? }
         assertFalse(default.isChecked)
         assertEquals(main.getString(R.string.android_pay_default_card), default.text.toString())
-        assertEquals(main.getString(R.string.account_settings_google_pay), title())
+        assertEquals(main.getString(R.string.account_settings_google_pay), toolbarTitle(main))
         assertEquals(main.getString(R.string.remove_card), (findView { it.id == R.id.removeButton } as android.widget.Button).text.toString())
         default.isChecked = true
         agreeTo("com.google.android.gms.tapandpay.SELECT_TOKEN")
@@ -379,7 +377,7 @@ class CardsTest {
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         assertTrue(top(card) + card.height <= top(pin) && top(pin) + pin.height <= top(button))
         assertTrue(AppDriver.visibleTexts().containsAll(listOf("Card", "Card ePIN", "ePIN", "Repeat ePIN")))
-        assertEquals(main.getString(R.string.create_account_epin_header), title())
+        assertEquals(main.getString(R.string.create_account_epin_header), toolbarTitle(main))
         assertEquals(main.getString(R.string.button_continue), button.text.toString())
         pin.binding.main.setValue("2580", true)
         pin.binding.repeat.setValue("2580", true)

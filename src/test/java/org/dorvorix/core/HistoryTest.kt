@@ -108,7 +108,7 @@ class HistoryTest {
         val bell = AppDriver.waitFor { AppDriver.findViews { it is AlertBellView }.firstOrNull() }
         bell.performClick()
         AppDriver.waitFor { AppDriver.findViews { it.id == R.id.notificationsRecycler }.firstOrNull() }
-        assertEquals(main.getString(R.string.notifications), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title?.toString())
+        assertEquals(main.getString(R.string.notifications), AppDriver.toolbarTitle(main))
         return main
     }
 

@@ -20,6 +20,7 @@ import org.dorvorix.test.AppDriver.answerSecretQuestion
 import org.dorvorix.test.AppDriver.findView
 import org.dorvorix.test.AppDriver.takeAndConfirmPhoto
 import org.dorvorix.test.AppDriver.tapText
+import org.dorvorix.test.AppDriver.toolbarTitle
 import org.dorvorix.test.AppDriver.waitForText
 import org.dorvorix.test.DeviceCamera
 import org.dorvorix.test.DeviceGifDecoder
@@ -59,9 +60,6 @@ class ProfileTest {
     }
 
     private lateinit var main: Activity
-
-    /** The title the main screen's toolbar shows. */
-    private fun toolbarTitle() = main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title?.toString()
 
     /** Logs in as Anna Nowak and waits for home with her main account. */
     private fun logIn() {
@@ -447,7 +445,7 @@ class ProfileTest {
         drawerItem(R.id.mi_biometric_settings)
         answerSecretQuestion()
         AppDriver.waitFor { findView { it is CheckBox && it.id == R.id.checkBox } }.performClick()
-        assertEquals(main.getString(R.string.drawer_biometric_settings), toolbarTitle())
+        assertEquals(main.getString(R.string.drawer_biometric_settings), toolbarTitle(main))
         val password = AppDriver.waitFor { findView { it.id == R.id.password } as FloatingLabelEditText? }
         assertEquals(main.getString(R.string.password), password.labelText?.toString())
         assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
@@ -461,7 +459,7 @@ class ProfileTest {
         logIn()
         drawerItem(R.id.mi_legal)
         val box = AppDriver.waitFor { findView { it is CheckBox && it.text?.toString() == "Privacy policy" } as CheckBox? }
-        assertEquals(main.getString(R.string.drawer_legal_documents), toolbarTitle())
+        assertEquals(main.getString(R.string.drawer_legal_documents), toolbarTitle(main))
         box.performClick()
         AppDriver.waitFor { findView { it.id == R.id.emailButton }?.takeIf { it.isEnabled } }.performClick()
         waitForText("Main PLN")
@@ -476,7 +474,7 @@ class ProfileTest {
         drawerItem(R.id.mi_manage_consents)
         val title = AppDriver.waitFor { findView { it is TextView && it.text?.toString() == "Marketing" } }
         val row = generateSequence(title.parent as View) { it.parent as? View }.first { it.findViewById<View>(R.id.checkBox) != null }
-        assertEquals(main.getString(R.string.drawer_manage_consents), toolbarTitle())
+        assertEquals(main.getString(R.string.drawer_manage_consents), toolbarTitle(main))
         row.findViewById<View>(R.id.checkBox).performClick()
         AppDriver.waitFor { client().optJSONObject("consentAnswers")?.takeIf { it.optBoolean("MARKETING") } }
     }

@@ -100,7 +100,7 @@ class TransfersTest {
         val main = openSendMoney()
         clickText("Bank transfer")
         waitForDestination(main, R.id.bankNoFddFragment)
-        assertEquals(main.getString(R.string.send_money_bank), main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString())
+        assertEquals(main.getString(R.string.send_money_bank), AppDriver.toolbarTitle(main))
         val button = AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm) }
         assertEquals(View.VISIBLE, button.visibility)
         val icon = view<android.widget.ImageView>(R.id.noFddIcon)

@@ -183,6 +183,9 @@ object AppDriver {
         view.performClick()
     }
 
+    /** The title [activity]'s toolbar shows. */
+    fun toolbarTitle(activity: Activity) = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title?.toString()
+
     /** Prints the screen's texts and saves a picture of it to [png]. */
     fun showScreen(root: View, png: File) {
         println("Screen texts:")
