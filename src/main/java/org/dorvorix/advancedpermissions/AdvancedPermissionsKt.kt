@@ -83,7 +83,7 @@ private fun <T: ActivityResultCaller> T.registerRequestForMultiplePermissions(
     listener: PermissionsGrantedListener
 ): ActivityResultLauncher<Array<String>> {
     return registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        val granted = result.values.all { it }
+        val granted = result.isNotEmpty() && result.values.all { it }
         listener.handler(granted)
     }
 }
