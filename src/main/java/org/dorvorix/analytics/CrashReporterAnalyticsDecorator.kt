@@ -31,9 +31,8 @@ class CrashReporterAnalyticsDecorator(
 
     override fun logEvent(name: String, title: String, value: Long) {
         super.logEvent(name, title, value)
-        // This call goes to this class's String override, which also calls super with the text
-        // value.
-        logEvent(name, title, value.toString())
+        // The value is written as text, in the same form as the String override.
+        crashReporter.log(name + "; " + title + ":" + value)
     }
 
     override fun identify(userParams: Map<String, String>) {
