@@ -3,6 +3,7 @@ package org.dorvorix.base.data.datasource
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 import org.dorvorix.base.data.exception.DataModelChangedException
 import org.dorvorix.base.data.exception.DataNotFoundException
@@ -68,9 +69,9 @@ class SharedPreferencesCache<Entity>(
                 // NullPointerException, which is reported below as a model change.
                 Result.success(gson.fromJson(json, entityClass)!!)
             } catch (e: Exception) {
-                // Only these three types become a failure Result; any other exception is rethrown
+                // Only these four types become a failure Result; any other exception is rethrown
                 // to the caller.
-                if (e is IOException || e is JSONException || e is NullPointerException) {
+                if (e is IOException || e is JSONException || e is NullPointerException || e is JsonParseException) {
                     Result.failure(DataModelChangedException("Failed to cast entity with key:$key", e))
                 } else {
                     throw e
