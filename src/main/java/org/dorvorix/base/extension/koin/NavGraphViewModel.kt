@@ -2,6 +2,8 @@ package org.dorvorix.base.extension.koin
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.NavHostFragment
@@ -49,7 +51,12 @@ inline fun <reified VM : ViewModel, T> T.navGraphViewModel(
     val scopeId = navBackEntry.getScopeId()
     // The first fragment to ask creates the scope with its own class as qualifier; later callers
     // reuse that scope whatever their class.
-    val scope = getKoin().getOrCreateScope(scopeId, TypeQualifier(this::class))
+    val scope = getKoin().getScopeOrNull(scopeId)
+        ?: getKoin().createScope(scopeId, TypeQualifier(this::class)).also { created ->
+            navBackEntry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) created.close()
+            })
+        }
     // Linking decides which scope can see the other's definitions.
     if (hosted) {
         scope.linkTo(this.scope)
@@ -90,7 +97,12 @@ inline fun <reified VM : ViewModel, T> T.getNavGraphViewModel(
     // Same scope lookup and linking as the lazy variant, but done right away on each call.
     val navBackEntry = NavHostFragment.findNavController(this).getBackStackEntry(destinationId)
     val scopeId = navBackEntry.getScopeId()
-    val scope = getKoin().getOrCreateScope(scopeId, TypeQualifier(this::class))
+    val scope = getKoin().getScopeOrNull(scopeId)
+        ?: getKoin().createScope(scopeId, TypeQualifier(this::class)).also { created ->
+            navBackEntry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) created.close()
+            })
+        }
     if (hosted) {
         scope.linkTo(this.scope)
     } else {
