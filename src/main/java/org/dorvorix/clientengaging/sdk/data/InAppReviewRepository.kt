@@ -25,12 +25,13 @@ interface InAppReviewRepository {
                 .map { UseCase.None }
 
         // Suspends until the Play task reports success or failure. A successful but null result
-        // becomes a Left, so a Right always holds a non-null value.
+        // becomes a Left, unless the task's result type is Void, whose success value is always null.
         private suspend inline fun <reified T> request(task: Task<T>, failureFactory: Failure.Factory<String>) =
             suspendCoroutine<Either<Failure<*>, T>> { continuation ->
                 task.addOnSuccessListener { result ->
                     (result?.let { Either.Right(it) }
-                        ?: Either.Left(failureFactory.produce("InAppReview SDK returned null value."))).let {
+                        ?: if (T::class == Void::class) Either.Right(result)
+                        else Either.Left(failureFactory.produce("InAppReview SDK returned null value."))).let {
                         continuation.resume(it)
                     }
                 }
