@@ -41,7 +41,7 @@ class ClientEngagingDialogViewModel internal constructor(
         // ReviewLaunchedWithoutInfoLoaded below.
         val none = reviewInfo?.let {
             launchInAppReview(LaunchInAppReview.Params(activity, it)).fold(
-                { failure -> postFailure(failure) },
+                { failure -> postFailure(failure); UseCase.None },
                 { none -> none }
             ) as? UseCase.None
         }
