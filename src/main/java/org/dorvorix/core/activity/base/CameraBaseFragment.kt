@@ -158,6 +158,7 @@ abstract class CameraBaseFragment<T : DorvoRixBaseActivity, E : Enum<E>> : Dorvo
     }
 
     fun switchToCameraMode() {
+        capturedPhotoContainer?.visibility = View.GONE
         capturePhotoHintTextView?.visibility = View.GONE
         cameraController?.onResume { lifecycle }
         textureView?.visibility = View.VISIBLE
