@@ -129,6 +129,11 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
     private var blockedFunctionality = false
 
     /**
+     * Set once the language listener is attached, so later configureWidgets calls do not add it again.
+     */
+    private var isLanguageListenerAdded = false
+
+    /**
      * Created as a property so it exists when the activity is constructed, before it starts.
      */
     private val cameraPermissionObserver = PermissionRequestLifecycleObserver(this) {
@@ -339,13 +344,16 @@ class MyProfileActivity : BaseToolbarActivity(), View.OnClickListener {
         currencyDropdown?.setArrowIconVisible(false)
         // Marks the intent as EDIT, then saves the language. Resources, analytics and restart
         // follow only in the update callback.
-        languageDropdown?.addOnSelectedItemChangedListener { language ->
-            intent.putExtra(ProfileMode::class.java.simpleName, ProfileMode.EDIT)
-            language.toLanguagePresentation().also { languagePresentation ->
-                localeViewModel.updateClientLanguage(languagePresentation) {
-                    localeController.updateResources(this, languagePresentation)
-                    getKoin().get<AnalyticsFacade>().userChangedProfileLanguage(languagePresentation.code)
-                    restart()
+        if (!isLanguageListenerAdded && languageDropdown != null) {
+            isLanguageListenerAdded = true
+            languageDropdown?.addOnSelectedItemChangedListener { language ->
+                intent.putExtra(ProfileMode::class.java.simpleName, ProfileMode.EDIT)
+                language.toLanguagePresentation().also { languagePresentation ->
+                    localeViewModel.updateClientLanguage(languagePresentation) {
+                        localeController.updateResources(this, languagePresentation)
+                        getKoin().get<AnalyticsFacade>().userChangedProfileLanguage(languagePresentation.code)
+                        restart()
+                    }
                 }
             }
         }
