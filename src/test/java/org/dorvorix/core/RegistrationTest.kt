@@ -178,6 +178,8 @@ class RegistrationTest {
         (AppDriver.findViews { it.id == R.id.checkbox }.first() as MirroredCheckBox).isChecked = true
         AppDriver.tapText(app.getString(R.string.button_accept))
         AppDriver.waitFor { registration.findViewById<View>(R.id.reenterPassword)?.takeIf { it.isShown } }
+        // Before login the app's config enables the secret question, so the step offers it beside the password.
+        assertTrue(registration.findViewById<View>(R.id.secretQuestionChooser).isShown)
         registration.findViewById<FloatingLabelEditText>(R.id.password).setValue(secret, true)
         registration.findViewById<FloatingLabelEditText>(R.id.reenterPassword).setValue(secret, true)
         registration.findViewById<View>(R.id.confirmButton).performClick()

@@ -170,9 +170,13 @@ abstract class BaseRegistrationSecurityFragment : DorvoRixBaseFragment(),
 
     private fun configureSecretQuestion() {
         val secretQuestionEnabled = appConfig.isSecretQuestionEnabled()
-        // Secret question inputs are always hidden
-        questionChooser.visibility = View.GONE
-        requireView().findViewById<View>(R.id.secretAnswer).visibility = View.GONE
+        // Secret question inputs are shown only when the app config enables them
+        val secretQuestionVisibility = if (secretQuestionEnabled) View.VISIBLE else View.GONE
+        questionChooser.visibility = secretQuestionVisibility
+        requireView().findViewById<View>(R.id.secretAnswer).visibility = secretQuestionVisibility
+        if (secretQuestionEnabled) {
+            initSecretQuestionView()
+        }
     }
 
     private fun initSecretQuestionView() {
