@@ -51,6 +51,7 @@ class RegistrationTermsAndConditionsAgreementFragment : BaseFragment(), IRegistr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        consentsHash = 0
         observe(viewModel.event, ::handleEvent)
         observe(viewModel.failure, ::handleFailure)
         observe(viewModel.email) { binding.email.value = it.orEmpty() }
