@@ -117,6 +117,7 @@ abstract class BasePasswordChangeActivity : BaseToolbarActivity() {
         // no code is read automatically.
         val task: Task<Void> = smsRetrieverClient.startSmsRetriever()
         task.addOnSuccessListener {
+            dismissSmsSubscription()
             smsReceiverSubscription = sender.subscribe(smsBroadcastReceiver)
         }
     }
