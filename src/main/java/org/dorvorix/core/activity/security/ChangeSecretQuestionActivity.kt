@@ -29,6 +29,7 @@ open class ChangeSecretQuestionActivity : BaseToolbarActivity() {
      * resetSecretAnswer.
      */
     private val secretAnswerText by lazy<String> { SecretAnswerVerificationManager.getSecretAnswer() }
+    private var acceptedSecretQuestion: String = ""
 
     override fun getActivityLabel(): Int = R.string.change_secret_answer
 
@@ -83,21 +84,22 @@ open class ChangeSecretQuestionActivity : BaseToolbarActivity() {
 
     private fun changeSecretAnswer() {
         val requestEntity = ChangeSecretAnswerRequestEntity()
-        requestEntity.secQuestion = secretQuestionChooser!!.value.toString()
+        val sentSecretQuestion: String = secretQuestionChooser!!.value.toString()
+        requestEntity.secQuestion = sentSecretQuestion
         requestEntity.secAnswer = findViewById<FloatingLabelEditText>(R.id.secretAnswer)!!.value.toString()
         Api.get()
             .changeSecretAnswer(StringUtils.encodeStringToBase64String(secretAnswerText), requestEntity)
             .enqueue(object : DefaultCallback<Void>() {
                 override fun success(response: Response<Void>) {
+                    acceptedSecretQuestion = sentSecretQuestion
                     handleSecretQuestionChanged()
                 }
             })
     }
 
     private fun handleSecretQuestionChanged() {
-        // Read from the chooser again when the response arrives, not captured when the request was
-        // sent.
-        val secretQuestion: String = secretQuestionChooser!!.value.toString()
+        // The question that was sent with the accepted request, not the chooser's current value.
+        val secretQuestion: String = acceptedSecretQuestion
 
         // The local profile changes only after the server accepts the new question.
         ApplicationWrapper.getApp().profileInfoModel.secretQuestion = secretQuestion
