@@ -12,6 +12,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -36,6 +38,12 @@ public class ImageLoader {
     private static final long MAX_CACHE_SIZE = 1024 * 1024 * 20;
 
     private Picasso picasso;
+
+    /**
+     * Strong references to the left-drawable targets until their load completes, since Picasso
+     * holds targets weakly.
+     */
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     /**
      * Creates the loader on the first call and returns that same instance afterwards.
@@ -116,12 +124,14 @@ public class ImageLoader {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 floatingLabelWidget.setLeftDrawable(new BitmapDrawable(((Application) ApplicationWrapper.getApp())
                     .getApplicationContext().getResources(), bitmap));
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 floatingLabelWidget.setLeftDrawable(errorDrawable);
             }
 
@@ -134,7 +144,8 @@ public class ImageLoader {
         // The error image is always the small avatar, whatever placeHolder is. size must be a
         // dimension resource id, not pixels, because resizeDimen reads both arguments as
         // resources.
-        picasso.load(uri)
+        pendingTargets.add(target);
+        (uri != null && !uri.isEmpty() ? picasso.load(uri) : picasso.load(placeHolder))
             .placeholder(placeHolder)
             .error(R.drawable.ic_ava_small)
             .resizeDimen(R.dimen.zero_dp0, size)
@@ -154,12 +165,14 @@ public class ImageLoader {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 floatingLabelWidget.setLeftDrawable(new BitmapDrawable(((Application) ApplicationWrapper.getApp())
                     .getApplicationContext().getResources(), bitmap));
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 floatingLabelWidget.setLeftDrawable(errorDrawable);
             }
 
@@ -169,6 +182,9 @@ public class ImageLoader {
             }
         };
 
+        if (uri != null) {
+            pendingTargets.add(target);
+        }
         picasso.load(uri)
             .placeholder(placeHolder)
             .error(R.drawable.ic_ava_small)
