@@ -15,10 +15,12 @@ abstract class ContainerActivity: BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         // The layout must contain the view named by containerLayoutId.
         setContentView(R.layout.activity_empty)
-        // Adds the fragment from initFragment() on every onCreate call.
-        supportFragmentManager.beginTransaction()
-            .applyTransaction(containerLayoutId, initFragment())
-            .commit()
+        // Adds the fragment from initFragment() only on first creation, not when restoring state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .applyTransaction(containerLayoutId, initFragment())
+                .commit()
+        }
     }
 
     protected abstract fun initFragment(): BaseFragment
