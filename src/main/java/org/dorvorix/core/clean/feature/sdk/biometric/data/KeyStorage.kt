@@ -10,6 +10,6 @@ import org.dorvorix.either.Either
 internal inline fun <T> Repository.load(result: Result<T>, failureFactory: Failure.Factory<Throwable>? = null): Either<Failure<*>, T> {
         return result.fold(
                 onSuccess = { Either.Right(it) },
-                onFailure = { Either.Left(failureFactory?.produce(it) ?: Failure.UnexpectedError(result)) }
+                onFailure = { Either.Left(failureFactory?.produce(it) ?: Failure.UnexpectedError(it)) }
         )
 }
