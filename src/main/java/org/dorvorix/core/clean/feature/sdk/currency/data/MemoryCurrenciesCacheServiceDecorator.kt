@@ -28,8 +28,8 @@ internal class MemoryCurrenciesCacheServiceDecorator(
                     saveToLocal(langId, hash, result.value)
                 }
 
-                // Stays true even if the wrapped read failed. Memory is then left as it was.
-                true
+                // Relevant only if the wrapped read succeeded, so memory now holds this language.
+                result.isSuccessful
             }
             else -> false
         }
