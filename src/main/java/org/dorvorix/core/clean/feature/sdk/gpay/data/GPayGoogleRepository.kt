@@ -7,6 +7,8 @@ import com.google.android.gms.tapandpay.issuer.TokenStatus
 
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.tasks.await
 
 import org.dorvorix.base.domain.failure.Failure
@@ -91,9 +93,10 @@ interface GPayGoogleRepository {
                 success(gPayGoogleApi.getActiveWalletId().await())
             } catch (e: Throwable) {
                 // This is java.util.concurrent.CancellationException, which the kotlinx.coroutines
-                // CancellationException aliases, so coroutine cancellation also becomes Canceled
-                // rather than being rethrown. Any type not matched falls to
+                // CancellationException aliases. Cancellation of the calling coroutine is rethrown,
+                // while a cancelled task becomes Canceled. Any type not matched falls to
                 // UnexpectedNetworkError.
+                if (e is CancellationException) currentCoroutineContext().ensureActive()
                 failure(
                     when (e) {
                         is CancellationException -> GoogleApiFailure.Canceled(
