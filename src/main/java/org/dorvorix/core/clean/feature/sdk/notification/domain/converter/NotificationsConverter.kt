@@ -104,10 +104,11 @@ fun NotificationEntity.toNotification(): Notification {
 
     val notificationPriority = priority ?: 0
 
-    // Unlike the transaction date, this has no epoch fallback. If notifyDateISO is null or yields
-    // no date, notifyDate must be non-null, or the !! throws NullPointerException.
+    // Like the transaction date, this falls back to Date(0) (the epoch) when neither notifyDateISO
+    // nor notifyDate yields a date.
     val notificationDate = notifyDateISO?.toDate("yyyy-MM-dd'T'HH:mm:ssZ")
-        ?: notifyDate!!.toDate("yyyy-MM-dd HH:mm:ss")
+        ?: notifyDate?.toDate("yyyy-MM-dd HH:mm:ss")
+        ?: Date(0)
 
     val avlActions = avlActions ?: ""
 
