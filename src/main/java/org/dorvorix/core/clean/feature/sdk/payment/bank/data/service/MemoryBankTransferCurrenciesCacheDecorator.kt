@@ -25,10 +25,10 @@ class MemoryBankTransferCurrenciesCacheDecorator internal constructor(
         // Fill the memory cache from the wrapped cache when the hash is still valid there
         wrappedCache.get().apply {
             if (isSuccessful) saveToLocal(hash, value)
-            else Result.failure<CurrencyListCacheEntity>(exception!!)
+            else return false
         }
 
-        // Still true when the wrapped read fails; memory then stays unfilled and savedHash keeps
+        // False when the wrapped read fails, so the caller fetches the list again; savedHash keeps
         // its old value.
         return true
     }
