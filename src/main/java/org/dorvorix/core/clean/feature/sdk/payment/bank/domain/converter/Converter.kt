@@ -286,7 +286,7 @@ fun PaymentResultEntity.toExecutedPaymentDetails(): ExecutedPaymentDetails {
     return ExecutedPaymentDetails(
         transactionId = transactionId ?: 0L,
         sourceAmount = srcAmount ?: 0L,
-        sourceCurrencyId = srcAccountId ?: 0L,
+        sourceCurrencyId = srcCurrencyId ?: 0L,
         destinationAmount = dstAmount ?: 0L,
         destinationCurrencyId = dstCurrencyId ?: 0L,
         feeAmount = srcFeeAmount ?: 0L,
