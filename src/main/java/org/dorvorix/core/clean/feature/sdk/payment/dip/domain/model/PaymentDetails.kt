@@ -40,10 +40,10 @@ data class PaymentDetails(
     }
 
     override fun hashCode(): Int {
-        var result = destinationAmount.hashCode()
+        var result = (if (exchangeType == ExchangeType.Buy) destinationAmount.hashCode() else 0)
         result = 31 * result + destinationCurrencyId.hashCode()
-        result = 31 * result + sourceAmount.hashCode()
-        result = 31 * result + sourceAccount.hashCode()
+        result = 31 * result + (if (exchangeType == ExchangeType.Sell) sourceAmount.hashCode() else 0)
+        result = 31 * result + sourceAccount.id.hashCode()
         result = 31 * result + exchangeType.hashCode()
         result = 31 * result + recipient.hashCode()
         return result
