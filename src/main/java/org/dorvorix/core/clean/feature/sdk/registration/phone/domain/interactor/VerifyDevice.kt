@@ -1,6 +1,8 @@
 package org.dorvorix.core.clean.feature.sdk.registration.phone.domain.interactor
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -40,16 +42,21 @@ internal class VerifyDevice(
 
     override suspend fun run(params: None): Either<Failure<*>, String> {
         val messagingToken = getPushMessagingToken(None).getOrReturn()
-        // Only verification-code pushes are shared, replaying up to one per try
-        val pushMessages = observePushMessages(None).getOrReturn()
-            .filterNotNull()
-            .filter { it.type == "regverifycode" }
-            .shareIn(
-                scope,
-                SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS),
-                numberOfTries
-            )
-        return success(tryVerifyDevice(messagingToken, pushMessages).getOrReturn())
+        val runScope = CoroutineScope(scope.coroutineContext + Job(scope.coroutineContext[Job]))
+        try {
+            // Only verification-code pushes are shared, replaying up to one per try
+            val pushMessages = observePushMessages(None).getOrReturn()
+                .filterNotNull()
+                .filter { it.type == "regverifycode" }
+                .shareIn(
+                    runScope,
+                    SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS),
+                    numberOfTries
+                )
+            return success(tryVerifyDevice(messagingToken, pushMessages).getOrReturn())
+        } finally {
+            runScope.cancel()
+        }
     }
 
     // Sends a verify push and waits for it; on timeout sends a new one until tries run out
