@@ -48,9 +48,8 @@ class SaveTransactionReceipt(
 
     private fun writePdf(pdfBytes: ByteArray, file: File) {
         // Append is false, so an existing receipt with the same name is overwritten, not extended.
-        FileOutputStream(file, false).apply {
-            write(pdfBytes)
-            close()
+        FileOutputStream(file, false).use {
+            it.write(pdfBytes)
         }
     }
 
