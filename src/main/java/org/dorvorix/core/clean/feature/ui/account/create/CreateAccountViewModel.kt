@@ -284,7 +284,7 @@ class CreateAccountViewModel internal constructor(
 
     private fun analyticsAddDipAccount(currencyCode: String) {
         analytics.dipAccountHasBeenAdded(currencyCode)
-        if (isOrderingPlastic) analytics.plasticCardRequest(currencyCode)
+        if (isOrderingPlastic && (canOrderPlasticCard.value ?: false)) analytics.plasticCardRequest(currencyCode)
     }
 
     /**
