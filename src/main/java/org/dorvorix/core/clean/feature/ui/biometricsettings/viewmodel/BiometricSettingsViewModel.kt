@@ -74,7 +74,7 @@ class BiometricSettingsViewModel(
   fun enableBiometrics(encryptedPassword: String) {
     viewModelScope.launchWithLoading {
       enableBiometrics(encryptedPassword, updatedSessionId).getOrNull()
-      postEvent(BiometricSettingsEvent.Enabled())
+        ?.let { postEvent(BiometricSettingsEvent.Enabled()) }
     }
   }
 
@@ -87,6 +87,6 @@ class BiometricSettingsViewModel(
 
   private fun disable() = viewModelScope.launchWithLoading {
     disableBiometrics(None).getOrNull()
-    postEvent(BiometricSettingsEvent.Disabled())
+      ?.let { postEvent(BiometricSettingsEvent.Disabled()) }
   }
 }
