@@ -50,9 +50,9 @@ class AccountsAdapter : ListAdapter<AccountPresentation, AccountsAdapter.ViewHol
             itemView.findViewById<TextView>(R.id.name).text = account.name
             // Keeps the current typeface family and sets only its style. Both branches are needed
             // because recycled rows would otherwise stay bold.
-            itemView.findViewById<TextView>(R.id.name).setTypeface(
+            itemView.findViewById<TextView>(R.id.name).setTypeface(Typeface.create(
                     itemView.findViewById<TextView>(R.id.name).typeface,
-                    if (account.isDefault) Typeface.BOLD else Typeface.NORMAL)
+                    if (account.isDefault) Typeface.BOLD else Typeface.NORMAL))
             itemView.findViewById<TextView>(R.id.currencyCode).text = account.currency.code
             itemView.findViewById<ImageView>(R.id.currencyIcon).setImageResource(account.currency.icon)
 
