@@ -130,7 +130,7 @@ class CardholderNameView @JvmOverloads constructor(
 
         // Runs again because that method rewrites the note's top margin from the checkbox state,
         // while keeping the side and bottom margins set above.
-        configureNoteMargins(isNoNameCardVisible)
+        configureNoteMargins(anonymousCardCheckbox.isVisible)
     }
 
     private fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
