@@ -336,10 +336,10 @@ internal class PlasticSettingsFragment : BaseFragment() {
                 // Frozen while rendering passes false, whereas the user freeze event passes true.
                 receive(PaymentCardView.Action.Freeze(false))
             }
-            // This observes the fragment's lifecycle, not the view's. It runs on every
+            // This observes the view's lifecycle, so it is dropped with the view. It runs on every
             // CardImagesReady event, but LifecycleRegistry ignores an observer that is already
             // registered, so repeated renders never add it twice.
-            lifecycle.addObserver(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
     }
 
