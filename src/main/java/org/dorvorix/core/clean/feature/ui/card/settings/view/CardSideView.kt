@@ -196,14 +196,16 @@ class CardSideView @JvmOverloads constructor(
             return
         }
 
-        // Existing bitmaps are cleared and reused, not reallocated.
-        bigBlurShadow?.let { it.eraseColor(Color.TRANSPARENT) } ?:
+        // Existing bitmaps are cleared and reused when their size matches, otherwise reallocated.
+        bigBlurShadow?.takeIf { it.width == shadowBounds.width().toInt() && it.height == shadowBounds.height().toInt() }
+            ?.let { it.eraseColor(Color.TRANSPARENT) } ?:
         run {
             bigBlurShadow = Bitmap.createBitmap(
                 shadowBounds.width().toInt(), shadowBounds.height().toInt(), Bitmap.Config.ARGB_8888
             )
         }
-        smallBlurShadow?.let { it.eraseColor(Color.TRANSPARENT) } ?:
+        smallBlurShadow?.takeIf { it.width == shadowBounds.width().toInt() && it.height == shadowBounds.height().toInt() }
+            ?.let { it.eraseColor(Color.TRANSPARENT) } ?:
         run {
             smallBlurShadow = Bitmap.createBitmap(
                 shadowBounds.width().toInt(), shadowBounds.height().toInt(), Bitmap.Config.ARGB_8888
