@@ -50,14 +50,20 @@ class AndroidNetConnectivity(private var contextProvider: () -> Context) : Conne
     }
 
     private inner class DefaultNetworkCallback : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = mutableSetOf<Network>()
+
         override fun onLost(network: Network) {
             super.onLost(network)
-            networkState = ConnectionState.LOST
+            availableNetworks.remove(network)
+            if (availableNetworks.isEmpty()) {
+                networkState = ConnectionState.LOST
+            }
 
         }
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             networkState = ConnectionState.CONNECTED
         }
     }
