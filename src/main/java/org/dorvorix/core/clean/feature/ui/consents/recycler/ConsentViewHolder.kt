@@ -59,6 +59,9 @@ class ConsentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         consent.setText(model.consent.replace(TAC_MACROS, tc))
         if (model.note.isNotEmpty())
             note.setText(model.note)
+        else
+            note.setText("")
+        checkBox.setOnCheckedChangeListener { _, _ -> }
         checkBox.isChecked = model.isAgreed
         checkBox.setText(if (model.isMandatory) R.string.terms_and_conditions_agree_title else R.string.optional_consent)
         // Mandatory consents cannot be toggled here and are drawn at half opacity.
