@@ -60,8 +60,11 @@ internal class ConsentsAdapter(
           model = currentItem,
           clickListener = this@ConsentsAdapter::onItemClick,
           checkChangedListener = {
-            consents[position].isAgreed = it
-            consentAgreementListener(consents[position])
+            val currentPosition = adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@bind
+            val consent = getItem(currentPosition) as ConsentPresentation
+            consent.isAgreed = it
+            consentAgreementListener(consent)
           }
         )
       }
