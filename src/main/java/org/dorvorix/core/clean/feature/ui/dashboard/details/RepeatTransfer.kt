@@ -207,6 +207,7 @@ private fun getContactsAndPals(context: Context): Single<List<ContactData>> =
                 onPermissionGranted = { granted -> it.onSuccess(granted) },
                 onPermissionDenied = { error ->
                     getKoin().get<PermissionRequestFailureHandler>().handle(error)
+                    it.onSuccess(false)
                 }
             )
         }
