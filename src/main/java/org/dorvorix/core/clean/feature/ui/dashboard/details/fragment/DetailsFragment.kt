@@ -108,6 +108,7 @@ class DetailsFragment : BaseFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_transaction_details, menu)
         receiptMenuItem = menu.findItem(R.id.action_transaction_receipt)
+        receiptMenuItem?.isVisible = viewModel.transactionReceipt.value.isAvailable
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
