@@ -95,7 +95,7 @@ class SetEPinViewModel(
     fun setEPin(): Job = viewModelScope.launchWithLoading {
         // Without a selection, no PIN is set and no event is posted.
         val selectedCard = _selected.value ?: return@launchWithLoading
-        setEPin(selectedCard.id, pin)
+        setEPin(selectedCard.id, pin).getOr(::postFailure) ?: return@launchWithLoading
         updateCardsWithoutEPin(UseCase.None)
         postEvent(SetEPinEvent.EPinIsSet())
     }
