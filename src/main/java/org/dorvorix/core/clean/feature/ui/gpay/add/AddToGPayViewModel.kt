@@ -90,8 +90,8 @@ class AddToGPayViewModel(private val defaultAccountId: Long,
     // Selects the account with the given default id (0 means none), otherwise the main account
     private val accountsObserver = Observer<List<Account>> { list ->
         defaultAccountId.takeIf { defaultAccountId -> defaultAccountId != 0L }?.let {
-            list select { it.id == defaultAccountId }
-        } ?: list select { it.isMain }
+            list.find { it.id == defaultAccountId }
+        }?.let { selectedAccount.value = it } ?: list select { it.isMain }
     }
     /**
      * Builds the card list from the selected account's plastic card, then its virtual card,
