@@ -146,6 +146,7 @@ internal class GPaySettingsFragment : BaseFragment() {
      * only an unchecked box listens for the switch to checked.
      */
     private fun initDefaultForGPayCheckbox(isChecked: Boolean): View = binding.defaultForGPayCheckBox.apply {
+        setOnCheckedChangeListener { _, _ -> }
         this.isChecked = isChecked
         this.isReadOnly = isChecked
         if (!isChecked) {
@@ -189,7 +190,7 @@ internal class GPaySettingsFragment : BaseFragment() {
      */
     private fun handleSetCardAsDefaultCancelled() {
         binding.defaultForGPayCheckBox.apply {
-            isChecked = false
+            initDefaultForGPayCheckbox(isChecked = false)
             enable()
         }
     }
