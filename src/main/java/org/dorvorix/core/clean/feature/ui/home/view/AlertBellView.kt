@@ -52,18 +52,22 @@ class AlertBellView @JvmOverloads constructor(
             // getLong returns 0 when the key is absent, which hides the badge.
             notificationsCount = it.getLong(KEY_NOTIFICATIONS_COUNT)
         }
-        super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState(
+            if (state is Bundle) state.getParcelable<Parcelable>(KEY_SUPER_STATE) else state
+        )
     }
 
     override fun onSaveInstanceState(): Parcelable? {
-        super.onSaveInstanceState()
+        val superState = super.onSaveInstanceState()
         return Bundle().also {
+            it.putParcelable(KEY_SUPER_STATE, superState)
             it.putLong(KEY_NOTIFICATIONS_COUNT, notificationsCount)
         }
     }
 
     companion object {
         private const val KEY_NOTIFICATIONS_COUNT = "notificationCount"
+        private const val KEY_SUPER_STATE = "superState"
         private const val MAX_NOTIFICATIONS_COUNT = 99
         private const val MAX_NOTIFICATIONS_COUNT_STRING = "99+"
     }
