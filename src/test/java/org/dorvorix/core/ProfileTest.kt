@@ -459,6 +459,8 @@ class ProfileTest {
         logIn()
         drawerItem(R.id.mi_legal)
         val box = AppDriver.waitFor { findView { it is CheckBox && it.text?.toString() == "Privacy policy" } as CheckBox? }
+        // The drawer's header opens the profile from home only; away from home its tap leaves this screen as it is.
+        main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).performClick()
         assertEquals(main.getString(R.string.drawer_legal_documents), toolbarTitle(main))
         box.performClick()
         AppDriver.waitFor { findView { it.id == R.id.emailButton }?.takeIf { it.isEnabled } }.performClick()

@@ -134,10 +134,12 @@ interface MainNavigation : DefaultNavigation {
         private fun toClientProfile() {
             // launchSingleTop stops repeated taps on the header from stacking extra copies of the
             // profile screen.
-            navController.navigate(
-                HomeFragmentDirections.actionHomeFragmentToMyProfileActivity(),
-                navOptions { launchSingleTop = true }
-            )
+            if (navController.currentDestination?.id == R.id.homeFragment) {
+                navController.navigate(
+                    HomeFragmentDirections.actionHomeFragmentToMyProfileActivity(),
+                    navOptions { launchSingleTop = true }
+                )
+            }
         }
 
         private fun toVendorSite() = mainActivity.redirectToUrl(
