@@ -199,6 +199,7 @@ private fun getContactsAndPals(context: Context): Single<List<ContactData>> {
                         { granted -> emitter.onSuccess(granted) },
                         { throwable ->
                           getKoin().get<PermissionRequestFailureHandler>().handle(throwable)
+                          emitter.onSuccess(false)
                         }
                     )
                   } ?: emitter.onSuccess(false)
