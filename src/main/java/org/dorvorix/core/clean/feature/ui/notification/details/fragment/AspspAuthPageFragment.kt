@@ -83,6 +83,8 @@ class AspspAuthPageFragment : BaseFragment() {
         // below CREATED.
         lifecycleScope.launchWhenCreated { viewModel.loadDetails() }
         observe(isProcessing, ::handleProcessingState)
+        // Buttons stay disabled while the blocking status reports blocked.
+        observe(blockingStatus) { status -> actionButtons?.isBlocked = BlockingStatus.isBlocked(status) }
         // The director is created before any details render. While it is null,
         // renderActionButtonsLayout builds no buttons.
         actionButtonsDirector = createActionButtonsDirector()
@@ -121,8 +123,8 @@ class AspspAuthPageFragment : BaseFragment() {
         binding.actionButtonsContainer.removeAllViews()
 
         actionButtons?.run {
-            // Buttons stay disabled while the blocking status reports blocked.
-            observe(blockingStatus) { status -> isBlocked = BlockingStatus.isBlocked(status) }
+            // New buttons start from the current blocking status.
+            isBlocked = BlockingStatus.isBlocked(blockingStatus.value)
             gravity = Gravity.END
             binding.actionButtonsContainer.addView(this)
         }
