@@ -114,6 +114,7 @@ class DetailsPageFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated { viewModel.loadDetails() }
 
         observe(isProcessing, ::handleProcessingState)
+        observe(blockingStatus) { status -> actionButtons?.isEnabled = status?.isBlocked != true }
 
         // Built here because it needs requireContext(). It is released in onDestroyView so the old
         // view's builders are not kept.
@@ -260,7 +261,7 @@ class DetailsPageFragment : BaseFragment() {
         // Cleared first so the container never holds more than one buttons layout.
         container.removeAllViews()
         actionButtons?.let { buttons ->
-            observe(blockingStatus) { status -> buttons.isEnabled = status?.isBlocked != true }
+            buttons.isEnabled = blockingStatus.value?.isBlocked != true
             buttons.gravity = Gravity.END
             container.addView(buttons)
         }
@@ -340,6 +341,7 @@ class DetailsPageFragment : BaseFragment() {
             transactionId,
             object : RxDefaultCallback<DipTransferModel>() {
                 override fun success(result: DipTransferModel) {
+                    if (!isAdded) return
                     val intent = Intent(
                         context, SendRequestedDipTransferContainerActivity::class.java
                     ).also { intent ->
