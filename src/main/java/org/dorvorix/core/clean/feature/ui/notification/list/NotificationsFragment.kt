@@ -359,7 +359,8 @@ class NotificationsFragment : BaseFragment() {
     private fun navigateToRequestMoney(transactionId: Long) {
         DipPaymentsManager.getRequestedDipTransferModel(transactionId, object : RxDefaultCallback<DipTransferModel>() {
             override fun success(result: DipTransferModel) {
-                val sendMoneyIntent = Intent(context, SendRequestedDipTransferContainerActivity::class.java)
+                val hostContext = context ?: return
+                val sendMoneyIntent = Intent(hostContext, SendRequestedDipTransferContainerActivity::class.java)
                 // The extra key must match the one SendRequestedDipTransferContainerActivity
                 // reads.
                 sendMoneyIntent.putExtra("RequestedDipModel", result)
