@@ -221,7 +221,10 @@ class NotificationsViewModel(
             val acceptTransferRequest = async { acceptTransfer(notification.transaction.id) }
 
             markAsReadRequest.await().getOrNull()
-            acceptTransferRequest.await().getOrNull()
+            acceptTransferRequest.await().getOrNull(::postFailure) ?: run {
+                setProcessingState(notification, isInProcessing = false)
+                return@launch
+            }
 
             // TransferFromNewPal is posted only when the amount is not empty and a default account
             // for its currency is found. A missing currency id is passed as 0.
@@ -263,23 +266,27 @@ class NotificationsViewModel(
     fun prepareTransferWithConversion(notification: NotificationPresentation) {
         setProcessingState(notification)
         viewModelScope.launch {
-            // The processing state is cleared only when the details arrive. On failure the item
-            // stays in processing.
+            // The processing state is cleared when the details arrive, and also when the request
+            // fails.
             getConversionDetails(notification.transaction.id)
-                .getOrNull()
+                .getOrNull(::postFailure)
                 ?.also {
                     postEvent(NotificationsEvent.ReadyToAcceptWithConversion(it, notification))
                     setProcessingState(notification, isInProcessing = false)
                 }
+                ?: setProcessingState(notification, isInProcessing = false)
         }
     }
 
     fun acceptTransferWithConversion(details: ConversionDetails, notification: NotificationPresentation) {
         setProcessingState(notification)
         independentScope.launch {
-            // On failure nothing after this line runs, so the item stays in processing and no
-            // update is requested.
-            acceptWithConversion(details).getOrNull() ?: return@launch
+            // On failure the failure is reported, the processing state is cleared and no update
+            // is requested.
+            acceptWithConversion(details).getOrNull(::postFailure) ?: run {
+                setProcessingState(notification, isInProcessing = false)
+                return@launch
+            }
             postEvent(NotificationsEvent.UpdateRequired())
             setProcessingState(notification, isInProcessing = false)
             clientEngaging.submitAction()
@@ -302,9 +309,12 @@ class NotificationsViewModel(
     fun createAndAcceptTransfer(details: AccountCreationDetails, notification: NotificationPresentation) {
         setProcessingState(notification)
         independentScope.launch {
-            // The result is ignored, so the update event and analytics follow even if the call
-            // fails.
-            createAndAcceptTransfer(details.transactionId).getOrNull()
+            // On failure the failure is reported, the processing state is cleared and no update
+            // event or analytics follow.
+            createAndAcceptTransfer(details.transactionId).getOrNull(::postFailure) ?: run {
+                setProcessingState(notification, isInProcessing = false)
+                return@launch
+            }
             postEvent(NotificationsEvent.UpdateRequired())
             setProcessingState(notification, isInProcessing = false)
             clientEngaging.submitAction()
