@@ -57,6 +57,7 @@ data class NotificationPresentation(
             && item.actionsType == actionsType
             && item.isRead == isRead
             && item.isInProcessing == isInProcessing
+            && item.date == date
     }
 }
 
