@@ -1,5 +1,6 @@
 package org.dorvorix.core.clean.feature.ui.payment.bank.send.adapter
 
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -45,7 +46,7 @@ class SourceAccountsAdapter(private val clickListener: (SourceAccount) -> Unit) 
             itemBinding.name.text = name
             // Style is reapplied on every bind because holders are recycled between default and
             // non-default accounts. Passing the current typeface keeps its font family.
-            itemBinding.name.setTypeface(itemBinding.name.typeface, style)
+            itemBinding.name.setTypeface(Typeface.create(itemBinding.name.typeface, style), style)
             // The text colour comes from a theme attribute chosen by the balance state, so it
             // follows the active theme.
             itemBinding.name.setTextColor(itemBinding.root.context.getAttributeColor(balance.colorAttr))
