@@ -33,8 +33,8 @@ data class SourceAccount(
         binding.text.setLabelTextColor(binding.root.context.getAttributeColor(balance.colorAttr))
         binding.text.setLeftDrawable(ContextCompat.getDrawable(binding.root.context, iconRes))
 
-        // Only switches the errored state on for an invalid account.
-        if (not(isValid)) binding.text.setWidgetErroredState(true)
+        // Switches the errored state on for an invalid account and off otherwise.
+        binding.text.setWidgetErroredState(not(isValid))
     }
 
     companion object {
