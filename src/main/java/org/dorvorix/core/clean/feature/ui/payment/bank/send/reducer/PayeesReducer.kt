@@ -72,7 +72,8 @@ private fun updatePayeeLoading(state: PayeesState, payeeId: Long, isLoading: Boo
 internal fun endPayeeDeleting(state: PayeesState, action: EndDeletingPayee) = state.copy(
     data = state.data.toMutableMap().apply {
         remove(action.payeeId)
-    }
+    },
+    allIds = state.allIds.filter { it != action.payeeId }
 )
 
 internal fun filterCurrency(state: PayeesState, action: PayeesAction.FilterCurrency) = state.copy(
