@@ -55,8 +55,8 @@ class BeneficiaryAddressView @JvmOverloads constructor(
         val watcher = FormattingTextWatcherFactory.createFormatter(countryCode)
         binding.postalCode.addTextChangedListener(watcher)
 
-        // This checks the previous state's postal code, not the value just set.
-        if (state.postalCode.value.isNotBlank()) {
+        // This checks the postal code text just set on the field.
+        if (!binding.postalCode.text.isNullOrBlank()) {
             watcher.formatText(binding.postalCode.text)
         }
     }
