@@ -214,7 +214,9 @@ class SharedCardTransferViewModel(
                 .getOr()
                 ?: card.recover()
         }.also { job ->
-            job.invokeOnCompletion { isCheckingRecipientCard.value = false }
+            job.invokeOnCompletion {
+                if (cardCheckJob?.isActive != true) isCheckingRecipientCard.value = false
+            }
         }
     }
 
