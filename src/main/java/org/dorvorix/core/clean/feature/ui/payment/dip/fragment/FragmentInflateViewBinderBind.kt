@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.FragmentInflateViewBinder
  * Function reference to FragmentInflateViewBinder's bind function.
  * @param binder FragmentInflateViewBinder - Fragment view binder.
  */
-class FragmentInflateViewBinderBind(private val binder: FragmentInflateViewBinder): Function1<Fragment, ViewBinding> {
+class FragmentInflateViewBinderBind(private val binder: FragmentInflateViewBinder<*>): Function1<Fragment, ViewBinding> {
     /**
      * Bind fragment with its viewBinding.
      * @param fragment Fragment - Fragment to bind.
