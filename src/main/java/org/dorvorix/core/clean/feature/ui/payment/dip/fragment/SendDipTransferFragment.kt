@@ -111,7 +111,7 @@ class SendDipTransferFragment : BaseFragment() {
             binding.paymentDestination.selectedPayee = it
         }
         viewModel.note.collectWhenStarted {
-            binding.paymentNote.setText(it)
+            if (binding.paymentNote.text?.toString() != it) binding.paymentNote.setText(it)
         }
         viewModel.sourceAccounts.collectWhenStarted {
             binding.paymentSource.setAccounts(it)
