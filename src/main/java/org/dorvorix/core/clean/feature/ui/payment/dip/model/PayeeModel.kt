@@ -24,10 +24,9 @@ sealed interface PayeeModel : Element, Parcelable {
         override val viewType: Int,
     ) : PayeeModel {
         /**
-         * Compares hash codes, which cover name, phone, isValid and viewType but not id or
-         * avatars.
+         * Compares ids, so a payee whose details change is still the same item.
          */
-        override fun areTheSame(other: PayeeModel) = hashCode() == other.hashCode()
+        override fun areTheSame(other: PayeeModel) = other is Data && id == other.id
 
         /**
          * Uses equals below, so rows differing only in id or viewType count as the same contents.
@@ -56,7 +55,7 @@ sealed interface PayeeModel : Element, Parcelable {
             var result = name.hashCode()
             result = 31 * result + formattedPhone.hashCode()
             result = 31 * result + isValid.hashCode()
-            result = 31 * result + viewType
+            result = 31 * result + avatar.hashCode()
             return result
         }
 
