@@ -29,8 +29,9 @@ class ConfirmDipTransferViewModel constructor(private val getClientProfile: GetC
     /**
      * The profile flow is cold, so each collector of name or avatar runs getClientProfile again.
      */
-    val name: Flow<String> = profile.onStart { String.empty() }.map { it.fullName }
+    val name: Flow<String> = profile.map { it.fullName }.onStart { emit(String.empty()) }
 
-    val avatar: Flow<Avatar> = profile.onStart { EmptyAvatar }
-        .map { UriAvatar(it.avatar.imageUrl?.let(Uri::parse), R.dimen.size_avatar) }
+    val avatar: Flow<Avatar> = profile
+        .map<ProfileInfoModel, Avatar> { UriAvatar(it.avatar.imageUrl?.let(Uri::parse), R.dimen.size_avatar) }
+        .onStart { emit(EmptyAvatar) }
 }
