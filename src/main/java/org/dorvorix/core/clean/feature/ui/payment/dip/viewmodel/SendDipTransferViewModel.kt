@@ -103,6 +103,7 @@ class SendDipTransferViewModel(
 
     private var calculationJob: Job? = null
     private var destinationAmountJob: Job? = null
+    private var sourceAmountJob: Job? = null
     private val calculationResult = MutableStateFlow(CalculatedPaymentDetails.EMPTY)
 
     private val status = MutableStateFlow<DipPaymentStatus>(DipPaymentStatus.None)
@@ -189,7 +190,8 @@ class SendDipTransferViewModel(
     }
 
     fun submitSourceAmount(amount: String) {
-        viewModelScope.launch {
+        sourceAmountJob?.cancel()
+        sourceAmountJob = viewModelScope.launch {
             val sourceAmount = withContext(Dispatchers.Default) {
                 amount.toCoins()
             }
