@@ -38,6 +38,15 @@ class QrCodeConfirmationFaceToFaceFragment : BaseFragment() {
         return R.layout.charge_f2f_qr_nfc
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // PaymentSuccess is a single shared object, so a freshly created screen marks it unhandled;
+        // otherwise this payment's success would be ignored.
+        if (savedInstanceState == null) {
+            FaceToFaceEvent.PaymentSuccess.unhandled = true
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
@@ -102,9 +111,6 @@ class QrCodeConfirmationFaceToFaceFragment : BaseFragment() {
     private fun moveToPaymentSucceedFragment() {
         coordinatorFactory.create(SendFaceToFaceCoordinator.Destination.Success)
             .coordinate(this)
-        // PaymentSuccess is a single shared object, so the flag cleared in handleEvent is set back
-        // here; otherwise a later payment success would be ignored.
-        FaceToFaceEvent.PaymentSuccess.unhandled = true
     }
 
 }
