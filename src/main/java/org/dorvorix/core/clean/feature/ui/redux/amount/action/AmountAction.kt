@@ -51,6 +51,6 @@ sealed class AmountAction {
     object CancelCalculation : AmountAction()
 
     override fun toString(): String {
-        return "${PaymentDetailsAction::class.simpleName}.${this::class.simpleName}"
+        return "${AmountAction::class.simpleName}.${this::class.simpleName}"
     }
 }
