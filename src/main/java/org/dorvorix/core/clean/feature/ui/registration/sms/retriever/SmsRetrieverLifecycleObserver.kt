@@ -2,6 +2,7 @@ package org.dorvorix.core.clean.feature.ui.registration.sms.retriever
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -31,10 +32,22 @@ class SmsRetrieverLifecycleObserver(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        context.registerReceiver(
-            smsBroadcastReceiver,
-            IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(
+                smsBroadcastReceiver,
+                IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
+                "com.google.android.gms.auth.api.phone.permission.SEND",
+                null,
+                Context.RECEIVER_EXPORTED
+            )
+        } else {
+            context.registerReceiver(
+                smsBroadcastReceiver,
+                IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
+                "com.google.android.gms.auth.api.phone.permission.SEND",
+                null
+            )
+        }
     }
 
     override fun onPause(owner: LifecycleOwner) {
