@@ -9,6 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
@@ -56,6 +57,7 @@ internal class PhoneVerificationViewModel(
 ) : BaseViewModel() {
     private var notificationsPermissionInspector: PermissionStatusInspector? = null
     private var userDeviceVerificationAsync: Deferred<Unit>? = null
+    private var smsMessagesJob: Job? = null
 
     private val _isInitialized = MutableLiveData<Boolean>()
     val isInitialized: LiveData<Boolean> = _isInitialized.distinctUntilChanged()
@@ -395,7 +397,8 @@ internal class PhoneVerificationViewModel(
         ) ?: return
 
         // Collected in its own coroutine so the caller can go on to request the SMS.
-        viewModelScope.launch {
+        smsMessagesJob?.cancel()
+        smsMessagesJob = viewModelScope.launch {
             messages.collect { message ->
                 parsePhoneVerificationMessage(message).fold(
                     ifLeft = { failure ->
