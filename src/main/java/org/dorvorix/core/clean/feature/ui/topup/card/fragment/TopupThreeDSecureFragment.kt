@@ -49,8 +49,11 @@ class TopupThreeDSecureFragment : BaseFragment(false) {
     }
 
     override fun onDestroyView() {
-        // Views are released here, but the WebView client can still fire later. Its callbacks use
+        // The WebView is stopped and destroyed here so its client no longer fires. Its callbacks use
         // progressBar?., so they do nothing once it is null.
+        webView?.stopLoading()
+        webView?.webViewClient = WebViewClient()
+        webView?.destroy()
         progressBar = null
         webView = null
         super.onDestroyView()
