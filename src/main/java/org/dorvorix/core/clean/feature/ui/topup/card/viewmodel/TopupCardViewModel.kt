@@ -155,8 +155,11 @@ class TopupCardViewModel(
      * Every new card list launches its own mapping. A card whose network cannot be resolved is
      * shown as UNKNOWN.
      */
+    private var topupCardsJob: Job? = null
+
     private val otherAccountsObserver: Observer<List<OtherAccount>?> = Observer { list ->
-        viewModelScope.launch {
+        topupCardsJob?.cancel()
+        topupCardsJob = viewModelScope.launch {
             _topupCards.value = list.orEmpty().map { mapToTopupCard(it) }
         }
     }
@@ -482,15 +485,16 @@ class TopupCardViewModel(
             }
 
         /**
-         * Parameters are prepared again on every call. When they are null or equal to the last
-         * ones, the caller awaits the current run, or starts one lazily. Otherwise the previous
-         * run is cancelled and a new one starts with the new parameters, so callers never await a
-         * result computed for stale input.
+         * Parameters are prepared again on every call. When they are equal to the last ones, the
+         * caller awaits the current run, or starts one lazily, unless that run ended in a failure.
+         * Otherwise the previous run is cancelled and a new one starts with the new parameters,
+         * so callers never await a result computed for stale input.
          */
         suspend operator fun invoke(): O {
             val newParams = prepare()
-            if (newParams == null || newParams == params) {
-                return deferred.await()
+            if (newParams != null && newParams == params) {
+                val cached = deferred.await()
+                if (!isFailure(cached)) return cached
             }
             _deferred?.cancel()
             params = newParams
@@ -502,6 +506,9 @@ class TopupCardViewModel(
         protected abstract suspend fun prepare(): I?
 
         internal abstract suspend fun run(): O
+
+        private fun isFailure(result: O): Boolean =
+            (result as? Either<*, *>)?.let { it is Either.Left } == true
     }
 
     internal inner class TopupPathCommandNode : CommandNode<GetTopupPath.Params, Either<Failure<*>, TopupPath>>(
