@@ -16,7 +16,7 @@ fun TopupFragmentArgs.toDeepLink(context: Context): Uri {
     // The note goes last and only when non-null, giving base/tab/account/amount or
     // base/tab/account/amount/note.
     note?.let {
-        deepLinkUri.append(SLASH).append(note)
+        deepLinkUri.append(SLASH).append(Uri.encode(it))
     }
     return Uri.parse(deepLinkUri.toString())
 }
