@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.dorvorix.base.domain.event.Event
@@ -73,6 +74,10 @@ class QuickPayFragment : BaseFragment() {
         }
     }
 
+    private var amountJob: Job? = null
+
+    private var feeObserver: Observer<FeePresentation?>? = null
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,6 +130,7 @@ class QuickPayFragment : BaseFragment() {
         // The adapter is a lazy fragment field that outlives the view, so it is detached here to
         // stop it referencing a destroyed RecyclerView.
         binding.paymentTypes.adapter = null
+        clearFeeObserver()
         super.onDestroyView()
     }
 
@@ -304,7 +310,8 @@ class QuickPayFragment : BaseFragment() {
         with(binding) {
             details.run {
                 amountView.onInput {
-                    lifecycleScope.launch {
+                    amountJob?.cancel()
+                    amountJob = lifecycleScope.launch {
                         // The conversion runs off the main thread, and the result is submitted and
                         // saved back on the main thread.
                         val value = withContext(Dispatchers.Default) {
@@ -384,15 +391,23 @@ class QuickPayFragment : BaseFragment() {
 
     private fun topupAfterCalculations() {
         // observeForever is not tied to the view lifecycle. Null fees are skipped, and the
-        // observer stays registered until the first non-null fee arrives. It then runs topup once
-        // and removes itself.
-        viewModel.fee.observeForever(object : Observer<FeePresentation?> {
+        // observer stays registered until the first non-null fee arrives or the view is
+        // destroyed. On a fee it runs topup once and removes itself.
+        if (feeObserver != null) return
+        val observer = object : Observer<FeePresentation?> {
             override fun onChanged(data: FeePresentation?) {
                 data ?: return
                 viewModel.topup()
-                viewModel.fee.removeObserver(this)
+                clearFeeObserver()
             }
-        })
+        }
+        feeObserver = observer
+        viewModel.fee.observeForever(observer)
+    }
+
+    private fun clearFeeObserver() {
+        feeObserver?.let { viewModel.fee.removeObserver(it) }
+        feeObserver = null
     }
 
     private fun showQuickPayPage(topupPage: TopupPage?) {
