@@ -179,6 +179,7 @@ private fun getContactsAndPals(context: Context): Single<List<ContactData>> = Si
             },
             onPermissionDenied = { throwable ->
                 getKoin().get<PermissionRequestFailureHandler>().handle(throwable)
+                it.onSuccess(false)
             }
         )
     } ?: it.onSuccess(false)
