@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.isVisible
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.dorvorix.base.extension.getDimensionPX
@@ -57,6 +58,8 @@ class DetailsFragment : BaseFragment() {
         get() = checkNotNull(_tabsIndicatorMediator)
 
     private var detailsAdapter: DetailsAdapter? = null
+
+    private var renderJob: Job? = null
 
     private var receiptMenuItem: MenuItem? = null
 
@@ -144,7 +147,8 @@ class DetailsFragment : BaseFragment() {
 
     private fun renderPages(transactions: List<TransactionPresentation>) {
         with(binding) {
-            viewModel.viewModelScope.launch {
+            renderJob?.cancel()
+            renderJob = viewLifecycleOwner.lifecycleScope.launch {
                 val index = viewModel.findSelectedTransactionPosition()
                 // Filled only once the selection is read: a pager filled earlier reports its first
                 // page as selected, which overwrites the selection this lookup reads.
