@@ -78,6 +78,8 @@ class DetailsPageFragment : BaseFragment() {
 
     private var actionButtonsDirector: ActionButtonDirector? = null
 
+    private var actionsBlocked: Boolean? = null
+
     override fun layoutId() = R.layout.fragment_page_details
 
     override val title: Int get() = R.string.transaction_detail_popup_title
@@ -118,6 +120,11 @@ class DetailsPageFragment : BaseFragment() {
         // The director needs a Context, so it is built here rather than at construction time, and
         // it is released in onDestroyView.
         actionButtonsDirector = createActionButtonsDirector()
+
+        observe(blockingStatus) { status: BlockingStatus ->
+            actionsBlocked = BlockingStatus.isBlocked(status)
+            actionButtons?.isBlocked = BlockingStatus.isBlocked(status)
+        }
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -255,9 +262,7 @@ class DetailsPageFragment : BaseFragment() {
         // action type is sent more than once.
         container.removeAllViews()
         actionButtons?.let { buttonsLayout ->
-            observe(blockingStatus) { status: BlockingStatus ->
-                buttonsLayout.isBlocked = BlockingStatus.isBlocked(status)
-            }
+            actionsBlocked?.let { buttonsLayout.isBlocked = it }
             container.addView(buttonsLayout)
         }
     }
