@@ -139,10 +139,9 @@ open class DoubleButtonsView @JvmOverloads constructor(
 
     private fun updateSeparatorVisibility() {
         when (shape) {
-            // isShown is false until the view and all its ancestors are visible in a window.
-            // During construction this always hides the separator.
+            // Uses the buttons' own visibility, so the result is right during construction too.
             Shape.RECTANGLE -> findViewById<View>(R.id.buttonsSeparator)?.visibility = when {
-                rightButton.isShown && leftButton.isShown -> View.VISIBLE
+                rightButton.visibility == View.VISIBLE && leftButton.visibility == View.VISIBLE -> View.VISIBLE
                 else -> View.GONE
             }
             Shape.ROUNDED -> {
