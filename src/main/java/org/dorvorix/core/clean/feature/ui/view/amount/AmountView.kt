@@ -55,8 +55,11 @@ class AmountView @JvmOverloads constructor(
                 // Loading also locks the field, so the user cannot type while a value is being
                 // fetched.
                 amount.setReadOnly(newState.isReadOnly || newState.isLoading)
-                // Apply the amount once the field has been laid out
-                amount.addOnLayoutChangeListener(
+                // Apply the amount now if the field is already laid out, otherwise once it has
+                // been laid out
+                if (amount.isLaidOut && !amount.isLayoutRequested) {
+                    amount.setValueIfChanged(newState.amount)
+                } else amount.addOnLayoutChangeListener(
                         object : OnLayoutChangeListener {
                             override fun onLayoutChange(
                                     v: View,
