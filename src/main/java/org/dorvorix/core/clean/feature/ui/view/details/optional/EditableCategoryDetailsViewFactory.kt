@@ -44,11 +44,11 @@ class EditableCategoryDetailsViewFactory(
                 setItemList(categories.map { PaymentReason(it.name).also { reason ->
                     reason.id = it.id
                 } })
-                // Matches by name: first throws NoSuchElementException if no category has that
+                // Matches by name: leaves the dropdown unselected if no category has that
                 // name, and picks the earliest on duplicate names.
-                setSelectedItem(categories.first { it.name == selectedCategory }.let {
-                    PaymentReason(it.name).also { reason -> reason.id = it.id }
-                })
+                categories.firstOrNull { it.name == selectedCategory }?.let {
+                    setSelectedItem(PaymentReason(it.name).also { reason -> reason.id = it.id })
+                }
                 setArrowIconVisible(true)
             }
         }
