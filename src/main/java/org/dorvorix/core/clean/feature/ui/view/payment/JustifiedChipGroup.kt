@@ -37,7 +37,7 @@ internal class JustifiedChipGroup @JvmOverloads constructor(
             else -> Int.MAX_VALUE
         }
 
-        val mChildHorizontalSpacing = chipSpacingHorizontal
+        val mChildHorizontalSpacing = defaultChipSpacingHorizontal
         val mChildVerticalSpacing = chipSpacingVertical
 
         var paddingLeft = paddingLeft
