@@ -34,8 +34,8 @@ open class SimpleOnQueryTextListener: SearchView.OnQueryTextListener {
         }
 
         companion object {
-            operator fun invoke(block: Builder.() -> Unit) {
-                Builder().apply(block).build()
+            operator fun invoke(block: Builder.() -> Unit): SimpleOnQueryTextListener {
+                return Builder().apply(block).build()
             }
         }
 
