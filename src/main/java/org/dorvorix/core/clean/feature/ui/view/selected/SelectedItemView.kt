@@ -81,7 +81,7 @@ class SelectedItemView @JvmOverloads constructor(
         set(value) { binding.text.marginStart = value }
 
     var insetEnd: Int
-        get() = binding.text.marginEnd
+        get() = binding.textArrow.marginEnd
         set(value) { binding.textArrow.marginEnd = value }
 
     var insetTop: Int
