@@ -34,7 +34,7 @@ class DipAccountsAdapter : AccountsAdapter<DipAccountPresentation>(DIFF_CALLBACK
                     // The style is set on every bind, both ways, so a recycled row doesn't keep
                     // the bold text of a previous default account.
                     setTypeface(
-                        /* tf = */ typeface,
+                        /* tf = */ Typeface.create(typeface, Typeface.NORMAL),
                         /* style = */ if (item.isDefault) Typeface.BOLD else Typeface.NORMAL
                     )
                 }
@@ -77,7 +77,11 @@ class DipAccountsAdapter : AccountsAdapter<DipAccountPresentation>(DIFF_CALLBACK
                 oldItem.availableAmount == newItem.availableAmount &&
                 oldItem.totalAmount == newItem.totalAmount &&
                 oldItem.blockedAmount == newItem.blockedAmount &&
-                oldItem.isDefault == newItem.isDefault
+                oldItem.isDefault == newItem.isDefault &&
+                oldItem.isFrozen == newItem.isFrozen &&
+                oldItem.maskedPan == newItem.maskedPan &&
+                oldItem.currency.code == newItem.currency.code &&
+                oldItem.currency.icon == newItem.currency.icon
         }
     }
 }
