@@ -47,11 +47,11 @@ class OtherAccountsAdapter : AccountsAdapter<OtherAccountPresentation>(DIFF_CALL
                 newItem: OtherAccountPresentation
             ): Boolean = oldItem.id == newItem.id
 
-            // Rows with the same id rebind only when the name differs.
+            // Rows with the same id rebind only when the name or masked PAN differs.
             override fun areContentsTheSame(
                 oldItem: OtherAccountPresentation,
                 newItem: OtherAccountPresentation
-            ): Boolean = oldItem.name == newItem.name
+            ): Boolean = oldItem.name == newItem.name && oldItem.maskedPan == newItem.maskedPan
         }
     }
 }
