@@ -270,7 +270,7 @@ public abstract class DropdownBase<ItemType> extends RelativeLayout implements I
 		isValueChanged = true;
 		isInputInProgress = true;
 		inputListeners.notifyInputInProgress();
-		setSelectedItem(selectedItem);
+		setSelectedItem(selectedItem, false, false);
 		triggerOnChangedListeners(selectedItem);
 	}
 
