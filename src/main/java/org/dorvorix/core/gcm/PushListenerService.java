@@ -222,6 +222,7 @@ public class PushListenerService extends FirebaseMessagingService {
 				case PUSH_TYPE_CANCEL_SHAREDACCOUNT:
 					sendPushMessage(alert);
 					updateAccountsData();
+					break;
 				case PUSH_TYPE_EVENT_INVITE:
 					initiateSendNotification(alert);
 					break;
