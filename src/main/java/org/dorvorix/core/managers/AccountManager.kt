@@ -20,6 +20,7 @@ class AccountManager private constructor() {
     /**
      * Replaces everything stored with these accounts.
      */
+    @Synchronized
     fun storeModelObjects(accounts: List<Account>) {
         this.accounts = accounts.toList()
     }
