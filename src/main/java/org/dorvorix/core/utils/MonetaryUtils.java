@@ -130,7 +130,8 @@ public class MonetaryUtils {
     private static int getCoins(String formattedString, int separatorIndex) {
         // Reads all digits after the dot as one integer, so ".50" gives 50. The caller only
         // compares it with zero.
-        return Integer.parseInt(formattedString.substring(separatorIndex + 1));
+        String fraction = StringUtils.removeNonDecimals(formattedString.substring(separatorIndex + 1));
+        return TextUtils.isEmpty(fraction) ? 0 : Integer.parseInt(fraction);
     }
 
     /**
@@ -156,7 +157,7 @@ public class MonetaryUtils {
     public static String findAndSkipRegexEndOfLineSymbol(String input) {
         int symbolPosition = input.indexOf('$');
         if (symbolPosition != -1) {
-            symbolPosition = symbolPosition == 0 ? 0 : symbolPosition - 1;
+            // the backslash goes directly before the $ symbol
         } else {
             symbolPosition = -1;
         }
