@@ -108,7 +108,7 @@ public class CurrencyDisplayBoard extends LinearLayout {
     }
 
     public void setReadOnly() {
-        setReadOnly(false);
+        setReadOnly(true);
     }
 
     public void setReadOnly(boolean readOnly) {
@@ -158,6 +158,9 @@ public class CurrencyDisplayBoard extends LinearLayout {
         paymentFeeView.setText(getResources().getString(R.string.payment_fee));
 
         if (isLoading) {
+            if (feeLoadingAnimator != null) {
+                feeLoadingAnimator.end();
+            }
             ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0, 1);
 
             alphaAnimator.addUpdateListener(valueAnimator -> paymentFeeView.setAlpha((Float) valueAnimator.getAnimatedValue()));
