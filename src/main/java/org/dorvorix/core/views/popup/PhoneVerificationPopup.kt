@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.dorvorix.core.clean.base.extension.setValueIfChanged
@@ -42,6 +43,11 @@ class PhoneVerificationPopup @JvmOverloads constructor(
             override fun onAfterShowPopup() {
                 // Input starts only after the show animation finishes.
                 binding.verificationCode.startInput()
+            }
+
+            override fun onAfterHidePopup() {
+                // The countdown is stopped once the popup is closed, not when it is moved.
+                coroutineScope.coroutineContext.cancelChildren()
             }
         })
     }
