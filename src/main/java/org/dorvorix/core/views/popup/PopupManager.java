@@ -126,7 +126,9 @@ public class PopupManager {
             AndroidUtils.setKeyboardVisible(activity, activity.getCurrentFocus(), false);
             // The current mode must be saved before it is overwritten, because hideInternal
             // restores it from this tag.
-            popup.setTag(ORIGINAL_SOFT_INPUT_MODE, activity.getWindow().getAttributes().softInputMode);
+            popup.setTag(ORIGINAL_SOFT_INPUT_MODE, activePopups.isEmpty()
+                    ? activity.getWindow().getAttributes().softInputMode
+                    : activePopups.get(0).getTag(ORIGINAL_SOFT_INPUT_MODE));
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             parent.addView(popup);
             popup.animateShow(activity);
