@@ -52,6 +52,7 @@ class IndicatorTabLayout : HorizontalScrollView {
         get() = tabStrip.childCount
         set(count) {
             if (tabCount != count) {
+                tabStrip.minimumWidth = 0
                 removeAllTabs()
                 for (i in 0 until count) {
                     addNewTab()
@@ -174,18 +175,16 @@ class IndicatorTabLayout : HorizontalScrollView {
     }
 
     fun selectTab(position: Int, updateIndicator: Boolean = true) {
-        // Scaling is off at the default count, and in that case the tab is not scrolled to either.
-        if (maxVisibleTabsCount == DEFAULT_MAX_VISIBLE_TAB_COUNT) {
-            return
-        }
-
+        // Scaling is off at the default count; the indicator and scroll still update.
         if (updateIndicator) {
             tabStrip.onTabSelected(position)
         }
-        val scales = calculateScaleFactors(0, tabCount - 1, position, shiftCoefficient)
-        // With fraction 1 and the default initial scale of 2s, each tab ends at exactly 2s - s =
-        // s.
-        applyScale(0, tabCount, 1f, scales::get)
+        if (maxVisibleTabsCount != DEFAULT_MAX_VISIBLE_TAB_COUNT) {
+            val scales = calculateScaleFactors(0, tabCount - 1, position, shiftCoefficient)
+            // With fraction 1 and the default initial scale of 2s, each tab ends at exactly 2s - s =
+            // s.
+            applyScale(0, tabCount, 1f, scales::get)
+        }
 
         scrollToTab(position, 0f)
     }
