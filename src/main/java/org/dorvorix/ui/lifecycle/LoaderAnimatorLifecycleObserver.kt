@@ -29,6 +29,7 @@ class LoaderAnimatorLifecycleObserver(
         // Dropping the animator means a later onCreate builds a new one bound to the new owner's
         // lifecycle.
         animator = null
+        isStarted = false
         this.owner = null
         super.onDestroy(owner)
     }
