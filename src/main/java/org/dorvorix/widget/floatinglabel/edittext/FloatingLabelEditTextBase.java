@@ -213,7 +213,7 @@ public class FloatingLabelEditTextBase<T extends AppCompatEditText> extends Floa
         // afterwards.
         setTag(TAG_EDIT);
 
-        if (!getValue().equals(value)) {
+        if (!TextUtils.equals(getValue(), value)) {
             this.triggerInputListeners = triggerInputListeners;
             getInputWidget().setText(value);
         }
