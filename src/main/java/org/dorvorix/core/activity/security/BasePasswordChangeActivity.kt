@@ -1,6 +1,8 @@
 package org.dorvorix.core.activity.security
 
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.method.TransformationMethod
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -56,7 +58,14 @@ abstract class BasePasswordChangeActivity : BaseToolbarActivity() {
         val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         // Registered only while resumed and paired with onPause; unregistering a receiver that is
         // not registered throws IllegalArgumentException.
-        registerReceiver(smsBroadcastReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(
+                smsBroadcastReceiver, intentFilter,
+                "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED
+            )
+        } else {
+            registerReceiver(smsBroadcastReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
+        }
     }
 
     override fun onPause() {
