@@ -27,11 +27,12 @@ class MemoryCountriesCacheServiceDecorator(
         val relevant = wrappedCache.isRelevant(langId, hash)
         if (relevant) {
             // Loads memory from the wrapped cache so later reads hit memory. If that read fails,
-            // memory stays stale and the fast path keeps missing.
+            // this is not relevant, so memory is not read for this language.
             val result = wrappedCache.get(langId)
             if (result.isSuccessful) {
                 saveToLocal(langId, hash, result.value)
             }
+            return result.isSuccessful
         }
 
         return relevant
