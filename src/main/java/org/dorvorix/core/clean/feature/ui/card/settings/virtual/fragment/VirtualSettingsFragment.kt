@@ -337,9 +337,9 @@ class VirtualSettingsFragment : BaseFragment() {
                 )
             }
 
-            // The card view observes the fragment lifecycle. Adding the same observer again on
-            // later renders is ignored by the lifecycle registry.
-            lifecycle.addObserver(this)
+            // The card view observes the view's lifecycle, so it is dropped with the view. Adding
+            // the same observer again on later renders is ignored by the lifecycle registry.
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
     }
 
