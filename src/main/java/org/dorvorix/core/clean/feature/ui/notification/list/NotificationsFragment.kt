@@ -154,6 +154,7 @@ class NotificationsFragment : BaseFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_notifications, menu)
         broom = menu.findItem(R.id.action_mark_all_as_read)
+        broom?.isEnabled = viewModel.isBroomEnabled.value ?: false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
