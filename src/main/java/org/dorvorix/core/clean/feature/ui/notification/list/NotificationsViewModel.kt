@@ -303,6 +303,7 @@ class NotificationsViewModel(
                     postEvent(NotificationsEvent.ReadyToCreateAccountAndAccept(it, notification))
                     setProcessingState(notification, isInProcessing = false)
                 }
+                ?: setProcessingState(notification, isInProcessing = false)
         }
     }
 
