@@ -112,10 +112,14 @@ class SharedCardTransferViewModel(
         checkRecipientCard(currencyCode)
     }
 
+    private var amountJob: Job? = null
+
     override fun submitAmount(amount: String) {
-        viewModelScope.launch {
+        amountJob?.cancel()
+        amountJob = viewModelScope.launch {
             // Parsing runs off the main thread, and the result is then stored from the launching
-            // coroutine.
+            // coroutine. A parse still running for an older text is cancelled, so it cannot
+            // overwrite a newer one.
             val amountInCents = withContext(Dispatchers.Default) {
                 amount.toCoins()
             }

@@ -253,8 +253,12 @@ class InitiateSendFaceToFaceViewModel(
         _selectedSourceAccount.value = _sourceAccounts.value.find { it.id == selected.account.id }
     }
 
+    private var amountJob: Job? = null
+
     fun submitDestinationAmount(amount: String) {
-        viewModelScope.launch {
+        // A parse still running for an older text is cancelled, so it cannot overwrite a newer one.
+        amountJob?.cancel()
+        amountJob = viewModelScope.launch {
             // Converts the entered amount to minor units
             val coins = withContext(Dispatchers.Default) { amount.toBigDecimalOrNull()?.movePointRight(2)?.toLong() ?: 0L }
             _amount.value = coins

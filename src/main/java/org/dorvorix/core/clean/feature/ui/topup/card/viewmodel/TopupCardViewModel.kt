@@ -242,11 +242,15 @@ class TopupCardViewModel(
         _cardCvv.value = code.orEmpty()
     }
 
+    private var amountJob: Job? = null
+
     /**
      * Parsing runs on Dispatchers.Default. The result is set back on viewModelScope's dispatcher.
+     * A parse still running for an older text is cancelled, so it cannot overwrite a newer one.
      */
     fun submitAmount(amount: String) {
-        viewModelScope.launch {
+        amountJob?.cancel()
+        amountJob = viewModelScope.launch {
             withContext(Dispatchers.Default) { amount.toCoins() }
                 .let { submitAmount(it) }
         }
