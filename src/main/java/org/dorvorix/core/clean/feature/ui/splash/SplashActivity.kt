@@ -25,8 +25,10 @@ internal class SplashActivity : DorvoRixBaseActivity() {
         // The layout must contain fragment_container for the transaction below.
         setContentView(R.layout.activity_empty)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, SplashFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, SplashFragment())
+                .commit()
+        }
     }
 }
