@@ -50,8 +50,11 @@ class QuickPayTopupFragment : BaseFragment(false) {
     }
 
     override fun onDestroyView() {
-        // The view references are dropped so a fragment kept on the back stack does not hold a
-        // destroyed view.
+        // The WebView is stopped and destroyed so its client no longer fires, and the view
+        // references are dropped so a fragment kept on the back stack does not hold a destroyed view.
+        webView?.stopLoading()
+        webView?.webViewClient = WebViewClient()
+        webView?.destroy()
         progressBar = null
         webView = null
         super.onDestroyView()
