@@ -96,6 +96,7 @@ class DetailsFragment : BaseFragment() {
 
         // Kept so later transactionReceipt emissions can toggle the item's visibility.
         receiptMenuItem = menu.findItem(R.id.action_transaction_receipt)
+        receiptMenuItem?.isVisible = viewModel.transactionReceipt.value.isAvailable
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
