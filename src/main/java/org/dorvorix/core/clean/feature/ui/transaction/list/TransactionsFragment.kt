@@ -6,12 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.dorvorix.base.domain.event.Event
 import org.dorvorix.base.extension.ScrollState
@@ -49,6 +50,8 @@ import org.koin.core.qualifier.StringQualifier
 class TransactionsFragment : BaseFragment() {
     @ScrollState
     private var transactionsRecyclerScrollingState = RecyclerView.SCROLL_STATE_IDLE
+
+    private var scrollJob: Job? = null
 
     val binding: FragmentAccountTransactionsBinding by viewBinding<FragmentAccountTransactionsBinding>()
     val args by navArgs<TransactionsFragmentArgs>()
@@ -192,8 +195,9 @@ class TransactionsFragment : BaseFragment() {
         if (isResumed) viewModel.showInDashboard()
 
         // After each new list, the top item saved in the view model is restored. The view model is
-        // shared per account, so the position outlives this view.
-        viewModel.viewModelScope.launch {
+        // shared per account, so the position outlives this view; the restore itself ends with it.
+        scrollJob?.cancel()
+        scrollJob = viewLifecycleOwner.lifecycleScope.launch {
             scrollTransactionsTo(viewModel.findTopVisibleHistoryItem())
         }
     }
