@@ -11,6 +11,7 @@ class OtherAccountManager private constructor() {
     @Volatile
     private var accounts: List<Account> = emptyList()
 
+    @Synchronized
     fun clearAccounts() {
         accounts = emptyList()
     }
