@@ -3,6 +3,7 @@ package org.dorvorix.widget.floatinglabel;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -144,7 +145,7 @@ public abstract class FloatingLabelWidgetBase<ValueT, InputWidgetT extends TextV
     }
 
     public void setInputWidgetTextStyle(int style) {
-        inputWidget.setTypeface(inputWidget.getTypeface(), style);
+        inputWidget.setTypeface(Typeface.create(inputWidget.getTypeface(), style));
     }
 
     public void setInputWidgetTextColor(int color) {
