@@ -3,6 +3,8 @@ package org.dorvorix.base.domain.repository
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.tasks.await
 import org.dorvorix.base.domain.failure.Failure
 import org.dorvorix.base.domain.failure.GoogleApiFailure
@@ -37,6 +39,7 @@ suspend inline fun Repository.requestNone(
             success(this)
         }
     } catch (t: Throwable) { /* top-level catch of task request */
+        if (t is CancellationException) currentCoroutineContext().ensureActive()
         when (t) {
             is CancellationException -> GoogleApiFailure.Canceled(t.message
                 ?: "Task $this was cancelled normally.")
@@ -69,6 +72,7 @@ suspend inline fun <T : Any, R : Any?> Repository.request(
     } catch (t: Throwable) {
         // A cancelled task becomes Canceled, an ApiException goes through the factory, and any
         // other throwable counts as a network error.
+        if (t is CancellationException) currentCoroutineContext().ensureActive()
         when (t) {
             is CancellationException -> GoogleApiFailure.Canceled(t.message
                 ?: "Task $this was cancelled normally.")
@@ -91,6 +95,7 @@ suspend inline fun <T> Repository.request(
             success(this)
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) currentCoroutineContext().ensureActive()
         when (t) {
             is CancellationException -> GoogleApiFailure.Canceled(t.message
                 ?: "Task $this was cancelled normally.")

@@ -115,6 +115,7 @@ interface GPayGoogleRepository {
             try {
                 success(gPayGoogleApi.getStableHardwareId().await())
             } catch (e: Throwable) {
+                if (e is CancellationException) currentCoroutineContext().ensureActive()
                 failure(
                     when (e) {
                         is CancellationException -> GoogleApiFailure.Canceled(
@@ -132,6 +133,7 @@ interface GPayGoogleRepository {
             try {
                 success(gPayGoogleApi.getTokenStatus(tokenReferenceId).await())
             } catch (e: Throwable) {
+                if (e is CancellationException) currentCoroutineContext().ensureActive()
                 failure(
                     when (e) {
                         is CancellationException -> GoogleApiFailure.Canceled(
