@@ -29,7 +29,6 @@ open class ChangeSecretQuestionActivity : BaseToolbarActivity() {
      * resetSecretAnswer.
      */
     private val secretAnswerText by lazy<String> { SecretAnswerVerificationManager.getSecretAnswer() }
-    private var acceptedSecretQuestion: String = ""
 
     override fun getActivityLabel(): Int = R.string.change_secret_answer
 
@@ -91,16 +90,16 @@ open class ChangeSecretQuestionActivity : BaseToolbarActivity() {
             .changeSecretAnswer(StringUtils.encodeStringToBase64String(secretAnswerText), requestEntity)
             .enqueue(object : DefaultCallback<Void>() {
                 override fun success(response: Response<Void>) {
-                    acceptedSecretQuestion = sentSecretQuestion
-                    handleSecretQuestionChanged()
+                    handleSecretQuestionChanged(sentSecretQuestion)
                 }
             })
     }
 
-    private fun handleSecretQuestionChanged() {
-        // The question that was sent with the accepted request, not the chooser's current value.
-        val secretQuestion: String = acceptedSecretQuestion
-
+    /**
+     * [secretQuestion] is the question sent with the accepted request, not the chooser's current
+     * value.
+     */
+    private fun handleSecretQuestionChanged(secretQuestion: String) {
         // The local profile changes only after the server accepts the new question.
         ApplicationWrapper.getApp().profileInfoModel.secretQuestion = secretQuestion
 
