@@ -61,10 +61,10 @@ abstract class BasePasswordChangeActivity : BaseToolbarActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 smsBroadcastReceiver, intentFilter,
-                "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED
+                SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED
             )
         } else {
-            registerReceiver(smsBroadcastReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
+            registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Build
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.auth.api.phone.SmsRetriever
 
 import kotlinx.coroutines.flow.Flow
 
@@ -36,7 +37,7 @@ class SmsRetrieverLifecycleObserver(
             context.registerReceiver(
                 smsBroadcastReceiver,
                 IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
-                "com.google.android.gms.auth.api.phone.permission.SEND",
+                SmsRetriever.SEND_PERMISSION,
                 null,
                 Context.RECEIVER_EXPORTED
             )
@@ -44,7 +45,7 @@ class SmsRetrieverLifecycleObserver(
             context.registerReceiver(
                 smsBroadcastReceiver,
                 IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
-                "com.google.android.gms.auth.api.phone.permission.SEND",
+                SmsRetriever.SEND_PERMISSION,
                 null
             )
         }
