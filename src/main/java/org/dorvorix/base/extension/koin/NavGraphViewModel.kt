@@ -14,6 +14,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
 /**
@@ -48,15 +49,9 @@ inline fun <reified VM : ViewModel, T> T.navGraphViewModel(
     val navBackEntry = NavHostFragment.findNavController(this).getBackStackEntry(destinationId)
     // Fragments resolving the same back stack entry get the same scope id, and so share one Koin
     // scope.
-    val scopeId = navBackEntry.getScopeId()
     // The first fragment to ask creates the scope with its own class as qualifier; later callers
     // reuse that scope whatever their class.
-    val scope = getKoin().getScopeOrNull(scopeId)
-        ?: getKoin().createScope(scopeId, TypeQualifier(this::class)).also { created ->
-            navBackEntry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) created.close()
-            })
-        }
+    val scope = getKoin().getOrCreateEntryScope(navBackEntry, TypeQualifier(this::class))
     // Linking decides which scope can see the other's definitions.
     if (hosted) {
         scope.linkTo(this.scope)
@@ -96,13 +91,7 @@ inline fun <reified VM : ViewModel, T> T.getNavGraphViewModel(
 ): VM where T: Fragment, T : KoinScopeComponent {
     // Same scope lookup and linking as the lazy variant, but done right away on each call.
     val navBackEntry = NavHostFragment.findNavController(this).getBackStackEntry(destinationId)
-    val scopeId = navBackEntry.getScopeId()
-    val scope = getKoin().getScopeOrNull(scopeId)
-        ?: getKoin().createScope(scopeId, TypeQualifier(this::class)).also { created ->
-            navBackEntry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) created.close()
-            })
-        }
+    val scope = getKoin().getOrCreateEntryScope(navBackEntry, TypeQualifier(this::class))
     if (hosted) {
         scope.linkTo(this.scope)
     } else {
@@ -117,6 +106,18 @@ inline fun <reified VM : ViewModel, T> T.getNavGraphViewModel(
         parameters = parameters
     )
 }
+
+/**
+ * Gives the Koin scope of [entry], created with [qualifier] by the first caller. A scope created here
+ * is closed when the entry is destroyed, so it does not outlive its graph entry.
+ */
+fun Koin.getOrCreateEntryScope(entry: NavBackStackEntry, qualifier: Qualifier): Scope =
+    getScopeOrNull(entry.getScopeId())
+        ?: createScope(entry.getScopeId(), qualifier).also { created ->
+            entry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) created.close()
+            })
+        }
 
 /**
  * Gives the entry's full class name, '@', and its identity hash in decimal, for example
