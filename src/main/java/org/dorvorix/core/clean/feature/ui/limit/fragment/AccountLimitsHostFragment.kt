@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.extension.koin.getKoin
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.observe
@@ -39,7 +39,7 @@ class AccountLimitsHostFragment : TabLayoutFragment() {
         // same destination get the same instance. getBackStackEntry throws if the destination is
         // not on the back stack.
         val hostEntry = findNavController().getBackStackEntry(DESTINATION)
-        val scope = getKoin().getOrCreateScope(hostEntry.getScopeId(), TypeQualifier(this::class))
+        val scope = getKoin().getOrCreateEntryScope(hostEntry, TypeQualifier(this::class))
         val injectOwner = this as KoinScopeComponent
         // Links the entry scope to this fragment's scope, so lookups in the entry scope can also
         // resolve from the fragment's scope.

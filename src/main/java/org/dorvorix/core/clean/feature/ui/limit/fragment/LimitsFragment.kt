@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.extension.getDimensionPX
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.R
 import org.dorvorix.core.clean.base.extension.observe
@@ -48,7 +48,7 @@ class LimitsFragment : BaseFragment() {
         // The scope is keyed by the back stack entry and linked to this fragment's scope, so
         // definitions in it outlive the page.
         org.dorvorix.base.extension.koin.getKoin()
-            .getOrCreateScope(storeOwner.getScopeId(), TypeQualifier(this::class))
+            .getOrCreateEntryScope(storeOwner, TypeQualifier(this::class))
             .also { component.scope.linkTo(it) }
         component.scope.getViewModel<LimitsViewModel>(owner = { bundleOwner })
     }

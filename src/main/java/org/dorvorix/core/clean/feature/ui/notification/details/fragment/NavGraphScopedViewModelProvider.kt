@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
 import org.dorvorix.base.extension.koin.getKoin
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.clean.feature.ui.notification.list.NotificationsViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -29,9 +29,9 @@ class NavGraphScopedViewModelProvider(
      */
     val backStackEntry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
     /**
-     * One Koin scope per back stack entry; getOrCreateScope reuses it on later calls.
+     * One Koin scope per back stack entry, reused on later calls and closed with the entry.
      */
-    val scope = getKoin().getOrCreateScope(backStackEntry.getScopeId(), TypeQualifier(fragment::class))
+    val scope = getKoin().getOrCreateEntryScope(backStackEntry, TypeQualifier(fragment::class))
 
     /**
      * hosted picks the link direction, which decides which scope can fall back to the other's

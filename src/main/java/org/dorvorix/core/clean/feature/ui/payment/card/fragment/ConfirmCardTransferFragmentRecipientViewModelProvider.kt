@@ -3,7 +3,7 @@ package org.dorvorix.core.clean.feature.ui.payment.card.fragment
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.card.viewmodel.RecipientDetailsViewModel
@@ -34,9 +34,8 @@ internal class ConfirmCardTransferFragmentRecipientViewModelProvider(
         // Throws when destinationId is not on the back stack; the fragment must sit inside a
         // NavHostFragment.
         val backStackEntry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
-        val scopeID = backStackEntry.getScopeId()
         // The same entry id yields the same scope, so repeated calls reuse it.
-        val scope = koin.getOrCreateScope(scopeID, TypeQualifier(fragment::class))
+        val scope = koin.getOrCreateEntryScope(backStackEntry, TypeQualifier(fragment::class))
 
         // linkTo makes the receiver fall back to the argument's definitions when resolving.
         if (hosted) {

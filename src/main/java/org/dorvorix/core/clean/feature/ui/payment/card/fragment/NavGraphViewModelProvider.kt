@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.card.viewmodel.SharedCardTransferViewModel
@@ -28,9 +28,8 @@ internal class NavGraphViewModelProvider(
         val definition = definitionQualifier()
         val instance = instanceQualifier()
         val entry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
-        // getOrCreateScope reuses the scope with the entry-derived id, so repeated calls for one
-        // back stack entry share a single scope.
-        val scope = koin.getOrCreateScope(entry.getScopeId(), TypeQualifier(fragment::class))
+        // Repeated calls for one back stack entry share a single scope, closed with the entry.
+        val scope = koin.getOrCreateEntryScope(entry, TypeQualifier(fragment::class))
         run {
             // The link direction sets which scope falls back to the other. When hosted, the entry
             // scope resolves through the fragment scope; otherwise the reverse.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.card.viewmodel.SharedCardTransferViewModel
@@ -27,8 +27,9 @@ private class SharedCardTransferViewModelProvider(
   override fun invoke(): ViewModel {
     // Throws IllegalArgumentException if destinationId is not on the back stack.
     val navBackStackEntry = navGraphViewModel.findNavController().getBackStackEntry(destinationId)
-    // Keyed by the back-stack entry, so repeated calls for one entry reuse its scope.
-    val scope = koin.getOrCreateScope(navBackStackEntry.getScopeId(), TypeQualifier(navGraphViewModel::class))
+    // Keyed by the back-stack entry, so repeated calls for one entry reuse its scope, which is
+    // closed with the entry.
+    val scope = koin.getOrCreateEntryScope(navBackStackEntry, TypeQualifier(navGraphViewModel::class))
     // Link direction sets the fallback: hosted lets the entry scope resolve from the fragment's
     // scope, otherwise the reverse.
     if (hosted) {

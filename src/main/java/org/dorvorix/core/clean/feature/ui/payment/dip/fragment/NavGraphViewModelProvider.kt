@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
@@ -39,10 +39,10 @@ class NavGraphViewModelProvider(
         return with(
             NavHostFragment.findNavController(fragment).getBackStackEntry(id)
         ) {
-            // getOrCreateScope() returns the existing scope for this id, so repeated invocations
-            // share one graph scope.
+            // This returns the existing scope for this entry, so repeated invocations share one
+            // graph scope, closed with the entry.
             with(
-                koin.getOrCreateScope(getScopeId(), TypeQualifier(fragment::class))
+                koin.getOrCreateEntryScope(this, TypeQualifier(fragment::class))
             ) {
                 // Link direction depends on whether the view model is hosted by the graph scope
                 when (shouldReturnInstance) {

@@ -5,7 +5,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.dip.viewmodel.SendDipTransferViewModel
@@ -30,10 +30,10 @@ private class SendDipTransferViewModelLookup(
         val instanceQualifier = instanceQualifier()
         // Throws IllegalArgumentException if destinationId is not on the back stack.
         val entry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
-        // Keyed by the entry's scope id, so every lookup for the same back-stack entry reuses one
-        // scope.
-        val navGraphScope = koin.getOrCreateScope(
-            scopeId = entry.getScopeId(),
+        // Keyed by the entry, so every lookup for the same back-stack entry reuses one scope,
+        // closed with the entry.
+        val navGraphScope = koin.getOrCreateEntryScope(
+            entry = entry,
             qualifier = TypeQualifier(fragment::class),
         )
 

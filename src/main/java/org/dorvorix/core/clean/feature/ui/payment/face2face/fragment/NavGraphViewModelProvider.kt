@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.NavHostFragment
 
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.payment.face2face.viewmodel.InitiateSendFaceToFaceViewModel
@@ -50,8 +50,9 @@ class NavGraphViewModelProvider(
     ): ViewModel {
         // Throws IllegalArgumentException if destinationId is not currently on the back stack.
         val entry: NavBackStackEntry = NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
-        // The scope id comes from the entry, so repeated calls for the same entry reuse one scope.
-        val koinScope: Scope = koin.getOrCreateScope(entry.getScopeId(), TypeQualifier(fragment::class))
+        // The scope comes from the entry, so repeated calls for the same entry reuse one scope,
+        // which is closed with the entry.
+        val koinScope: Scope = koin.getOrCreateEntryScope(entry, TypeQualifier(fragment::class))
         // Throws ClassCastException unless the fragment implements KoinScopeComponent.
         val fragmentScope: Scope = (fragment as KoinScopeComponent).scope
         // Link the back stack entry scope and the fragment scope in the direction chosen by [hosted]

@@ -5,7 +5,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.core.clean.feature.ui.topup.card.viewmodel.TopupCardViewModel
@@ -28,12 +28,12 @@ internal class TopupCardNavGraphViewModel(
 
     /**
      * The scope id comes from the back-stack entry, so every fragment under that destination
-     * shares one Koin scope. getOrCreateScope reuses it if present.
+     * shares one Koin scope, reused if present and closed with the entry.
      */
     override fun invoke(): ViewModel {
-        val navScope = koin.getOrCreateScope(
-            fragment.findNavController().getBackStackEntry(destinationId).getScopeId(),
-            TypeQualifier((fragment::class)), null
+        val navScope = koin.getOrCreateEntryScope(
+            fragment.findNavController().getBackStackEntry(destinationId),
+            TypeQualifier((fragment::class))
         )
 
         // hosted decides link direction: nav scope falls back to the fragment's scope, or the

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
-import org.dorvorix.base.extension.koin.getScopeId
+import org.dorvorix.base.extension.koin.getOrCreateEntryScope
 import org.dorvorix.base.extension.koin.koin
 import org.dorvorix.base.extension.koin.getViewModel
 import org.dorvorix.core.clean.feature.ui.topup.TopupViewModel
@@ -35,11 +35,10 @@ internal class TopupViewModelProvider(
         val navController = NavHostFragment.findNavController(fragment)
         // Throws IllegalArgumentException if destinationId is not on the back stack.
         val backStackEntry = navController.getBackStackEntry(destinationId)
-        val scopeId = backStackEntry.getScopeId()
-        // getOrCreateScope returns the existing scope for this id instead of creating a second
-        // one.
-        val scope = koin.getOrCreateScope(
-            scopeId = scopeId,
+        // This returns the existing scope for this entry instead of creating a second one, and
+        // closes the scope with the entry.
+        val scope = koin.getOrCreateEntryScope(
+            entry = backStackEntry,
             qualifier = TypeQualifier(fragment::class)
         )
 
