@@ -454,7 +454,7 @@ def update_account_sharing(req):
 
 # ---- handlers: admin ----
 
-# ---- handlers: DIP transfer and face-to-face (issue 9) ----
+# ---- handlers: DIP transfer and face-to-face ----
 
 ERROR_DIP_FUNDS = ("DIP-00021", "There are not enough funds on the account.")
 ERROR_F2F_CANCELLED = ("DIP-00014", "The payment was cancelled.")
@@ -1093,7 +1093,7 @@ def store_client_image(client, type_id, base64_image):
     client.setdefault("images", {})[f"{type_id}/{images[-1]['linkId']}"] = {"base64Image": base64_image, "state": "NEW"}
 
 
-# ---- handlers: bank and card transfers (issue 8) ----
+# ---- handlers: bank and card transfers ----
 
 ERROR_SCA_REQUIRED = ("DIP-00602", "Confirm the payment with your password.")
 ERROR_SCA_WRONG = ("DIP-00603", "The password is wrong.")
