@@ -24,9 +24,8 @@ import org.dorvorix.paymentcard.domain.model.CardNetwork
 
 /**
  * Missing numeric ids become 0, missing flags become false, and the expiry becomes the epoch. A
- * missing noName flag becomes true instead. CardNetwork.valueOf throws IllegalArgumentException if
- * the network name matches no constant, which fails the whole list. tokenReferenceId is always
- * empty on this path.
+ * missing noName flag becomes true instead. A network name that matches no constant becomes
+ * CardNetwork.NONE. tokenReferenceId is always empty on this path.
  */
 internal fun CardListEntity.toPaymentCards(): List<PaymentCardDetails> =
         cards.map {
@@ -39,7 +38,7 @@ internal fun CardListEntity.toPaymentCards(): List<PaymentCardDetails> =
                             inControlCpnId = it.incontrolCpnId ?: 0,
                             type = PaymentCard.Type.fromName(it.type),
                             state = PaymentCard.State.fromName(it.state),
-                            network = CardNetwork.valueOf(it.network.orEmpty())
+                            network = CardNetwork.Companion.valueOf(it.network.orEmpty())
                     ),
                     publicToken = it.publicToken.orEmpty(),
                     primaryToken = it.primaryToken.orEmpty(),

@@ -78,14 +78,14 @@ fun TopupData.toTopupWithMoneySendStepOne(card: TopupCard, sourceAccountId: Long
             srcAccountId = sourceAccountId)
 
 /**
- * TopupStatus.valueOf throws IllegalArgumentException when status matches no constant. Absent 3-D
+ * A status that matches no constant becomes TopupStatus.UNKNOWN. Absent 3-D
  * Secure fields become empty strings, the MoneySend fields stay empty, and accountId is 0.
  */
 fun TopupResultEntity.toTopupResult() = TopupCardEvent.Result(
             acsUrl = acsURL ?: "",
             md = md ?: "",
             paReq = paReq ?: "",
-            status = TopupStatus.valueOf(status),
+            status = TopupStatus.Companion.valueOf(status),
             token =  token ?: "",
             returnLink =  returnLink ?: "",
             successUrl =  successUrl ?: "",
@@ -116,12 +116,12 @@ fun TopupMoneySendStepOneResponseEntity.toTopupResult(accountId: Long) = TopupCa
 )
 
 /**
- * This also throws if threeDsStatus matches no TopupStatus constant. A missing form or exit URL
- * becomes an empty string.
+ * A threeDsStatus that matches no TopupStatus constant also becomes UNKNOWN. A missing form or
+ * exit URL becomes an empty string.
  */
 fun TopupMoneySendStepTwoResponseEntity.toTopupWebViewData() = TopupMoneySendWebViewData(
     accessWebViewUrl = acsForm ?: "",
-    topupStatus = TopupStatus.valueOf(threeDsStatus ?: ""),
+    topupStatus = TopupStatus.Companion.valueOf(threeDsStatus ?: ""),
     webViewExitUrl = webViewExitUrl ?: ""
 )
 
