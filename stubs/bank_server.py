@@ -1662,12 +1662,13 @@ def gpay_card_data(req):
 
 
 def gpay_tokenize_visa(req):
-    """VisaPayloadEntity: a JWE-like payload bound to the device and wallet."""
+    """VisaPayloadEntity: the opaque card data pushed to Google Pay (the PAN and the card's token id), bound to the device and wallet."""
     client = account_owner(req)
     body = req.body or {}
     _, _, card = client_card(client, body.get("cardId"))
-    parts = [full_pan(card), body.get("hardwareId") or "", body.get("walletId") or ""]
-    return {"serializedJwe": ".".join(base64.urlsafe_b64encode(p.encode()).decode() for p in parts)}
+    data = {"pan": full_pan(card), "tokenRefId": card.get("tokenRefId"),
+            "hardwareId": body.get("hardwareId") or "", "walletId": body.get("walletId") or ""}
+    return {"serializedJwe": base64.b64encode(json.dumps(data).encode()).decode()}
 
 
 

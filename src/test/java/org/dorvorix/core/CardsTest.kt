@@ -300,21 +300,23 @@ class CardsTest {
         assertEquals(null, findView { it.id == R.id.pin })
     }
 
-    /** Answers, as the user who agrees, the screen the app opened for a result with [action] (Google Pay's or the system's). */
-    private fun agreeTo(action: String) {
+    /** Answers, as the user who agrees (or with [result]), the screen the app opened for a result with [action] (Google Pay's or the system's). */
+    private fun agreeTo(action: String, result: Int = Activity.RESULT_OK) {
         val shadow = org.robolectric.Shadows.shadowOf(main)
         val request = try {
             AppDriver.waitFor { shadow.nextStartedActivityForResult?.takeIf { it.intent.action == action } }
         } catch (e: IllegalStateException) {
             throw AssertionError("$action not opened; the screen shows ${AppDriver.visibleTexts()}", e)
         }
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, null)
+        shadow.receiveResult(request.intent, result, null)
     }
 
     @Test
     fun `a card is added to Google Pay, made the default card there and removed`() {
         com.google.android.gms.tapandpay.TapAndPayClient.resetWallet()
         StandInServer.merge("""{"appConfig":{"params":{"googlePayPushProvisioning":true}}}""")
+        // A Visa card: Google Pay files its token under Visa's token service provider.
+        setCard(1001, "plasticCard", account(1001).getJSONObject("plasticCard").put("network", "VISA").toString())
         // The phone has NFC and pays with it (host card emulation).
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
         val packages = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
@@ -358,7 +360,13 @@ class CardsTest {
         agreeTo("com.google.android.gms.tapandpay.DELETE_TOKEN")
         waitForText(main.getString(R.string.android_pay_removed))
         closePopup()
-        AppDriver.waitFor { findView { it.id == R.id.addToGooglePay } }
+        // Added again, but Google Pay is not made the phone's payment app: the screen closes, leaving the card in Google Pay.
+        AppDriver.waitFor { findView { it.id == R.id.addToGooglePay } }.findViewById<View>(R.id.buttonContentContainer).performClick()
+        AppDriver.waitFor { findView { it is android.widget.RadioButton && it.isChecked } }
+        AppDriver.waitFor { findView { it.id == R.id.continueButton } }.performClick()
+        agreeTo("com.google.android.gms.tapandpay.PUSH_TOKENIZE")
+        agreeTo(android.nfc.cardemulation.CardEmulation.ACTION_CHANGE_DEFAULT, Activity.RESULT_CANCELED)
+        AppDriver.waitFor { findView { it.id == R.id.googlePaySettings } }
     }
 
     @Test

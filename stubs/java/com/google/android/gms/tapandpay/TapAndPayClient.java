@@ -1,9 +1,10 @@
 /*
  * Stand-in for Google Pay's TapAndPay client (play-services-tapandpay is not served here). Not
  * Google's code: a plain in-memory wallet (a list of tokens) on a device whose Google Pay wallet is
- * set up and starts empty. A pushed card becomes an active token under the issuer token id its
- * opaque card data names (base64 JSON {"tokenRefId": ...}, as the stand-in bank server writes it);
- * no token is the default until one is selected. Each flow that would open Google Pay's screen
+ * set up and starts empty. A pushed card becomes an active token under the token service provider
+ * it was pushed with and the issuer token id its opaque card data names (base64 JSON
+ * {"tokenRefId": ...}, as the stand-in bank server writes it); a token is found only under both.
+ * No token is the default until one is selected. Each flow that would open Google Pay's screen
  * starts an intent for result (action "com.google.android.gms.tapandpay.<flow>") that the caller's
  * test answers; the wallet changes when the flow starts. Only the members the app calls are here.
  */
@@ -31,7 +32,7 @@ public class TapAndPayClient {
     /** TapAndPay's token state of a card ready to pay. */
     public static final int TOKEN_STATE_ACTIVE = 5;
 
-    /** The device's Google Pay wallet, shared by every client as the device's one wallet is. */
+    /** The device's Google Pay wallet, shared by every client as the device's one wallet is: its tokens' keys. */
     private static final String WALLET_ID = "STANDIN-WALLET-1";
     private static final List<String> tokens = new ArrayList<>();
     private static String selectedToken;
@@ -75,35 +76,41 @@ public class TapAndPayClient {
         } catch (Exception e) {
             token = null;
         }
-        if (token != null && !tokens.contains(token)) {
-            tokens.add(token);
+        if (token != null && !tokens.contains(key(request.getTokenServiceProvider(), token))) {
+            tokens.add(key(request.getTokenServiceProvider(), token));
         }
         openGooglePay(activity, "PUSH_TOKENIZE", requestCode);
     }
 
     public Task<TokenStatus> getTokenStatus(int tokenServiceProvider, String issuerTokenId) {
-        if (!tokens.contains(issuerTokenId)) {
+        String key = key(tokenServiceProvider, issuerTokenId);
+        if (!tokens.contains(key)) {
             return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_TOKEN_NOT_FOUND)));
         }
-        return Tasks.forResult(new TokenStatus(TOKEN_STATE_ACTIVE, issuerTokenId.equals(selectedToken)));
+        return Tasks.forResult(new TokenStatus(TOKEN_STATE_ACTIVE, key.equals(selectedToken)));
     }
 
     public void requestSelectToken(Activity activity, String issuerTokenId, int tokenServiceProvider, int requestCode) {
-        if (tokens.contains(issuerTokenId)) {
-            selectedToken = issuerTokenId;
+        if (tokens.contains(key(tokenServiceProvider, issuerTokenId))) {
+            selectedToken = key(tokenServiceProvider, issuerTokenId);
         }
         openGooglePay(activity, "SELECT_TOKEN", requestCode);
     }
 
     public void requestDeleteToken(Activity activity, String issuerTokenId, int tokenServiceProvider, int requestCode) {
-        tokens.remove(issuerTokenId);
-        if (issuerTokenId.equals(selectedToken)) {
+        String key = key(tokenServiceProvider, issuerTokenId);
+        tokens.remove(key);
+        if (key.equals(selectedToken)) {
             selectedToken = null;
         }
         openGooglePay(activity, "DELETE_TOKEN", requestCode);
     }
 
     public void registerDataChangedListener(DataChangedListener listener) {
+    }
+
+    private static String key(int tokenServiceProvider, String issuerTokenId) {
+        return tokenServiceProvider + "/" + issuerTokenId;
     }
 
     private static void openGooglePay(Activity activity, String flow, int requestCode) {

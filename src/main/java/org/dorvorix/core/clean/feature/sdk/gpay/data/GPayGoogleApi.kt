@@ -24,11 +24,11 @@ interface GPayGoogleApi {
 
     fun tokenizeVisaCard(activity: Activity, payload: String, cardholderName: String, panLastDigits: String, userAddress: UserAddress)
 
-    fun getTokenStatus(tokenReferenceId: String): Task<TokenStatus>
+    fun getTokenStatus(tokenServiceProvider: Int, tokenReferenceId: String): Task<TokenStatus>
 
-    fun setCardAsDefault(activity: Activity, tokenReferenceId: String)
+    fun setCardAsDefault(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int)
 
-    fun deleteCard(activity: Activity, tokenReferenceId: String)
+    fun deleteCard(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int)
 
     fun registerDataChangedListener(listener: () -> Unit)
 }

@@ -36,13 +36,13 @@ interface GPayGoogleRepository {
 
     fun createWallet(activity: Activity, requestCode: GPayRequestCode): Either<Failure<*>, UseCase.None>
 
-    suspend fun getTokenStatus(tokenReferenceId: String): Either<Failure<*>, TokenStatus>
+    suspend fun getTokenStatus(tokenServiceProvider: Int, tokenReferenceId: String): Either<Failure<*>, TokenStatus>
 
     fun tokenizeCard(activity: Activity, request: CardTokenizationRequest): Either<Failure<*>, UseCase.None>
 
-    fun setCardAsDefault(activity: Activity, tokenReferenceId: String): Either<Failure<*>, UseCase.None>
+    fun setCardAsDefault(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int): Either<Failure<*>, UseCase.None>
 
-    fun deleteCard(activity: Activity, tokenReferenceId: String): Either<Failure<*>, UseCase.None>
+    fun deleteCard(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int): Either<Failure<*>, UseCase.None>
 
     /**
      * Indirect callback of the GPay SDK. This callback notifies that at least one data point has
@@ -76,14 +76,15 @@ interface GPayGoogleRepository {
 
         override fun setCardAsDefault(
             activity: Activity,
-            tokenReferenceId: String
+            tokenReferenceId: String,
+            tokenServiceProvider: Int
         ): Either<Failure<*>, UseCase.None> {
-            gPayGoogleApi.setCardAsDefault(activity, tokenReferenceId)
+            gPayGoogleApi.setCardAsDefault(activity, tokenReferenceId, tokenServiceProvider)
             return request(Unit)
         }
 
-        override fun deleteCard(activity: Activity, tokenReferenceId: String): Either<Failure<*>, UseCase.None> {
-            gPayGoogleApi.deleteCard(activity, tokenReferenceId)
+        override fun deleteCard(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int): Either<Failure<*>, UseCase.None> {
+            gPayGoogleApi.deleteCard(activity, tokenReferenceId, tokenServiceProvider)
             return request(Unit)
         }
 
@@ -129,9 +130,9 @@ interface GPayGoogleRepository {
             }
 
         // tokenReferenceId goes to the SDK unchecked. Errors map as in getActiveWalletId.
-        override suspend fun getTokenStatus(tokenReferenceId: String): Either<Failure<*>, TokenStatus> =
+        override suspend fun getTokenStatus(tokenServiceProvider: Int, tokenReferenceId: String): Either<Failure<*>, TokenStatus> =
             try {
-                success(gPayGoogleApi.getTokenStatus(tokenReferenceId).await())
+                success(gPayGoogleApi.getTokenStatus(tokenServiceProvider, tokenReferenceId).await())
             } catch (e: Throwable) {
                 if (e is CancellationException) currentCoroutineContext().ensureActive()
                 failure(

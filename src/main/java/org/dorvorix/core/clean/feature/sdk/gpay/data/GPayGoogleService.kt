@@ -96,31 +96,24 @@ class GPayGoogleService(context: Context) : GPayGoogleApi {
         )
     }
 
-    // 3 = Mastercard token service provider
-    override fun getTokenStatus(tokenReferenceId: String) =
-        tapAndPayClient.getTokenStatus(3, tokenReferenceId)
+    // The token service provider is the one the card's token was pushed with: 3 Mastercard, 4 Visa.
+    override fun getTokenStatus(tokenServiceProvider: Int, tokenReferenceId: String) =
+        tapAndPayClient.getTokenStatus(tokenServiceProvider, tokenReferenceId)
 
-    /**
-     * Passes the same provider value 3 as getTokenStatus, so only Mastercard tokens are addressed.
-     */
-    override fun setCardAsDefault(activity: Activity, tokenReferenceId: String) {
+    override fun setCardAsDefault(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int) {
         tapAndPayClient.requestSelectToken(
             activity,
             tokenReferenceId,
-            3,
+            tokenServiceProvider,
             GPayRequestCode.SELECT_TOKEN.code
         )
     }
 
-    /**
-     * Uses provider 3, like setCardAsDefault, so a token from another provider is not addressed
-     * here.
-     */
-    override fun deleteCard(activity: Activity, tokenReferenceId: String) {
+    override fun deleteCard(activity: Activity, tokenReferenceId: String, tokenServiceProvider: Int) {
         tapAndPayClient.requestDeleteToken(
             activity,
             tokenReferenceId,
-            3,
+            tokenServiceProvider,
             GPayRequestCode.DELETE_TOKEN.code
         )
     }

@@ -177,7 +177,7 @@ class AddToGPayViewModel(private val defaultAccountId: Long,
     fun onDefaultNfcAppResult(resultCode: Int) {
         when (resultCode) {
             RESULT_OK -> forcePostEvent(GPayEvent.GPayIsDefaultForNfc())
-            RESULT_CANCELED -> forcePostEvent(GPayFailure.SetGPayForNfcError())
+            RESULT_CANCELED -> forcePostFailure(GPayFailure.SetGPayForNfcError())
             else -> forcePostFailure(GPayFailure.UnexpectedError())
         }
     }

@@ -25,8 +25,7 @@ internal class ActualDeleteCardFromGPay(
     override suspend fun run(params: GPayCardParams): Either<Failure<*>, UseCase.None> =
         getAccountTokenReferences(params.accountId).getOrReturn().run {
             (get(params.cardType) ?: throw WrongCardTypeException(params.cardType.name))
-                .tokenReferenceId
-        }.let { tokenReferenceId ->
-            gPayGoogleRepository.deleteCard(params.activity, tokenReferenceId)
+        }.let { card ->
+            gPayGoogleRepository.deleteCard(params.activity, card.tokenReferenceId, card.tokenServiceProvider)
         }
 }

@@ -36,9 +36,9 @@ internal class ActualGetAccountTokenReferences(
     private fun toTokenReferences(account: Account): AccountTokenReferences {
         return AccountTokenReferences(
             plastic = takeIf { account.plasticCard.isNotEmpty() && account.plasticCard.isActive() }
-                ?.let { Card(account.id, account.plasticCard.tokenReferenceId) },
+                ?.let { Card(account.id, account.plasticCard.tokenReferenceId, account.plasticCard.network) },
             virtual = takeIf { account.virtualCard.isNotEmpty() && account.virtualCard.isActive() }
-                ?.let { Card(account.id, account.virtualCard.tokenReferenceId) },
+                ?.let { Card(account.id, account.virtualCard.tokenReferenceId, account.virtualCard.network) },
         )
     }
 }

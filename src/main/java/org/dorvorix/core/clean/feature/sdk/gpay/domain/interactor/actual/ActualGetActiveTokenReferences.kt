@@ -44,7 +44,7 @@ class ActualGetActiveTokenReferences(
 
     // Also stores whether the token is the wallet's selected one on the card.
     private suspend fun Card.isActive(): Boolean =
-        gPayGoogleRepository.getTokenStatus(tokenReferenceId)
+        gPayGoogleRepository.getTokenStatus(tokenServiceProvider, tokenReferenceId)
             .map { status: TokenStatus ->
                 isDefault = status.isSelected
                 // Any token state other than TOKEN_STATE_ACTIVE counts as inactive. isDefault is

@@ -32,14 +32,14 @@ class ActualGetAllAccountsTokenReferences(
         AccountTokenReferences(
             if (plasticCard.isNotEmpty() && plasticCard.isActive()) {
                 // The card is keyed by the account id plus that card's own token reference id.
-                Card(id, plasticCard.tokenReferenceId)
+                Card(id, plasticCard.tokenReferenceId, plasticCard.network)
             } else {
                 // If both cards fail the check, the account still yields an entry with both slots
                 // null.
                 null
             },
             if (virtualCard.isNotEmpty() && virtualCard.isActive()) {
-                Card(id, virtualCard.tokenReferenceId)
+                Card(id, virtualCard.tokenReferenceId, virtualCard.network)
             } else {
                 null
             }

@@ -64,7 +64,7 @@ class ActualGetEligibleForGPayAccounts(
 
     private suspend fun checkIsEligibleForGPay(card: Card) : GPayAccount {
         val isEligible = gPayGoogleRepository
-            .getTokenStatus(card.tokenReferenceId)
+            .getTokenStatus(card.tokenServiceProvider, card.tokenReferenceId)
             .map { tokenStatus ->
                 card.isDefault = tokenStatus.isSelected
                 // A card is eligible while its token is not active, so an active token excludes

@@ -63,7 +63,7 @@ class ActualHasEligibleAccountForGPay(
 
         // A card is eligible when its token is not active yet, or when there is no wallet or token
         val googleCardTokenState =
-            gPayGoogleRepository.getTokenStatus(card.tokenReferenceId)
+            gPayGoogleRepository.getTokenStatus(card.tokenServiceProvider, card.tokenReferenceId)
                 .map { tokenStatus ->
                     val tokenState = tokenStatus.tokenState
                     !findTokenState(tokenState)

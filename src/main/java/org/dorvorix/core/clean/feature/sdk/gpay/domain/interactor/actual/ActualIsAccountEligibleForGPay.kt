@@ -40,7 +40,7 @@ class ActualIsAccountEligibleForGPay(
 
     private suspend fun checkIsEligibleForGPay(card: Card): Either<Failure<*>, Boolean> {
         with(gPayGoogleRepository) {
-            val tokenStatus = getTokenStatus(card.tokenReferenceId)
+            val tokenStatus = getTokenStatus(card.tokenServiceProvider, card.tokenReferenceId)
             return tokenStatus.map {
                 // A card is eligible only while its token is not active.
                 TokenState.findByStateId(it.tokenState) != TokenState.TOKEN_STATE_ACTIVE

@@ -20,7 +20,7 @@ internal class ActualSetCardAsDefault(
     override suspend fun run(params: GPayCardParams): Either<Failure<*>, UseCase.None> {
         val card = getAccountTokenReferences(params.accountId).getOrReturn().get(params.cardType)
             ?: return Either.Left(wrapFailure())
-        return gPayGoogleRepository.setCardAsDefault(params.activity, card.tokenReferenceId)
+        return gPayGoogleRepository.setCardAsDefault(params.activity, card.tokenReferenceId, card.tokenServiceProvider)
     }
 
     override fun wrapFailure(causedBy: Failure<*>?, at: StackTraceElement?): Failure<*> =
