@@ -247,6 +247,12 @@ class TransfersTest {
         assertEquals(listOf("LOCAL_HUF", "117730161111101800000000"), listOf(hu.getString("paymentType"), hu.getString("accountNo")))
         // SWIFT: a BIC of 4 bank letters, 2 country letters and 2 location characters, and the payee's address.
         newPayee(main, "John", "Brown", "SWIFT transfer")
+        // The payee's country is picked from the type's countries; the postal code is formatted for the last one picked.
+        listOf("Poland", "United Kingdom").forEach { country ->
+            tap(R.id.bankingCountry)
+            clickText(country)
+            waitForDestination(main, R.id.editPayeeFragment)
+        }
         type(view(R.id.accountNumber), "GB33BUKB20201555555555")
         type(view(R.id.bicOrSwift), "BUKB1B22")
         refuse(main, R.string.field_incorrect_value, empty(R.string.postal_code_caption), empty(R.string.city_caption), empty(R.string.address_caption))

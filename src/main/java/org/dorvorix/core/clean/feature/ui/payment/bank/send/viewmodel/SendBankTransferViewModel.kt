@@ -689,11 +689,11 @@ class SendBankTransferViewModel internal constructor(
     }
 
     private suspend fun updatePayeeCountriesAndCurrencies(typeCode: String) {
-        // coroutineScope waits for both requests; if one fails, the other is cancelled and the
-        // exception propagates to the calling job.
+        // coroutineScope waits for both loads, each of which hands its list to the store; if one
+        // throws, the other is cancelled and the exception propagates to the calling job.
         coroutineScope {
-            val countries = async { getPayeeCountries(typeCode) }
-            val currencies = async { getPayeeCurrencies(typeCode) }
+            val countries = async { PayeeCountriesLoader(this@SendBankTransferViewModel, typeCode)() }
+            val currencies = async { PayeeCurrenciesLoader(this@SendBankTransferViewModel, typeCode)() }
             awaitAll(countries, currencies)
         }
     }
