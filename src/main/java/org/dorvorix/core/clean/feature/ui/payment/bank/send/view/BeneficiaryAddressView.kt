@@ -8,6 +8,7 @@ import org.dorvorix.base.extension.empty
 import org.dorvorix.core.clean.base.extension.setValueIfChanged
 import org.dorvorix.core.clean.feature.ui.payment.bank.send.model.state.TextMutableState
 import org.dorvorix.core.clean.feature.ui.view.postalcode.FormattingTextWatcherFactory
+import org.dorvorix.core.clean.feature.ui.view.postalcode.formatter.FormattingTextWatcher
 import org.dorvorix.core.databinding.ViewPayeeAddressBankTransferBinding
 
 /**
@@ -44,6 +45,8 @@ class BeneficiaryAddressView @JvmOverloads constructor(
             field = value
         }
 
+    private var postalCodeFormatter: FormattingTextWatcher? = null
+
     /**
      * A formatter is created only when the country code changes. The first state with an empty
      * code adds none.
@@ -52,7 +55,10 @@ class BeneficiaryAddressView @JvmOverloads constructor(
         if (state.countryCode == countryCode) {
             return
         }
+        // The previous country's formatter is detached, so two formatters never act on the field.
+        postalCodeFormatter?.let(binding.postalCode::removeTextChangedListener)
         val watcher = FormattingTextWatcherFactory.createFormatter(countryCode)
+        postalCodeFormatter = watcher
         binding.postalCode.addTextChangedListener(watcher)
 
         // This checks the postal code text just set on the field.
