@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.dorvorix.base.domain.event.Event
@@ -29,9 +30,12 @@ class BankNoFddFragment : BaseFragment() {
     private val coordinatorFactory: BankTransferNoFddCoordinator.Factory by inject()
 
     /**
-     * Stays -1 unless newInstance assigns a string resource.
+     * Stays -1 unless newInstance assigns a string resource. It is kept in the arguments, so a
+     * fragment that the system recreates has it too.
      */
-    var titleResource: Int = -1
+    var titleResource: Int
+        get() = arguments?.getInt(KEY_TITLE, -1) ?: -1
+        set(value) { arguments = bundleOf(KEY_TITLE to value) }
 
     override fun layoutId() = R.layout.fragment_bank_transfer_no_fdd
 
@@ -91,9 +95,9 @@ class BankNoFddFragment : BaseFragment() {
     }
 
     companion object {
+        private const val KEY_TITLE = "title"
+
         fun newInstance(@StringRes title: Int): Fragment = BankNoFddFragment().apply {
-            // The title is held in a plain field rather than in the fragment arguments, so only
-            // this factory path sets it.
             titleResource = title
         }
     }
