@@ -137,7 +137,7 @@ class SucceedSendF2FFragment : BottomSheetDialogFragment(), KoinScopeComponent {
         binding.note.setReadOnly(true)
         binding.doneButton.setOnClickListener {
             coordinatorFactory.create(SendFaceToFaceCoordinator.Destination.Home).coordinate(this)
-            onDestroyView()
+            dismiss()
         }
     }
 
