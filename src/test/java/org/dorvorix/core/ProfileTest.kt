@@ -519,6 +519,9 @@ class ProfileTest {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!, shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("LoginEvent.Success"))
+        // Turning the phone keeps the entry's details on the screen.
+        main.recreate()
+        AppDriver.waitFor { findView { it.id == R.id.header && it !== header && (it as TextView).text.toString() == "LoginEvent.Success" } }
     }
 
     @Test

@@ -73,8 +73,8 @@ internal class StacktraceFragment : ScopeFragment(R.layout.fragment_stacktrace) 
         stacktraceAdapter = null
 
         // The view model outlives this view because it is scoped to the R.id.logFragment graph, so
-        // the selection is cleared here.
-        viewModel.select(null)
+        // the selection is cleared here, unless the screen is only being recreated with it.
+        if (!requireActivity().isChangingConfigurations) viewModel.select(null)
 
         super.onDestroyView()
     }
