@@ -229,6 +229,9 @@ class RegistrationTest {
         return AppDriver.waitForActivity("MainActivity")
     }
 
+    /** The activity whose fragment shows [view]. */
+    private fun activityOf(view: View): Activity = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(view).requireActivity()
+
     @Test
     fun `a client without full due diligence sends the ID and proof of address from the bank transfer's gate`() {
         DeviceCamera.install(app)
@@ -238,7 +241,10 @@ class RegistrationTest {
         AppDriver.waitFor { main.window.decorView.findViewById<View>(R.id.buttonConfirm)?.takeIf { it.isShown } }.performClick()
         AppDriver.answerSecretQuestion()
         val fullRegistration = AppDriver.waitForActivity("FullRegistrationActivity")
-        repeat(2) { takeAndConfirmPhoto(fullRegistration) }
+        takeAndConfirmPhoto(fullRegistration)
+        // Turning the phone on the proof of address step keeps that step and the ID scanned before it.
+        fullRegistration.recreate()
+        takeAndConfirmPhoto(AppDriver.waitFor { AppDriver.findView { it.id == R.id.textureView }?.let(::activityOf)?.takeIf { it !== fullRegistration } })
         AppDriver.waitFor { AppDriver.visibleTexts().takeIf { "Thank you! We are checking your documents." in it } }
         val images = serverState().getJSONArray("clients").getJSONObject(0).getJSONObject("profile").getJSONArray("imagesStatus")
         assertEquals(images.toString(), 2, images.length())

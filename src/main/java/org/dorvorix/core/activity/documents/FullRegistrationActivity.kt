@@ -2,8 +2,10 @@ package org.dorvorix.core.activity.documents
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
 import org.dorvorix.core.ActivityEnum
 import org.dorvorix.core.R
 import org.dorvorix.core.activity.base.DorvoRixFragmentActivity
@@ -25,14 +27,25 @@ import retrofit2.Response
 open class FullRegistrationActivity : DorvoRixFragmentActivity<MyDocumentsStep>() {
 
     /**
+     * The session's documents, held by a view model so that a screen recreated on rotation keeps
+     * them.
+     */
+    class Documents : ViewModel() {
+        val images = LinkedHashMap<DocumentType, String?>()
+        val queue = ArrayDeque<DocumentType>(FULL_REGISTRATION_DOCUMENTS)
+    }
+
+    private val documents by viewModels<Documents>()
+
+    /**
      * The scanned documents of this session, by type.
      */
-    val documentImagesMap = LinkedHashMap<DocumentType, String?>()
+    val documentImagesMap get() = documents.images
 
     /**
      * The documents still to scan, the one on screen first.
      */
-    protected val documentQueue = ArrayDeque<DocumentType>(FULL_REGISTRATION_DOCUMENTS)
+    protected val documentQueue get() = documents.queue
 
     /**
      * Gives each scan step the document it scans as soon as it is created.
