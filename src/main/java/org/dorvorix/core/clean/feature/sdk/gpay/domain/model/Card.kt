@@ -13,10 +13,14 @@ data class Card(
     val network: CardNetwork,
     var isDefault: Boolean = false) {
 
-    val tokenServiceProvider get() = if (network == CardNetwork.VISA) VISA else MASTERCARD
-
-    private companion object {
-        const val MASTERCARD = 3
-        const val VISA = 4
-    }
+    val tokenServiceProvider get() = network.tokenServiceProvider
 }
+
+/**
+ * TapAndPay's number for the network, which is also that of its token service provider: 4 for
+ * Visa, 3 for Mastercard and any other network.
+ */
+val CardNetwork.tokenServiceProvider get() = if (this == CardNetwork.VISA) VISA else MASTERCARD
+
+private const val MASTERCARD = 3
+private const val VISA = 4

@@ -12,9 +12,9 @@ import org.dorvorix.core.clean.feature.sdk.gpay.domain.converter.toAddress
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.GetCardTokenizationPayload
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.interactor.TokenizeCard
 import org.dorvorix.core.clean.feature.sdk.gpay.domain.model.CardTokenizationRequest
+import org.dorvorix.core.clean.feature.sdk.gpay.domain.model.tokenServiceProvider
 import org.dorvorix.core.clean.feature.sdk.profile.domain.interactor.GetClientProfile
 import org.dorvorix.either.Either
-import org.dorvorix.paymentcard.domain.model.CardNetwork
 
 /**
  * For a virtual card (the screen asks the PIN only for one), checks the PIN and sets it; fetches
@@ -41,7 +41,7 @@ internal class ActualTokenizeCard(
         val address = getProfile(UseCase.None).getOrReturn().toAddress()
         // TapAndPay numbers both the network and the token service provider 3 for Mastercard and
         // 4 for Visa.
-        val network = if (card.network == CardNetwork.VISA) VISA else MASTERCARD
+        val network = card.network.tokenServiceProvider
         val request = CardTokenizationRequest(
             payload = payload.value,
             cardNetwork = network,
@@ -60,10 +60,5 @@ internal class ActualTokenizeCard(
                 .build()
         )
         return gPayGoogleRepository.tokenizeCard(params.activity, request)
-    }
-
-    private companion object {
-        const val MASTERCARD = 3
-        const val VISA = 4
     }
 }
