@@ -76,8 +76,9 @@ public class TapAndPayClient {
         } catch (Exception e) {
             token = null;
         }
-        if (token != null && !tokens.contains(key(request.getTokenServiceProvider(), token))) {
-            tokens.add(key(request.getTokenServiceProvider(), token));
+        String key = token == null ? null : key(request.getTokenServiceProvider(), token);
+        if (key != null && !tokens.contains(key)) {
+            tokens.add(key);
         }
         openGooglePay(activity, "PUSH_TOKENIZE", requestCode);
     }
@@ -91,8 +92,9 @@ public class TapAndPayClient {
     }
 
     public void requestSelectToken(Activity activity, String issuerTokenId, int tokenServiceProvider, int requestCode) {
-        if (tokens.contains(key(tokenServiceProvider, issuerTokenId))) {
-            selectedToken = key(tokenServiceProvider, issuerTokenId);
+        String key = key(tokenServiceProvider, issuerTokenId);
+        if (tokens.contains(key)) {
+            selectedToken = key;
         }
         openGooglePay(activity, "SELECT_TOKEN", requestCode);
     }
